@@ -1,0 +1,46 @@
+package app.challenge.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+
+import challenge.viewmodel.ChallengeViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Creates the ChallengeViewModel through b_2.a from the fragment and the scope provider.
+ * ChallengeOfferedFragment passes null for the qualifier, owner provider and parameters provider,
+ * and invoke() forwards those nulls unchanged.
+ */
+public final class ChallengeOfferedFragment$ResponseViewModelProvider extends Lambda implements Function0 {
+    final j.a.c.k.a qualifier;
+    final Function0 ownerProvider;
+    final Function0 parametersProvider;
+    final Fragment fragment;
+    final Function0 scopeProvider;
+
+    @Override
+    public final ViewModel invoke() {
+        Fragment fragment = this.fragment;
+        j.a.c.k.a qualifier = this.qualifier;
+        Function0 ownerProvider = this.ownerProvider;
+        Function0 scopeProvider = this.scopeProvider;
+        Function0 parametersProvider = this.parametersProvider;
+        return j.a.b.a.e.a.b_2.a(fragment, qualifier, ownerProvider, scopeProvider, Reflection.getOrCreateKotlinClass(ChallengeViewModel.class), parametersProvider);
+    }
+
+    /**
+     * The argument order differs from the field order: the scope provider comes fourth, before the
+     * parameters provider.
+     */
+    public ChallengeOfferedFragment$ResponseViewModelProvider(Fragment fragment, j.a.c.k.a qualifier, Function0 ownerProvider, Function0 scopeProvider, Function0 parametersProvider) {
+       super(0);
+       this.fragment = fragment;
+       this.qualifier = qualifier;
+       this.ownerProvider = ownerProvider;
+       this.scopeProvider = scopeProvider;
+       this.parametersProvider = parametersProvider;
+    }
+}

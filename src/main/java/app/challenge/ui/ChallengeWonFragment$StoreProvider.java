@@ -1,0 +1,27 @@
+package app.challenge.ui;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ChallengeWonFragment$StoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Fragment fragment;
+
+    @Override
+    public final ViewModelStore invoke() {
+        ComponentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
+         return viewModelStore;
+    }
+
+    public ChallengeWonFragment$StoreProvider(Fragment fragment) {
+       super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,30 @@
+package app.challenge.ui;
+
+import app.challenge.Challenge;
+
+import io.realm.k0;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * A single stateless no-op reused as the loading callback. It ignores its argument and always
+ * returns Unit.
+ */
+final class EmptyResultConsumer extends Lambda implements Function1 {
+    public static final EmptyResultConsumer instance = new EmptyResultConsumer();
+
+    EmptyResultConsumer() {
+        super(1);
+    }
+
+    public final void ignoreResult(k0<Challenge> k0Var) {
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ignoreResult((k0) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,92 @@
+package app.competition;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+/**
+ * Static helpers over the default Realm. The write helpers open and close their own instance. The
+ * finders use the caller's Realm, so returned objects are usable only while it stays open.
+ */
+public class CompetitionDao {
+    public static void save(Competition competition) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.v0(competition);
+            realm.u();
+        }
+    }
+
+    public static void deleteFirst() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmResults<Competition> results = realm
+                    .where(Competition.class)
+                    .l();
+            if (results != null) {
+                realm.beginTransaction();
+                results.b();
+                realm.u();
+            }
+        }
+    }
+
+    public static Competition findByIdOrLatest(Realm realm, String id) {
+        RealmQuery<Competition> query = realm.where(Competition.class);
+        // A null id takes the sorted-results branch and gives null when there are no rows.
+        // Otherwise the match on id is returned.
+        if (id == null){
+            RealmResults<Competition> results = query.l()
+                    .u("id", Sort.DESCENDING);
+            if (results.size() > 0) {
+                return results.get(0);
+            }
+            return null;
+        } else {
+            query.g("id", id);
+            return query.n();
+        }
+    }
+
+    /**
+     * Keeps the competition whose schedule starts latest, starting from results.c(). Because
+     * after() is strict, ties keep the earlier entry in result order. Every competition must have
+     * a schedule with a start date.
+     */
+    private static Competition selectLatest(RealmResults<Competition> results) {
+        if (results.size() == 0) return null;
+
+        Competition latest = results.c();
+        if (latest == null) return null;
+
+        for (Competition c: results) {
+            if (c.readSchedule()
+                    .readStartDate()
+                    .after(latest.readSchedule().readStartDate())) {
+                latest = c;
+            }
+        }
+
+        return latest;
+    }
+
+    public static RealmResults<Competition> findAllSortedById(Realm realm) {
+        RealmQuery<Competition> query = realm.where(Competition.class);
+        query.G("id", Sort.DESCENDING);
+
+        return query.l();
+    }
+
+    /**
+     * An empty table gives null. Otherwise the pick is made in memory by schedule start, not by
+     * the query.
+     */
+    public static Competition findLatest(Realm realm) {
+        RealmResults<Competition> results = realm.where(Competition.class)
+                .l();
+        if (results.size() > 0) {
+            return selectLatest(results);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package app.competition;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.j1;
+
+/**
+ * External links of a competition, all null until set. The website and privacy URLs are read
+ * through c and h, and terms through realmGet$terms.
+ */
+public class Links2 extends RealmObject implements j1 {
+
+    public Links2() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).r();
+        }
+    }
+
+    public String readWebsiteUrl() { return c(); }
+    public String readPrivacyUrl() { return h(); }
+
+
+    public void setWebsiteUrl(String value) { this.websiteUrl = value; }
+    public void setPrivacyUrl(String value) { this.privacyUrl = value; }
+    /**
+     * Terms has no update variant. setTerms and getTerms both pass through the realmSet$/realmGet$
+     * pair.
+     */
+    public void setTerms(String value) { realmSet$terms(value); }
+
+
+    public void updateWebsiteUrl(String value) { setWebsiteUrl(value); }
+    public void updatePrivacyUrl(String value) { setPrivacyUrl(value); }
+
+
+    @Override
+    public String c() {
+        return websiteUrl;
+    }
+
+    @Override
+    public String h() {
+        return privacyUrl;
+    }
+
+    @Override
+    public String realmGet$terms() {
+        return terms;
+    }
+
+    public void realmSet$terms(String terms) {
+        this.terms = terms;
+    }
+
+    public String getTerms() { return realmGet$terms(); }
+
+    private String websiteUrl;
+
+    private String terms;
+
+    private String privacyUrl;
+}

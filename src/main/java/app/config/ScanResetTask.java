@@ -1,0 +1,19 @@
+package app.config;
+
+import app.messages.data.MessagesRepository;
+
+import io.realm.Realm;
+
+/**
+ * Stateless singleton; it reads messages through a Realm opened on the main thread.
+ */
+final class ScanResetTask implements Runnable {
+	public static final ScanResetTask INSTANCE = new ScanResetTask();
+
+	@Override
+	public final void run() {
+		MessagesRepository repository = ServiceLocator.Companion.getScoreStore();
+		Realm realm = Realm.getDefaultInstance();
+		repository.getMessages(realm, true);
+	}
+}

@@ -1,0 +1,263 @@
+package app.config;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.challenge.repository.ChallengeRepository;
+import app.competition.repository.CompetitionRepository;
+import app.consent.ConsentManager;
+import app.history.mapping.TripsRepositoryImpl;
+import app.messages.data.MessagesRepository;
+import app.profile.data.MyAccountRepositoryImpl;
+import fenvivio.repository.FenviVioRepository;
+import app.scorecard.repository.ScorecardRepository;
+
+import io.peltaren.safedriving.application.PeltaRenApplication;
+import io.peltaren.safedriving.bluetooth.UserPreferenceRepository;
+import io.peltaren.sdk.android.O7Settings;
+import io.peltaren.sdk.android.enumeration.O7TripRecordingMode;
+import io.peltaren.sdk.android.model.O7UserPreference;
+
+import j.a.c.c.a;
+
+import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Each repository is held behind a static Lazy, so loading this class resolves none of them; each
+ * is fetched once, on its first getValue, and then reused.
+ */
+public final class ServiceLocator {
+
+    public static final ServiceLocator.Companion Companion = new ServiceLocator.Companion(null);
+
+    /**
+     * LazyKt.lazy uses synchronized mode, so each factory runs at most once even when two threads
+     * read the value at the same time.
+     */
+    private static final Lazy tripStore$delegate = LazyKt.lazy(new TripStoreFactory(Companion, null, null));
+    private static final Lazy routeStore$delegate = LazyKt.lazy(new RouteStoreFactory(Companion, null, null));
+    private static final Lazy obstacleStore$delegate = LazyKt.lazy(new ObstacleStoreFactory(Companion, null, null));
+    private static final Lazy recordingStore$delegate = LazyKt.lazy(new RecordingStoreFactory(Companion, null, null));
+    private static final Lazy settingsStore$delegate = LazyKt.lazy(new SettingsStoreFactory(Companion, null, null));
+    private static final Lazy scoreStore$delegate = LazyKt.lazy(new ScoreStoreFactory(Companion, null, null));
+    private static final Lazy alertStore$delegate = LazyKt.lazy(new AlertStoreFactory(Companion, null, null));
+    private static final Lazy messageStore$delegate = LazyKt.lazy(new MessageStoreFactory(Companion, null, null));
+    private static final Lazy bluetoothService$delegate = LazyKt.lazy(new BluetoothServiceFactory(Companion, null, null));
+
+    /**
+     * These return the Lazy itself, not its value, so calling them never triggers resolution.
+     */
+    public static final Lazy getTripStore() {
+        return tripStore$delegate;
+    }
+
+    public static final Lazy getRouteStore() {
+        return routeStore$delegate;
+    }
+
+    public static final Lazy getObstacleStore() {
+        return obstacleStore$delegate;
+    }
+
+    public static final Lazy getRecordingStore() {
+        return recordingStore$delegate;
+    }
+
+    public static final Lazy getSettingsStore() {
+        return settingsStore$delegate;
+    }
+
+    public static final Lazy getScoreStore() {
+        return scoreStore$delegate;
+    }
+
+    public static final Lazy getAlertStore() {
+        return alertStore$delegate;
+    }
+
+    public static final Lazy getMessageStore() {
+        return messageStore$delegate;
+    }
+
+    public static final Lazy getBluetoothService() {
+        return bluetoothService$delegate;
+    }
+
+    static {
+        // The lazy for the recording obstacles repository is created but not kept.
+        LazyKt.lazy(new RecordingObstacleFactory(Companion, null, null));
+    }
+
+    /**
+     * Passed as the component to every factory, whose invoke calls a() on it before each lookup.
+     */
+    public static final class Companion implements a {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * The cast happens here on every read; if the bound definition is of another type, the
+         * ClassCastException is thrown to the caller of this getter.
+         */
+        final UserPreferenceRepository getBluetoothService() {
+            Lazy lazy = ServiceLocator.bluetoothService$delegate;
+            return (UserPreferenceRepository) lazy.getValue();
+        }
+
+        final FenviVioRepository getAlertStore() {
+            Lazy lazy = ServiceLocator.alertStore$delegate;
+            return (FenviVioRepository) lazy.getValue();
+        }
+
+        final TripsRepositoryImpl getMessageStore() {
+            Lazy lazy = ServiceLocator.messageStore$delegate;
+            return (TripsRepositoryImpl) lazy.getValue();
+        }
+
+        final MyAccountRepositoryImpl getTripStore() {
+            Lazy lazy = ServiceLocator.tripStore$delegate;
+            return (MyAccountRepositoryImpl) lazy.getValue();
+        }
+
+        final ScorecardRepository getRouteStore() {
+            Lazy lazy = ServiceLocator.routeStore$delegate;
+            return (ScorecardRepository) lazy.getValue();
+        }
+
+        final ChallengeRepository getObstacleStore() {
+            Lazy lazy = ServiceLocator.obstacleStore$delegate;
+            return (ChallengeRepository) lazy.getValue();
+        }
+
+        final CompetitionRepository getRecordingStore() {
+            Lazy lazy = ServiceLocator.recordingStore$delegate;
+            return (CompetitionRepository) lazy.getValue();
+        }
+
+        final ConsentManager getSettingsStore() {
+            Lazy lazy = ServiceLocator.settingsStore$delegate;
+            return (ConsentManager) lazy.getValue();
+        }
+
+        final MessagesRepository getScoreStore() {
+            Lazy lazy = ServiceLocator.scoreStore$delegate;
+            return (MessagesRepository) lazy.getValue();
+        }
+
+        @Override
+        public j.a.c.a a() {
+            return j.a.c.c.a.a.a(this);
+        }
+
+        /**
+         * This and the methods below post to the main looper and return at once. Tasks run later
+         * in posting order, so repositories are resolved and used on the main thread whatever
+         * thread calls.
+         */
+        public final void startRouteTracking() {
+            (new Handler(Looper.getMainLooper())).post(RouteStartTask.INSTANCE);
+        }
+
+        public final void startAlertMonitoring() {
+            (new Handler(Looper.getMainLooper())).post(AlertStartTask.INSTANCE);
+        }
+
+        public final void startMessageSync() {
+            (new Handler(Looper.getMainLooper())).post(MessageSyncTask.INSTANCE);
+        }
+
+        /**
+         * messageId is passed through unchecked; no null or empty check happens before the task
+         * runs.
+         */
+        public final void markMessageRead(String messageId) {
+            (new Handler(Looper.getMainLooper())).post(new MessageReadTask(messageId));
+        }
+
+        public final void deleteMessagesForTrip(String tripId) {
+            (new Handler(Looper.getMainLooper())).post(new TripMessageDeleteTask(tripId));
+        }
+
+        public final void setTripRecordingMode(O7TripRecordingMode mode) {
+            (new Handler(Looper.getMainLooper())).post(new RecordingModeTask(mode));
+        }
+
+        /**
+         * Mode and connected vehicles are read on the calling thread before posting, so the task
+         * sends the settings as of this call, not as of its run.
+         */
+        public final void syncDeviceSettings() {
+            O7Settings.Companion settings = O7Settings.Companion;
+            PeltaRenApplication application = PeltaRenApplication.getInstance();
+            O7TripRecordingMode mode = settings.getTripRecordingMode(application);
+            settings = O7Settings.Companion;
+            application = PeltaRenApplication.getInstance();
+            O7UserPreference preference = new O7UserPreference(mode, settings.getConnectedVehicles(application));
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new PreferenceSyncTask(preference));
+        }
+
+        /**
+         * Unlike syncDeviceSettings, the values come from UserPrefs, and the task calls
+         * registerPreferences rather than updatePreferences.
+         */
+        public final void uploadUserPreference() {
+            O7UserPreference userPreference = new O7UserPreference();
+            userPreference.setConnectedVehicles(UserPrefs.getAppConnectedVehicles(PeltaRenApplication.getInstance()));
+            userPreference.setTripRecordingMode(UserPrefs.getTripRecordingMode(PeltaRenApplication.getInstance()));
+            (new Handler(Looper.getMainLooper())).post(new PreferenceUpdateTask(userPreference));
+        }
+
+        public final void updateTrip(String tripId, int score, boolean speeding, boolean phoneUsage) {
+            (new Handler(Looper.getMainLooper())).post(new TripUpdateTask(tripId, score, speeding, phoneUsage));
+        }
+
+        /**
+         * The list reference is stored in the task without a copy, so edits made before the task
+         * runs change which ids are deleted.
+         */
+        public final void deleteMessages(ArrayList<String> messageIdList) {
+            (new Handler(Looper.getMainLooper())).post(new MessageDeleteTask(messageIdList));
+        }
+
+        public final void enableObstacleDetection() {
+            (new Handler(Looper.getMainLooper())).post(ObstacleEnableTask.INSTANCE);
+        }
+
+        public final void stopRecording() {
+            (new Handler(Looper.getMainLooper())).post(RecordingStopTask.INSTANCE);
+        }
+
+        public final void clearRecordings() {
+            (new Handler(Looper.getMainLooper())).post(RecordingClearTask.INSTANCE);
+        }
+
+        /**
+         * The Context stays referenced by the queued task until that task runs on the main thread.
+         */
+        public final void initRecordingStore(Context context) {
+            (new Handler(Looper.getMainLooper())).post(new RecordingInitTask(context));
+        }
+
+        public final void initObstacleStore(Context context) {
+            (new Handler(Looper.getMainLooper())).post(new ObstacleInitTask(context));
+        }
+
+        public final void updateMessageStatus(String messageId, int status) {
+            (new Handler(Looper.getMainLooper())).post(new MessageStatusTask(messageId, status));
+        }
+
+        public final void resetTripCache() {
+            (new Handler(Looper.getMainLooper())).post(ScanResetTask.INSTANCE);
+        }
+    }
+}

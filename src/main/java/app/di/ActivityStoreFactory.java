@@ -1,0 +1,30 @@
+package app.di;
+
+import android.content.Context;
+
+import app.profile.action.ProfileSharedViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ProfileSharedViewModel from the scope's Context. The second invoke argument is unused,
+ * and every call constructs a new view model.
+ */
+final class ActivityStoreFactory extends Lambda<ProfileSharedViewModel>
+        implements Function2<Scope, j.a.c.j.a, ProfileSharedViewModel> {
+    public static final ActivityStoreFactory INSTANCE = new ActivityStoreFactory();
+
+    ActivityStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ProfileSharedViewModel invoke(Scope scope, j.a.c.j.a it) {
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        return new ProfileSharedViewModel(context);
+    }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import app.mobile.main.profile.ProfileViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the ProfileViewModel from app.mobile.main.profile, which takes no arguments. Both invoke
+ * arguments are unused.
+ */
+final class AnalyticsFactory extends Lambda<ProfileViewModel>
+        implements Function2<Scope, j.a.c.j.a, ProfileViewModel> {
+    public static final AnalyticsFactory INSTANCE = new AnalyticsFactory();
+
+    AnalyticsFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ProfileViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new ProfileViewModel();
+    }
+}

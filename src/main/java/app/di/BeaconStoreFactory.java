@@ -1,0 +1,26 @@
+package app.di;
+
+import app.dashboard.viewmodel.ProfileCampaignViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ProfileCampaignViewModel with no dependencies. Neither invoke argument is read, and
+ * each call returns a new instance.
+ */
+final class BeaconStoreFactory extends Lambda<ProfileCampaignViewModel>
+        implements Function2<Scope, j.a.c.j.a, ProfileCampaignViewModel> {
+    public static final BeaconStoreFactory INSTANCE = new BeaconStoreFactory();
+
+    BeaconStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ProfileCampaignViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new ProfileCampaignViewModel();
+    }
+}

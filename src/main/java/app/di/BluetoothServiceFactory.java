@@ -1,0 +1,31 @@
+package app.di;
+
+import io.peltaren.safedriving.bluetooth.TripSettingsViewModel;
+import io.peltaren.safedriving.bluetooth.UserPreferenceRepository;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a TripSettingsViewModel around the UserPreferenceRepository from the same scope. Nothing
+ * is cached here, so every call yields a new view model.
+ */
+final class BluetoothServiceFactory extends Lambda<TripSettingsViewModel>
+        implements Function2<Scope, j.a.c.j.a, TripSettingsViewModel> {
+    public static final BluetoothServiceFactory INSTANCE = new BluetoothServiceFactory();
+
+    BluetoothServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final TripSettingsViewModel invoke(Scope scope, j.a.c.j.a it) {
+        // No qualifier or parameters are passed, so only the default definition matches.
+        UserPreferenceRepository repository = (UserPreferenceRepository) scope.get(
+                Reflection.getOrCreateKotlinClass(UserPreferenceRepository.class), null, null);
+        return new TripSettingsViewModel(repository);
+    }
+}

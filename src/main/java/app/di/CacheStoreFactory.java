@@ -1,0 +1,26 @@
+package app.di;
+
+import menu.trips.characterization.TripViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a TripViewModel with no dependencies. Neither invoke argument is read, and each call
+ * returns a new instance.
+ */
+final class CacheStoreFactory extends Lambda<TripViewModel>
+        implements Function2<Scope, j.a.c.j.a, TripViewModel> {
+    public static final CacheStoreFactory INSTANCE = new CacheStoreFactory();
+
+    CacheStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final TripViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new TripViewModel();
+    }
+}

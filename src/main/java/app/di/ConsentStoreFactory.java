@@ -1,0 +1,26 @@
+package app.di;
+
+import app.fenvivio.viewmodel.FeatureAvailabilityViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a FeatureAvailabilityViewModel with no dependencies. Neither invoke argument is read, and
+ * each call returns a new instance.
+ */
+final class ConsentStoreFactory extends Lambda<FeatureAvailabilityViewModel>
+        implements Function2<Scope, j.a.c.j.a, FeatureAvailabilityViewModel> {
+    public static final ConsentStoreFactory INSTANCE = new ConsentStoreFactory();
+
+    ConsentStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final FeatureAvailabilityViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new FeatureAvailabilityViewModel();
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import android.content.Context;
+
+import app.mobile.main.features.profile.action.ProfileViewModel;
+import app.profile.data.MyAccountRepositoryImpl;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the ProfileViewModel from features.profile.action. It is not the no-argument one in
+ * main.profile that AnalyticsFactory builds.
+ */
+final class DeviceStatusFactory extends Lambda<ProfileViewModel>
+        implements Function2<Scope, j.a.c.j.a, ProfileViewModel> {
+    public static final DeviceStatusFactory INSTANCE = new DeviceStatusFactory();
+
+    DeviceStatusFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ProfileViewModel invoke(Scope scope, j.a.c.j.a it) {
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        // Keyed by the concrete MyAccountRepositoryImpl class. It is passed as the constructor's
+        // second argument, after the Context.
+        MyAccountRepositoryImpl externalAuthenticationRepository = (MyAccountRepositoryImpl) scope.get(
+                Reflection.getOrCreateKotlinClass(MyAccountRepositoryImpl.class), null, null);
+        return new ProfileViewModel(context, externalAuthenticationRepository);
+    }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import app.dashboard.viewmodel.ScorecardOverviewViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ScorecardOverviewViewModel with no dependencies. Neither invoke argument is read, and
+ * each call returns a new instance.
+ */
+final class DrivingSessionStoreFactory extends Lambda<ScorecardOverviewViewModel>
+        implements Function2<Scope, j.a.c.j.a, ScorecardOverviewViewModel> {
+    public static final DrivingSessionStoreFactory INSTANCE = new DrivingSessionStoreFactory();
+
+    DrivingSessionStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ScorecardOverviewViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new ScorecardOverviewViewModel();
+    }
+}

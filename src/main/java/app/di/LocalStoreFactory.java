@@ -1,0 +1,26 @@
+package app.di;
+
+import menu.trips.characterization.TripCharacterizationViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a TripCharacterizationViewModel with no dependencies. Neither invoke argument is read,
+ * and each call returns a new instance.
+ */
+final class LocalStoreFactory extends Lambda<TripCharacterizationViewModel>
+        implements Function2<Scope, j.a.c.j.a, TripCharacterizationViewModel> {
+    public static final LocalStoreFactory INSTANCE = new LocalStoreFactory();
+
+    LocalStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final TripCharacterizationViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new TripCharacterizationViewModel();
+    }
+}

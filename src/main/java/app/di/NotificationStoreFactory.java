@@ -1,0 +1,26 @@
+package app.di;
+
+import app.profile.action.AboutViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an AboutViewModel with no dependencies. Neither invoke argument is read, and each call
+ * returns a new instance.
+ */
+final class NotificationStoreFactory extends Lambda<AboutViewModel>
+        implements Function2<Scope, j.a.c.j.a, AboutViewModel> {
+    public static final NotificationStoreFactory INSTANCE = new NotificationStoreFactory();
+
+    NotificationStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final AboutViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new AboutViewModel();
+    }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import app.competition.viewmodel.CompetitionStatusViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a CompetitionStatusViewModel, which has no dependencies. Neither invoke argument is read,
+ * so the scope contents do not matter.
+ */
+final class ReportRepositoryFactory extends Lambda<CompetitionStatusViewModel>
+        implements Function2<Scope, j.a.c.j.a, CompetitionStatusViewModel> {
+    public static final ReportRepositoryFactory INSTANCE = new ReportRepositoryFactory();
+
+    ReportRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final CompetitionStatusViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new CompetitionStatusViewModel();
+    }
+}

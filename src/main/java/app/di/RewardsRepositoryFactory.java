@@ -1,0 +1,31 @@
+package app.di;
+
+import performance.repository.PerformanceRepository;
+import performance.viewmodel.PerformanceViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a PerformanceViewModel on every call from the scope's PerformanceRepository. The second
+ * invoke argument is ignored.
+ */
+final class RewardsRepositoryFactory extends Lambda<PerformanceViewModel>
+        implements Function2<Scope, j.a.c.j.a, PerformanceViewModel> {
+    public static final RewardsRepositoryFactory INSTANCE = new RewardsRepositoryFactory();
+
+    RewardsRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final PerformanceViewModel invoke(Scope scope, j.a.c.j.a it) {
+        // Unqualified lookup with no parameters.
+        PerformanceRepository repository = (PerformanceRepository) scope.get(
+                Reflection.getOrCreateKotlinClass(PerformanceRepository.class), null, null);
+        return new PerformanceViewModel(repository);
+    }
+}

@@ -1,0 +1,33 @@
+package app.di;
+
+import app.dashboard.repository.DashBoardRepositoryImplementation;
+import app.dashboard.viewmodel.TripDashboardViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a TripDashboardViewModel on every call around the scope's dashboard repository. The
+ * second invoke argument is unused.
+ */
+final class ScoreRepositoryFactory extends Lambda<TripDashboardViewModel>
+        implements Function2<Scope, j.a.c.j.a, TripDashboardViewModel> {
+    public static final ScoreRepositoryFactory INSTANCE = new ScoreRepositoryFactory();
+
+    ScoreRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final TripDashboardViewModel invoke(Scope scope, j.a.c.j.a it) {
+        // Keyed by the concrete DashBoardRepositoryImplementation class with no qualifier. The
+        // definition must be registered or bound under that type.
+        DashBoardRepositoryImplementation repositoryImplementation = (DashBoardRepositoryImplementation) scope.get(
+                Reflection.getOrCreateKotlinClass(DashBoardRepositoryImplementation.class), null, null);
+        return new TripDashboardViewModel(repositoryImplementation);
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import app.dashboard.viewmodel.SettingsStateViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a SettingsStateViewModel with no dependencies. Neither invoke argument is read, and each
+ * call returns a new instance.
+ */
+final class SettingsStoreFactory2 extends Lambda<SettingsStateViewModel>
+        implements Function2<Scope, j.a.c.j.a, SettingsStateViewModel> {
+    public static final SettingsStoreFactory2 INSTANCE = new SettingsStoreFactory2();
+
+    SettingsStoreFactory2() {
+        super(2);
+    }
+
+    @Override
+    public final SettingsStateViewModel invoke(Scope scope, j.a.c.j.a it) {
+        return new SettingsStateViewModel();
+    }
+}

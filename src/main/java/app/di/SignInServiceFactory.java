@@ -1,0 +1,31 @@
+package app.di;
+
+import io.peltaren.safedriving.signin.ExternalAuthenticationRepositoryImpl;
+import io.peltaren.safedriving.signin.SignInViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a SignInViewModel on every call. The second invoke argument is never read.
+ */
+final class SignInServiceFactory extends Lambda<SignInViewModel>
+        implements Function2<Scope, j.a.c.j.a, SignInViewModel> {
+    public static final SignInServiceFactory INSTANCE = new SignInServiceFactory();
+
+    SignInServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final SignInViewModel invoke(Scope scope, j.a.c.j.a it) {
+        // The lookup is keyed by the concrete ExternalAuthenticationRepositoryImpl class with no
+        // qualifier. The definition must be registered or bound under that exact type.
+        ExternalAuthenticationRepositoryImpl repositoryImpl = (ExternalAuthenticationRepositoryImpl) scope.get(
+                Reflection.getOrCreateKotlinClass(ExternalAuthenticationRepositoryImpl.class), null, null);
+        return new SignInViewModel(repositoryImpl);
+    }
+}

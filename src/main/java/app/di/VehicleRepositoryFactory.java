@@ -1,0 +1,31 @@
+package app.di;
+
+import app.history.mapping.TripsRepositoryImpl;
+import menu.trips.characterization.RouteViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a RouteViewModel from the same TripsRepositoryImpl type that SyncStoreFactory resolves.
+ * The second invoke argument is ignored.
+ */
+final class VehicleRepositoryFactory extends Lambda<RouteViewModel>
+        implements Function2<Scope, j.a.c.j.a, RouteViewModel> {
+    public static final VehicleRepositoryFactory INSTANCE = new VehicleRepositoryFactory();
+
+    VehicleRepositoryFactory() {
+        super(2);
+    }
+
+    @Override
+    public final RouteViewModel invoke(Scope scope, j.a.c.j.a it) {
+        // Keyed by the concrete class with no qualifier.
+        TripsRepositoryImpl repository = (TripsRepositoryImpl) scope.get(
+                Reflection.getOrCreateKotlinClass(TripsRepositoryImpl.class), null, null);
+        return new RouteViewModel(repository);
+    }
+}

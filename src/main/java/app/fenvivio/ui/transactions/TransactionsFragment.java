@@ -1,0 +1,353 @@
+package app.fenvivio.ui.transactions;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.driving.client.databinding.FragmentTransactionListBinding;
+import app.driving.client.features.fenvivio.callbacks.TransactionListAdapter;
+import app.transactions.TransactionListItem;
+import app.transactions.TransactionListViewModel;
+import app.transactions.TransactionsViewState;
+import app.core.validation.ActivityExtensionsKt;
+import app.core.validation.ViewBinders;
+
+import io.peltaren.safedriving.enums.SnackBarType;
+import io.peltaren.safedriving.views.overscroll.decoration.ItemSpacingDecoration;
+import io.peltaren.sdk.android.model.O7FenviVioTransaction;
+import io.peltaren.sdk.android.model.O7FenviVioTransactionInfo;
+
+import java.util.HashMap;
+
+import kotlin.a0;
+import kotlin.i0.d.g_2;
+import kotlin.i0.d.m;
+import kotlin.i_2;
+import kotlin.k;
+
+/**
+ * Shows the FenviVio transaction list. It has a placeholder for the first load, empty text on
+ * failure and error snackbars.
+ */
+public final class TransactionsFragment extends Fragment {
+    public static final Companion Companion;
+    private FragmentTransactionListBinding binding;
+    private HashMap viewCache;
+    private final i_2 viewModel$delegate = k.b(new FenviVioViewModelProvider(this, null, null));
+    private final i_2 adapter$delegate;
+
+    public TransactionsFragment() {
+        // Builds the list adapter lazily, wiring item clicks and refresh requests back to this fragment
+        final class AdapterInitializer extends m<TransactionListAdapter>
+                implements kotlin.i0.c.a<TransactionListAdapter> {
+            AdapterInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final TransactionListAdapter invoke() {
+                Lifecycle lifecycle = TransactionsFragment.this.getLifecycle();
+                kotlin.i0.d.l.c(lifecycle, "lifecycle");
+                final class EntryClickHandler extends m implements kotlin.i0.c.l {
+                    EntryClickHandler() {
+                        super(1);
+                    }
+
+                    public final void onEntryItemClick(TransactionListItem entry) {
+                        kotlin.i0.d.l.g(entry, "entry");
+                        // Only transaction rows open details. Other entry kinds are ignored on
+                        // click.
+                        if (entry instanceof TransactionListItem.TransactionItem) {
+                            TransactionsFragment.access$openTransaction(TransactionsFragment.this,
+                                    ((TransactionListItem.TransactionItem) entry).getTransaction());
+                        }
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        onEntryItemClick((TransactionListItem) o);
+                        return a0.a;
+                    }
+                }
+                EntryClickHandler entryClickHandler = new EntryClickHandler();
+                final class RefreshHandler extends m implements kotlin.i0.c.a {
+                    RefreshHandler() {
+                        super(0);
+                    }
+
+                    public final void onRefresh() {
+                        // A refresh request from the adapter reloads through the view model, and
+                        // the results arrive through the state observer.
+                        TransactionsFragment.access$getViewModel$p(TransactionsFragment.this).loadTransactions();
+                    }
+
+                    @Override
+                    public Object invoke() {
+                        onRefresh();
+                        return a0.a;
+                    }
+                }
+                RefreshHandler refreshHandler = new RefreshHandler();
+                return new TransactionListAdapter(lifecycle, entryClickHandler, refreshHandler, 50);
+            }
+        }
+        adapter$delegate = k.b(new AdapterInitializer());
+    }
+
+    public static final TransactionListAdapter access$getAdapter$p(TransactionsFragment $this) {
+        return $this.getAdapter();
+    }
+
+    public static final FragmentTransactionListBinding access$getBinding$p(TransactionsFragment $this) {
+        FragmentTransactionListBinding binding = $this.binding;
+        // binding is set in onCreateView. Reaching this earlier throws instead of returning null.
+        if (binding == null) {
+            kotlin.i0.d.l.u("binding");
+            throw null;
+        }
+        return binding;
+    }
+
+    public static final TransactionListViewModel access$getViewModel$p(TransactionsFragment $this) {
+        return $this.getViewModel();
+    }
+
+    public static final void access$openTransaction(TransactionsFragment $this, O7FenviVioTransaction transaction) {
+        $this.openTransaction(transaction);
+    }
+
+    public static final void access$showNoTransactions(TransactionsFragment $this) {
+        $this.showNoTransactions();
+    }
+
+    public static final void access$toggleShimmer(TransactionsFragment $this, boolean start, boolean firstLoading) {
+        $this.toggleShimmer(start, firstLoading);
+    }
+
+    private final TransactionListAdapter getAdapter() {
+        return (TransactionListAdapter) adapter$delegate.getValue();
+    }
+
+    private final TransactionListViewModel getViewModel() {
+        return (TransactionListViewModel) viewModel$delegate.getValue();
+    }
+
+    /**
+     * Opens promo navigation for redemptions and trip details for trips. Does nothing when there
+     * is no activity, or when the info, transaction code or trip id is null.
+     */
+    private final void openTransaction(O7FenviVioTransaction transaction) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            kotlin.i0.d.l.c(activity, "activity ?: return");
+            // Redemption is checked first, so a transaction flagged as both a redemption and a
+            // trip is handled as a redemption.
+            if (transaction.isRedemption()) {
+                O7FenviVioTransactionInfo info = transaction.getInfo();
+                if (info != null) {
+                    String transactionCode = info.getTransactionCode();
+                    if (transactionCode != null) {
+                        ActivityExtensionsKt.startNavigationWithPromo(activity, transactionCode);
+                    }
+                }
+            } else if (transaction.isTrip()) {
+                O7FenviVioTransactionInfo info = transaction.getInfo();
+                if (info != null) {
+                    String keyTripId = info.getTripId();
+                    if (keyTripId != null) {
+                        ActivityExtensionsKt.startTripDetails(activity, keyTripId);
+                    }
+                }
+            }
+        }
+    }
+
+    private final void setupRecyclerView() {
+        FragmentTransactionListBinding binding = this.binding;
+        if (binding == null) {
+            kotlin.i0.d.l.u("binding");
+            throw null;
+        }
+        RecyclerView recyclerView = binding.transactionListRecyclerView;
+        Context context = recyclerView.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(getAdapter());
+        Context context2 = recyclerView.getContext();
+        kotlin.i0.d.l.c(context2, "context");
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(context2, 0, 2, null));
+    }
+
+    private final void showNoTransactions() {
+        // Hides the placeholder before showing the empty text. 0 is View.VISIBLE.
+        toggleShimmer$default(this, false, false, 2, null);
+        FragmentTransactionListBinding binding = this.binding;
+        if (binding == null) {
+            kotlin.i0.d.l.u("binding");
+            throw null;
+        }
+        TextView textView = binding.noTransactionsTextView;
+        kotlin.i0.d.l.c(textView, "binding.noTransactionsTextView");
+        textView.setVisibility(0);
+    }
+
+    private final void toggleShimmer(boolean start, boolean firstLoading) {
+        // The loading placeholder is shown only while the first page is loading
+        if (start && firstLoading) {
+            FragmentTransactionListBinding binding = this.binding;
+            if (binding == null) {
+                kotlin.i0.d.l.u("binding");
+                throw null;
+            }
+            FrameLayout shimmerLayout = binding.shimmerLayout;
+            kotlin.i0.d.l.c(shimmerLayout, "binding.shimmerLayout");
+            shimmerLayout.setVisibility(0);
+            FragmentTransactionListBinding binding2 = this.binding;
+            if (binding2 == null) {
+                kotlin.i0.d.l.u("binding");
+                throw null;
+            }
+            binding2.shimmerLayout.c();
+        } else {
+            FragmentTransactionListBinding binding = this.binding;
+            if (binding == null) {
+                kotlin.i0.d.l.u("binding");
+                throw null;
+            }
+            FrameLayout shimmerLayout = binding.shimmerLayout;
+            kotlin.i0.d.l.c(shimmerLayout, "binding.shimmerLayout");
+            // 8 is View.GONE, so the hidden placeholder takes no space in the layout.
+            shimmerLayout.setVisibility(8);
+            FragmentTransactionListBinding binding2 = this.binding;
+            if (binding2 == null) {
+                kotlin.i0.d.l.u("binding");
+                throw null;
+            }
+            binding2.shimmerLayout.d();
+        }
+    }
+
+    static void toggleShimmer$default(TransactionsFragment $this, boolean start, boolean firstLoading, int mask,
+            Object marker) {
+        // Bit 2 of mask replaces firstLoading with false. Every caller here passes mask 2, so a
+        // call like (true, true, 2) still hides the placeholder.
+        $this.toggleShimmer(start, (mask & 2) != 0 ? false : firstLoading);
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap == null) return;
+        hashMap.clear();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        kotlin.i0.d.l.g(inflater, "inflater");
+        // attachToParent is false because the returned root is added to the container by the
+        // fragment, not here.
+        FragmentTransactionListBinding inflate = FragmentTransactionListBinding.inflate(inflater, container, false);
+        kotlin.i0.d.l.c(inflate, "FragmentTransactionListB\u2026flater, container, false)");
+        this.binding = inflate;
+        if (inflate != null) {
+            FrameLayout root = inflate.getRoot();
+            kotlin.i0.d.l.c(root, "binding.root");
+            return root;
+        }
+        kotlin.i0.d.l.u("binding");
+        throw null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Only the view cache is cleared. binding keeps referring to the old views until the next
+        // onCreateView replaces it.
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        kotlin.i0.d.l.g(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // The adapter is attached before observing, so any state delivered to the observer finds
+        // it in place.
+        setupRecyclerView();
+        // Observed with the view lifecycle owner so updates stop with the view rather than with
+        // the fragment.
+        getViewModel().getState().observe(getViewLifecycleOwner(), new Observer<TransactionsViewState>() {
+            @Override
+            public final void onChanged(TransactionsViewState state) {
+                if (kotlin.i0.d.l.b(state, TransactionsViewState.IdleState.INSTANCE)) {
+                    TransactionsFragment.toggleShimmer$default(TransactionsFragment.this, false, false, 2, null);
+                } else if (state instanceof TransactionsViewState.LoadingState) {
+                    // A loading state shows the placeholder only when it is the first load.
+                    TransactionsFragment.access$toggleShimmer(TransactionsFragment.this, true,
+                            ((TransactionsViewState.LoadingState) state).getIsFirstLoad());
+                } else if (state instanceof TransactionsViewState.SuccessState) {
+                    TransactionsFragment.toggleShimmer$default(TransactionsFragment.this, false, false, 2, null);
+                    TransactionsViewState.SuccessState success = (TransactionsViewState.SuccessState) state;
+                    // Items are replaced even when an error message comes with them, so the list
+                    // updates and the error appears as a snackbar.
+                    TransactionsFragment.access$getAdapter$p(TransactionsFragment.this).setItems(success.getItems());
+                    String errorMessage = success.getErrorMessage();
+                    if (errorMessage != null) {
+                        FragmentActivity activity = TransactionsFragment.this.getActivity();
+                        // Without an activity, the error message is dropped.
+                        if (activity != null) {
+                            kotlin.i0.d.l.c(activity, "activity ?: return@let");
+                            ViewBinders viewBinders = ViewBinders.INSTANCE;
+                            FrameLayout root = TransactionsFragment.access$getBinding$p(TransactionsFragment.this).getRoot();
+                            kotlin.i0.d.l.c(root, "binding.root");
+                            viewBinders.showSnackBar(root, activity, SnackBarType.error, errorMessage, null);
+                        }
+                    }
+                } else if (state instanceof TransactionsViewState.FailureState) {
+                    // Failure hides the placeholder and shows the empty text before the snackbar.
+                    TransactionsFragment.access$showNoTransactions(TransactionsFragment.this);
+                    FragmentActivity activity = TransactionsFragment.this.getActivity();
+                    if (activity != null) {
+                        kotlin.i0.d.l.c(activity, "activity ?: return@Observer");
+                        ViewBinders viewBinders = ViewBinders.INSTANCE;
+                        FrameLayout root = TransactionsFragment.access$getBinding$p(TransactionsFragment.this).getRoot();
+                        kotlin.i0.d.l.c(root, "binding.root");
+                        viewBinders.showSnackBar(root, activity, SnackBarType.error,
+                                ((TransactionsViewState.FailureState) state).getMessage(), null);
+                    }
+                }
+            }
+        });
+        // Loading starts only after the observer is registered, so the first state change reaches
+        // it.
+        getViewModel().loadTransactions();
+    }
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * Takes no arguments, and the fragment reads nothing from a Bundle.
+         */
+        public final TransactionsFragment newInstance() {
+            return new TransactionsFragment();
+        }
+    }
+}

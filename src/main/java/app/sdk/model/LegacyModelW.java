@@ -1,0 +1,8 @@
+package app.sdk.model;
+
+/**
+ * Deprecated and empty; instances carry no state or behaviour.
+ */
+@Deprecated
+public class LegacyModelW {
+}

@@ -1,0 +1,7 @@
+package app.sdk.model;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class ModelQ {
+}

@@ -1,0 +1,11 @@
+package app.ui.listeners;
+
+/**
+ * The interface Action callback.
+ */
+public interface ActionCallback {
+    /**
+     * On action confirmed.
+     */
+    void onActionConfirmed();
+}

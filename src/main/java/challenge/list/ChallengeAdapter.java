@@ -1,0 +1,106 @@
+package challenge.list;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.core.databinding.CellChallengeBinding;
+import app.image.CircleTransformation;
+import app.challenge.Challenge;
+import app.core.validation.DateFormatter;
+
+import com.squareup.picasso.t;
+
+import io.peltaren.safedriving.R;
+import io.peltaren.sdk.android.model.O7ChallengeStatus;
+import io.realm.OrderedRealmCollection;
+import io.realm.j0;
+
+import java.util.Date;
+
+public final class ChallengeAdapter extends j0<Challenge, ChallengeAdapter.ChallengeViewHolder> {
+    private final FragmentActivity activity;
+
+    public ChallengeAdapter(FragmentActivity activity, OrderedRealmCollection<Challenge> data) {
+        super(data, true);
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return e().size();
+    }
+
+    @Override
+    public void onBindViewHolder(ChallengeViewHolder holder, int position) {
+        // items are shown in reverse order
+        Challenge challenge = e().get(e().size() - position - 1);
+        holder.bind(challenge);
+    }
+
+    @Override
+    public ChallengeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        CellChallengeBinding binding = CellChallengeBinding.inflate(inflater);
+        return new ChallengeViewHolder(binding);
+    }
+
+    public final class ChallengeViewHolder extends RecyclerView.ViewHolder {
+        private final CellChallengeBinding binding;
+
+        public ChallengeViewHolder(CellChallengeBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public final void bind(Challenge challenge) {
+            try {
+                t.g()
+                        .j(challenge.getLogo())
+                        .c()
+                        .h(new CircleTransformation())
+                        .e(binding.challengeImageView);
+            } catch (Exception e) {
+                // image loading failures are ignored
+            }
+
+            binding.titleTextView.setText(challenge.getName());
+
+            // A null status, or one not listed below, leaves dateTextView and stateTextView
+            // untouched.
+            O7ChallengeStatus status = challenge.getStatus();
+            if (status != null) {
+                switch (status) {
+                    case Expired:
+                        // Expired and Declined show the expiry date. Won and Lost show the
+                        // start-to-end range relative to now.
+                        binding.dateTextView.setText(DateFormatter.instance.formatLongDate(challenge.getExpiresAt()));
+                        binding.stateTextView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
+                        binding.stateTextView.setText(activity.getString(R.string.expired));
+                        break;
+                    case Declined:
+                        binding.dateTextView.setText(DateFormatter.instance.formatLongDate(challenge.getExpiresAt()));
+                        binding.stateTextView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
+                        binding.stateTextView.setText(activity.getString(R.string.declined));
+                        break;
+                    case Won:
+                        binding.stateTextView.setText(activity.getString(R.string.won));
+                        // Won is the only state shown in the success color.
+                        binding.stateTextView.setTextColor(ContextCompat.getColor(activity, R.color.success));
+                        binding.dateTextView.setText(DateFormatter.instance.getDateRangeFormatted(new Date(), activity, challenge.getStartDate(), challenge.getEndDate()));
+                        break;
+                    case Lost:
+                        binding.stateTextView.setText(activity.getString(R.string.lost));
+                        binding.stateTextView.setTextColor(ContextCompat.getColor(activity, R.color.alert));
+                        binding.dateTextView.setText(DateFormatter.instance.getDateRangeFormatted(new Date(), activity, challenge.getStartDate(), challenge.getEndDate()));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

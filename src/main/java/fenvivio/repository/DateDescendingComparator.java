@@ -1,0 +1,20 @@
+package fenvivio.repository;
+
+import io.peltaren.sdk.android.model.O7FenviVioTransaction;
+
+import java.util.Comparator;
+
+import kotlin.i0.d.l;
+
+final class DateDescendingComparator<T> implements Comparator<O7FenviVioTransaction> {
+    public static final DateDescendingComparator INSTANCE = new DateDescendingComparator();
+
+    DateDescendingComparator() {
+    }
+
+    @Override
+    public final int compare(O7FenviVioTransaction o7FenviVioTransaction, O7FenviVioTransaction o7FenviVioTransaction2) {
+        l.c(o7FenviVioTransaction2, "o2");
+        return o7FenviVioTransaction2.getDate().compareTo(o7FenviVioTransaction.getDate());
+    }
+}

@@ -1,0 +1,25 @@
+package io.peltaren.safedriving.activities;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import io.peltaren.safedriving.R;
+
+public class ChangeLanguageActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public ChangeLanguageActivity_ViewBinding(ChangeLanguageActivity target, View source) {
+        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.languagesInflatedLinearLayout = Utils.c(source, R.id.languagesInflatedLinearLayout, "field 'languagesInflatedLinearLayout'", LinearLayout.class);
+        target.changeLanguageButton = Utils.c(source, R.id.changeLanguageButton, "field 'changeLanguageButton'", Button.class);
+    }
+
+
+}

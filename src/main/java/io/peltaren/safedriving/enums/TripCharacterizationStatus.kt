@@ -1,0 +1,5 @@
+package io.peltaren.safedriving.enums
+
+enum class TripCharacterizationStatus {
+    AvailableForCharacterization, CharacterizedFromSystem, CharacterizedFromUser
+}

@@ -1,0 +1,130 @@
+package io.peltaren.safedriving.realm;
+
+import androidx.annotation.NonNull;
+
+import io.peltaren.safedriving.enums.PromoWalletState;
+import io.peltaren.safedriving.models.PromoCodeRealm;
+import io.peltaren.sdk.android.enumeration.O7PromoCodeStatus;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.c0;
+
+import java.util.Date;
+
+public class PromoCodeRealmDao {
+
+    public static RealmResults<PromoCodeRealm> findActivePromoCodes(@NonNull Realm realm){
+        RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
+        query.y("usedAt");
+        query.a();
+        // A new Date is taken on every call, so each query compares against the moment it runs.
+        query.s("expiresAt", new Date());
+
+
+        RealmQuery<PromoCodeRealm> result = query;
+
+        return result
+            .F("expiresAt")
+            .l();
+    }
+
+    public static RealmResults<PromoCodeRealm> findAllPromoCodes(@NonNull Realm realm){
+        RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
+
+        return query
+            .l()
+            .o("expiresAt");
+    }
+
+    public static PromoCodeRealm findById(@NonNull Realm realm, String id){
+        RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
+        query.g("id", id);
+
+        RealmQuery<PromoCodeRealm> result = query;
+
+        return (PromoCodeRealm) result.n();
+    }
+
+	public static RealmResults<PromoCodeRealm> findTopById(@NonNull Realm realm, String id) {
+		RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
+		query.g("id", id);
+		query.B(1);
+
+		RealmQuery<PromoCodeRealm> result = query;
+
+		return result.m();
+	}
+
+    /**
+     * A null walletState throws from the switch. Any state other than all, active or used returns
+     * null.
+     */
+    public static RealmResults<PromoCodeRealm> findByWalletState(Realm realm, PromoWalletState walletState) {
+        RealmResults<PromoCodeRealm> result = null;
+
+        switch (walletState) {
+            case all:
+                result = findAllPromoCodes(realm);
+                break;
+            case active:
+                result = findActivePromoCodes(realm);
+                break;
+            case used:
+                result = findUsedPromoCodes(realm);
+                break;
+        }
+
+        return result;
+    }
+
+    public static RealmResults<PromoCodeRealm> findUsedPromoCodes(@NonNull Realm realm){
+        RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
+        query.x("usedAt");
+
+        RealmQuery<PromoCodeRealm> result = query;
+
+        return result
+            .F("expiresAt")
+            .l();
+    }
+
+    public static void saveAll(@NonNull Realm realm, c0<PromoCodeRealm> promos) {
+        realm.B0(rr -> {
+            realm.w0(promos);
+        });
+    }
+
+    /**
+     * Only the used status stores usedAt; every other status clears it back to null. Nothing runs
+     * when the id is not found.
+     */
+    public static void updateUsedAt(@NonNull Realm realm, String promoCodeId, O7PromoCodeStatus status, Date usedAt) {
+        final PromoCodeRealm codeRealm = findById(realm, promoCodeId);
+        // The lookup happens before the block, so the lambda captures an object that was already
+        // found.
+        if (codeRealm == null) return;
+
+        realm.B0(rr -> {
+            if (status == O7PromoCodeStatus.used) {
+                codeRealm.setUsedAt(usedAt);
+            } else {
+                codeRealm.setUsedAt(null);
+            }
+        });
+    }
+
+    /**
+     * Unlike updateUsedAt, the date is stored unconditionally, even when it is null.
+     */
+    public static void markUsed(@NonNull Realm realm, String promoCodeId, Date date) {
+        final PromoCodeRealm promo = findById(realm, promoCodeId);
+        if (promo == null) {
+            return;
+        }
+
+        realm.B0(rr -> {
+            promo.setUsedAt(date);
+        });
+    }
+}

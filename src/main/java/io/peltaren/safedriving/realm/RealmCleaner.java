@@ -1,0 +1,11 @@
+package io.peltaren.safedriving.realm;
+
+import io.realm.Realm;
+
+public final class RealmCleaner {
+
+    public static final void clearRealm() {
+        // Reuses the one shared ClearRealmTransaction.INSTANCE instead of allocating per call.
+        Realm.E0().B0(ClearRealmTransaction.INSTANCE);
+    }
+}

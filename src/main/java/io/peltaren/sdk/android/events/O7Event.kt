@@ -1,0 +1,25 @@
+package io.peltaren.sdk.android.events
+
+import androidx.annotation.Keep
+import com.google.android.gms.common.api.b_2
+
+@Keep
+sealed class O7Event {
+    @Keep
+    object SDKInactivity : O7Event()
+    @Keep
+    object PoorGPSDetected : O7Event()
+    @Keep
+    data class ActivityRecognitionApiConnection(val connected: Boolean, val exception: Exception?) :
+        O7Event()
+    @Keep
+    data class BackgroundProblem(val exception: Exception) : O7Event()
+    @Keep
+    data class LocationSettingsResolutionRequired(val exception: b_2) : O7Event()
+    @Keep
+    data class LocationPermissionGranted(val granted: Boolean) : O7Event()
+    @Keep
+    data class GPSStatus(val enabled: Boolean) : O7Event()
+    @Keep
+    data class LocationInBackGroundPermissionGranted(val granted: Boolean) : O7Event()
+}

@@ -1,0 +1,190 @@
+package io.peltaren.sdk.android.internal.geofence;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.i_2;
+import com.google.android.gms.location.k;
+import com.google.android.gms.location.l;
+import com.google.android.gms.location.m;
+
+import io.peltaren.sdk.android.O7SDK;
+import io.peltaren.sdk.android.events.O7Event;
+import io.peltaren.sdk.android.util.PeltaRenHelper;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Runs a high-accuracy location request to refresh the geofences. Updates stop at the first
+ * non-null fix or after 30 seconds, whichever comes first.
+ */
+public class LocationScanner {
+
+    private final Logger logger = LoggerFactory.getLogger(LocationScanner.class);
+    private Context context;
+
+    private Timer timeoutTimer;
+
+    private LocationRequest mLocationRequest;
+    private d_2 mFusedLocationClient;
+    private i_2 mLocationCallback;
+
+    public LocationScanner(Context context) {
+        this.context = context;
+    }
+
+    private void handleLocation(Location location) {
+        if (location != null) {
+            logger.debug("Geofence location: " + location.toString());
+            GeofenceRegistrar geofenceRegistrar = new GeofenceRegistrar(context);
+            geofenceRegistrar.refreshGeofences(context, location, false);
+        } else logger.debug("Geofence location is null.");
+    }
+
+    @SuppressLint("MissingPermission")
+    private void onLocationSettingsComplete(c.c.a.c.i.i_2<m> task) {
+        try {
+            // throws if the location settings are not satisfied
+            task.q(b_2.class);
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                logger.error("ACCESS FINE LOCATION not granted");
+                return;
+            }
+            // stop the location updates after a timeout
+            startTimeoutTimer();
+            mFusedLocationClient.q(mLocationRequest, mLocationCallback, Looper.myLooper());
+        } catch (b_2 e) {
+            // When the settings check fails, the last known location is used instead.
+            // handleLocation drops a null one.
+            logger.debug("Location FailureListener.");
+            if (mFusedLocationClient != null) {
+                mFusedLocationClient.o().i(this::handleLocation);
+            } else {
+                logger.debug("mFusedLocationClient is null.");
+            }
+
+            switch (e.b()) {
+                case 6: // resolution required
+                    logger.info("LocationSettingsStatusCodes.RESOLUTION_REQUIRED");
+                    try {
+                        // The event is sent only if a broadcast receiver is set. Exceptions from
+                        // the receiver are logged, so they cannot escape this callback.
+                        if (O7SDK.Companion.getPeltaRenBroadcastReceiver(context) != null) {
+                            O7SDK.Companion.getPeltaRenBroadcastReceiver(context)
+                                    .onEventReceived(context, new O7Event.LocationSettingsResolutionRequired(e));
+                        }
+                    } catch (Exception ex) {
+                        logger.debug(ex.toString(), ex);
+                    }
+                    break;
+                case 8502: // settings change unavailable
+                    logger.debug("LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE");
+                    break;
+                default:
+                    logger.debug("Default case: ", e);
+                    break;
+            }
+        }
+    }
+
+    @SuppressLint("VisibleForTests")
+    private void createLocationRequest() {
+        mLocationRequest = LocationRequest.c();
+        // high accuracy
+        mLocationRequest.o(100);
+        mLocationRequest.h(1000);
+        mLocationRequest.g(Math.round(500));
+    }
+
+    @SuppressLint("VisibleForTests")
+    private void buildLocationSettingsRequest() {
+        l.a builder = new l.a();
+        builder.a(mLocationRequest);
+        builder.b();
+    }
+
+    private void createLocationCallback() {
+        mLocationCallback = new i_2() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                super.onLocationResult(locationResult);
+                Location location = locationResult.c();
+                // A null fix is ignored, and updates keep running until the timer removes them.
+                if (location != null) {
+                    logger.debug("Insert geo fence with location: " + location.toString());
+                    GeofenceRegistrar geofenceRegistrar = new GeofenceRegistrar(context);
+                    //refresh geo fences
+                    geofenceRegistrar.refreshGeofences(context, location, false);
+                    //location update is done
+                    cancelTimeoutTimer();
+                    removeLocationUpdates();
+                }
+            }
+        };
+    }
+
+    private void removeLocationUpdates() {
+        if (mFusedLocationClient != null && mLocationCallback != null) {
+            mFusedLocationClient.p(mLocationCallback);
+        }
+    }
+
+    private void startTimeoutTimer() {
+        timeoutTimer = new Timer();
+        timeoutTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // This runs on the timer's thread, not the thread that requested the updates.
+                removeLocationUpdates();
+                cancelTimeoutTimer();
+            }
+        }, 30 * 1000);
+    }
+
+    private void cancelTimeoutTimer() {
+        // Safe to call before any timer exists. Cancelling a timer that was already cancelled has
+        // no effect.
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer.purge();
+        }
+    }
+
+    public void startLocationScan() {
+        logger.debug("Starting GPS to find user location and register geofences");
+
+        boolean isGpsEnabled = PeltaRenHelper.isGPSEnabled(context);
+        // With GPS off, no request is made and no fallback location is tried.
+        if(!isGpsEnabled){
+            logger.debug("Scan for geofence failed due to closed gps");
+            return;
+        }
+
+        createLocationRequest();
+        buildLocationSettingsRequest();
+        createLocationCallback();
+        // This must be set before the settings check completes, because both paths of
+        // onLocationSettingsComplete use it.
+        mFusedLocationClient = k.a(context);
+        l.a builder = new l.a();
+        builder.a(mLocationRequest);
+        k.d(context)
+                .o(builder.b())
+                .c(this::onLocationSettingsComplete);
+    }
+}

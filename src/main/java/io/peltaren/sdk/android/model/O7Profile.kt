@@ -1,0 +1,15 @@
+package io.peltaren.sdk.android.model
+
+import java.util.ArrayList
+
+internal class O7Profile : ServerResponse() {
+    var infoLink: String? = null
+    var discountOffer: O7DiscountOffer? = null
+    var quoteNotification: O7QuoteNotification? = null
+    var userInfo: O7UserInfo? = null
+    var maxDiscount: Int? = null
+    /**
+     * Starts empty but is nullable, so readers must still handle null.
+     */
+    var policies: ArrayList<O7ProfilePolicy>? = ArrayList()
+}

@@ -1,0 +1,7 @@
+package io.peltaren.sdk.android.model;
+
+/**
+ * Has no fields or methods, so every instance carries no state.
+ */
+public class O7Sensor {
+}

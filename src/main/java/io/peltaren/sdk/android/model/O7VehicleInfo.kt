@@ -1,0 +1,9 @@
+package io.peltaren.sdk.android.model
+
+/**
+ * Both fields stay null until set, and neither is validated here.
+ */
+internal class O7VehicleInfo {
+    var manufacturer : String? = null
+    var model : String? = null
+}

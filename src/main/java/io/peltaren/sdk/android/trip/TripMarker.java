@@ -1,0 +1,7 @@
+package io.peltaren.sdk.android.trip;
+
+/**
+ * Has no fields or methods, so it carries meaning only through its type.
+ */
+public class TripMarker {
+}
