@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config.UserPrefs;
 
-import g.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import io.peltaren.safedriving.realm.MessageRealmDao;
 import io.peltaren.safedriving.realm.TripRealmDao;
@@ -33,16 +33,16 @@ public final class BadgeManager {
       int totalCount = badges.getTotalCount(context);
       // Only a positive total, including used discount offers, is passed on with its value.
       if (totalCount > 0) {
-         c_2.a(context, totalCount);
+         ShortcutBadger.applyCount(context, totalCount);
       } else {
-         c_2.d(context);
+         ShortcutBadger.removeCount(context);
       }
 
       UserPrefs.setBadges(context, badges);
    }
 
    public final void resetBadges(Context context) {
-      c_2.d(context);
+      ShortcutBadger.removeCount(context);
    }
 
    public final void setAlertBadge(Context context, boolean show) {

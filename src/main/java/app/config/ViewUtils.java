@@ -38,10 +38,10 @@ public class ViewUtils {
     }
 
     public static void applyLottieColor(LottieAnimationView imageView, int color) {
-        com.airbnb.lottie.r callableColorFilter = new com.airbnb.lottie.r(color);
-        com.airbnb.lottie.v.e_2 allKeys = new com.airbnb.lottie.v.e_2("**");
-        com.airbnb.lottie.z.c_2<com.airbnb.lottie.r> simpleLottieValueCallback = new com.airbnb.lottie.z.c_2<>(callableColorFilter);
-        imageView.e(allKeys, com.airbnb.lottie.k.E, simpleLottieValueCallback);
+        com.airbnb.lottie.SimpleColorFilter callableColorFilter = new com.airbnb.lottie.SimpleColorFilter(color);
+        com.airbnb.lottie.model.KeyPath allKeys = new com.airbnb.lottie.model.KeyPath("**");
+        com.airbnb.lottie.value.LottieValueCallback<android.graphics.ColorFilter> simpleLottieValueCallback = new com.airbnb.lottie.value.LottieValueCallback<>(callableColorFilter);
+        imageView.addValueCallback(allKeys, com.airbnb.lottie.LottieProperty.COLOR_FILTER, simpleLottieValueCallback);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {

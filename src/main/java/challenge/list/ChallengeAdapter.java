@@ -12,7 +12,7 @@ import app.image.CircleTransformation;
 import app.challenge.Challenge;
 import app.core.validation.DateFormatter;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import io.peltaren.safedriving.R;
 import io.peltaren.sdk.android.model.O7ChallengeStatus;
@@ -58,11 +58,11 @@ public final class ChallengeAdapter extends j0<Challenge, ChallengeAdapter.Chall
 
         public final void bind(Challenge challenge) {
             try {
-                t.g()
-                        .j(challenge.getLogo())
-                        .c()
-                        .h(new CircleTransformation())
-                        .e(binding.challengeImageView);
+                Picasso.get()
+                        .load(challenge.getLogo())
+                        .noFade()
+                        .transform(new CircleTransformation())
+                        .into(binding.challengeImageView);
             } catch (Exception e) {
                 // image loading failures are ignored
             }

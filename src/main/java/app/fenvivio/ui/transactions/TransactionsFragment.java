@@ -217,7 +217,7 @@ public final class TransactionsFragment extends Fragment {
                 kotlin.i0.d.l.u("binding");
                 throw null;
             }
-            binding2.shimmerLayout.c();
+            binding2.shimmerLayout.startShimmer();
         } else {
             FragmentTransactionListBinding binding = this.binding;
             if (binding == null) {
@@ -233,7 +233,7 @@ public final class TransactionsFragment extends Fragment {
                 kotlin.i0.d.l.u("binding");
                 throw null;
             }
-            binding2.shimmerLayout.d();
+            binding2.shimmerLayout.stopShimmer();
         }
     }
 

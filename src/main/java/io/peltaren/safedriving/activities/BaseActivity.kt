@@ -102,7 +102,7 @@ open class BaseActivity : PortraitBaseActivity() {
      */
     @Subscribe(sticky = true)
     fun onEvent(event: UserAlreadySignedInEvent) {
-        EventBus.getDefault().t(event)
+        EventBus.getDefault().removeStickyEvent(event)
         showAlreadySignedInSnackBar()
     }
 

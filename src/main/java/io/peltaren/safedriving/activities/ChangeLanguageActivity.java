@@ -58,7 +58,7 @@ public class ChangeLanguageActivity extends BaseActivity {
         setResult(RESULT_OK);
         UserPrefs.setLanguage(this, locale);
         finish();
-        EventBus.c().m(new LanguageChangedEvent());
+        EventBus.getDefault().post(new LanguageChangedEvent());
     }
 
     private void setChangeButtonEnabled(boolean isEnabled) {

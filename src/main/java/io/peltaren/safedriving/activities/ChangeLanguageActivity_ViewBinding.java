@@ -16,9 +16,9 @@ public class ChangeLanguageActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ChangeLanguageActivity_ViewBinding(ChangeLanguageActivity target, View source) {
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.languagesInflatedLinearLayout = Utils.c(source, R.id.languagesInflatedLinearLayout, "field 'languagesInflatedLinearLayout'", LinearLayout.class);
-        target.changeLanguageButton = Utils.c(source, R.id.changeLanguageButton, "field 'changeLanguageButton'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.languagesInflatedLinearLayout = Utils.findRequiredViewAsType(source, R.id.languagesInflatedLinearLayout, "field 'languagesInflatedLinearLayout'", LinearLayout.class);
+        target.changeLanguageButton = Utils.findRequiredViewAsType(source, R.id.changeLanguageButton, "field 'changeLanguageButton'", Button.class);
     }
 
 

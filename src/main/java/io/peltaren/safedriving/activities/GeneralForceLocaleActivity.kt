@@ -38,7 +38,7 @@ open class GeneralForceLocaleActivity : PortraitBaseActivity() {
         startActivity(intent)
         // The order is fixed: start the next screen, post the event, then finish with no
         // transition.
-        EventBus.getDefault().p(UserAlreadySignedInEvent())
+        EventBus.getDefault().postSticky(UserAlreadySignedInEvent())
         finish()
         overridePendingTransition(0, 0)
     }
@@ -56,7 +56,7 @@ open class GeneralForceLocaleActivity : PortraitBaseActivity() {
                     val fastTrackSignInData = DeepLinkParser.parseSignInUri(PeltaRenApplication.getInstance(), uri)
                     // Kept on the application instance so the parsed data outlives this activity.
                     PeltaRenApplication.getInstance().fastTrackSignInData = fastTrackSignInData
-                    EventBus.getDefault().p(FastTrackSignInEvent())
+                    EventBus.getDefault().postSticky(FastTrackSignInEvent())
                     // Sign-in opens 350 ms after the event is posted, on the main thread. This
                     // screen finishes first.
                     Handler(Looper.getMainLooper()).postDelayed({

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import io.peltaren.safedriving.R;
 
@@ -21,10 +21,10 @@ public class LanguageRecyclerAdapter$MyViewHolder_ViewBinding implements Unbinde
   @UiThread
   public LanguageRecyclerAdapter$MyViewHolder_ViewBinding(
       LanguageRecyclerAdapter.MyViewHolder target, View source) {
-    target.rootLayout = c_2.c(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
-    target.circleLayout = c_2.c(source, R.id.circleLayout, "field 'circleLayout'", RelativeLayout.class);
-    target.languageAbbreviationTextView = c_2.c(source, R.id.languageAbbreviationTextView, "field 'languageAbbreviationTextView'", TextView.class);
-    target.languageTextView = c_2.c(source, R.id.languageTextView, "field 'languageTextView'", TextView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+    target.circleLayout = Utils.findRequiredViewAsType(source, R.id.circleLayout, "field 'circleLayout'", RelativeLayout.class);
+    target.languageAbbreviationTextView = Utils.findRequiredViewAsType(source, R.id.languageAbbreviationTextView, "field 'languageAbbreviationTextView'", TextView.class);
+    target.languageTextView = Utils.findRequiredViewAsType(source, R.id.languageTextView, "field 'languageTextView'", TextView.class);
     Context context = source.getContext();
     // colorPrimary1 holds R.color.highlight despite its name; the adapter uses it for unselected
     // cells.

@@ -24,7 +24,7 @@ import io.peltaren.safedriving.models.LanguageDescription;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one circle cell per language; tapping a language that is not already selected stores it as
@@ -51,7 +51,7 @@ public class LanguageRecyclerAdapter extends RecyclerView.Adapter<LanguageRecycl
         MyViewHolder(View view) {
             super(view);
             try {
-                ButterKnife.b(this, view);
+                ButterKnife.bind(this, view);
             } catch (Exception ignored) {}
         }
     }
@@ -86,7 +86,7 @@ public class LanguageRecyclerAdapter extends RecyclerView.Adapter<LanguageRecycl
             // flags or refreshes itself; that is left to whatever handles LanguageChangedEvent.
             if (!languageDescription.isSelected()) {
                 UserPrefs.setLanguage(context, languageDescription.getLanguageId());
-                c_2.c().m(new LanguageChangedEvent());
+                EventBus.getDefault().post(new LanguageChangedEvent());
             }
         });
     }

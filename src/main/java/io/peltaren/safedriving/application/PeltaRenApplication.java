@@ -135,7 +135,7 @@ public class PeltaRenApplication extends Application {
     private void initCrashReporting() {
         try {
             // Any exception from this call is swallowed so startup continues.
-            c.c.a.c.f.a.a(this);
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(this);
         } catch (Exception e) {
             // initialization failures are ignored
         }
@@ -206,7 +206,7 @@ public class PeltaRenApplication extends Application {
         runtimeParams = RuntimeParamsLoader.loadRuntimeParams(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Passes false only when the configured analytics mode is none.
-        firebaseAnalytics.b(runtimeParams.getFirebaseConfig() != AnalyticsMode.none);
+        firebaseAnalytics.setAnalyticsCollectionEnabled(runtimeParams.getFirebaseConfig() != AnalyticsMode.none);
 
         // ModuleSetup reads getInstance, so this must run after attachBaseContext.
         AppModules.companion.initModules();

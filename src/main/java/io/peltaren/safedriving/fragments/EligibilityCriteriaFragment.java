@@ -110,7 +110,7 @@ public final class EligibilityCriteriaFragment extends Fragment {
       // binding must be assigned before populateCriteria, which adds rows to binding.mainLayout.
       binding = FragmentEligibilityCriteriaBinding.inflate(inflater, container, false);
 
-      EligibilityCriteriaList eligibilityCriteriaWrapper = EventBus.getDefault().s(EligibilityCriteriaList.class);
+      EligibilityCriteriaList eligibilityCriteriaWrapper = EventBus.getDefault().removeStickyEvent(EligibilityCriteriaList.class);
       // When null is returned, the fragment shows the inflated layout without criteria rows.
       if (eligibilityCriteriaWrapper != null) {
          ArrayList<O7EligibilityCriteria> eligibilityCriteria = eligibilityCriteriaWrapper.getEligibilityCriteria();

@@ -38,7 +38,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // changed.
         boolean isOnline = hasWifiOrMobileConnection(context);
         NetworkStateEvent networkEvent = new NetworkStateEvent(isOnline);
-        EventBus.getDefault().m(networkEvent);
+        EventBus.getDefault().post(networkEvent);
 
     }
 }

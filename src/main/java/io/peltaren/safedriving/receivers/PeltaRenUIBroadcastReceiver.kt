@@ -11,7 +11,7 @@ import app.config.UserPrefs
 import app.core.common.events.TripRecordingStatusEvent
 import app.core.common.events.ForceUpdateEvent
 import app.core.common.events.PendingTripEvent
-import com.google.android.gms.common.api.b_2
+import com.google.android.gms.common.api.ApiException
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.application.PeltaRenApplication
 import io.peltaren.safedriving.models.MessageRealm
@@ -301,7 +301,7 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 		}
 	}
 
-	private fun locationServicesNotSatisfied(context: Context, exception: b_2?) {
+	private fun locationServicesNotSatisfied(context: Context, exception: ApiException?) {
 		LOGGER.debug("Location Services Not Satisfied")
 		// A null exception neither notifies nor updates the stored date.
 		if(exception != null) {

@@ -99,7 +99,7 @@ class EaySignInWithLinkActivity : GeneralForceLocaleActivity() {
     // The trimmed link goes out over EventBus to whichever subscriber handles StringValueHolder.
     // After that this screen closes.
     StringValueHolder(link.trim()).also {
-      EventBus.getDefault().p(it)
+      EventBus.getDefault().postSticky(it)
     }
 
     finish()

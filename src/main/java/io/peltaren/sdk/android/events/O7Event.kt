@@ -1,7 +1,7 @@
 package io.peltaren.sdk.android.events
 
 import androidx.annotation.Keep
-import com.google.android.gms.common.api.b_2
+import com.google.android.gms.common.api.ApiException
 
 @Keep
 sealed class O7Event {
@@ -15,7 +15,7 @@ sealed class O7Event {
     @Keep
     data class BackgroundProblem(val exception: Exception) : O7Event()
     @Keep
-    data class LocationSettingsResolutionRequired(val exception: b_2) : O7Event()
+    data class LocationSettingsResolutionRequired(val exception: ApiException) : O7Event()
     @Keep
     data class LocationPermissionGranted(val granted: Boolean) : O7Event()
     @Keep

@@ -1,21 +1,21 @@
 package io.peltaren.sdk.android.trip;
 
-import com.google.android.gms.location.c_2;
+import com.google.android.gms.location.DetectedActivity;
 
 /**
  * Holds a location together with the timestamp given at construction; there are no setters.
  */
 public class TimedLocation {
 
-    private c_2 location;
+    private DetectedActivity location;
     private long timestamp;
 
-    public TimedLocation(c_2 location, long timestamp) {
+    public TimedLocation(DetectedActivity location, long timestamp) {
         this.location = location;
         this.timestamp = timestamp;
     }
 
-    public c_2 getLocation() {
+    public DetectedActivity getLocation() {
         return location;
     }
 

@@ -92,7 +92,7 @@ public class SDKHelper {
      * Logs the exception, then returns whatever the default recovery returns.
      */
     private static void setKeyStoreRecoveryHandler() {
-        d.a.a.e_2.l(new d.a.a.a() {
+        devliving.online.securedpreferencestore.SecuredPreferenceStore.setRecoveryHandler(new devliving.online.securedpreferencestore.DefaultRecoveryHandler() {
             @Override
             protected boolean recover(Exception e, KeyStore keyStore, List<String> affectedPreferences, SharedPreferences brokenPreferences) {
                 logger.debug(e.toString(), e);
@@ -108,12 +108,12 @@ public class SDKHelper {
      */
     public static void generateSecuredSharedPreferences(Context context) {
         try {
-            d.a.a.e_2.i(
+            devliving.online.securedpreferencestore.SecuredPreferenceStore.init(
                     context,
                     "AndroidKeyStore",
                     "osv",
                     "YOUR_SECURE_PREFERENCES_KEY".getBytes(),
-                    new d.a.a.a());
+                    new devliving.online.securedpreferencestore.DefaultRecoveryHandler());
             setKeyStoreRecoveryHandler();
         } catch (Exception e) {
             logger.debug(e.toString(), e);
@@ -232,28 +232,28 @@ public class SDKHelper {
     public static boolean checkRooted(Context context) {
         RootBeer rootBeer = new RootBeer(context);
 
-        if (rootBeer.j()) {
+        if (rootBeer.detectRootManagementApps()) {
             logger.error("detectRootManagementApps !!!");
             return true;
-        } else if (rootBeer.h()) {
+        } else if (rootBeer.detectPotentiallyDangerousApps()) {
             logger.error("detectPotentiallyDangerousApps !!!");
             return true;
         } else if (rootBeer.checkForBinary("su")) {
             logger.error("checkForBinary !!!");
             return true;
-        } else if (rootBeer.c()) {
+        } else if (rootBeer.checkForDangerousProps()) {
             logger.error("checkForDangerousProps !!!");
             return true;
-        } else if (rootBeer.e()) {
+        } else if (rootBeer.checkForRWPaths()) {
             logger.error("checkForRWPaths !!!");
             return true;
-        } else if (rootBeer.g()) {
+        } else if (rootBeer.checkSuExists()) {
             logger.error("checkSuExists !!!");
             return true;
-        } else if (rootBeer.f()) {
+        } else if (rootBeer.checkForRootNative()) {
             logger.error("checkForRootNative !!!");
             return true;
-        } else if (rootBeer.d()) {
+        } else if (rootBeer.checkForMagiskBinary()) {
             logger.error("checkForMagiskBinary !!!");
             return true;
         } else {
@@ -493,7 +493,7 @@ public class SDKHelper {
 
     private static void postUserActivityEvent() {
         // Stamped with the current time and StopReason.userActivity.
-        EventBus.c().m(new TripRecord(new Date(), StopReason.userActivity));
+        EventBus.getDefault().post(new TripRecord(new Date(), StopReason.userActivity));
     }
 
     private static void stopTripUploadService(@NonNull Context context) {
@@ -687,16 +687,17 @@ public class SDKHelper {
                 SessionPreferences.getSecretKey(context));
 
         AmazonSQSClient sqs = new AmazonSQSClient(awsCreds);
+        sqs.setEndpoint(RunTimeConfiguration.getBaseUrl(context));
         SendMessageRequest req = null;
         OfflineRealmObject of = null;
         try {
             req = new SendMessageRequest();
-            req.t(queueURL);
-            req.s(content);
+            req.setQueueUrl(queueURL);
+            req.setMessageBody(content);
             // Built before the send, so it is already available to the catch block if sendMessage
             // throws.
             of = new OfflineRealmObject(queueURL, content, true);
-            if (!PeltaRenHelper.isStringEmptyOrNull(sqs.sendMessage(req).c())) {
+            if (!PeltaRenHelper.isStringEmptyOrNull(sqs.sendMessage(req).getMessageId())) {
                 logger.debug(content + " delivered to SQS");
             } else {
                 logger.debug(content + " NOT delivered to SQS");
@@ -758,7 +759,7 @@ public class SDKHelper {
             return;
 
         try {
-            Map<String, String> data = remoteMessage.c();
+            Map<String, String> data = remoteMessage.getData();
 
             String contentId = data.containsKey("contentId") ? data.get("contentId") : "";
             String deliveryQueue = data.containsKey("deliveryQueue") ? data.get("deliveryQueue") : "";

@@ -19,12 +19,12 @@ public class GraphFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public GraphFragment_ViewBinding(GraphFragment target, View source) {
-    target.mainLayout = Utils.c(source, R.id.mainLayout, "field 'mainLayout'", RelativeLayout.class);
-    target.dotsTopLayout = Utils.c(source, R.id.dotsTopLayout, "field 'dotsTopLayout'", RelativeLayout.class);
-    target.dotsCenterLayout = Utils.c(source, R.id.dotsCenterLayout, "field 'dotsCenterLayout'", RelativeLayout.class);
-    target.climaxTextView = Utils.c(source, R.id.climaxTextView, "field 'climaxTextView'", TextView.class);
-    target.recyclerContainerRelativeLayout = Utils.c(source, R.id.recyclerContainerRelativeLayout, "field 'recyclerContainerRelativeLayout'", RelativeLayout.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'", RelativeLayout.class);
+    target.dotsTopLayout = Utils.findRequiredViewAsType(source, R.id.dotsTopLayout, "field 'dotsTopLayout'", RelativeLayout.class);
+    target.dotsCenterLayout = Utils.findRequiredViewAsType(source, R.id.dotsCenterLayout, "field 'dotsCenterLayout'", RelativeLayout.class);
+    target.climaxTextView = Utils.findRequiredViewAsType(source, R.id.climaxTextView, "field 'climaxTextView'", TextView.class);
+    target.recyclerContainerRelativeLayout = Utils.findRequiredViewAsType(source, R.id.recyclerContainerRelativeLayout, "field 'recyclerContainerRelativeLayout'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.colorWhite = ContextCompat.getColor(context, R.color.widgets);

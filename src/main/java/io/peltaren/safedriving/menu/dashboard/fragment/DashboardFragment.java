@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.common.core.binding.WidgetChallengeBinding;
 import app.data.result.ApiResult;
@@ -493,13 +493,13 @@ public class DashboardFragment extends Fragment {
         // Any exception while starting the logo load is logged and swallowed, so the title below
         // is still set.
         try {
-            x g = t.g().j(challenge.getLogo());
+            RequestCreator g = Picasso.get().load(challenge.getLogo());
             // The logo is cropped to a circle before display.
-            g.h(new CircleTransformation());
+            g.transform(new CircleTransformation());
             if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
                 WidgetChallengeBinding widgetChallengeBinding = this.binding;
                 if (widgetChallengeBinding != null) {
-                    g.e(widgetChallengeBinding.challengeLogoImageView);
+                    g.into(widgetChallengeBinding.challengeLogoImageView);
                 } else {
                     l.u("binding");
                     throw null;
@@ -507,7 +507,7 @@ public class DashboardFragment extends Fragment {
             } else {
                 WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
-                    g.e(widgetChallengeBinding2.challengeLogoHorizontalImageView);
+                    g.into(widgetChallengeBinding2.challengeLogoHorizontalImageView);
                 } else {
                     l.u("binding");
                     throw null;

@@ -143,7 +143,7 @@ class ActivityCampaignInfo : BaseActivity() {
         }, 250)
 
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        EventBus.getDefault().p(EligibilityCriteriaList(criteriaList))
+        EventBus.getDefault().postSticky(EligibilityCriteriaList(criteriaList))
         val fragment = EligibilityCriteriaFragment.newInstance(true)
         supportFragmentManager.beginTransaction().apply {
             add(R.id.criteriaFrameLayout, fragment)
@@ -160,7 +160,7 @@ class ActivityCampaignInfo : BaseActivity() {
         binding.noCampaignGroup.visibility = View.VISIBLE
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         Picasso.get().load(imageSrc).apply {
-            c()
+            noFade()
             transform(CircleTransformation())
             into(binding.noCampaignImageView)
         }
@@ -192,7 +192,7 @@ class ActivityCampaignInfo : BaseActivity() {
 
             val voucherImageView = cellView.findViewById<ImageView>(R.id.voucherImageView)
             Picasso.get().load(voucher.o7Logo.thumbnail).apply {
-                c()
+                noFade()
                 transform(CircleTransformation())
                 into(voucherImageView)
             }

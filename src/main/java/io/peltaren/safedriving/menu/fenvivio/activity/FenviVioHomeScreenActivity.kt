@@ -173,8 +173,8 @@ class FenviVioHomeScreenActivity : BaseActivity() {
 
             // The loading views are toggled only on the first load; once the user has pulled to
             // refresh, the swipe indicator stands in for them.
-            if (isLoading) binding.redemptionLayout.loadingView.c() else binding.redemptionLayout.loadingView.d()
-            if (isLoading) binding.donationLayout.loadingView.c() else binding.donationLayout.loadingView.d()
+            if (isLoading) binding.redemptionLayout.loadingView.startShimmer() else binding.redemptionLayout.loadingView.stopShimmer()
+            if (isLoading) binding.donationLayout.loadingView.startShimmer() else binding.donationLayout.loadingView.stopShimmer()
         }
 
         // The swipe indicator is cleared only when a result arrives, because onNoInternet passes
@@ -253,7 +253,7 @@ class FenviVioHomeScreenActivity : BaseActivity() {
 
             val iconImage = cellView.findViewById<ImageView>(R.id.campaignImageView)
             Picasso.get().load(item.logo.icon)
-                .c()
+                .noFade()
                 .transform(CircleTransformation())
                 .into(iconImage)
 

@@ -150,7 +150,7 @@ class RedeemDonateActivity : BaseActivity() {
         // The info group is shown only when there is a non-empty info link to open.
         binding.toolbarInfoGroup.isVisible = !it.infoLink.isNullOrEmpty()
         val logoRequest = Picasso.get().load(it.logo)
-        logoRequest.c()
+        logoRequest.noFade()
         logoRequest.transform(CircleTransformation())
         logoRequest.into(binding.logoImageView)
         binding.titleTextView.text = it.tagLine

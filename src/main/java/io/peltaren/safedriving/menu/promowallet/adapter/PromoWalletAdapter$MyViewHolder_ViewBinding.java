@@ -24,12 +24,12 @@ public class PromoWalletAdapter$MyViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public PromoWalletAdapter$MyViewHolder_ViewBinding(PromoWalletAdapter.MyViewHolder target,
       View source) {
-    target.cardView = Utils.c(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.logoRelativeLayout = Utils.c(source, R.id.logoRelativeLayout, "field 'logoRelativeLayout'", RelativeLayout.class);
-    target.logoImageView = Utils.c(source, R.id.logoImageView, "field 'logoImageView'", ImageView.class);
-    target.tagLineTextView = Utils.c(source, R.id.tagLineTextView, "field 'tagLineTextView'", TextView.class);
-    target.expiringDateTextView = Utils.c(source, R.id.expiringDateTextView, "field 'expiringDateTextView'", TextView.class);
-    target.statusCardView = Utils.c(source, R.id.statusCardView, "field 'statusCardView'", CardView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.logoRelativeLayout = Utils.findRequiredViewAsType(source, R.id.logoRelativeLayout, "field 'logoRelativeLayout'", RelativeLayout.class);
+    target.logoImageView = Utils.findRequiredViewAsType(source, R.id.logoImageView, "field 'logoImageView'", ImageView.class);
+    target.tagLineTextView = Utils.findRequiredViewAsType(source, R.id.tagLineTextView, "field 'tagLineTextView'", TextView.class);
+    target.expiringDateTextView = Utils.findRequiredViewAsType(source, R.id.expiringDateTextView, "field 'expiringDateTextView'", TextView.class);
+    target.statusCardView = Utils.findRequiredViewAsType(source, R.id.statusCardView, "field 'statusCardView'", CardView.class);
     // findRequiredView throws if the id is absent from the layout. The holder constructor catches
     // and logs that.
     target.topViewInStatusCardView = Utils.findRequiredView(source, R.id.topViewInStatusCardView, "field 'topViewInStatusCardView'");

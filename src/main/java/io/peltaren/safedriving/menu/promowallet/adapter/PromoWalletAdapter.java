@@ -144,8 +144,8 @@ public class PromoWalletAdapter extends RealmRecyclerViewAdapter<PromoCodeRealm,
             String imagePath = logoRealm.getThumbnail();
 
             RequestCreator requestCreator = Picasso.get().load(imagePath);
-            requestCreator.c();
-            requestCreator.h(new CircleTransformation());
+            requestCreator.noFade();
+            requestCreator.transform(new CircleTransformation());
             // Both outcomes resume the fragment's postponed enter transition, so a failed load
             // does not leave it waiting. Items with no logo never make this call.
             requestCreator.into(holder.logoImageView, new Callback() {

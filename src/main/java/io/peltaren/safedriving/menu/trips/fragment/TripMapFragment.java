@@ -62,7 +62,7 @@ import org.slf4j.LoggerFactory;
  * to it, and then the polyline and its start and end markers are drawn. Taps are logged and
  * forwarded to the host when the host implements MapTapListener.
  */
-public final class TripMapFragment extends Fragment implements OnMapReadyCallback, GoogleMap.d_2 {
+public final class TripMapFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnMapLoadedCallback {
     private final Logger logger;
 
     private final Lazy shareViewModel;
@@ -86,7 +86,7 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         if (googleMap != null) {
-            googleMap.e();
+            googleMap.clear();
         }
 
         if (this.getShareViewModel().getTrip() != null) {
@@ -111,18 +111,18 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
         GoogleMap current = this.map;
         UiSettings uiSettings = current != null ? current.getUiSettings() : null;
         if (uiSettings != null) {
-            uiSettings.b(false);
+            uiSettings.setMapToolbarEnabled(false);
         }
 
         current = this.map;
         uiSettings = current != null ? current.getUiSettings() : null;
         if (uiSettings != null) {
-            uiSettings.a(false);
+            uiSettings.setAllGesturesEnabled(false);
         }
 
         current = this.map;
         if (current != null) {
-            current.m(this);
+            current.setOnMapLoadedCallback(this);
         }
 
         // Centres on the stop location only when the trip has both coordinates. Zoom 6 gives a
@@ -152,13 +152,13 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
                         Intrinsics.throwNpe();
                     }
 
-                    current.i(CameraUpdateFactory.newLatLng(stopLocation));
+                    current.moveCamera(CameraUpdateFactory.newLatLng(stopLocation));
                     current = this.map;
                     if (current == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    current.c(CameraUpdateFactory.newLatLngZoom(stopLocation, 6.0F));
+                    current.animateCamera(CameraUpdateFactory.newLatLngZoom(stopLocation, 6.0F));
                 }
             }
         }
@@ -336,9 +336,9 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
      */
     private final void drawRoute(ArrayList<LatLng> points) {
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.F(45);
-        polylineOptions.d(ContextCompat.getColor(this.requireContext(), R.color.secondary1));
-        polylineOptions.g(true);
+        polylineOptions.width(45);
+        polylineOptions.color(ContextCompat.getColor(this.requireContext(), R.color.secondary1));
+        polylineOptions.geodesic(true);
         for (LatLng point : points) {
             polylineOptions.add(point);
         }
@@ -364,7 +364,7 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
         if (current != null) {
             // Reads the first point, so the list must not be empty. The only caller path comes
             // through fitCameraToRoute with at least two points.
-            MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(points.get(0).latitude, points.get(0).longitude)).c(0.5F, 0.5F).J(bearing).d(true).E((float) anchorX, (float) anchorY).icon(BitmapDescriptorFactory.fromResource(R.drawable.trips_tripdetail_map_start));
+            MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(points.get(0).latitude, points.get(0).longitude)).anchor(0.5F, 0.5F).rotation(bearing).flat(true).infoWindowAnchor((float) anchorX, (float) anchorY).icon(BitmapDescriptorFactory.fromResource(R.drawable.trips_tripdetail_map_start));
             current.addMarker(markerOptions);
         }
 
@@ -374,7 +374,7 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
         GoogleMap current = this.map;
         if (current != null) {
             // The last point marks the end. The icon is centred and unrotated.
-            MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(points.get(points.size() - 1).latitude, points.get(points.size() - 1).longitude)).c(0.5F, 0.5F).icon(BitmapDescriptorFactory.fromResource(R.drawable.trips_tripdetail_map_end));
+            MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(points.get(points.size() - 1).latitude, points.get(points.size() - 1).longitude)).anchor(0.5F, 0.5F).icon(BitmapDescriptorFactory.fromResource(R.drawable.trips_tripdetail_map_end));
             current.addMarker(markerOptions);
         }
 
@@ -475,14 +475,14 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void c() {
+    public void onMapLoaded() {
         GoogleMap current = this.map;
         if (current != null) {
             // The installed handler logs a "tap" trip-map event while a context is still
             // available, then notifies the listener. The tapped position is not used.
-            current.l(new GoogleMap.c_3() {
+            current.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
-                public final void f(LatLng latLng) {
+                public final void onMapClick(LatLng latLng) {
                     Context context = TripMapFragment.this.getContext();
                     if (context != null) {
                         Intrinsics.checkExpressionValueIsNotNull(context, "context");

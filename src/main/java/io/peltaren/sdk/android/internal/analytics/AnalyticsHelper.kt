@@ -13,6 +13,7 @@ import io.peltaren.sdk.android.util.GenUtil.closeJSON
 import io.peltaren.sdk.android.util.GenUtil.enclose
 import io.peltaren.sdk.android.util.PeltaRenHelper.isNetworkAvailable
 import io.peltaren.sdk.android.util.PeltaRenHelper.isStringEmptyOrNull
+import io.peltaren.sdk.android.util.RunTimeConfiguration
 import java.io.File
 import java.io.FileInputStream
 import java.util.Date
@@ -225,15 +226,16 @@ object AnalyticsHelper {
             region
         )
         val sqs = AmazonSQSClient(credentialsProvider)
+        sqs.setEndpoint(RunTimeConfiguration.getBaseUrl(context))
 
         try {
             val eventsJson = IOUtils.toString(FileInputStream(analyticsFile))
             val envelope = buildEnvelope(context, eventsJson)
             val sendMessageRequest = SendMessageRequest()
-            sendMessageRequest.t(analyticsUrl)
-            sendMessageRequest.s(envelope)
+            sendMessageRequest.queueUrl = analyticsUrl
+            sendMessageRequest.messageBody = envelope
             val result = sqs.sendMessage(sendMessageRequest)
-            if (!isStringEmptyOrNull(result.c())) {
+            if (!isStringEmptyOrNull(result.messageId)) {
                 return true
             }
         } catch (e: Exception) {

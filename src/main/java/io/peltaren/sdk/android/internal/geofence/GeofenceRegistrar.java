@@ -14,13 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import c.c.a.c.i.i_2;
+import com.google.android.gms.tasks.Task;
 
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.e_2;
-import com.google.android.gms.location.f_2;
-import com.google.android.gms.location.h_2;
-import com.google.android.gms.location.k;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 
 import io.peltaren.sdk.android.internal.analytics2.AnalyticsTracker;
 import io.peltaren.sdk.android.internal.analytics2.LogRecord;
@@ -50,21 +50,21 @@ public class GeofenceRegistrar {
 
     private final static Logger logger = LoggerFactory.getLogger(GeofenceRegistrar.class);
 
-    private f_2 geofencingClient; //for geo fence
+    private GeofencingClient geofencingClient; //for geo fence
 
     public GeofenceRegistrar(@NonNull Context context) {
         if (geofencingClient == null) {
-            geofencingClient = k.b(context);
+            geofencingClient = LocationServices.getGeofencingClient(context);
         }
     }
 
     @NonNull
-    private h_2 buildGeofencingRequest(@NonNull Context context, Location location) {
-        h_2.a builder = new h_2.a();
+    private GeofencingRequest buildGeofencingRequest(@NonNull Context context, Location location) {
+        GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
         // trigger on exit
-        builder.d(2);
-        builder.b(createGeofences(context, location));
-        return builder.c();
+        builder.setInitialTrigger(2);
+        builder.addGeofences(createGeofences(context, location));
+        return builder.build();
     }
 
 
@@ -73,27 +73,27 @@ public class GeofenceRegistrar {
      *
      * @param task The task result
      */
-    private static void logAddResult(i_2<Void> task) {
-        if (task.t()) {
+    private static void logAddResult(Task<Void> task) {
+        if (task.isSuccessful()) {
             logger.debug("Geofences added successfully");
         } else {
-            logger.debug("Geofences not added with exception : " + task.o());
+            logger.debug("Geofences not added with exception : " + task.getException());
         }
     }
 
-    private static void logRemoveAllResult(i_2<Void> task) {
-        if (task.t()) {
+    private static void logRemoveAllResult(Task<Void> task) {
+        if (task.isSuccessful()) {
             logger.debug("Geofences removed successfully");
         } else {
-            logger.debug("Geofences not removed with exception : " + task.o());
+            logger.debug("Geofences not removed with exception : " + task.getException());
         }
     }
 
-    private static void logRemoveResult(i_2<Void> task) {
-        if (task.t()) {
+    private static void logRemoveResult(Task<Void> task) {
+        if (task.isSuccessful()) {
             logger.debug("Geofence removed successfully");
         } else {
-            logger.debug("Geofence not removed with exception : " + task.o());
+            logger.debug("Geofence not removed with exception : " + task.getException());
         }
     }
 
@@ -104,22 +104,22 @@ public class GeofenceRegistrar {
      * @param location The user location.
      */
     @NonNull
-    private List<e_2> createGeofences(@NonNull Context context, @NonNull Location location) {
-        List<e_2> geofences = new ArrayList<>();
+    private List<Geofence> createGeofences(@NonNull Context context, @NonNull Location location) {
+        List<Geofence> geofences = new ArrayList<>();
         for (int i = 0; i < radii.length; i++) {
             // Example id: "500-<uuid>". The radius prefix tells the fences apart when a transition
             // arrives. The UUID keeps the ids from each refresh distinct.
             String requestId = radii[i] + "-" + UUID.randomUUID().toString();
-            e_2.a builder = new e_2.a();
-            builder.e(requestId);
-            builder.b(location.getLatitude(), location.getLongitude(), radii[i]);
+            Geofence.Builder builder = new Geofence.Builder();
+            builder.setRequestId(requestId);
+            builder.setCircularRegion(location.getLatitude(), location.getLongitude(), radii[i]);
             // never expire
-            builder.c(-1L);
+            builder.setExpirationDuration(-1L);
             // exit transition
-            builder.f(2);
+            builder.setTransitionTypes(2);
             //geofence loitering delay, that is how long before it is triggered in this case 0 immediate
-            builder.d(0);
-            e_2 geofence = builder.a();
+            builder.setLoiteringDelay(0);
+            Geofence geofence = builder.build();
             geofences.add(geofence);
             logger.debug("Creating geoFence: " + geofence.toString());
             // One "0012" event is tracked for each fence created, so each refresh tracks two.
@@ -129,8 +129,8 @@ public class GeofenceRegistrar {
 
         //save geo fence in shared preferences
         ArrayList<String> geofenceArrayList = new ArrayList<>();
-        for (e_2 geofence : geofences) {
-            geofenceArrayList.add(geofence.a());
+        for (Geofence geofence : geofences) {
+            geofenceArrayList.add(geofence.getRequestId());
         }
         PreferencesHelper.saveGeofenceArrayList(context, geofenceArrayList);
         return geofences;
@@ -176,9 +176,9 @@ public class GeofenceRegistrar {
             return;
         }
 
-        geofencingClient.o(buildGeofencingRequest(context, location),
+        geofencingClient.addGeofences(buildGeofencingRequest(context, location),
                 getTransitionPendingIntent(context)
-        ).c(GeofenceRegistrar::logAddResult);
+        ).addOnCompleteListener(GeofenceRegistrar::logAddResult);
     }
 
     /**
@@ -192,11 +192,11 @@ public class GeofenceRegistrar {
         // transition intent. A non-null empty list still takes the id path.
         ArrayList<String> geofenceArrayList = PreferencesHelper.getGeofenceArrayList(context);
         if (geofenceArrayList != null) {
-            this.geofencingClient.q(geofenceArrayList).
-                    c(GeofenceRegistrar::logRemoveResult);
+            this.geofencingClient.removeGeofences(geofenceArrayList).
+                    addOnCompleteListener(GeofenceRegistrar::logRemoveResult);
         } else {
-            this.geofencingClient.p(this.getTransitionPendingIntent(context)).
-                    c(GeofenceRegistrar::logRemoveAllResult);
+            this.geofencingClient.removeGeofences(this.getTransitionPendingIntent(context)).
+                    addOnCompleteListener(GeofenceRegistrar::logRemoveAllResult);
         }
     }
 
@@ -223,8 +223,8 @@ public class GeofenceRegistrar {
     //one time read of location for initial geo fence creation including geofence radius ranges
     @SuppressLint("MissingPermission")
     public void requestLocationForGeofences(@NonNull Context context) {
-        d_2 fusedLocationClient =
-                k.a(context);
+        FusedLocationProviderClient fusedLocationClient =
+                LocationServices.getFusedLocationProviderClient(context);
         // Either fine or coarse permission lets the location read go ahead.
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -233,8 +233,8 @@ public class GeofenceRegistrar {
             logger.debug("Error, no location access.");
             return;
         } else {
-            i_2<Location> task = fusedLocationClient.o();
-            task.i((Location l) -> {
+            Task<Location> task = fusedLocationClient.getLastLocation();
+            task.addOnSuccessListener((Location l) -> {
                 // A null location is dropped in onLocationUpdate. The refresh is not forced, so it
                 // only happens in standby.
                 onLocationUpdate(context, l);

@@ -9,14 +9,14 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.d_2;
-import com.google.android.gms.location.i_2;
-import com.google.android.gms.location.k;
-import com.google.android.gms.location.l;
-import com.google.android.gms.location.m;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.events.O7Event;
@@ -40,8 +40,8 @@ public class LocationScanner {
     private Timer timeoutTimer;
 
     private LocationRequest mLocationRequest;
-    private d_2 mFusedLocationClient;
-    private i_2 mLocationCallback;
+    private FusedLocationProviderClient mFusedLocationClient;
+    private LocationCallback mLocationCallback;
 
     public LocationScanner(Context context) {
         this.context = context;
@@ -56,10 +56,10 @@ public class LocationScanner {
     }
 
     @SuppressLint("MissingPermission")
-    private void onLocationSettingsComplete(c.c.a.c.i.i_2<m> task) {
+    private void onLocationSettingsComplete(com.google.android.gms.tasks.Task<LocationSettingsResponse> task) {
         try {
             // throws if the location settings are not satisfied
-            task.q(b_2.class);
+            task.getResult(ApiException.class);
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 logger.error("ACCESS FINE LOCATION not granted");
@@ -67,18 +67,18 @@ public class LocationScanner {
             }
             // stop the location updates after a timeout
             startTimeoutTimer();
-            mFusedLocationClient.q(mLocationRequest, mLocationCallback, Looper.myLooper());
-        } catch (b_2 e) {
+            mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
+        } catch (ApiException e) {
             // When the settings check fails, the last known location is used instead.
             // handleLocation drops a null one.
             logger.debug("Location FailureListener.");
             if (mFusedLocationClient != null) {
-                mFusedLocationClient.o().i(this::handleLocation);
+                mFusedLocationClient.getLastLocation().addOnSuccessListener(this::handleLocation);
             } else {
                 logger.debug("mFusedLocationClient is null.");
             }
 
-            switch (e.b()) {
+            switch (e.getStatusCode()) {
                 case 6: // resolution required
                     logger.info("LocationSettingsStatusCodes.RESOLUTION_REQUIRED");
                     try {
@@ -104,26 +104,26 @@ public class LocationScanner {
 
     @SuppressLint("VisibleForTests")
     private void createLocationRequest() {
-        mLocationRequest = LocationRequest.c();
+        mLocationRequest = LocationRequest.create();
         // high accuracy
-        mLocationRequest.o(100);
-        mLocationRequest.h(1000);
-        mLocationRequest.g(Math.round(500));
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(1000);
+        mLocationRequest.setFastestInterval(Math.round(500));
     }
 
     @SuppressLint("VisibleForTests")
     private void buildLocationSettingsRequest() {
-        l.a builder = new l.a();
-        builder.a(mLocationRequest);
-        builder.b();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(mLocationRequest);
+        builder.build();
     }
 
     private void createLocationCallback() {
-        mLocationCallback = new i_2() {
+        mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
-                Location location = locationResult.c();
+                Location location = locationResult.getLastLocation();
                 // A null fix is ignored, and updates keep running until the timer removes them.
                 if (location != null) {
                     logger.debug("Insert geo fence with location: " + location.toString());
@@ -140,7 +140,7 @@ public class LocationScanner {
 
     private void removeLocationUpdates() {
         if (mFusedLocationClient != null && mLocationCallback != null) {
-            mFusedLocationClient.p(mLocationCallback);
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         }
     }
 
@@ -180,11 +180,11 @@ public class LocationScanner {
         createLocationCallback();
         // This must be set before the settings check completes, because both paths of
         // onLocationSettingsComplete use it.
-        mFusedLocationClient = k.a(context);
-        l.a builder = new l.a();
-        builder.a(mLocationRequest);
-        k.d(context)
-                .o(builder.b())
-                .c(this::onLocationSettingsComplete);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(mLocationRequest);
+        LocationServices.getSettingsClient(context)
+                .checkLocationSettings(builder.build())
+                .addOnCompleteListener(this::onLocationSettingsComplete);
     }
 }

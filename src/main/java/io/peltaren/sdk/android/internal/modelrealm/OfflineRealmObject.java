@@ -72,7 +72,7 @@ public class OfflineRealmObject extends RealmObject{
         try {
 
             // getBytes with a charset name declares a checked exception, hence the catch.
-            key = Md5Utils.e(key.getBytes("UTF-8"));
+            key = Md5Utils.md5AsBase64(key.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
 
             LOGGER.debug(e.toString(), e);
@@ -95,7 +95,7 @@ public class OfflineRealmObject extends RealmObject{
 
         try {
 
-            key = Md5Utils.e(key.getBytes("UTF-8"));
+            key = Md5Utils.md5AsBase64(key.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
 
             LOGGER.debug(e.toString(), e);

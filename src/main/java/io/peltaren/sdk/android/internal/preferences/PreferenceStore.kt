@@ -3,7 +3,7 @@ package io.peltaren.sdk.android.internal.preferences
 import android.content.Context
 import c.c.c.e_2
 import c.c.c.x.a
-import com.google.android.gms.location.c_2
+import com.google.android.gms.location.DetectedActivity
 import io.peltaren.sdk.android.enumeration.O7RecordingMode
 import io.peltaren.sdk.android.enumeration.O7TripRecordingMode
 import io.peltaren.sdk.android.internal.request.LocationProvider
@@ -255,10 +255,10 @@ class PreferenceStore {
         }
 
         fun setLastDrivingActivityTimestamp(
-            context: Context, timestamp: Long, detectedActivity: c_2
+            context: Context, timestamp: Long, detectedActivity: DetectedActivity
         ) {
             // Activity type 0 (in vehicle) with a confidence of at least 75
-            if (detectedActivity.d() == 0 && detectedActivity.c() >= 75) {
+            if (detectedActivity.type == 0 && detectedActivity.confidence >= 75) {
                 val prefs = context.getSharedPreferences(PELTAREN_SDK_USER_DEFAULTS, Context.MODE_PRIVATE)
                 val editor = prefs.edit()
 

@@ -13,6 +13,7 @@ import io.peltaren.sdk.android.internal.request2.ApiService;
 import io.peltaren.sdk.android.internal.request2.SessionPreferences;
 import io.peltaren.sdk.android.trip.ContextTag;
 import io.peltaren.sdk.android.util.PeltaRenHelper;
+import io.peltaren.sdk.android.util.RunTimeConfiguration;
 import io.peltaren.sdk.android.util.SDKHelper;
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -43,7 +44,7 @@ public class OfflineMessageSender {
     public OfflineMessageSender() {
         // Registration is what lets onEvent receive the ContextTag events that resendPending
         // posts.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -67,11 +68,12 @@ public class OfflineMessageSender {
         SendMessageRequest request;
         String messageId;
         AmazonSQSClient client = new AmazonSQSClient(credentials);
+        client.setEndpoint(RunTimeConfiguration.getBaseUrl(context));
         try {
             request = new SendMessageRequest();
-            request.t(messageToSend.getUrl());
-            request.s(messageToSend.getPayload());
-            messageId = client.sendMessage(request).c();
+            request.setQueueUrl(messageToSend.getUrl());
+            request.setMessageBody(messageToSend.getPayload());
+            messageId = client.sendMessage(request).getMessageId();
             if (PeltaRenHelper.isStringEmptyOrNull(messageId)) {
                 logger.debug("O7Message not sent to SNS");
                 try (Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context))) {
@@ -162,7 +164,7 @@ public class OfflineMessageSender {
                 // Only the primary key is posted, not the object, because Realm objects cannot
                 // cross threads. The handler looks the message up again on its own thread.
                 final String id = offlineRealmObject.getPrimaryKey();
-                EventBus.getDefault().m(new ContextTag(context, id));
+                EventBus.getDefault().post(new ContextTag(context, id));
             }
         }
     }

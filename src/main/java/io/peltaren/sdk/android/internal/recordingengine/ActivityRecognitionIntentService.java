@@ -54,7 +54,7 @@ public class ActivityRecognitionIntentService extends IntentService {
     private void postActivityEvent(DetectedActivity detectedActivity) {
         long readingMillis = new Date().getTime();
         TimedLocation drivingDetectionTriggerEvent = new TimedLocation(detectedActivity, readingMillis);
-        EventBus.getDefault().m(drivingDetectionTriggerEvent);
+        EventBus.getDefault().post(drivingDetectionTriggerEvent);
     }
 
     private void logRemoveUpdatesFailure(Exception e) {

@@ -329,10 +329,10 @@ public class DrivingDetectingService extends Service {
         createForegroundNotification();
         
         long tripFinishTime;
-        DrivingDetectionTriggerEvent drivingDetectionTriggerEvent = EventBus.getDefault().f(DrivingDetectionTriggerEvent.class);
+        DrivingDetectionTriggerEvent drivingDetectionTriggerEvent = EventBus.getDefault().getStickyEvent(DrivingDetectionTriggerEvent.class);
         // the trigger event, if any, decides how long to wait before finishing the detection
         if (drivingDetectionTriggerEvent != null) {
-            EventBus.getDefault().t(drivingDetectionTriggerEvent);
+            EventBus.getDefault().removeStickyEvent(drivingDetectionTriggerEvent);
             drivingDetectionTriggerEvent.getTrigger();
             // Example: a carBluetooth trigger waits 120000 ms (2 min). Any other trigger, or none,
             // waits 60000 ms (1 min).

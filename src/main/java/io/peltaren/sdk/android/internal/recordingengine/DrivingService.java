@@ -115,7 +115,7 @@ public class DrivingService extends Service implements TripConfig {
         showForegroundNotification();
         log.debug("thread id: " + Thread.currentThread().getId());
         log.debug("DrivingService created");
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
 
         highFrequencyEnabled = PreferenceStore.Companion.isHighFrequencyEnabled(getBaseContext());
         // Sensor callbacks are delivered on this thread's looper through the handler given to
@@ -138,7 +138,7 @@ public class DrivingService extends Service implements TripConfig {
             if (PreferenceStore.Companion.isHighFrequencyDataEnabled(getBaseContext())) {
                 HighFrequencyDataStore.Companion.createData(realm, tripId);
                 highFrequencyRecorder = new RecordingEngine(getBaseContext(), tripId, RecordingType.HighFrequencyData);
-                EventBus.getDefault().m(new CrashStateChangedEvent(new StateEvent(DateUtil.formatISODate(getBaseContext(), new Date()), CrashDetector.Companion.getInstance(getBaseContext()).getState())));
+                EventBus.getDefault().post(new CrashStateChangedEvent(new StateEvent(DateUtil.formatISODate(getBaseContext(), new Date()), CrashDetector.Companion.getInstance(getBaseContext()).getState())));
             }
         }
 
@@ -226,7 +226,7 @@ public class DrivingService extends Service implements TripConfig {
         // stopAllListeners also runs at trip end, so each of its steps must tolerate being
         // repeated.
         stopAllListeners();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
         if (handlerThread.isAlive()) {
             handlerThread.quit();
         }
@@ -398,9 +398,9 @@ public class DrivingService extends Service implements TripConfig {
 
     private void startFusedLocationRequest() {
         LocationRequest request = LocationRequest.create();
-        request.o(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.h(1000L);
-        request.g(1000L);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(1000L);
+        request.setFastestInterval(1000L);
         locationRequest = request;
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);

@@ -257,7 +257,7 @@ public class TripRecordingEngine {
         logger.debug("Stop driving called!!!");
         this.stopTime = new Date();
 
-        org.greenrobot.eventbus.c_2.c().m(new TripMarker());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TripMarker());
 
         // The state becomes stopping before the countdown starts. Location and activity events
         // arriving during the delay are handled by the stopping branch, which can call
@@ -299,7 +299,7 @@ public class TripRecordingEngine {
                     // The trip's end time is when stopDriving was called, not when this timer
                     // fired. With a delay of 120000 ms, the recorded stop is two minutes earlier
                     // than this event.
-                    org.greenrobot.eventbus.c_2.c().m(new TripRecord(stopTime, reason));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TripRecord(stopTime, reason));
 
                     // Airplane stops end in paused so detection does not restart on its own.
                     if (reason == StopReason.airplane || reason == StopReason.airplaneMode) {
@@ -334,9 +334,9 @@ public class TripRecordingEngine {
         if (O7SDK.Companion.getInstance(context).isSignedIn() && getState() == RecordingState.standby) {
             AnalyticsTracker.getInstance(context);
             AnalyticsTracker.trackEvent(context, new LogRecord(new Date(), "0105", null));
-            org.greenrobot.eventbus.c_2.c().p(new DrivingDetectionTriggerEvent(TriggerType.carBluetooth, new Date().getTime()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new DrivingDetectionTriggerEvent(TriggerType.carBluetooth, new Date().getTime()));
         } else if (getState() == RecordingState.driving || getState() == RecordingState.stopping) {
-            org.greenrobot.eventbus.c_2.c().m(new CarBluetoothEvent(device, new Date().getTime(), true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CarBluetoothEvent(device, new Date().getTime(), true));
         }
 
         startDetection(context);
@@ -392,7 +392,7 @@ public class TripRecordingEngine {
         }
     }
 
-    public void onActivityRecognitionEvent(Context context, com.google.android.gms.location.c_2 event) {
+    public void onActivityRecognitionEvent(Context context, com.google.android.gms.location.DetectedActivity event) {
         if (event == null) {
             return;
         }
@@ -419,7 +419,7 @@ public class TripRecordingEngine {
             AnalyticsTracker.trackEvent(context, new LogRecord(new Date(), "3302", event));
         }
 
-        if (event.d() == 0) {
+        if (event.getType() == 0) {
             logger.debug("onActivityRecognitionEventReceived called with activity: " + event.toString());
         }
 
@@ -509,7 +509,7 @@ public class TripRecordingEngine {
         // stopDriving above has already moved driving to stopping. The disconnect event is
         // therefore posted for trips that were driving or already stopping.
         if (getState() == RecordingState.driving || getState() == RecordingState.stopping) {
-            org.greenrobot.eventbus.c_2.c().m(new CarBluetoothEvent(device, new Date().getTime(), false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CarBluetoothEvent(device, new Date().getTime(), false));
         }
     }
 
@@ -601,7 +601,7 @@ public class TripRecordingEngine {
             return;
         }
 
-        org.greenrobot.eventbus.c_2.c().m(new TripRecord(new Date(), StopReason.forceStop));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TripRecord(new Date(), StopReason.forceStop));
 
         if (getState() == RecordingState.driving) {
             AnalyticsTracker.getInstance(context);

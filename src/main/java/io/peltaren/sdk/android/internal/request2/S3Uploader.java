@@ -9,6 +9,7 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.util.Md5Utils;
+import io.peltaren.sdk.android.util.RunTimeConfiguration;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,13 +44,14 @@ public abstract class S3Uploader {
             String secretKey = SessionPreferences.getSecretKey(
                     context);
             AmazonS3 s3Client = new AmazonS3Client(new BasicAWSCredentials(accessKey, secretKey),
-                    Region.f(SessionPreferences.getRegion(context)));
+                    Region.getRegion(SessionPreferences.getRegion(context)));
+            s3Client.setEndpoint(RunTimeConfiguration.getBaseUrl(context));
 
             ObjectMetadata awsMetadata = new ObjectMetadata();
-            awsMetadata.F(metadata);
-            awsMetadata.B(Md5Utils.e(stats));
-            awsMetadata.C("application/zip");
-            awsMetadata.z(stats.length);
+            awsMetadata.setUserMetadata(metadata);
+            awsMetadata.setContentMD5(Md5Utils.md5AsBase64(stats));
+            awsMetadata.setContentType("application/zip");
+            awsMetadata.setContentLength(stats.length);
 
             PutObjectRequest o7AwsUploadRequest = null;
             // logStream takes precedence when both are given. The object key is statsFileName plus
@@ -64,10 +66,10 @@ public abstract class S3Uploader {
                 o7AwsUploadRequest = new PutObjectRequest(dataBucket,
                         statsFileName + ".zip",
                         logFile);
-                o7AwsUploadRequest.F(awsMetadata);
+                o7AwsUploadRequest.setMetadata(awsMetadata);
             }
 
-            if (s3Client.a(o7AwsUploadRequest) != null) {
+            if (s3Client.putObject(o7AwsUploadRequest) != null) {
                 statusCode = 200;
             }
         } catch (Exception e) {

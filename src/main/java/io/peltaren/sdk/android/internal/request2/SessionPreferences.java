@@ -2,7 +2,7 @@ package io.peltaren.sdk.android.internal.request2;
 
 import android.content.Context;
 
-import d.a.a.e_2;
+import devliving.online.securedpreferencestore.SecuredPreferenceStore;
 
 import io.peltaren.sdk.android.util.PeltaRenHelper;
 import io.peltaren.sdk.android.util.SDKHelper;
@@ -32,7 +32,7 @@ public class SessionPreferences {
 
     public static void setFcmToken(Context context, String token) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("fcmToken",
                     token);
             editor.apply();
@@ -54,7 +54,7 @@ public class SessionPreferences {
 
     static void setSession(Context context, String session) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("session",
                     session);
             editor.apply();
@@ -76,7 +76,7 @@ public class SessionPreferences {
 
     static void setToken(Context context, String token) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("token",
                     token);
             editor.apply();
@@ -98,7 +98,7 @@ public class SessionPreferences {
 
     static void setExpirationDate(Context context, String expirationDate) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("expirationDate",
                     expirationDate);
             editor.apply();
@@ -134,7 +134,7 @@ public class SessionPreferences {
     static void setDriverId(Context context,
                             String driverId) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("driverId",
                     driverId);
             editor.apply();
@@ -156,7 +156,7 @@ public class SessionPreferences {
 
     static void setEnvironmentName(Context context, String environmentName) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("environmentName",
                     environmentName);
             editor.apply();
@@ -178,7 +178,7 @@ public class SessionPreferences {
 
     static void setAccessKey(Context context, String accessKey) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("accessKey",
                     accessKey);
             editor.apply();
@@ -200,7 +200,7 @@ public class SessionPreferences {
 
     static void setSecretKey(Context context, String secretKey) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("secretKey",
                     secretKey);
             editor.apply();
@@ -226,7 +226,7 @@ public class SessionPreferences {
 
     static void setDataBucket(Context context, String dataBucket) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("dataBucket",
                     dataBucket);
             editor.apply();
@@ -248,7 +248,7 @@ public class SessionPreferences {
 
     static void setLogsBucket(Context context, String logsBucket) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("logsBucket",
                     logsBucket);
             editor.apply();
@@ -270,7 +270,7 @@ public class SessionPreferences {
 
     public static void setApiKey(Context context, String apiKey) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("apiKey",
                     apiKey);
             editor.apply();
@@ -293,7 +293,7 @@ public class SessionPreferences {
     public static void setMessagingQueue(Context context,
                                          String messagingQueue) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("messagingQueue",
                     messagingQueue);
             editor.apply();
@@ -315,7 +315,7 @@ public class SessionPreferences {
 
     public static void setRegion(Context context, String region) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("region",
                     region);
             editor.apply();
@@ -329,15 +329,15 @@ public class SessionPreferences {
      * There is only one retry. If the second call also throws, the exception reaches the caller,
      * and every method here catches and logs it.
      */
-    private static e_2 getPreferences(Context context) {
-        e_2 preferences;
+    private static SecuredPreferenceStore getPreferences(Context context) {
+        SecuredPreferenceStore preferences;
         try {
-            preferences = e_2.h();
+            preferences = SecuredPreferenceStore.getSharedInstance();
         } catch (Exception e) {
             logger.error(e.toString(), e);
             // The secured preferences are not ready yet: create them and retry
             SDKHelper.generateSecuredSharedPreferences(context);
-            preferences = e_2.h();
+            preferences = SecuredPreferenceStore.getSharedInstance();
         }
         return preferences;
     }
@@ -345,7 +345,7 @@ public class SessionPreferences {
     static void setSdkAnalyticsBucket(Context context,
                                       String sdkAnalyticsBucket) {
         try {
-            e_2.b_2 editor = getPreferences(context).edit();
+            SecuredPreferenceStore.Editor editor = getPreferences(context).edit();
             editor.putString("sdkAnalyticsBucket",
                     sdkAnalyticsBucket);
             editor.apply();
@@ -363,13 +363,13 @@ public class SessionPreferences {
     public static void clearSession() {
 
         try {
-            // This calls e_2.h() directly, without the create-and-retry of getPreferences. If it
+            // This calls getSharedInstance() directly, without the create-and-retry of getPreferences. If it
             // throws, nothing is cleared and the failure is only logged.
-            e_2 preferences = e_2.h();
+            SecuredPreferenceStore preferences = SecuredPreferenceStore.getSharedInstance();
 
             // Each key gets its own edit and apply. A failure partway through leaves the keys
             // above it cleared and the rest untouched.
-            e_2.b_2 editor = preferences.edit();
+            SecuredPreferenceStore.Editor editor = preferences.edit();
             editor.putString("fcmToken",
                     "");
             editor.apply();
@@ -454,7 +454,7 @@ public class SessionPreferences {
      */
     private static String migrateUserId(Context context) {
         try {
-            e_2 preferences = getPreferences(context);
+            SecuredPreferenceStore preferences = getPreferences(context);
             // -1 marks a missing userId, so a stored userId of -1 counts as absent. For example, a
             // userId of 1234 becomes driverId "1234".
             String userId = String.valueOf(preferences.getInt("userId", -1));
