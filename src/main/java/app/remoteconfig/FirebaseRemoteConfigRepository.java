@@ -55,7 +55,7 @@ public final class FirebaseRemoteConfigRepository {
         cacheExpirationMillis = 43200000L;
         // The field is assigned first, so the builder lambda reads 12 hours and not an unset 0.
         settings = RemoteConfigKt.remoteConfigSettings(builder -> {
-            builder.d(this.cacheExpirationMillis);
+            builder.setMinimumFetchIntervalInSeconds(this.cacheExpirationMillis);
             return Unit.INSTANCE;
         });
 
@@ -65,14 +65,14 @@ public final class FirebaseRemoteConfigRepository {
         manualRecording = new MutableLiveData<>();
         extraMenuItems = new MutableLiveData<>();
 
-        remoteConfig.o(settings);
-        remoteConfig.p(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // The listener is added without an executor, so it runs on the main thread, which setValue
         // requires.
-        remoteConfig.c()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(task -> {
-                if (task.t()) {
+                if (task.isSuccessful()) {
                     logger.debug("Remote Config received successfully");
 
                     // Each fetch returns the same field it updates, so these assignments keep the
