@@ -3,7 +3,7 @@ package eligibility;
 import io.peltaren.sdk.android.model.O7CampaignInfo;
 import io.peltaren.sdk.android.model.O7EligibilityCriteria;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state, so callers share the single instance below.
@@ -21,7 +21,7 @@ public final class EligibilityChecker {
     public final boolean isEligible(O7CampaignInfo info) {
         if (info != null && !info.getO7EligibilityCriteriaList().isEmpty()) {
             for (O7EligibilityCriteria o7EligibilityCriteria : info.getO7EligibilityCriteriaList()) {
-                l.c(o7EligibilityCriteria ,"o7EligibilityCriteria");
+                Intrinsics.checkExpressionValueIsNotNull(o7EligibilityCriteria ,"o7EligibilityCriteria");
                 if (!o7EligibilityCriteria.isAchieved()) {
                     return false;
                 }

@@ -1,6 +1,6 @@
 package app.challenge;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder pairing a challenge id with an accepted flag. Equality and hashing both use the two
@@ -12,7 +12,7 @@ public final class AcceptChallengeData {
     private boolean accepted;
 
     public AcceptChallengeData(String id, boolean accepted) {
-        l.g(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         this.id = id;
         this.accepted = accepted;
     }
@@ -30,7 +30,7 @@ public final class AcceptChallengeData {
         if (this != other) {
             if (other instanceof AcceptChallengeData) {
                 AcceptChallengeData data = (AcceptChallengeData) other;
-                if (l.b(this.id, data.id) && this.accepted == data.accepted) {
+                if (Intrinsics.areEqual(this.id, data.id) && this.accepted == data.accepted) {
                     return true;
                 }
 

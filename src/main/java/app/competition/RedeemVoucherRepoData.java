@@ -16,8 +16,8 @@ public final class RedeemVoucherRepoData {
     private final String voucherId;
 
     public RedeemVoucherRepoData(Context context, String id) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(id, "id");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         this.context = context;
         this.voucherId = id;
     }

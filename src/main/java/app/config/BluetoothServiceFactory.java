@@ -5,17 +5,19 @@ import io.peltaren.safedriving.bluetooth.UserPreferenceRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Backs the bluetoothService lazy. invoke resolves UserPreferenceRepository once, on the first
  * getValue; ServiceLocator constructs it with a null qualifier and null parameters.
  */
 public final class BluetoothServiceFactory extends Lambda implements Function0 {
-	final j.a.c.c.a $this_inject;
-	final j.a.c.k.a $qualifier;
+	final KoinComponent $this_inject;
+	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public BluetoothServiceFactory(j.a.c.c.a component, j.a.c.k.a qualifier, Function0 parameters) {
+	public BluetoothServiceFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -24,9 +26,9 @@ public final class BluetoothServiceFactory extends Lambda implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		j.a.c.a koin = this.$this_inject.a();
-		j.a.c.k.a qualifier = this.$qualifier;
+		org.koin.core.Koin koin = this.$this_inject.getKoin();
+		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.c().i().g(Reflection.getOrCreateKotlinClass(UserPreferenceRepository.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(UserPreferenceRepository.class), qualifier, parameters);
 	}
 }

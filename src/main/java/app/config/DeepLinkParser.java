@@ -10,6 +10,7 @@ import io.peltaren.sdk.android.enumeration.O7SiteType;
 import io.peltaren.sdk.android.enumeration.O7VehicleType;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type Deep link parser.
@@ -30,7 +31,7 @@ public final class DeepLinkParser {
 
         }
 
-        public /*synthetic*/ Companion(kotlin.i0.d.g_2 marker) {
+        public /*synthetic*/ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -70,7 +71,7 @@ public final class DeepLinkParser {
          * @return the fast track sign in data
          */
         public final FastTrackSignInData parseSignInUri(Context context, Uri uri) {
-            kotlin.i0.d.l.g(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String token = uri != null ? uri.getQueryParameter("token") : null;
             if (AppHelpers.isNullOrEmpty(token)) {
                 return null;
@@ -78,7 +79,7 @@ public final class DeepLinkParser {
             String appType = uri != null ? uri.getQueryParameter("appType") : null;
             String expiresAtString = uri != null ? uri.getQueryParameter("expiresAt") : null;
             String siteType = uri != null ? uri.getQueryParameter("siteType") : null;
-            Long expiresAt = expiresAtString != null ? kotlin.o0.k.p(expiresAtString) : null;
+            Long expiresAt = expiresAtString != null ? kotlin.text.StringsKt.toLongOrNull(expiresAtString) : null;
             if (expiresAt != null && new Date(expiresAt.longValue()).before(new Date())) {
                 return null;
             }
@@ -92,10 +93,10 @@ public final class DeepLinkParser {
             try {
                 String vehicleTypeParam = uri != null ? uri.getQueryParameter("vehicleType") : null;
                 if (vehicleTypeParam != null) {
-                    kotlin.i0.d.l.c(vehicleTypeParam, "uri?.getQueryParameter(\"vehicleType\")!!");
+                    Intrinsics.checkExpressionValueIsNotNull(vehicleTypeParam, "uri?.getQueryParameter(\"vehicleType\")!!");
                     vehicleType = Integer.parseInt(vehicleTypeParam);
                 } else {
-                    kotlin.i0.d.l.o();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } catch (Exception e) {

@@ -5,17 +5,19 @@ import io.peltaren.safedriving.recordingobstacles.BatterySettingsRepositoryImple
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves BatterySettingsRepositoryImplementation. The only lazy built around it is discarded in
  * ServiceLocator's static block, so invoke is never reached from there.
  */
 public final class RecordingObstacleFactory extends Lambda implements Function0 {
-	final j.a.c.c.a $this_inject;
-	final j.a.c.k.a $qualifier;
+	final KoinComponent $this_inject;
+	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public RecordingObstacleFactory(j.a.c.c.a component, j.a.c.k.a qualifier, Function0 parameters) {
+	public RecordingObstacleFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -24,9 +26,9 @@ public final class RecordingObstacleFactory extends Lambda implements Function0 
 
 	@Override
 	public final Object invoke() {
-		j.a.c.a koin = this.$this_inject.a();
-		j.a.c.k.a qualifier = this.$qualifier;
+		org.koin.core.Koin koin = this.$this_inject.getKoin();
+		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.c().i().g(Reflection.getOrCreateKotlinClass(BatterySettingsRepositoryImplementation.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(BatterySettingsRepositoryImplementation.class), qualifier, parameters);
 	}
 }

@@ -5,17 +5,19 @@ import app.scorecard.repository.ScorecardRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Backs the routeStore lazy. It resolves ScorecardRepository only on the first getValue;
  * ServiceLocator supplies null for both qualifier and parameters.
  */
 public final class RouteStoreFactory extends Lambda implements Function0 {
-	final j.a.c.c.a $this_inject;
-	final j.a.c.k.a $qualifier;
+	final KoinComponent $this_inject;
+	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public RouteStoreFactory(j.a.c.c.a component, j.a.c.k.a qualifier, Function0 parameters) {
+	public RouteStoreFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -24,9 +26,9 @@ public final class RouteStoreFactory extends Lambda implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		j.a.c.a koin = this.$this_inject.a();
-		j.a.c.k.a qualifier = this.$qualifier;
+		org.koin.core.Koin koin = this.$this_inject.getKoin();
+		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.c().i().g(Reflection.getOrCreateKotlinClass(ScorecardRepository.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ScorecardRepository.class), qualifier, parameters);
 	}
 }

@@ -5,17 +5,19 @@ import app.messages.data.MessagesRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Initializer of the scoreStore lazy. It resolves MessagesRepository on the first getValue only;
  * qualifier and parameters arrive as null from ServiceLocator.
  */
 public final class ScoreStoreFactory extends Lambda implements Function0 {
-	final j.a.c.c.a $this_inject;
-	final j.a.c.k.a $qualifier;
+	final KoinComponent $this_inject;
+	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public ScoreStoreFactory(j.a.c.c.a component, j.a.c.k.a qualifier, Function0 parameters) {
+	public ScoreStoreFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -24,9 +26,9 @@ public final class ScoreStoreFactory extends Lambda implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		j.a.c.a koin = this.$this_inject.a();
-		j.a.c.k.a qualifier = this.$qualifier;
+		org.koin.core.Koin koin = this.$this_inject.getKoin();
+		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.c().i().g(Reflection.getOrCreateKotlinClass(MessagesRepository.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(MessagesRepository.class), qualifier, parameters);
 	}
 }

@@ -19,7 +19,7 @@ import io.peltaren.sdk.android.O7Settings;
 import io.peltaren.sdk.android.enumeration.O7TripRecordingMode;
 import io.peltaren.sdk.android.model.O7UserPreference;
 
-import j.a.c.c.a;
+import org.koin.core.component.KoinComponent;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public final class ServiceLocator {
     /**
      * Passed as the component to every factory, whose invoke calls a() on it before each lookup.
      */
-    public static final class Companion implements a {
+    public static final class Companion implements KoinComponent {
         private Companion() {
         }
 
@@ -154,8 +154,8 @@ public final class ServiceLocator {
         }
 
         @Override
-        public j.a.c.a a() {
-            return j.a.c.c.a.a.a(this);
+        public org.koin.core.Koin getKoin() {
+            return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
         }
 
         /**

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import app.core.validation.AppFormatter;
 
-import kotlin.i0.d.b0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * The type Text spans.
@@ -29,7 +30,7 @@ public final class TextSpans {
         private Companion() {
         }
 
-        public /*synthetic*/ Companion(kotlin.i0.d.g_2 marker) {
+        public /*synthetic*/ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -42,9 +43,9 @@ public final class TextSpans {
          * @param colorValue the color value
          */
         public final void applyColoredSpan(TextView textView, String first, String second, int colorValue) {
-            kotlin.i0.d.l.g(textView, "textView");
-            kotlin.i0.d.l.g(first, "string1");
-            kotlin.i0.d.l.g(second, "string2");
+            Intrinsics.checkParameterIsNotNull(textView, "textView");
+            Intrinsics.checkParameterIsNotNull(first, "string1");
+            Intrinsics.checkParameterIsNotNull(second, "string2");
             if (AppHelpers.isNullOrEmpty(first) || AppHelpers.isNullOrEmpty(second)) {
                 return;
             }
@@ -64,10 +65,10 @@ public final class TextSpans {
          * @param second   the second
          */
         public final void applyBoldSpan(TextView textView, String first, String second) {
-            kotlin.i0.d.l.g(textView, "textView");
-            kotlin.i0.d.l.g(first, "string1");
-            kotlin.i0.d.l.g(second, "string2");
-            if (AppFormatter.INSTANCE.isStringEmptyOrNull(b0.a, first) || AppFormatter.INSTANCE.isStringEmptyOrNull(b0.a, second)) {
+            Intrinsics.checkParameterIsNotNull(textView, "textView");
+            Intrinsics.checkParameterIsNotNull(first, "string1");
+            Intrinsics.checkParameterIsNotNull(second, "string2");
+            if (AppFormatter.INSTANCE.isStringEmptyOrNull(StringCompanionObject.INSTANCE, first) || AppFormatter.INSTANCE.isStringEmptyOrNull(StringCompanionObject.INSTANCE, second)) {
                 return;
             }
             String ycoStr = first + " " + second;

@@ -4,16 +4,18 @@ import app.profile.data.MyAccountRepositoryImpl;
 
 import io.peltaren.sdk.android.restapi.O7UserApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides MyAccountRepositoryImpl, built on the O7UserApi from scope. UserApiFactory supplies
  * that API through ApiModuleDefinition's O7UserApi.class entry.
  */
-final class ActivityRepositoryFactory extends m<MyAccountRepositoryImpl>
-      implements p<j.a.c.m.a, j.a.c.j.a, MyAccountRepositoryImpl> {
+final class ActivityRepositoryFactory extends Lambda<MyAccountRepositoryImpl>
+      implements Function2<Scope, DefinitionParameters, MyAccountRepositoryImpl> {
    public static final ActivityRepositoryFactory INSTANCE;
 
    ActivityRepositoryFactory() {
@@ -21,8 +23,8 @@ final class ActivityRepositoryFactory extends m<MyAccountRepositoryImpl>
    }
 
    @Override
-   public final MyAccountRepositoryImpl invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-      O7UserApi userApi = (O7UserApi) scope.g(y.b(O7UserApi.class), null, null);
+   public final MyAccountRepositoryImpl invoke(Scope scope, DefinitionParameters parameters) {
+      O7UserApi userApi = (O7UserApi) scope.get(Reflection.getOrCreateKotlinClass(O7UserApi.class), null, null);
       return new MyAccountRepositoryImpl(userApi);
    }
 

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -15,7 +16,7 @@ import org.koin.core.scope.Scope;
  * and every call constructs a new view model.
  */
 final class ActivityStoreFactory extends Lambda<ProfileSharedViewModel>
-        implements Function2<Scope, j.a.c.j.a, ProfileSharedViewModel> {
+        implements Function2<Scope, DefinitionParameters, ProfileSharedViewModel> {
     public static final ActivityStoreFactory INSTANCE = new ActivityStoreFactory();
 
     ActivityStoreFactory() {
@@ -23,7 +24,7 @@ final class ActivityStoreFactory extends Lambda<ProfileSharedViewModel>
     }
 
     @Override
-    public final ProfileSharedViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final ProfileSharedViewModel invoke(Scope scope, DefinitionParameters it) {
         Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         return new ProfileSharedViewModel(context);
     }

@@ -5,6 +5,7 @@ import app.mobile.main.profile.ProfileViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * arguments are unused.
  */
 final class AnalyticsFactory extends Lambda<ProfileViewModel>
-        implements Function2<Scope, j.a.c.j.a, ProfileViewModel> {
+        implements Function2<Scope, DefinitionParameters, ProfileViewModel> {
     public static final AnalyticsFactory INSTANCE = new AnalyticsFactory();
 
     AnalyticsFactory() {
@@ -20,7 +21,7 @@ final class AnalyticsFactory extends Lambda<ProfileViewModel>
     }
 
     @Override
-    public final ProfileViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final ProfileViewModel invoke(Scope scope, DefinitionParameters it) {
         return new ProfileViewModel();
     }
 }

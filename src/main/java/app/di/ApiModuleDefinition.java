@@ -11,23 +11,29 @@ import io.peltaren.sdk.android.restapi.O7FenviVioApi;
 import io.peltaren.sdk.android.restapi.O7TripsApi;
 import io.peltaren.sdk.android.restapi.O7UserApi;
 
-import j.a.c.e.c;
-import j.a.c.e.d;
-import j.a.c.e.e;
-import j.a.c.i.b;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
 
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.a0;
-import kotlin.i0.c.l;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds the API module's definitions; AppModules passes its single INSTANCE when it builds
  * apiModule.
  */
-final class ApiModuleDefinition extends m implements l {
+final class ApiModuleDefinition extends Lambda implements Function1 {
    public static final ApiModuleDefinition INSTANCE;
 
    ApiModuleDefinition() {
@@ -38,83 +44,83 @@ final class ApiModuleDefinition extends m implements l {
    public Object invoke(Object module) {
       // A module argument of any other type fails here with ClassCastException, before anything is
       // registered.
-      this.registerApis((j.a.c.i.a) module);
-      return a0.a;
+      this.registerApis((Module) module);
+      return Unit.INSTANCE;
    }
 
    // Registers each REST API and the API client as a single definition.
-   public final void registerApis(j.a.c.i.a module) {
+   public final void registerApis(Module module) {
       // Each block below repeats the same steps: it takes fresh options and a qualifier from
-      // module, then adds one d.Single definition keyed by the class given to y.b.
+      // module, then adds one Kind.Single definition keyed by the class passed to getOrCreateKotlinClass.
       AuthenticationApiFactory authenticationApiFactory = AuthenticationApiFactory.INSTANCE;
-      e options = module.e(false, false);
-      c definitions = c.a;
-      j.a.c.k.a qualifier = module.b();
-      List types = kotlin.d0.l.g();
-      j.a.c.e.a definition = new j.a.c.e.a<>(qualifier, y.b(O7AuthenticationApi.class), null, authenticationApiFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      Options options = module.makeOptions(false, false);
+      Definitions definitions = Definitions.INSTANCE;
+      Qualifier qualifier = module.getRootScope();
+      List types = CollectionsKt.emptyList();
+      BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7AuthenticationApi.class), null, authenticationApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
       UserApiFactory userApiFactory = UserApiFactory.INSTANCE;
-      options = module.e(false, false);
-      definitions = c.a;
-      qualifier = module.b();
-      types = kotlin.d0.l.g();
+      options = module.makeOptions(false, false);
+      definitions = Definitions.INSTANCE;
+      qualifier = module.getRootScope();
+      types = CollectionsKt.emptyList();
       // UserRepositoryFactory, BluetoothUploaderFactory, FenviVioSyncFactory and
       // ActivityRepositoryFactory all request O7UserApi by this class, so they depend on this
       // entry.
-      definition = new j.a.c.e.a<>(qualifier, y.b(O7UserApi.class), null, userApiFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7UserApi.class), null, userApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
       PromoWalletApiFactory promoWalletApiFactory = PromoWalletApiFactory.INSTANCE;
-      options = module.e(false, false);
-      definitions = c.a;
-      qualifier = module.b();
-      types = kotlin.d0.l.g();
-      definition = new j.a.c.e.a<>(qualifier, y.b(O7PromoWalletApi.class), null, promoWalletApiFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      options = module.makeOptions(false, false);
+      definitions = Definitions.INSTANCE;
+      qualifier = module.getRootScope();
+      types = CollectionsKt.emptyList();
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7PromoWalletApi.class), null, promoWalletApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
       CompetitionApiFactory competitionApiFactory = CompetitionApiFactory.INSTANCE;
-      options = module.e(false, false);
-      definitions = c.a;
-      qualifier = module.b();
-      types = kotlin.d0.l.g();
-      definition = new j.a.c.e.a<>(qualifier, y.b(O7CompetitionApi.class), null, competitionApiFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      options = module.makeOptions(false, false);
+      definitions = Definitions.INSTANCE;
+      qualifier = module.getRootScope();
+      types = CollectionsKt.emptyList();
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7CompetitionApi.class), null, competitionApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
       ChallengesApiFactory challengesApiFactory = ChallengesApiFactory.INSTANCE;
-      options = module.e(false, false);
-      definitions = c.a;
-      qualifier = module.b();
-      types = kotlin.d0.l.g();
-      definition = new j.a.c.e.a<>(qualifier, y.b(O7ChallengesApi.class), null, challengesApiFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      options = module.makeOptions(false, false);
+      definitions = Definitions.INSTANCE;
+      qualifier = module.getRootScope();
+      types = CollectionsKt.emptyList();
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7ChallengesApi.class), null, challengesApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
       MessagesApiFactory messagesApiFactory = MessagesApiFactory.INSTANCE;
-      options = module.e(false, false);
-      definitions = c.a;
-      qualifier = module.b();
-      types = kotlin.d0.l.g();
-      definition = new j.a.c.e.a<>(qualifier, y.b(O7MessagesApi.class), null, messagesApiFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      options = module.makeOptions(false, false);
+      definitions = Definitions.INSTANCE;
+      qualifier = module.getRootScope();
+      types = CollectionsKt.emptyList();
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7MessagesApi.class), null, messagesApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
       FenviVioApiFactory fenviVioApiFactory = FenviVioApiFactory.INSTANCE;
-      options = module.e(false, false);
-      definitions = c.a;
-      qualifier = module.b();
-      types = kotlin.d0.l.g();
+      options = module.makeOptions(false, false);
+      definitions = Definitions.INSTANCE;
+      qualifier = module.getRootScope();
+      types = CollectionsKt.emptyList();
       // FenviVioSyncFactory requests O7FenviVioApi by this class.
-      definition = new j.a.c.e.a<>(qualifier, y.b(O7FenviVioApi.class), null, fenviVioApiFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7FenviVioApi.class), null, fenviVioApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
       TripsApiFactory tripsApiFactory = TripsApiFactory.INSTANCE;
-      options = module.e(false, false);
-      definitions = c.a;
-      qualifier = module.b();
-      types = kotlin.d0.l.g();
-      definition = new j.a.c.e.a<>(qualifier, y.b(O7TripsApi.class), null, tripsApiFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      options = module.makeOptions(false, false);
+      definitions = Definitions.INSTANCE;
+      qualifier = module.getRootScope();
+      types = CollectionsKt.emptyList();
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7TripsApi.class), null, tripsApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
       // AppClientFactory asks scope for a Context, so resolving ApiClient also needs a Context
       // definition. SignInSessionFactory and SignInManagerFactory request ApiClient by this class.
       AppClientFactory appClientFactory = AppClientFactory.INSTANCE;
-      options = module.e(false, false);
-      definitions = c.a;
-      qualifier = module.b();
-      types = kotlin.d0.l.g();
-      definition = new j.a.c.e.a<>(qualifier, y.b(ApiClient.class), null, appClientFactory, d.Single, types, options, null, 128, null);
-      b.a(module.a(), definition);
+      options = module.makeOptions(false, false);
+      definitions = Definitions.INSTANCE;
+      qualifier = module.getRootScope();
+      types = CollectionsKt.emptyList();
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ApiClient.class), null, appClientFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      ModuleKt.addDefinition(module.getDefinitions(), definition);
    }
 
    static {

@@ -4,15 +4,17 @@ import android.content.Context;
 
 import api.ApiClient;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Needs a Context from scope. Each call hands it to setInstance and provides setInstance's return
  * value as the ApiClient.
  */
-final class AppClientFactory extends m<ApiClient> implements p<j.a.c.m.a, j.a.c.j.a, ApiClient> {
+final class AppClientFactory extends Lambda<ApiClient> implements Function2<Scope, DefinitionParameters, ApiClient> {
    public static final AppClientFactory INSTANCE;
 
    AppClientFactory() {
@@ -20,9 +22,9 @@ final class AppClientFactory extends m<ApiClient> implements p<j.a.c.m.a, j.a.c.
    }
 
    @Override
-   public final ApiClient invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final ApiClient invoke(Scope scope, DefinitionParameters parameters) {
       ApiClient.Companion companion = ApiClient.Companion;
-      return companion.setInstance((Context) scope.g(y.b(Context.class), null, null));
+      return companion.setInstance((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
    }
 
    static {

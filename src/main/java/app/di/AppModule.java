@@ -6,7 +6,6 @@ import challenge.viewmodel.AcceptChallengeViewModel;
 import challenge.viewmodel.ChallengeViewModel;
 import app.competition.viewmodel.CompetitionStatusViewModel;
 import app.remoteconfig.RemoteConfigViewModel;
-import app.dashboard.trips.DashboardTripsViewModel;
 import app.dashboard.viewmodel.ProfileCampaignViewModel;
 import app.dashboard.viewmodel.ScorecardOverviewViewModel;
 import app.dashboard.viewmodel.SettingsStateViewModel;
@@ -29,14 +28,21 @@ import io.peltaren.safedriving.menu.bottomnavigation.viewmodel.NavigationViewMod
 import io.peltaren.safedriving.recordingobstacles.RecordingObstaclesViewModel;
 import io.peltaren.safedriving.signin.SignInEmailViewModel;
 
-import j.a.c.e.c_2;
-import j.a.c.e.d_2;
-import j.a.c.e.e_2;
-import j.a.c.i.b_2;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Definitions;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.Qualifier;
 
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -64,358 +70,357 @@ final class AppModule extends Lambda implements Function1 {
      * own locals, so blocks can be added or removed on their own. A new entry should copy a whole
      * block and change only the factory and the class literal.
      */
-    public final void defineModules(j.a.c.i.a module) {
+    public final void defineModules(Module module) {
         // Each factory is taken from its own shared static field, so registering does not create
-        // factory objects. Some factories expose that field as instance and others as INSTANCE;
-        // use whichever the factory declares.
-        OnboardingPermissionsFactory factory = OnboardingPermissionsFactory.instance;
+        // factory objects.
+        OnboardingPermissionsFactory factory = OnboardingPermissionsFactory.INSTANCE;
         // Every block uses exactly these arguments. Keep them the same in a new block so its
         // definition is built like the rest of the module.
-        e_2 options = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind = c_2.a;
-        j.a.c.k.a qualifier = module.b();
-        List emptyList = kotlin.d0.l.g();
+        Options options = module.makeOptions(false, false);
+        Definitions kind = Definitions.INSTANCE;
+        Qualifier qualifier = module.getRootScope();
+        List emptyList = CollectionsKt.emptyList();
         // The factory and the class literal are tied together by sitting in this one constructor
         // call, not by their names. Whatever object the factory variable holds is what this
         // definition uses for OnBoardingViewModel. When adding or moving a block, change the
         // factory variable and the class literal together.
-        j.a.c.e.a definition = new j.a.c.e.a<>(qualifier, Reflection.b(OnBoardingViewModel.class), null, factory, d_2.Factory, emptyList, options, null, 128, null);
+        BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(OnBoardingViewModel.class), null, factory, Kind.Factory, emptyList, options, new Properties(new ConcurrentHashMap<>()));
         // Both calls receive the same fully constructed definition, in this order. A block must
         // not hand over a definition variable that belongs to another block, or that class would
         // be passed twice and its own definition not at all.
-        b_2.a(module.a(), definition);
-        j.a.b.a.d.a.a(definition);
+        ModuleKt.addDefinition(module.getDefinitions(), definition);
+        ModuleExtKt.setIsViewModel(definition);
 
-        DeviceStatusFactory factory2 = DeviceStatusFactory.instance;
-        e_2 options2 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind2 = c_2.a;
-        j.a.c.k.a qualifier2 = module.b();
-        List emptyList2 = kotlin.d0.l.g();
+        DeviceStatusFactory factory2 = DeviceStatusFactory.INSTANCE;
+        Options options2 = module.makeOptions(false, false);
+        Definitions kind2 = Definitions.INSTANCE;
+        Qualifier qualifier2 = module.getRootScope();
+        List emptyList2 = CollectionsKt.emptyList();
         // DeviceStatusFactory is passed here alongside ProfileViewModel. A factory's name does not
         // tell which view model it is paired with, so read the class literal in the same call to
         // find a pairing.
-        j.a.c.e.a definition2 = new j.a.c.e.a<>(qualifier2, Reflection.b(app.profile.action.ProfileViewModel.class), null, factory2, d_2.Factory, emptyList2, options2, null, 128, null);
-        b_2.a(module.a(), definition2);
-        j.a.b.a.d.a.a(definition2);
+        BeanDefinition definition2 = new BeanDefinition<>(qualifier2, Reflection.getOrCreateKotlinClass(app.profile.action.ProfileViewModel.class), null, factory2, Kind.Factory, emptyList2, options2, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition2);
+        ModuleExtKt.setIsViewModel(definition2);
 
-        ProfileServiceFactory factory3 = ProfileServiceFactory.instance;
-        e_2 options3 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind3 = c_2.a;
-        j.a.c.k.a qualifier3 = module.b();
-        List emptyList3 = kotlin.d0.l.g();
-        j.a.c.e.a definition3 = new j.a.c.e.a<>(qualifier3, Reflection.b(PromoWalletViewModel.class), null, factory3, d_2.Factory, emptyList3, options3, null, 128, null);
-        b_2.a(module.a(), definition3);
-        j.a.b.a.d.a.a(definition3);
+        ProfileServiceFactory factory3 = ProfileServiceFactory.INSTANCE;
+        Options options3 = module.makeOptions(false, false);
+        Definitions kind3 = Definitions.INSTANCE;
+        Qualifier qualifier3 = module.getRootScope();
+        List emptyList3 = CollectionsKt.emptyList();
+        BeanDefinition definition3 = new BeanDefinition<>(qualifier3, Reflection.getOrCreateKotlinClass(PromoWalletViewModel.class), null, factory3, Kind.Factory, emptyList3, options3, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition3);
+        ModuleExtKt.setIsViewModel(definition3);
 
-        SecurityServiceFactory factory4 = SecurityServiceFactory.instance;
-        e_2 options4 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind4 = c_2.a;
-        j.a.c.k.a qualifier4 = module.b();
-        List emptyList4 = kotlin.d0.l.g();
-        j.a.c.e.a definition4 = new j.a.c.e.a<>(qualifier4, Reflection.b(app.competition.viewmodel.CompetitionViewModel.class), null, factory4, d_2.Factory, emptyList4, options4, null, 128, null);
-        b_2.a(module.a(), definition4);
-        j.a.b.a.d.a.a(definition4);
+        SecurityServiceFactory factory4 = SecurityServiceFactory.INSTANCE;
+        Options options4 = module.makeOptions(false, false);
+        Definitions kind4 = Definitions.INSTANCE;
+        Qualifier qualifier4 = module.getRootScope();
+        List emptyList4 = CollectionsKt.emptyList();
+        BeanDefinition definition4 = new BeanDefinition<>(qualifier4, Reflection.getOrCreateKotlinClass(app.competition.viewmodel.CompetitionViewModel.class), null, factory4, Kind.Factory, emptyList4, options4, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition4);
+        ModuleExtKt.setIsViewModel(definition4);
 
-        ReportRepositoryFactory factory5 = ReportRepositoryFactory.instance;
-        e_2 options5 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind5 = c_2.a;
-        j.a.c.k.a qualifier5 = module.b();
-        List emptyList5 = kotlin.d0.l.g();
-        j.a.c.e.a definition5 = new j.a.c.e.a<>(qualifier5, Reflection.b(CompetitionStatusViewModel.class), null, factory5, d_2.Factory, emptyList5, options5, null, 128, null);
-        b_2.a(module.a(), definition5);
-        j.a.b.a.d.a.a(definition5);
+        ReportRepositoryFactory factory5 = ReportRepositoryFactory.INSTANCE;
+        Options options5 = module.makeOptions(false, false);
+        Definitions kind5 = Definitions.INSTANCE;
+        Qualifier qualifier5 = module.getRootScope();
+        List emptyList5 = CollectionsKt.emptyList();
+        BeanDefinition definition5 = new BeanDefinition<>(qualifier5, Reflection.getOrCreateKotlinClass(CompetitionStatusViewModel.class), null, factory5, Kind.Factory, emptyList5, options5, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition5);
+        ModuleExtKt.setIsViewModel(definition5);
 
-        TripRepositoryFactory factory6 = TripRepositoryFactory.instance;
-        e_2 options6 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind6 = c_2.a;
-        j.a.c.k.a qualifier6 = module.b();
-        List emptyList6 = kotlin.d0.l.g();
-        j.a.c.e.a definition6 = new j.a.c.e.a<>(qualifier6, Reflection.b(MessagesViewModel.class), null, factory6, d_2.Factory, emptyList6, options6, null, 128, null);
-        b_2.a(module.a(), definition6);
-        j.a.b.a.d.a.a(definition6);
+        TripRepositoryFactory factory6 = TripRepositoryFactory.INSTANCE;
+        Options options6 = module.makeOptions(false, false);
+        Definitions kind6 = Definitions.INSTANCE;
+        Qualifier qualifier6 = module.getRootScope();
+        List emptyList6 = CollectionsKt.emptyList();
+        BeanDefinition definition6 = new BeanDefinition<>(qualifier6, Reflection.getOrCreateKotlinClass(MessagesViewModel.class), null, factory6, Kind.Factory, emptyList6, options6, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition6);
+        ModuleExtKt.setIsViewModel(definition6);
 
-        DrivingDataRepositoryFactory factory7 = DrivingDataRepositoryFactory.instance;
-        e_2 options7 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind7 = c_2.a;
-        j.a.c.k.a qualifier7 = module.b();
-        List emptyList7 = kotlin.d0.l.g();
-        j.a.c.e.a definition7 = new j.a.c.e.a<>(qualifier7, Reflection.b(TransactionsViewModel.class), null, factory7, d_2.Factory, emptyList7, options7, null, 128, null);
-        b_2.a(module.a(), definition7);
-        j.a.b.a.d.a.a(definition7);
+        DrivingDataRepositoryFactory factory7 = DrivingDataRepositoryFactory.INSTANCE;
+        Options options7 = module.makeOptions(false, false);
+        Definitions kind7 = Definitions.INSTANCE;
+        Qualifier qualifier7 = module.getRootScope();
+        List emptyList7 = CollectionsKt.emptyList();
+        BeanDefinition definition7 = new BeanDefinition<>(qualifier7, Reflection.getOrCreateKotlinClass(TransactionsViewModel.class), null, factory7, Kind.Factory, emptyList7, options7, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition7);
+        ModuleExtKt.setIsViewModel(definition7);
 
-        SyncStoreFactory factory8 = SyncStoreFactory.instance;
-        e_2 options8 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind8 = c_2.a;
-        j.a.c.k.a qualifier8 = module.b();
-        List emptyList8 = kotlin.d0.l.g();
-        j.a.c.e.a definition8 = new j.a.c.e.a<>(qualifier8, Reflection.b(app.trips.characterization.TripsViewModel.class), null, factory8, d_2.Factory, emptyList8, options8, null, 128, null);
-        b_2.a(module.a(), definition8);
-        j.a.b.a.d.a.a(definition8);
+        SyncStoreFactory factory8 = SyncStoreFactory.INSTANCE;
+        Options options8 = module.makeOptions(false, false);
+        Definitions kind8 = Definitions.INSTANCE;
+        Qualifier qualifier8 = module.getRootScope();
+        List emptyList8 = CollectionsKt.emptyList();
+        BeanDefinition definition8 = new BeanDefinition<>(qualifier8, Reflection.getOrCreateKotlinClass(menu.trips.characterization.TripsViewModel.class), null, factory8, Kind.Factory, emptyList8, options8, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition8);
+        ModuleExtKt.setIsViewModel(definition8);
 
-        HistoryRepositoryFactory factory9 = HistoryRepositoryFactory.instance;
-        e_2 options9 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind9 = c_2.a;
-        j.a.c.k.a qualifier9 = module.b();
-        List emptyList9 = kotlin.d0.l.g();
-        j.a.c.e.a definition9 = new j.a.c.e.a<>(qualifier9, Reflection.b(ScorecardViewModel.class), null, factory9, d_2.Factory, emptyList9, options9, null, 128, null);
-        b_2.a(module.a(), definition9);
-        j.a.b.a.d.a.a(definition9);
+        HistoryRepositoryFactory factory9 = HistoryRepositoryFactory.INSTANCE;
+        Options options9 = module.makeOptions(false, false);
+        Definitions kind9 = Definitions.INSTANCE;
+        Qualifier qualifier9 = module.getRootScope();
+        List emptyList9 = CollectionsKt.emptyList();
+        BeanDefinition definition9 = new BeanDefinition<>(qualifier9, Reflection.getOrCreateKotlinClass(ScorecardViewModel.class), null, factory9, Kind.Factory, emptyList9, options9, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition9);
+        ModuleExtKt.setIsViewModel(definition9);
 
         // This factory's field is INSTANCE rather than instance; the block is otherwise built the
         // same as the others.
         SessionManagerFactory factory10 = SessionManagerFactory.INSTANCE;
-        e_2 options10 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind10 = c_2.a;
-        j.a.c.k.a qualifier10 = module.b();
-        List emptyList10 = kotlin.d0.l.g();
-        j.a.c.e.a definition10 = new j.a.c.e.a<>(qualifier10, Reflection.b(UsageViewModel.class), null, factory10, d_2.Factory, emptyList10, options10, null, 128, null);
-        b_2.a(module.a(), definition10);
-        j.a.b.a.d.a.a(definition10);
+        Options options10 = module.makeOptions(false, false);
+        Definitions kind10 = Definitions.INSTANCE;
+        Qualifier qualifier10 = module.getRootScope();
+        List emptyList10 = CollectionsKt.emptyList();
+        BeanDefinition definition10 = new BeanDefinition<>(qualifier10, Reflection.getOrCreateKotlinClass(UsageViewModel.class), null, factory10, Kind.Factory, emptyList10, options10, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition10);
+        ModuleExtKt.setIsViewModel(definition10);
 
         RouteManagerFactory factory11 = RouteManagerFactory.INSTANCE;
-        e_2 options11 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind11 = c_2.a;
-        j.a.c.k.a qualifier11 = module.b();
-        List emptyList11 = kotlin.d0.l.g();
-        j.a.c.e.a definition11 = new j.a.c.e.a<>(qualifier11, Reflection.b(compare.viewmodel.CompareViewModel.class), null, factory11, d_2.Factory, emptyList11, options11, null, 128, null);
-        b_2.a(module.a(), definition11);
-        j.a.b.a.d.a.a(definition11);
+        Options options11 = module.makeOptions(false, false);
+        Definitions kind11 = Definitions.INSTANCE;
+        Qualifier qualifier11 = module.getRootScope();
+        List emptyList11 = CollectionsKt.emptyList();
+        BeanDefinition definition11 = new BeanDefinition<>(qualifier11, Reflection.getOrCreateKotlinClass(compare.viewmodel.CompareViewModel.class), null, factory11, Kind.Factory, emptyList11, options11, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition11);
+        ModuleExtKt.setIsViewModel(definition11);
 
         ObstacleRecorderFactory factory12 = ObstacleRecorderFactory.INSTANCE;
-        e_2 options12 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind12 = c_2.a;
-        j.a.c.k.a qualifier12 = module.b();
-        List emptyList12 = kotlin.d0.l.g();
-        j.a.c.e.a definition12 = new j.a.c.e.a<>(qualifier12, Reflection.b(RecordingObstaclesViewModel.class), null, factory12, d_2.Factory, emptyList12, options12, null, 128, null);
-        b_2.a(module.a(), definition12);
-        j.a.b.a.d.a.a(definition12);
+        Options options12 = module.makeOptions(false, false);
+        Definitions kind12 = Definitions.INSTANCE;
+        Qualifier qualifier12 = module.getRootScope();
+        List emptyList12 = CollectionsKt.emptyList();
+        BeanDefinition definition12 = new BeanDefinition<>(qualifier12, Reflection.getOrCreateKotlinClass(RecordingObstaclesViewModel.class), null, factory12, Kind.Factory, emptyList12, options12, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition12);
+        ModuleExtKt.setIsViewModel(definition12);
 
         SignInManagerFactory factory13 = SignInManagerFactory.INSTANCE;
-        e_2 options13 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind13 = c_2.a;
-        j.a.c.k.a qualifier13 = module.b();
-        List emptyList13 = kotlin.d0.l.g();
-        j.a.c.e.a definition13 = new j.a.c.e.a<>(qualifier13, Reflection.b(SignInEmailViewModel.class), null, factory13, d_2.Factory, emptyList13, options13, null, 128, null);
-        b_2.a(module.a(), definition13);
-        j.a.b.a.d.a.a(definition13);
+        Options options13 = module.makeOptions(false, false);
+        Definitions kind13 = Definitions.INSTANCE;
+        Qualifier qualifier13 = module.getRootScope();
+        List emptyList13 = CollectionsKt.emptyList();
+        BeanDefinition definition13 = new BeanDefinition<>(qualifier13, Reflection.getOrCreateKotlinClass(SignInEmailViewModel.class), null, factory13, Kind.Factory, emptyList13, options13, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition13);
+        ModuleExtKt.setIsViewModel(definition13);
 
-        SignInServiceFactory factory14 = SignInServiceFactory.instance;
-        e_2 options14 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind14 = c_2.a;
-        j.a.c.k.a qualifier14 = module.b();
-        List emptyList14 = kotlin.d0.l.g();
-        j.a.c.e.a definition14 = new j.a.c.e.a<>(qualifier14, Reflection.b(io.peltaren.safedriving.signin.SignInViewModel.class), null, factory14, d_2.Factory, emptyList14, options14, null, 128, null);
-        b_2.a(module.a(), definition14);
-        j.a.b.a.d.a.a(definition14);
+        SignInServiceFactory factory14 = SignInServiceFactory.INSTANCE;
+        Options options14 = module.makeOptions(false, false);
+        Definitions kind14 = Definitions.INSTANCE;
+        Qualifier qualifier14 = module.getRootScope();
+        List emptyList14 = CollectionsKt.emptyList();
+        BeanDefinition definition14 = new BeanDefinition<>(qualifier14, Reflection.getOrCreateKotlinClass(io.peltaren.safedriving.signin.SignInViewModel.class), null, factory14, Kind.Factory, emptyList14, options14, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition14);
+        ModuleExtKt.setIsViewModel(definition14);
 
-        BluetoothServiceFactory factory15 = BluetoothServiceFactory.instance;
-        e_2 options15 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind15 = c_2.a;
-        j.a.c.k.a qualifier15 = module.b();
-        List emptyList15 = kotlin.d0.l.g();
-        j.a.c.e.a definition15 = new j.a.c.e.a<>(qualifier15, Reflection.b(TripSettingsViewModel.class), null, factory15, d_2.Factory, emptyList15, options15, null, 128, null);
-        b_2.a(module.a(), definition15);
-        j.a.b.a.d.a.a(definition15);
+        BluetoothServiceFactory factory15 = BluetoothServiceFactory.INSTANCE;
+        Options options15 = module.makeOptions(false, false);
+        Definitions kind15 = Definitions.INSTANCE;
+        Qualifier qualifier15 = module.getRootScope();
+        List emptyList15 = CollectionsKt.emptyList();
+        BeanDefinition definition15 = new BeanDefinition<>(qualifier15, Reflection.getOrCreateKotlinClass(TripSettingsViewModel.class), null, factory15, Kind.Factory, emptyList15, options15, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition15);
+        ModuleExtKt.setIsViewModel(definition15);
 
-        LocationServiceFactory factory16 = LocationServiceFactory.instance;
-        e_2 options16 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind16 = c_2.a;
-        j.a.c.k.a qualifier16 = module.b();
-        List emptyList16 = kotlin.d0.l.g();
-        j.a.c.e.a definition16 = new j.a.c.e.a<>(qualifier16, Reflection.b(RemoteConfigViewModel.class), null, factory16, d_2.Factory, emptyList16, options16, null, 128, null);
-        b_2.a(module.a(), definition16);
-        j.a.b.a.d.a.a(definition16);
+        LocationServiceFactory factory16 = LocationServiceFactory.INSTANCE;
+        Options options16 = module.makeOptions(false, false);
+        Definitions kind16 = Definitions.INSTANCE;
+        Qualifier qualifier16 = module.getRootScope();
+        List emptyList16 = CollectionsKt.emptyList();
+        BeanDefinition definition16 = new BeanDefinition<>(qualifier16, Reflection.getOrCreateKotlinClass(RemoteConfigViewModel.class), null, factory16, Kind.Factory, emptyList16, options16, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition16);
+        ModuleExtKt.setIsViewModel(definition16);
 
-        AnalyticsFactory factory17 = AnalyticsFactory.instance;
-        e_2 options17 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind17 = c_2.a;
-        j.a.c.k.a qualifier17 = module.b();
-        List emptyList17 = kotlin.d0.l.g();
-        j.a.c.e.a definition17 = new j.a.c.e.a<>(qualifier17, Reflection.b(app.user.UserProfileViewModel.class), null, factory17, d_2.Factory, emptyList17, options17, null, 128, null);
-        b_2.a(module.a(), definition17);
-        j.a.b.a.d.a.a(definition17);
+        AnalyticsFactory factory17 = AnalyticsFactory.INSTANCE;
+        Options options17 = module.makeOptions(false, false);
+        Definitions kind17 = Definitions.INSTANCE;
+        Qualifier qualifier17 = module.getRootScope();
+        List emptyList17 = CollectionsKt.emptyList();
+        BeanDefinition definition17 = new BeanDefinition<>(qualifier17, Reflection.getOrCreateKotlinClass(app.user.UserProfileViewModel.class), null, factory17, Kind.Factory, emptyList17, options17, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition17);
+        ModuleExtKt.setIsViewModel(definition17);
 
-        BottomNavigationStateFactory factory18 = BottomNavigationStateFactory.instance;
-        e_2 options18 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind18 = c_2.a;
-        j.a.c.k.a qualifier18 = module.b();
-        List emptyList18 = kotlin.d0.l.g();
-        j.a.c.e.a definition18 = new j.a.c.e.a<>(qualifier18, Reflection.b(NavigationViewModel.class), null, factory18, d_2.Factory, emptyList18, options18, null, 128, null);
-        b_2.a(module.a(), definition18);
-        j.a.b.a.d.a.a(definition18);
+        BottomNavigationStateFactory factory18 = BottomNavigationStateFactory.INSTANCE;
+        Options options18 = module.makeOptions(false, false);
+        Definitions kind18 = Definitions.INSTANCE;
+        Qualifier qualifier18 = module.getRootScope();
+        List emptyList18 = CollectionsKt.emptyList();
+        BeanDefinition definition18 = new BeanDefinition<>(qualifier18, Reflection.getOrCreateKotlinClass(NavigationViewModel.class), null, factory18, Kind.Factory, emptyList18, options18, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition18);
+        ModuleExtKt.setIsViewModel(definition18);
 
-        ScoreRepositoryFactory factory19 = ScoreRepositoryFactory.instance;
-        e_2 options19 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind19 = c_2.a;
-        j.a.c.k.a qualifier19 = module.b();
-        List emptyList19 = kotlin.d0.l.g();
-        j.a.c.e.a definition19 = new j.a.c.e.a<>(qualifier19, Reflection.b(TripDashboardViewModel.class), null, factory19, d_2.Factory, emptyList19, options19, null, 128, null);
-        b_2.a(module.a(), definition19);
-        j.a.b.a.d.a.a(definition19);
+        ScoreRepositoryFactory factory19 = ScoreRepositoryFactory.INSTANCE;
+        Options options19 = module.makeOptions(false, false);
+        Definitions kind19 = Definitions.INSTANCE;
+        Qualifier qualifier19 = module.getRootScope();
+        List emptyList19 = CollectionsKt.emptyList();
+        BeanDefinition definition19 = new BeanDefinition<>(qualifier19, Reflection.getOrCreateKotlinClass(TripDashboardViewModel.class), null, factory19, Kind.Factory, emptyList19, options19, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition19);
+        ModuleExtKt.setIsViewModel(definition19);
 
-        SettingsStoreFactory2 factory20 = SettingsStoreFactory2.instance;
-        e_2 options20 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind20 = c_2.a;
-        j.a.c.k.a qualifier20 = module.b();
-        List emptyList20 = kotlin.d0.l.g();
-        j.a.c.e.a definition20 = new j.a.c.e.a<>(qualifier20, Reflection.b(SettingsStateViewModel.class), null, factory20, d_2.Factory, emptyList20, options20, null, 128, null);
-        b_2.a(module.a(), definition20);
-        j.a.b.a.d.a.a(definition20);
+        SettingsStoreFactory2 factory20 = SettingsStoreFactory2.INSTANCE;
+        Options options20 = module.makeOptions(false, false);
+        Definitions kind20 = Definitions.INSTANCE;
+        Qualifier qualifier20 = module.getRootScope();
+        List emptyList20 = CollectionsKt.emptyList();
+        BeanDefinition definition20 = new BeanDefinition<>(qualifier20, Reflection.getOrCreateKotlinClass(SettingsStateViewModel.class), null, factory20, Kind.Factory, emptyList20, options20, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition20);
+        ModuleExtKt.setIsViewModel(definition20);
 
-        NotificationStoreFactory factory21 = NotificationStoreFactory.instance;
-        e_2 options21 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind21 = c_2.a;
-        j.a.c.k.a qualifier21 = module.b();
-        List emptyList21 = kotlin.d0.l.g();
-        j.a.c.e.a definition21 = new j.a.c.e.a<>(qualifier21, Reflection.b(AboutViewModel.class), null, factory21, d_2.Factory, emptyList21, options21, null, 128, null);
-        b_2.a(module.a(), definition21);
-        j.a.b.a.d.a.a(definition21);
+        NotificationStoreFactory factory21 = NotificationStoreFactory.INSTANCE;
+        Options options21 = module.makeOptions(false, false);
+        Definitions kind21 = Definitions.INSTANCE;
+        Qualifier qualifier21 = module.getRootScope();
+        List emptyList21 = CollectionsKt.emptyList();
+        BeanDefinition definition21 = new BeanDefinition<>(qualifier21, Reflection.getOrCreateKotlinClass(AboutViewModel.class), null, factory21, Kind.Factory, emptyList21, options21, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition21);
+        ModuleExtKt.setIsViewModel(definition21);
 
-        PreferenceStoreFactory factory22 = PreferenceStoreFactory.instance;
-        e_2 options22 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind22 = c_2.a;
-        j.a.c.k.a qualifier22 = module.b();
-        List emptyList22 = kotlin.d0.l.g();
-        j.a.c.e.a definition22 = new j.a.c.e.a<>(qualifier22, Reflection.b(app.profile.action.SettingsViewModel.class), null, factory22, d_2.Factory, emptyList22, options22, null, 128, null);
-        b_2.a(module.a(), definition22);
-        j.a.b.a.d.a.a(definition22);
+        PreferenceStoreFactory factory22 = PreferenceStoreFactory.INSTANCE;
+        Options options22 = module.makeOptions(false, false);
+        Definitions kind22 = Definitions.INSTANCE;
+        Qualifier qualifier22 = module.getRootScope();
+        List emptyList22 = CollectionsKt.emptyList();
+        BeanDefinition definition22 = new BeanDefinition<>(qualifier22, Reflection.getOrCreateKotlinClass(app.profile.action.SettingsViewModel.class), null, factory22, Kind.Factory, emptyList22, options22, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition22);
+        ModuleExtKt.setIsViewModel(definition22);
 
-        CacheStoreFactory factory23 = CacheStoreFactory.instance;
-        e_2 options23 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind23 = c_2.a;
-        j.a.c.k.a qualifier23 = module.b();
-        List emptyList23 = kotlin.d0.l.g();
-        j.a.c.e.a definition23 = new j.a.c.e.a<>(qualifier23, Reflection.b(TripViewModel.class), null, factory23, d_2.Factory, emptyList23, options23, null, 128, null);
-        b_2.a(module.a(), definition23);
-        j.a.b.a.d.a.a(definition23);
+        CacheStoreFactory factory23 = CacheStoreFactory.INSTANCE;
+        Options options23 = module.makeOptions(false, false);
+        Definitions kind23 = Definitions.INSTANCE;
+        Qualifier qualifier23 = module.getRootScope();
+        List emptyList23 = CollectionsKt.emptyList();
+        BeanDefinition definition23 = new BeanDefinition<>(qualifier23, Reflection.getOrCreateKotlinClass(TripViewModel.class), null, factory23, Kind.Factory, emptyList23, options23, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition23);
+        ModuleExtKt.setIsViewModel(definition23);
 
-        LocalStoreFactory factory24 = LocalStoreFactory.instance;
-        e_2 options24 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind24 = c_2.a;
-        j.a.c.k.a qualifier24 = module.b();
-        List emptyList24 = kotlin.d0.l.g();
-        j.a.c.e.a definition24 = new j.a.c.e.a<>(qualifier24, Reflection.b(menu.trips.characterization.TripCharacterizationViewModel.class), null, factory24, d_2.Factory, emptyList24, options24, null, 128, null);
-        b_2.a(module.a(), definition24);
-        j.a.b.a.d.a.a(definition24);
+        LocalStoreFactory factory24 = LocalStoreFactory.INSTANCE;
+        Options options24 = module.makeOptions(false, false);
+        Definitions kind24 = Definitions.INSTANCE;
+        Qualifier qualifier24 = module.getRootScope();
+        List emptyList24 = CollectionsKt.emptyList();
+        BeanDefinition definition24 = new BeanDefinition<>(qualifier24, Reflection.getOrCreateKotlinClass(menu.trips.characterization.TripCharacterizationViewModel.class), null, factory24, Kind.Factory, emptyList24, options24, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition24);
+        ModuleExtKt.setIsViewModel(definition24);
 
-        VehicleRepositoryFactory factory25 = VehicleRepositoryFactory.instance;
-        e_2 options25 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind25 = c_2.a;
-        j.a.c.k.a qualifier25 = module.b();
-        List emptyList25 = kotlin.d0.l.g();
-        j.a.c.e.a definition25 = new j.a.c.e.a<>(qualifier25, Reflection.b(menu.trips.characterization.RouteViewModel.class), null, factory25, d_2.Factory, emptyList25, options25, null, 128, null);
-        b_2.a(module.a(), definition25);
-        j.a.b.a.d.a.a(definition25);
+        VehicleRepositoryFactory factory25 = VehicleRepositoryFactory.INSTANCE;
+        Options options25 = module.makeOptions(false, false);
+        Definitions kind25 = Definitions.INSTANCE;
+        Qualifier qualifier25 = module.getRootScope();
+        List emptyList25 = CollectionsKt.emptyList();
+        BeanDefinition definition25 = new BeanDefinition<>(qualifier25, Reflection.getOrCreateKotlinClass(menu.trips.characterization.RouteViewModel.class), null, factory25, Kind.Factory, emptyList25, options25, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition25);
+        ModuleExtKt.setIsViewModel(definition25);
 
-        ActivityStoreFactory factory26 = ActivityStoreFactory.instance;
-        e_2 options26 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind26 = c_2.a;
-        j.a.c.k.a qualifier26 = module.b();
-        List emptyList26 = kotlin.d0.l.g();
-        j.a.c.e.a definition26 = new j.a.c.e.a<>(qualifier26, Reflection.b(ProfileSharedViewModel.class), null, factory26, d_2.Factory, emptyList26, options26, null, 128, null);
-        b_2.a(module.a(), definition26);
-        j.a.b.a.d.a.a(definition26);
+        ActivityStoreFactory factory26 = ActivityStoreFactory.INSTANCE;
+        Options options26 = module.makeOptions(false, false);
+        Definitions kind26 = Definitions.INSTANCE;
+        Qualifier qualifier26 = module.getRootScope();
+        List emptyList26 = CollectionsKt.emptyList();
+        BeanDefinition definition26 = new BeanDefinition<>(qualifier26, Reflection.getOrCreateKotlinClass(ProfileSharedViewModel.class), null, factory26, Kind.Factory, emptyList26, options26, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition26);
+        ModuleExtKt.setIsViewModel(definition26);
 
-        BeaconStoreFactory factory27 = BeaconStoreFactory.instance;
-        e_2 options27 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind27 = c_2.a;
-        j.a.c.k.a qualifier27 = module.b();
-        List emptyList27 = kotlin.d0.l.g();
-        j.a.c.e.a definition27 = new j.a.c.e.a<>(qualifier27, Reflection.b(ProfileCampaignViewModel.class), null, factory27, d_2.Factory, emptyList27, options27, null, 128, null);
-        b_2.a(module.a(), definition27);
-        j.a.b.a.d.a.a(definition27);
+        BeaconStoreFactory factory27 = BeaconStoreFactory.INSTANCE;
+        Options options27 = module.makeOptions(false, false);
+        Definitions kind27 = Definitions.INSTANCE;
+        Qualifier qualifier27 = module.getRootScope();
+        List emptyList27 = CollectionsKt.emptyList();
+        BeanDefinition definition27 = new BeanDefinition<>(qualifier27, Reflection.getOrCreateKotlinClass(ProfileCampaignViewModel.class), null, factory27, Kind.Factory, emptyList27, options27, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition27);
+        ModuleExtKt.setIsViewModel(definition27);
 
-        TripSyncFactory factory28 = TripSyncFactory.instance;
-        e_2 options28 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind28 = c_2.a;
-        j.a.c.k.a qualifier28 = module.b();
-        List emptyList28 = kotlin.d0.l.g();
-        j.a.c.e.a definition28 = new j.a.c.e.a<>(qualifier28, Reflection.b(DashboardTripsViewModel.class), null, factory28, d_2.Factory, emptyList28, options28, null, 128, null);
-        b_2.a(module.a(), definition28);
-        j.a.b.a.d.a.a(definition28);
+        TripSyncFactory factory28 = TripSyncFactory.INSTANCE;
+        Options options28 = module.makeOptions(false, false);
+        Definitions kind28 = Definitions.INSTANCE;
+        Qualifier qualifier28 = module.getRootScope();
+        List emptyList28 = CollectionsKt.emptyList();
+        BeanDefinition definition28 = new BeanDefinition<>(qualifier28, Reflection.getOrCreateKotlinClass(app.trips.viewmodel.TripsViewModel.class), null, factory28, Kind.Factory, emptyList28, options28, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition28);
+        ModuleExtKt.setIsViewModel(definition28);
 
-        GeofenceRepositoryFactory factory29 = GeofenceRepositoryFactory.instance;
-        e_2 options29 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind29 = c_2.a;
-        j.a.c.k.a qualifier29 = module.b();
-        List emptyList29 = kotlin.d0.l.g();
-        j.a.c.e.a definition29 = new j.a.c.e.a<>(qualifier29, Reflection.b(ChallengeViewModel.class), null, factory29, d_2.Factory, emptyList29, options29, null, 128, null);
-        b_2.a(module.a(), definition29);
-        j.a.b.a.d.a.a(definition29);
+        GeofenceRepositoryFactory factory29 = GeofenceRepositoryFactory.INSTANCE;
+        Options options29 = module.makeOptions(false, false);
+        Definitions kind29 = Definitions.INSTANCE;
+        Qualifier qualifier29 = module.getRootScope();
+        List emptyList29 = CollectionsKt.emptyList();
+        BeanDefinition definition29 = new BeanDefinition<>(qualifier29, Reflection.getOrCreateKotlinClass(ChallengeViewModel.class), null, factory29, Kind.Factory, emptyList29, options29, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition29);
+        ModuleExtKt.setIsViewModel(definition29);
 
-        DrivingSessionStoreFactory factory30 = DrivingSessionStoreFactory.instance;
-        e_2 options30 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind30 = c_2.a;
-        j.a.c.k.a qualifier30 = module.b();
-        List emptyList30 = kotlin.d0.l.g();
-        j.a.c.e.a definition30 = new j.a.c.e.a<>(qualifier30, Reflection.b(ScorecardOverviewViewModel.class), null, factory30, d_2.Factory, emptyList30, options30, null, 128, null);
-        b_2.a(module.a(), definition30);
-        j.a.b.a.d.a.a(definition30);
+        DrivingSessionStoreFactory factory30 = DrivingSessionStoreFactory.INSTANCE;
+        Options options30 = module.makeOptions(false, false);
+        Definitions kind30 = Definitions.INSTANCE;
+        Qualifier qualifier30 = module.getRootScope();
+        List emptyList30 = CollectionsKt.emptyList();
+        BeanDefinition definition30 = new BeanDefinition<>(qualifier30, Reflection.getOrCreateKotlinClass(ScorecardOverviewViewModel.class), null, factory30, Kind.Factory, emptyList30, options30, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition30);
+        ModuleExtKt.setIsViewModel(definition30);
 
-        AccountRepositoryFactory factory31 = AccountRepositoryFactory.instance;
-        e_2 options31 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind31 = c_2.a;
-        j.a.c.k.a qualifier31 = module.b();
-        List emptyList31 = kotlin.d0.l.g();
-        j.a.c.e.a definition31 = new j.a.c.e.a<>(qualifier31, Reflection.b(FenviVioViewModel.class), null, factory31, d_2.Factory, emptyList31, options31, null, 128, null);
-        b_2.a(module.a(), definition31);
-        j.a.b.a.d.a.a(definition31);
+        AccountRepositoryFactory factory31 = AccountRepositoryFactory.INSTANCE;
+        Options options31 = module.makeOptions(false, false);
+        Definitions kind31 = Definitions.INSTANCE;
+        Qualifier qualifier31 = module.getRootScope();
+        List emptyList31 = CollectionsKt.emptyList();
+        BeanDefinition definition31 = new BeanDefinition<>(qualifier31, Reflection.getOrCreateKotlinClass(FenviVioViewModel.class), null, factory31, Kind.Factory, emptyList31, options31, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition31);
+        ModuleExtKt.setIsViewModel(definition31);
 
-        ConsentStoreFactory factory32 = ConsentStoreFactory.instance;
-        e_2 options32 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind32 = c_2.a;
-        j.a.c.k.a qualifier32 = module.b();
-        List emptyList32 = kotlin.d0.l.g();
-        j.a.c.e.a definition32 = new j.a.c.e.a<>(qualifier32, Reflection.b(FeatureAvailabilityViewModel.class), null, factory32, d_2.Factory, emptyList32, options32, null, 128, null);
-        b_2.a(module.a(), definition32);
-        j.a.b.a.d.a.a(definition32);
+        ConsentStoreFactory factory32 = ConsentStoreFactory.INSTANCE;
+        Options options32 = module.makeOptions(false, false);
+        Definitions kind32 = Definitions.INSTANCE;
+        Qualifier qualifier32 = module.getRootScope();
+        List emptyList32 = CollectionsKt.emptyList();
+        BeanDefinition definition32 = new BeanDefinition<>(qualifier32, Reflection.getOrCreateKotlinClass(FeatureAvailabilityViewModel.class), null, factory32, Kind.Factory, emptyList32, options32, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition32);
+        ModuleExtKt.setIsViewModel(definition32);
 
-        RewardsRepositoryFactory factory33 = RewardsRepositoryFactory.instance;
-        e_2 options33 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind33 = c_2.a;
-        j.a.c.k.a qualifier33 = module.b();
-        List emptyList33 = kotlin.d0.l.g();
-        j.a.c.e.a definition33 = new j.a.c.e.a<>(qualifier33, Reflection.b(PerformanceViewModel.class), null, factory33, d_2.Factory, emptyList33, options33, null, 128, null);
-        b_2.a(module.a(), definition33);
-        j.a.b.a.d.a.a(definition33);
+        RewardsRepositoryFactory factory33 = RewardsRepositoryFactory.INSTANCE;
+        Options options33 = module.makeOptions(false, false);
+        Definitions kind33 = Definitions.INSTANCE;
+        Qualifier qualifier33 = module.getRootScope();
+        List emptyList33 = CollectionsKt.emptyList();
+        BeanDefinition definition33 = new BeanDefinition<>(qualifier33, Reflection.getOrCreateKotlinClass(PerformanceViewModel.class), null, factory33, Kind.Factory, emptyList33, options33, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition33);
+        ModuleExtKt.setIsViewModel(definition33);
 
         FenviVioManagerFactory factory34 = FenviVioManagerFactory.INSTANCE;
-        e_2 options34 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind34 = c_2.a;
-        j.a.c.k.a qualifier34 = module.b();
-        List emptyList34 = kotlin.d0.l.g();
-        j.a.c.e.a definition34 = new j.a.c.e.a<>(qualifier34, Reflection.b(TransactionListViewModel.class), null, factory34, d_2.Factory, emptyList34, options34, null, 128, null);
-        b_2.a(module.a(), definition34);
-        j.a.b.a.d.a.a(definition34);
+        Options options34 = module.makeOptions(false, false);
+        Definitions kind34 = Definitions.INSTANCE;
+        Qualifier qualifier34 = module.getRootScope();
+        List emptyList34 = CollectionsKt.emptyList();
+        BeanDefinition definition34 = new BeanDefinition<>(qualifier34, Reflection.getOrCreateKotlinClass(TransactionListViewModel.class), null, factory34, Kind.Factory, emptyList34, options34, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition34);
+        ModuleExtKt.setIsViewModel(definition34);
 
         ChallengeStoreFactory factory35 = ChallengeStoreFactory.INSTANCE;
-        e_2 options35 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind35 = c_2.a;
-        j.a.c.k.a qualifier35 = module.b();
-        List emptyList35 = kotlin.d0.l.g();
-        j.a.c.e.a definition35 = new j.a.c.e.a<>(qualifier35, Reflection.b(AcceptChallengeViewModel.class), null, factory35, d_2.Factory, emptyList35, options35, null, 128, null);
-        b_2.a(module.a(), definition35);
-        j.a.b.a.d.a.a(definition35);
+        Options options35 = module.makeOptions(false, false);
+        Definitions kind35 = Definitions.INSTANCE;
+        Qualifier qualifier35 = module.getRootScope();
+        List emptyList35 = CollectionsKt.emptyList();
+        BeanDefinition definition35 = new BeanDefinition<>(qualifier35, Reflection.getOrCreateKotlinClass(AcceptChallengeViewModel.class), null, factory35, Kind.Factory, emptyList35, options35, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition35);
+        ModuleExtKt.setIsViewModel(definition35);
 
         // SettingsStoreFactory here and SettingsStoreFactory2 in an earlier block are separate
         // classes, each paired with a different view model.
         SettingsStoreFactory factory36 = SettingsStoreFactory.INSTANCE;
-        e_2 options36 = j.a.c.i.a.f(module, false, false, 2, null);
-        c_2 kind36 = c_2.a;
-        j.a.c.k.a qualifier36 = module.b();
-        List emptyList36 = kotlin.d0.l.g();
-        j.a.c.e.a definition36 = new j.a.c.e.a<>(qualifier36, Reflection.b(ExtraMenuViewModel.class), null, factory36, d_2.Factory, emptyList36, options36, null, 128, null);
-        b_2.a(module.a(), definition36);
-        j.a.b.a.d.a.a(definition36);
+        Options options36 = module.makeOptions(false, false);
+        Definitions kind36 = Definitions.INSTANCE;
+        Qualifier qualifier36 = module.getRootScope();
+        List emptyList36 = CollectionsKt.emptyList();
+        BeanDefinition definition36 = new BeanDefinition<>(qualifier36, Reflection.getOrCreateKotlinClass(ExtraMenuViewModel.class), null, factory36, Kind.Factory, emptyList36, options36, new Properties(new ConcurrentHashMap<>()));
+        ModuleKt.addDefinition(module.getDefinitions(), definition36);
+        ModuleExtKt.setIsViewModel(definition36);
 
     }
 
     @Override
     public Object invoke(Object obj) {
-        // The cast expects a j.a.c.i.a. Any other type throws ClassCastException before a single
+        // The cast expects a Module. Any other type throws ClassCastException before a single
         // definition is registered. A null argument passes the cast and fails no later than the
         // first call made on the module object.
-        defineModules((j.a.c.i.a) obj);
+        defineModules((Module) obj);
         // Function1 must return an object, and defineModules returns nothing. Unit.INSTANCE is
         // Kotlin's value for "no result".
         return Unit.INSTANCE;

@@ -1,21 +1,21 @@
 package app.di;
 
-import j.a.c.i.a;
-import j.a.d.b;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
 
 public final class AppModules {
     /**
-     * All three fields pass the same arguments to b.b and differ only in the definition object
+     * All three fields pass the same arguments to ModuleKt.module and differ only in the definition object
      * passed.
      */
-    private static final a coreModule = b.b(false, false, AppModule.INSTANCE, 3, (Object) null);
-    private static final a serviceModule = b.b(false, false, ServicesModule.INSTANCE, 3, (Object)null);
-    private static final a apiModule = b.b(false, false, ApiModuleDefinition.INSTANCE, 3, (Object)null);
+    private static final Module coreModule = ModuleKt.module(false, false, AppModule.INSTANCE);
+    private static final Module serviceModule = ModuleKt.module(false, false, ServicesModule.INSTANCE);
+    private static final Module apiModule = ModuleKt.module(false, false, ApiModuleDefinition.INSTANCE);
 
-    public static final a getApiModule() { return apiModule; }
+    public static final Module getApiModule() { return apiModule; }
 
-    public static final a getServiceModule() { return serviceModule; }
+    public static final Module getServiceModule() { return serviceModule; }
 
-    public static final a getCoreModule() { return coreModule; }
+    public static final Module getCoreModule() { return coreModule; }
 
 }

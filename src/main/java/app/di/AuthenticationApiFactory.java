@@ -2,14 +2,16 @@ package app.di;
 
 import io.peltaren.sdk.android.restapi.O7AuthenticationApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Ignores scope and parameters. What it provides is whatever
  * O7AuthenticationApi.Companion.getInstance returns on each call.
  */
-final class AuthenticationApiFactory extends m<O7AuthenticationApi> implements p<j.a.c.m.a, j.a.c.j.a, O7AuthenticationApi> {
+final class AuthenticationApiFactory extends Lambda<O7AuthenticationApi> implements Function2<Scope, DefinitionParameters, O7AuthenticationApi> {
    public static final AuthenticationApiFactory INSTANCE;
 
    AuthenticationApiFactory() {
@@ -17,7 +19,7 @@ final class AuthenticationApiFactory extends m<O7AuthenticationApi> implements p
    }
 
    @Override
-   public final O7AuthenticationApi invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final O7AuthenticationApi invoke(Scope scope, DefinitionParameters parameters) {
       return O7AuthenticationApi.Companion.getInstance();
    }
 

@@ -5,6 +5,7 @@ import app.dashboard.viewmodel.ProfileCampaignViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * each call returns a new instance.
  */
 final class BeaconStoreFactory extends Lambda<ProfileCampaignViewModel>
-        implements Function2<Scope, j.a.c.j.a, ProfileCampaignViewModel> {
+        implements Function2<Scope, DefinitionParameters, ProfileCampaignViewModel> {
     public static final BeaconStoreFactory INSTANCE = new BeaconStoreFactory();
 
     BeaconStoreFactory() {
@@ -20,7 +21,7 @@ final class BeaconStoreFactory extends Lambda<ProfileCampaignViewModel>
     }
 
     @Override
-    public final ProfileCampaignViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final ProfileCampaignViewModel invoke(Scope scope, DefinitionParameters it) {
         return new ProfileCampaignViewModel();
     }
 }

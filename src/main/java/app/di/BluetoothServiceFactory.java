@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * is cached here, so every call yields a new view model.
  */
 final class BluetoothServiceFactory extends Lambda<TripSettingsViewModel>
-        implements Function2<Scope, j.a.c.j.a, TripSettingsViewModel> {
+        implements Function2<Scope, DefinitionParameters, TripSettingsViewModel> {
     public static final BluetoothServiceFactory INSTANCE = new BluetoothServiceFactory();
 
     BluetoothServiceFactory() {
@@ -22,7 +23,7 @@ final class BluetoothServiceFactory extends Lambda<TripSettingsViewModel>
     }
 
     @Override
-    public final TripSettingsViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final TripSettingsViewModel invoke(Scope scope, DefinitionParameters it) {
         // No qualifier or parameters are passed, so only the default definition matches.
         UserPreferenceRepository repository = (UserPreferenceRepository) scope.get(
                 Reflection.getOrCreateKotlinClass(UserPreferenceRepository.class), null, null);

@@ -3,16 +3,18 @@ package app.di;
 import io.peltaren.safedriving.bluetooth.UserPreferenceRepository;
 import io.peltaren.sdk.android.restapi.O7UserApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a UserPreferenceRepository over the O7UserApi from scope. ApiModuleDefinition registers
  * that API under O7UserApi.class through UserApiFactory.
  */
-final class BluetoothUploaderFactory extends m<UserPreferenceRepository>
-      implements p<j.a.c.m.a, j.a.c.j.a, UserPreferenceRepository> {
+final class BluetoothUploaderFactory extends Lambda<UserPreferenceRepository>
+      implements Function2<Scope, DefinitionParameters, UserPreferenceRepository> {
    public static final BluetoothUploaderFactory INSTANCE;
 
    BluetoothUploaderFactory() {
@@ -20,8 +22,8 @@ final class BluetoothUploaderFactory extends m<UserPreferenceRepository>
    }
 
    @Override
-   public final UserPreferenceRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-      O7UserApi userApi = (O7UserApi) scope.g(y.b(O7UserApi.class), null, null);
+   public final UserPreferenceRepository invoke(Scope scope, DefinitionParameters parameters) {
+      O7UserApi userApi = (O7UserApi) scope.get(Reflection.getOrCreateKotlinClass(O7UserApi.class), null, null);
       return new UserPreferenceRepository(userApi);
    }
 

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -15,7 +16,7 @@ import org.koin.core.scope.Scope;
  * and the second invoke argument is ignored.
  */
 final class BottomNavigationStateFactory extends Lambda<NavigationViewModel>
-        implements Function2<Scope, j.a.c.j.a, NavigationViewModel> {
+        implements Function2<Scope, DefinitionParameters, NavigationViewModel> {
     public static final BottomNavigationStateFactory INSTANCE = new BottomNavigationStateFactory();
 
     BottomNavigationStateFactory() {
@@ -23,7 +24,7 @@ final class BottomNavigationStateFactory extends Lambda<NavigationViewModel>
     }
 
     @Override
-    public final NavigationViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final NavigationViewModel invoke(Scope scope, DefinitionParameters it) {
         // Unqualified lookup, so the default Context definition is used.
         Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         return new NavigationViewModel(

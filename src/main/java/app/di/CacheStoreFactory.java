@@ -5,6 +5,7 @@ import menu.trips.characterization.TripViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * returns a new instance.
  */
 final class CacheStoreFactory extends Lambda<TripViewModel>
-        implements Function2<Scope, j.a.c.j.a, TripViewModel> {
+        implements Function2<Scope, DefinitionParameters, TripViewModel> {
     public static final CacheStoreFactory INSTANCE = new CacheStoreFactory();
 
     CacheStoreFactory() {
@@ -20,7 +21,7 @@ final class CacheStoreFactory extends Lambda<TripViewModel>
     }
 
     @Override
-    public final TripViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final TripViewModel invoke(Scope scope, DefinitionParameters it) {
         return new TripViewModel();
     }
 }

@@ -2,15 +2,17 @@ package app.di;
 
 import challenge.viewmodel.AcceptChallengeViewModel;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds AcceptChallengeViewModel with no constructor arguments. scope and parameters are passed
- * only to l.g.
+ * only to Intrinsics.checkParameterIsNotNull.
  */
-final class ChallengeStoreFactory extends Lambda<AcceptChallengeViewModel> implements Function2<j.a.c.m.a, j.a.c.j.a, AcceptChallengeViewModel> {
+final class ChallengeStoreFactory extends Lambda<AcceptChallengeViewModel> implements Function2<Scope, DefinitionParameters, AcceptChallengeViewModel> {
     public static final ChallengeStoreFactory INSTANCE = new ChallengeStoreFactory();
 
     ChallengeStoreFactory() {
@@ -18,9 +20,9 @@ final class ChallengeStoreFactory extends Lambda<AcceptChallengeViewModel> imple
     }
 
     @Override
-    public final AcceptChallengeViewModel invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final AcceptChallengeViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         return new AcceptChallengeViewModel();
     }
 }

@@ -2,14 +2,16 @@ package app.di;
 
 import io.peltaren.sdk.android.restapi.O7ChallengesApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides O7ChallengesApi.Companion.getInstance() on every call. Neither scope nor parameters
  * affects the result.
  */
-final class ChallengesApiFactory extends m<O7ChallengesApi> implements p<j.a.c.m.a, j.a.c.j.a, O7ChallengesApi> {
+final class ChallengesApiFactory extends Lambda<O7ChallengesApi> implements Function2<Scope, DefinitionParameters, O7ChallengesApi> {
    public static final ChallengesApiFactory INSTANCE;
 
    ChallengesApiFactory() {
@@ -17,7 +19,7 @@ final class ChallengesApiFactory extends m<O7ChallengesApi> implements p<j.a.c.m
    }
 
    @Override
-   public final O7ChallengesApi invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final O7ChallengesApi invoke(Scope scope, DefinitionParameters parameters) {
       return O7ChallengesApi.Companion.getInstance();
    }
 

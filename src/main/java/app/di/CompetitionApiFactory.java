@@ -2,14 +2,16 @@ package app.di;
 
 import io.peltaren.sdk.android.restapi.O7CompetitionApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Both arguments are unused. Each call returns O7CompetitionApi.Companion.getInstance(), so
  * sharing depends on getInstance, not on this factory.
  */
-final class CompetitionApiFactory extends m<O7CompetitionApi> implements p<j.a.c.m.a, j.a.c.j.a, O7CompetitionApi> {
+final class CompetitionApiFactory extends Lambda<O7CompetitionApi> implements Function2<Scope, DefinitionParameters, O7CompetitionApi> {
    public static final CompetitionApiFactory INSTANCE;
 
    CompetitionApiFactory() {
@@ -17,7 +19,7 @@ final class CompetitionApiFactory extends m<O7CompetitionApi> implements p<j.a.c
    }
 
    @Override
-   public final O7CompetitionApi invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final O7CompetitionApi invoke(Scope scope, DefinitionParameters parameters) {
       return O7CompetitionApi.Companion.getInstance();
    }
 

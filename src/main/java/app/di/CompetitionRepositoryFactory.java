@@ -4,16 +4,18 @@ import app.competition.repository.CompetitionRepository;
 
 import io.peltaren.sdk.android.restapi.O7CompetitionApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Wraps the O7CompetitionApi from scope in a new CompetitionRepository. ApiModuleDefinition
  * registers that API through CompetitionApiFactory under O7CompetitionApi.class.
  */
-final class CompetitionRepositoryFactory extends m<CompetitionRepository>
-      implements p<j.a.c.m.a, j.a.c.j.a, CompetitionRepository> {
+final class CompetitionRepositoryFactory extends Lambda<CompetitionRepository>
+      implements Function2<Scope, DefinitionParameters, CompetitionRepository> {
    public static final CompetitionRepositoryFactory INSTANCE;
 
    CompetitionRepositoryFactory() {
@@ -21,8 +23,8 @@ final class CompetitionRepositoryFactory extends m<CompetitionRepository>
    }
 
    @Override
-   public final CompetitionRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-      O7CompetitionApi competitionApi = (O7CompetitionApi) scope.g(y.b(O7CompetitionApi.class), null, null);
+   public final CompetitionRepository invoke(Scope scope, DefinitionParameters parameters) {
+      O7CompetitionApi competitionApi = (O7CompetitionApi) scope.get(Reflection.getOrCreateKotlinClass(O7CompetitionApi.class), null, null);
       return new CompetitionRepository(competitionApi);
    }
 

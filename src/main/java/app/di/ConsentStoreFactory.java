@@ -5,6 +5,7 @@ import app.fenvivio.viewmodel.FeatureAvailabilityViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * each call returns a new instance.
  */
 final class ConsentStoreFactory extends Lambda<FeatureAvailabilityViewModel>
-        implements Function2<Scope, j.a.c.j.a, FeatureAvailabilityViewModel> {
+        implements Function2<Scope, DefinitionParameters, FeatureAvailabilityViewModel> {
     public static final ConsentStoreFactory INSTANCE = new ConsentStoreFactory();
 
     ConsentStoreFactory() {
@@ -20,7 +21,7 @@ final class ConsentStoreFactory extends Lambda<FeatureAvailabilityViewModel>
     }
 
     @Override
-    public final FeatureAvailabilityViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final FeatureAvailabilityViewModel invoke(Scope scope, DefinitionParameters it) {
         return new FeatureAvailabilityViewModel();
     }
 }

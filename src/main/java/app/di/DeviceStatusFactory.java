@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -16,7 +17,7 @@ import org.koin.core.scope.Scope;
  * main.profile that AnalyticsFactory builds.
  */
 final class DeviceStatusFactory extends Lambda<ProfileViewModel>
-        implements Function2<Scope, j.a.c.j.a, ProfileViewModel> {
+        implements Function2<Scope, DefinitionParameters, ProfileViewModel> {
     public static final DeviceStatusFactory INSTANCE = new DeviceStatusFactory();
 
     DeviceStatusFactory() {
@@ -24,7 +25,7 @@ final class DeviceStatusFactory extends Lambda<ProfileViewModel>
     }
 
     @Override
-    public final ProfileViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final ProfileViewModel invoke(Scope scope, DefinitionParameters it) {
         Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         // Keyed by the concrete MyAccountRepositoryImpl class. It is passed as the constructor's
         // second argument, after the Context.

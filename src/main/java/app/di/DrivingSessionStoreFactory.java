@@ -5,6 +5,7 @@ import app.dashboard.viewmodel.ScorecardOverviewViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * each call returns a new instance.
  */
 final class DrivingSessionStoreFactory extends Lambda<ScorecardOverviewViewModel>
-        implements Function2<Scope, j.a.c.j.a, ScorecardOverviewViewModel> {
+        implements Function2<Scope, DefinitionParameters, ScorecardOverviewViewModel> {
     public static final DrivingSessionStoreFactory INSTANCE = new DrivingSessionStoreFactory();
 
     DrivingSessionStoreFactory() {
@@ -20,7 +21,7 @@ final class DrivingSessionStoreFactory extends Lambda<ScorecardOverviewViewModel
     }
 
     @Override
-    public final ScorecardOverviewViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final ScorecardOverviewViewModel invoke(Scope scope, DefinitionParameters it) {
         return new ScorecardOverviewViewModel();
     }
 }

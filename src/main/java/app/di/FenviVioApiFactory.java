@@ -2,14 +2,16 @@ package app.di;
 
 import io.peltaren.sdk.android.restapi.O7FenviVioApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides O7FenviVioApi.Companion.getInstance() on every call. Neither scope nor parameters
  * affects the result.
  */
-final class FenviVioApiFactory extends m<O7FenviVioApi> implements p<j.a.c.m.a, j.a.c.j.a, O7FenviVioApi> {
+final class FenviVioApiFactory extends Lambda<O7FenviVioApi> implements Function2<Scope, DefinitionParameters, O7FenviVioApi> {
    public static final FenviVioApiFactory INSTANCE;
 
    FenviVioApiFactory() {
@@ -17,7 +19,7 @@ final class FenviVioApiFactory extends m<O7FenviVioApi> implements p<j.a.c.m.a, 
    }
 
    @Override
-   public final O7FenviVioApi invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final O7FenviVioApi invoke(Scope scope, DefinitionParameters parameters) {
       return O7FenviVioApi.Companion.getInstance();
    }
 

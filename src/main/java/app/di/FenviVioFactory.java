@@ -1,19 +1,21 @@
 package app.di;
 
-import app.feature.fenvivio.repository.FenviVioRepository;
+import fenvivio.repository.FenviVioRepository;
 
 import io.peltaren.sdk.android.restapi.O7FenviVioApi;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Paired in ServicesModule with FenviVioRepository's class. FenviVioManagerFactory passes that
- * same class to scope.g.
+ * same class to scope.get.
  */
-final class FenviVioFactory extends Lambda<FenviVioRepository> implements Function2<j.a.c.m.a, j.a.c.j.a, FenviVioRepository> {
+final class FenviVioFactory extends Lambda<FenviVioRepository> implements Function2<Scope, DefinitionParameters, FenviVioRepository> {
     public static final FenviVioFactory INSTANCE = new FenviVioFactory();
 
     FenviVioFactory() {
@@ -21,11 +23,11 @@ final class FenviVioFactory extends Lambda<FenviVioRepository> implements Functi
     }
 
     @Override
-    public final FenviVioRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final FenviVioRepository invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Only O7FenviVioApi is fetched. parameters goes unread.
-        FenviVioRepository fenviVioRepository = new FenviVioRepository((O7FenviVioApi) scope.g(Reflection.getOrCreateKotlinClass(O7FenviVioApi.class), null, null));
+        FenviVioRepository fenviVioRepository = new FenviVioRepository((O7FenviVioApi) scope.get(Reflection.getOrCreateKotlinClass(O7FenviVioApi.class), null, null));
         return fenviVioRepository;
     }
 }

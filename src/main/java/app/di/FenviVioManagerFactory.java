@@ -1,18 +1,20 @@
 package app.di;
 
-import app.feature.fenvivio.repository.FenviVioRepository;
+import fenvivio.repository.FenviVioRepository;
 import app.transactions.TransactionListViewModel;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds TransactionListViewModel from FenviVioRepository, the class ServicesModule pairs with
  * FenviVioFactory.
  */
-final class FenviVioManagerFactory extends Lambda<TransactionListViewModel> implements Function2<j.a.c.m.a, j.a.c.j.a, TransactionListViewModel> {
+final class FenviVioManagerFactory extends Lambda<TransactionListViewModel> implements Function2<Scope, DefinitionParameters, TransactionListViewModel> {
     public static final FenviVioManagerFactory INSTANCE = new FenviVioManagerFactory();
 
     FenviVioManagerFactory() {
@@ -20,10 +22,10 @@ final class FenviVioManagerFactory extends Lambda<TransactionListViewModel> impl
     }
 
     @Override
-    public final TransactionListViewModel invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final TransactionListViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Only one dependency is fetched. parameters goes unread.
-        return new TransactionListViewModel((FenviVioRepository) scope.g(Reflection.getOrCreateKotlinClass(FenviVioRepository.class), null, null));
+        return new TransactionListViewModel((FenviVioRepository) scope.get(Reflection.getOrCreateKotlinClass(FenviVioRepository.class), null, null));
     }
 }

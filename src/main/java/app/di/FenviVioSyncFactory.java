@@ -6,17 +6,19 @@ import app.messages.data.MessagesRepository;
 import io.peltaren.sdk.android.restapi.O7FenviVioApi;
 import io.peltaren.sdk.android.restapi.O7UserApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Needs three definitions in scope: O7UserApi and O7FenviVioApi, both registered by
  * ApiModuleDefinition, plus a MessagesRepository. The constructor takes them in that order: user
  * API, FenviVio API, messages.
  */
-final class FenviVioSyncFactory extends m<DashBoardRepositoryImplementation>
-      implements p<j.a.c.m.a, j.a.c.j.a, DashBoardRepositoryImplementation> {
+final class FenviVioSyncFactory extends Lambda<DashBoardRepositoryImplementation>
+      implements Function2<Scope, DefinitionParameters, DashBoardRepositoryImplementation> {
    public static final FenviVioSyncFactory INSTANCE;
 
    FenviVioSyncFactory() {
@@ -24,10 +26,10 @@ final class FenviVioSyncFactory extends m<DashBoardRepositoryImplementation>
    }
 
    @Override
-   public final DashBoardRepositoryImplementation invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-      O7UserApi userApi = (O7UserApi) scope.g(y.b(O7UserApi.class), null, null);
-      O7FenviVioApi fenviVioApi = (O7FenviVioApi) scope.g(y.b(O7FenviVioApi.class), null, null);
-      MessagesRepository messagesRepository = (MessagesRepository) scope.g(y.b(MessagesRepository.class), null, null);
+   public final DashBoardRepositoryImplementation invoke(Scope scope, DefinitionParameters parameters) {
+      O7UserApi userApi = (O7UserApi) scope.get(Reflection.getOrCreateKotlinClass(O7UserApi.class), null, null);
+      O7FenviVioApi fenviVioApi = (O7FenviVioApi) scope.get(Reflection.getOrCreateKotlinClass(O7FenviVioApi.class), null, null);
+      MessagesRepository messagesRepository = (MessagesRepository) scope.get(Reflection.getOrCreateKotlinClass(MessagesRepository.class), null, null);
       return new DashBoardRepositoryImplementation(userApi, fenviVioApi, messagesRepository);
    }
 

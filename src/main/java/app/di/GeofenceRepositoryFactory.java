@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * invoke argument is ignored.
  */
 final class GeofenceRepositoryFactory extends Lambda<ChallengeViewModel>
-        implements Function2<Scope, j.a.c.j.a, ChallengeViewModel> {
+        implements Function2<Scope, DefinitionParameters, ChallengeViewModel> {
     public static final GeofenceRepositoryFactory INSTANCE = new GeofenceRepositoryFactory();
 
     GeofenceRepositoryFactory() {
@@ -22,7 +23,7 @@ final class GeofenceRepositoryFactory extends Lambda<ChallengeViewModel>
     }
 
     @Override
-    public final ChallengeViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final ChallengeViewModel invoke(Scope scope, DefinitionParameters it) {
         // No qualifier or parameters are passed, so only the default definition matches.
         ChallengeRepository repositoryImpl = (ChallengeRepository) scope.get(
                 Reflection.getOrCreateKotlinClass(ChallengeRepository.class), null, null);

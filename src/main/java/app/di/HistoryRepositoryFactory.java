@@ -7,13 +7,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Builds a ScorecardViewModel on every call. This lambda caches nothing.
  */
 final class HistoryRepositoryFactory extends Lambda<ScorecardViewModel>
-        implements Function2<Scope, j.a.c.j.a, ScorecardViewModel> {
+        implements Function2<Scope, DefinitionParameters, ScorecardViewModel> {
     public static final HistoryRepositoryFactory INSTANCE = new HistoryRepositoryFactory();
 
     HistoryRepositoryFactory() {
@@ -21,7 +22,7 @@ final class HistoryRepositoryFactory extends Lambda<ScorecardViewModel>
     }
 
     @Override
-    public final ScorecardViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final ScorecardViewModel invoke(Scope scope, DefinitionParameters it) {
         // Unqualified lookup with no parameters, so only the default ScorecardRepository
         // definition matches.
         ScorecardRepository repository = (ScorecardRepository) scope.get(

@@ -5,6 +5,7 @@ import menu.trips.characterization.TripCharacterizationViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * and each call returns a new instance.
  */
 final class LocalStoreFactory extends Lambda<TripCharacterizationViewModel>
-        implements Function2<Scope, j.a.c.j.a, TripCharacterizationViewModel> {
+        implements Function2<Scope, DefinitionParameters, TripCharacterizationViewModel> {
     public static final LocalStoreFactory INSTANCE = new LocalStoreFactory();
 
     LocalStoreFactory() {
@@ -20,7 +21,7 @@ final class LocalStoreFactory extends Lambda<TripCharacterizationViewModel>
     }
 
     @Override
-    public final TripCharacterizationViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final TripCharacterizationViewModel invoke(Scope scope, DefinitionParameters it) {
         return new TripCharacterizationViewModel();
     }
 }

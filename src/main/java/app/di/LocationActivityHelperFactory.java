@@ -2,15 +2,17 @@ package app.di;
 
 import io.peltaren.safedriving.onboarding.locationandactivity.ActivityRecognitionHelper;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Returns a new ActivityRecognitionHelper built with no arguments. It needs no other definition
  * and ignores both invoke arguments.
  */
-final class LocationActivityHelperFactory extends m<ActivityRecognitionHelper>
-      implements p<j.a.c.m.a, j.a.c.j.a, ActivityRecognitionHelper> {
+final class LocationActivityHelperFactory extends Lambda<ActivityRecognitionHelper>
+      implements Function2<Scope, DefinitionParameters, ActivityRecognitionHelper> {
    public static final LocationActivityHelperFactory INSTANCE;
 
    LocationActivityHelperFactory() {
@@ -18,7 +20,7 @@ final class LocationActivityHelperFactory extends m<ActivityRecognitionHelper>
    }
 
    @Override
-   public final ActivityRecognitionHelper invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final ActivityRecognitionHelper invoke(Scope scope, DefinitionParameters parameters) {
       return new ActivityRecognitionHelper();
    }
 

@@ -2,15 +2,17 @@ package app.di;
 
 import io.peltaren.safedriving.onboarding.locationandactivity.LocationAccessRepositoryImplementation;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Every invoke returns a new LocationAccessRepositoryImplementation built without arguments.
  * Neither scope nor parameters is consulted, so no other definition is needed.
  */
-final class LocationActivityPageFactory extends m<LocationAccessRepositoryImplementation>
-      implements p<j.a.c.m.a, j.a.c.j.a, LocationAccessRepositoryImplementation> {
+final class LocationActivityPageFactory extends Lambda<LocationAccessRepositoryImplementation>
+      implements Function2<Scope, DefinitionParameters, LocationAccessRepositoryImplementation> {
    public static final LocationActivityPageFactory INSTANCE;
 
    LocationActivityPageFactory() {
@@ -18,7 +20,7 @@ final class LocationActivityPageFactory extends m<LocationAccessRepositoryImplem
    }
 
    @Override
-   public final LocationAccessRepositoryImplementation invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final LocationAccessRepositoryImplementation invoke(Scope scope, DefinitionParameters parameters) {
       return new LocationAccessRepositoryImplementation();
    }
 

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * invoke argument is ignored.
  */
 final class LocationServiceFactory extends Lambda<RemoteConfigViewModel>
-        implements Function2<Scope, j.a.c.j.a, RemoteConfigViewModel> {
+        implements Function2<Scope, DefinitionParameters, RemoteConfigViewModel> {
     public static final LocationServiceFactory INSTANCE = new LocationServiceFactory();
 
     LocationServiceFactory() {
@@ -22,7 +23,7 @@ final class LocationServiceFactory extends Lambda<RemoteConfigViewModel>
     }
 
     @Override
-    public final RemoteConfigViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final RemoteConfigViewModel invoke(Scope scope, DefinitionParameters it) {
         // The lookup uses the concrete class with no qualifier, so the definition must be
         // registered under this exact type.
         FirebaseRemoteConfigRepository repositoryImpl = (FirebaseRemoteConfigRepository) scope.get(

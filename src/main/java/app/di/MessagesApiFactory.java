@@ -2,14 +2,16 @@ package app.di;
 
 import io.peltaren.sdk.android.restapi.O7MessagesApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides O7MessagesApi.Companion.getInstance() on every call. Neither scope nor parameters
  * affects the result.
  */
-final class MessagesApiFactory extends m<O7MessagesApi> implements p<j.a.c.m.a, j.a.c.j.a, O7MessagesApi> {
+final class MessagesApiFactory extends Lambda<O7MessagesApi> implements Function2<Scope, DefinitionParameters, O7MessagesApi> {
    public static final MessagesApiFactory INSTANCE;
 
    MessagesApiFactory() {
@@ -17,7 +19,7 @@ final class MessagesApiFactory extends m<O7MessagesApi> implements p<j.a.c.m.a, 
    }
 
    @Override
-   public final O7MessagesApi invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final O7MessagesApi invoke(Scope scope, DefinitionParameters parameters) {
       return O7MessagesApi.Companion.getInstance();
    }
 

@@ -4,16 +4,18 @@ import app.messages.data.MessagesRepository;
 
 import io.peltaren.sdk.android.restapi.O7MessagesApi;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Holds no state, so one shared INSTANCE is used. ServicesModule pairs it with
  * MessagesRepository's class.
  */
-final class MessagesFactory extends Lambda<MessagesRepository> implements Function2<j.a.c.m.a, j.a.c.j.a, MessagesRepository> {
+final class MessagesFactory extends Lambda<MessagesRepository> implements Function2<Scope, DefinitionParameters, MessagesRepository> {
     public static final MessagesFactory INSTANCE = new MessagesFactory();
 
     MessagesFactory() {
@@ -21,12 +23,12 @@ final class MessagesFactory extends Lambda<MessagesRepository> implements Functi
     }
 
     @Override
-    public final MessagesRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final MessagesRepository invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // O7MessagesApi is fetched by class, with both trailing arguments null. parameters goes
         // unread.
-        MessagesRepository messagesRepository = new MessagesRepository((O7MessagesApi) scope.g(Reflection.getOrCreateKotlinClass(O7MessagesApi.class), null, null));
+        MessagesRepository messagesRepository = new MessagesRepository((O7MessagesApi) scope.get(Reflection.getOrCreateKotlinClass(O7MessagesApi.class), null, null));
         return messagesRepository;
     }
 }

@@ -5,6 +5,7 @@ import app.profile.action.AboutViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * returns a new instance.
  */
 final class NotificationStoreFactory extends Lambda<AboutViewModel>
-        implements Function2<Scope, j.a.c.j.a, AboutViewModel> {
+        implements Function2<Scope, DefinitionParameters, AboutViewModel> {
     public static final NotificationStoreFactory INSTANCE = new NotificationStoreFactory();
 
     NotificationStoreFactory() {
@@ -20,7 +21,7 @@ final class NotificationStoreFactory extends Lambda<AboutViewModel>
     }
 
     @Override
-    public final AboutViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final AboutViewModel invoke(Scope scope, DefinitionParameters it) {
         return new AboutViewModel();
     }
 }

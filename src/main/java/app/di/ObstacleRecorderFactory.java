@@ -3,16 +3,18 @@ package app.di;
 import io.peltaren.safedriving.recordingobstacles.BatterySettingsRepositoryImplementation;
 import io.peltaren.safedriving.recordingobstacles.RecordingObstaclesViewModel;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds RecordingObstaclesViewModel from BatterySettingsRepositoryImplementation, the concrete
  * class ServicesModule pairs with RecordingObstaclesFactory.
  */
-final class ObstacleRecorderFactory extends Lambda<RecordingObstaclesViewModel> implements Function2<j.a.c.m.a, j.a.c.j.a, RecordingObstaclesViewModel> {
+final class ObstacleRecorderFactory extends Lambda<RecordingObstaclesViewModel> implements Function2<Scope, DefinitionParameters, RecordingObstaclesViewModel> {
     public static final ObstacleRecorderFactory INSTANCE = new ObstacleRecorderFactory();
 
     ObstacleRecorderFactory() {
@@ -20,10 +22,10 @@ final class ObstacleRecorderFactory extends Lambda<RecordingObstaclesViewModel> 
     }
 
     @Override
-    public final RecordingObstaclesViewModel invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final RecordingObstaclesViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Fetched by the implementation class, not an interface. parameters goes unread.
-        return new RecordingObstaclesViewModel((BatterySettingsRepositoryImplementation) scope.g(Reflection.getOrCreateKotlinClass(BatterySettingsRepositoryImplementation.class), null, null));
+        return new RecordingObstaclesViewModel((BatterySettingsRepositoryImplementation) scope.get(Reflection.getOrCreateKotlinClass(BatterySettingsRepositoryImplementation.class), null, null));
     }
 }

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -16,7 +17,7 @@ import org.koin.core.scope.Scope;
  * ignored.
  */
 final class OnboardingPermissionsFactory extends Lambda<OnBoardingViewModel>
-        implements Function2<Scope, j.a.c.j.a, OnBoardingViewModel> {
+        implements Function2<Scope, DefinitionParameters, OnBoardingViewModel> {
     public static final OnboardingPermissionsFactory INSTANCE = new OnboardingPermissionsFactory();
 
     OnboardingPermissionsFactory() {
@@ -24,7 +25,7 @@ final class OnboardingPermissionsFactory extends Lambda<OnBoardingViewModel>
     }
 
     @Override
-    public final OnBoardingViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final OnBoardingViewModel invoke(Scope scope, DefinitionParameters it) {
         // Keyed by the concrete implementation class, so the definition must be registered or
         // bound under LocationAccessRepositoryImplementation.
         LocationAccessRepositoryImplementation locationAccessRepository =

@@ -5,6 +5,7 @@ import app.profile.action.SettingsViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * returns a new instance.
  */
 final class PreferenceStoreFactory extends Lambda<SettingsViewModel>
-        implements Function2<Scope, j.a.c.j.a, SettingsViewModel> {
+        implements Function2<Scope, DefinitionParameters, SettingsViewModel> {
     public static final PreferenceStoreFactory INSTANCE = new PreferenceStoreFactory();
 
     PreferenceStoreFactory() {
@@ -20,7 +21,7 @@ final class PreferenceStoreFactory extends Lambda<SettingsViewModel>
     }
 
     @Override
-    public final SettingsViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final SettingsViewModel invoke(Scope scope, DefinitionParameters it) {
         return new SettingsViewModel();
     }
 }

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * and each call constructs a new view model.
  */
 final class ProfileServiceFactory extends Lambda<PromoWalletViewModel>
-        implements Function2<Scope, j.a.c.j.a, PromoWalletViewModel> {
+        implements Function2<Scope, DefinitionParameters, PromoWalletViewModel> {
     public static final ProfileServiceFactory INSTANCE = new ProfileServiceFactory();
 
     ProfileServiceFactory() {
@@ -22,7 +23,7 @@ final class ProfileServiceFactory extends Lambda<PromoWalletViewModel>
     }
 
     @Override
-    public final PromoWalletViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final PromoWalletViewModel invoke(Scope scope, DefinitionParameters it) {
         // Null qualifier and null parameters mean only the unqualified PromoWalletRepository
         // definition is resolved.
         PromoWalletRepository repositoryImpl = (PromoWalletRepository) scope.get(

@@ -2,14 +2,16 @@ package app.di;
 
 import io.peltaren.sdk.android.restapi.O7PromoWalletApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Both arguments are unused. Each call returns O7PromoWalletApi.Companion.getInstance(), so
  * sharing depends on getInstance, not on this factory.
  */
-final class PromoWalletApiFactory extends m<O7PromoWalletApi> implements p<j.a.c.m.a, j.a.c.j.a, O7PromoWalletApi> {
+final class PromoWalletApiFactory extends Lambda<O7PromoWalletApi> implements Function2<Scope, DefinitionParameters, O7PromoWalletApi> {
    public static final PromoWalletApiFactory INSTANCE;
 
    PromoWalletApiFactory() {
@@ -17,7 +19,7 @@ final class PromoWalletApiFactory extends m<O7PromoWalletApi> implements p<j.a.c
    }
 
    @Override
-   public final O7PromoWalletApi invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final O7PromoWalletApi invoke(Scope scope, DefinitionParameters parameters) {
       return O7PromoWalletApi.Companion.getInstance();
    }
 

@@ -4,16 +4,18 @@ import app.promo.wallet.repository.PromoWalletRepository;
 
 import io.peltaren.sdk.android.restapi.O7PromoWalletApi;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds PromoWalletRepository from O7PromoWalletApi. It holds no state, so the one INSTANCE
  * serves every registration.
  */
-final class PromoWalletFactory extends Lambda<PromoWalletRepository> implements Function2<j.a.c.m.a, j.a.c.j.a, PromoWalletRepository> {
+final class PromoWalletFactory extends Lambda<PromoWalletRepository> implements Function2<Scope, DefinitionParameters, PromoWalletRepository> {
     public static final PromoWalletFactory INSTANCE = new PromoWalletFactory();
 
     PromoWalletFactory() {
@@ -22,11 +24,11 @@ final class PromoWalletFactory extends Lambda<PromoWalletRepository> implements 
     }
 
     @Override
-    public final PromoWalletRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
-        // parameters is passed only to l.g. The api is fetched by class, with both trailing
+    public final PromoWalletRepository invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
+        // parameters is passed only to Intrinsics.checkParameterIsNotNull. The api is fetched by class, with both trailing
         // arguments null.
-        return new PromoWalletRepository((O7PromoWalletApi) scope.g(Reflection.getOrCreateKotlinClass(O7PromoWalletApi.class), null, null));
+        return new PromoWalletRepository((O7PromoWalletApi) scope.get(Reflection.getOrCreateKotlinClass(O7PromoWalletApi.class), null, null));
     }
 }

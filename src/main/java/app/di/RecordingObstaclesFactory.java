@@ -2,15 +2,17 @@ package app.di;
 
 import io.peltaren.safedriving.recordingobstacles.BatterySettingsRepositoryImplementation;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a BatterySettingsRepositoryImplementation with no dependencies. Every invoke creates a
  * new one, and scope and parameters go unread.
  */
-final class RecordingObstaclesFactory extends m<BatterySettingsRepositoryImplementation>
-      implements p<j.a.c.m.a, j.a.c.j.a, BatterySettingsRepositoryImplementation> {
+final class RecordingObstaclesFactory extends Lambda<BatterySettingsRepositoryImplementation>
+      implements Function2<Scope, DefinitionParameters, BatterySettingsRepositoryImplementation> {
    public static final RecordingObstaclesFactory INSTANCE;
 
    RecordingObstaclesFactory() {
@@ -18,7 +20,7 @@ final class RecordingObstaclesFactory extends m<BatterySettingsRepositoryImpleme
    }
 
    @Override
-   public final BatterySettingsRepositoryImplementation invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final BatterySettingsRepositoryImplementation invoke(Scope scope, DefinitionParameters parameters) {
       return new BatterySettingsRepositoryImplementation();
    }
 

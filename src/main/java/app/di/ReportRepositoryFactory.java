@@ -5,6 +5,7 @@ import app.competition.viewmodel.CompetitionStatusViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * so the scope contents do not matter.
  */
 final class ReportRepositoryFactory extends Lambda<CompetitionStatusViewModel>
-        implements Function2<Scope, j.a.c.j.a, CompetitionStatusViewModel> {
+        implements Function2<Scope, DefinitionParameters, CompetitionStatusViewModel> {
     public static final ReportRepositoryFactory INSTANCE = new ReportRepositoryFactory();
 
     ReportRepositoryFactory() {
@@ -20,7 +21,7 @@ final class ReportRepositoryFactory extends Lambda<CompetitionStatusViewModel>
     }
 
     @Override
-    public final CompetitionStatusViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final CompetitionStatusViewModel invoke(Scope scope, DefinitionParameters it) {
         return new CompetitionStatusViewModel();
     }
 }

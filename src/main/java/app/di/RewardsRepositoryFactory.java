@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * invoke argument is ignored.
  */
 final class RewardsRepositoryFactory extends Lambda<PerformanceViewModel>
-        implements Function2<Scope, j.a.c.j.a, PerformanceViewModel> {
+        implements Function2<Scope, DefinitionParameters, PerformanceViewModel> {
     public static final RewardsRepositoryFactory INSTANCE = new RewardsRepositoryFactory();
 
     RewardsRepositoryFactory() {
@@ -22,7 +23,7 @@ final class RewardsRepositoryFactory extends Lambda<PerformanceViewModel>
     }
 
     @Override
-    public final PerformanceViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final PerformanceViewModel invoke(Scope scope, DefinitionParameters it) {
         // Unqualified lookup with no parameters.
         PerformanceRepository repository = (PerformanceRepository) scope.get(
                 Reflection.getOrCreateKotlinClass(PerformanceRepository.class), null, null);

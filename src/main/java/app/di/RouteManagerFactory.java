@@ -3,16 +3,18 @@ package app.di;
 import compare.repository.CompareRepository;
 import compare.viewmodel.CompareViewModel;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds CompareViewModel from CompareRepository, whose ServicesModule entry uses
  * RouteStoreFactory.
  */
-final class RouteManagerFactory extends Lambda<CompareViewModel> implements Function2<j.a.c.m.a, j.a.c.j.a, CompareViewModel> {
+final class RouteManagerFactory extends Lambda<CompareViewModel> implements Function2<Scope, DefinitionParameters, CompareViewModel> {
     public static final RouteManagerFactory INSTANCE = new RouteManagerFactory();
 
     RouteManagerFactory() {
@@ -20,10 +22,10 @@ final class RouteManagerFactory extends Lambda<CompareViewModel> implements Func
     }
 
     @Override
-    public final CompareViewModel invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final CompareViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Only CompareRepository is fetched. parameters goes unread.
-        return new CompareViewModel((CompareRepository) scope.g(Reflection.getOrCreateKotlinClass(CompareRepository.class), null, null));
+        return new CompareViewModel((CompareRepository) scope.get(Reflection.getOrCreateKotlinClass(CompareRepository.class), null, null));
     }
 }

@@ -2,15 +2,17 @@ package app.di;
 
 import compare.repository.CompareRepository;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds CompareRepository with no dependencies. RouteManagerFactory passes CompareRepository's
- * class to scope.g.
+ * class to scope.get.
  */
-final class RouteStoreFactory extends Lambda<CompareRepository> implements Function2<j.a.c.m.a, j.a.c.j.a, CompareRepository> {
+final class RouteStoreFactory extends Lambda<CompareRepository> implements Function2<Scope, DefinitionParameters, CompareRepository> {
     public static final RouteStoreFactory INSTANCE = new RouteStoreFactory();
 
     RouteStoreFactory() {
@@ -18,9 +20,9 @@ final class RouteStoreFactory extends Lambda<CompareRepository> implements Funct
     }
 
     @Override
-    public final CompareRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final CompareRepository invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         return new CompareRepository();
     }
 }

@@ -2,14 +2,16 @@ package app.di;
 
 import performance.repository.PerformanceRepository;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Creates a new PerformanceRepository on every invoke with no constructor arguments. Scope and
  * parameters are never read.
  */
-final class ScoreCardFactory extends m<PerformanceRepository> implements p<j.a.c.m.a, j.a.c.j.a, PerformanceRepository> {
+final class ScoreCardFactory extends Lambda<PerformanceRepository> implements Function2<Scope, DefinitionParameters, PerformanceRepository> {
    public static final ScoreCardFactory INSTANCE;
 
    ScoreCardFactory() {
@@ -17,7 +19,7 @@ final class ScoreCardFactory extends m<PerformanceRepository> implements p<j.a.c
    }
 
    @Override
-   public final PerformanceRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final PerformanceRepository invoke(Scope scope, DefinitionParameters parameters) {
       return new PerformanceRepository();
    }
 

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * second invoke argument is unused.
  */
 final class ScoreRepositoryFactory extends Lambda<TripDashboardViewModel>
-        implements Function2<Scope, j.a.c.j.a, TripDashboardViewModel> {
+        implements Function2<Scope, DefinitionParameters, TripDashboardViewModel> {
     public static final ScoreRepositoryFactory INSTANCE = new ScoreRepositoryFactory();
 
     ScoreRepositoryFactory() {
@@ -22,7 +23,7 @@ final class ScoreRepositoryFactory extends Lambda<TripDashboardViewModel>
     }
 
     @Override
-    public final TripDashboardViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final TripDashboardViewModel invoke(Scope scope, DefinitionParameters it) {
         // Keyed by the concrete DashBoardRepositoryImplementation class with no qualifier. The
         // definition must be registered or bound under that type.
         DashBoardRepositoryImplementation repositoryImplementation = (DashBoardRepositoryImplementation) scope.get(

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * invoke argument is unused.
  */
 final class SecurityServiceFactory extends Lambda<CompetitionViewModel>
-        implements Function2<Scope, j.a.c.j.a, CompetitionViewModel> {
+        implements Function2<Scope, DefinitionParameters, CompetitionViewModel> {
     public static final SecurityServiceFactory INSTANCE = new SecurityServiceFactory();
 
     SecurityServiceFactory() {
@@ -23,7 +24,7 @@ final class SecurityServiceFactory extends Lambda<CompetitionViewModel>
     }
 
     @Override
-    public final CompetitionViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final CompetitionViewModel invoke(Scope scope, DefinitionParameters it) {
         CompetitionRepository repositoryImpl = (CompetitionRepository) scope.get(
                 Reflection.getOrCreateKotlinClass(CompetitionRepository.class), null, null);
         return new CompetitionViewModel(repositoryImpl);

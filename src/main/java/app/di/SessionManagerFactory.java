@@ -3,16 +3,18 @@ package app.di;
 import usage.repository.UsageRepository;
 import usage.viewmodel.UsageViewModel;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new UsageViewModel on each invoke. Its UsageRepository comes from the class
  * ServicesModule pairs with SessionStoreFactory.
  */
-final class SessionManagerFactory extends Lambda<UsageViewModel> implements Function2<j.a.c.m.a, j.a.c.j.a, UsageViewModel> {
+final class SessionManagerFactory extends Lambda<UsageViewModel> implements Function2<Scope, DefinitionParameters, UsageViewModel> {
     public static final SessionManagerFactory INSTANCE = new SessionManagerFactory();
 
     SessionManagerFactory() {
@@ -20,10 +22,10 @@ final class SessionManagerFactory extends Lambda<UsageViewModel> implements Func
     }
 
     @Override
-    public final UsageViewModel invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final UsageViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Only UsageRepository is fetched. parameters goes unread.
-        return new UsageViewModel((UsageRepository) scope.g(Reflection.getOrCreateKotlinClass(UsageRepository.class), null, null));
+        return new UsageViewModel((UsageRepository) scope.get(Reflection.getOrCreateKotlinClass(UsageRepository.class), null, null));
     }
 }

@@ -2,15 +2,17 @@ package app.di;
 
 import usage.repository.UsageRepository;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds UsageRepository with no dependencies. SessionManagerFactory passes UsageRepository's
- * class to scope.g.
+ * class to scope.get.
  */
-final class SessionStoreFactory extends Lambda<UsageRepository> implements Function2<j.a.c.m.a, j.a.c.j.a, UsageRepository> {
+final class SessionStoreFactory extends Lambda<UsageRepository> implements Function2<Scope, DefinitionParameters, UsageRepository> {
     public static final SessionStoreFactory INSTANCE = new SessionStoreFactory();
 
     SessionStoreFactory() {
@@ -18,9 +20,9 @@ final class SessionStoreFactory extends Lambda<UsageRepository> implements Funct
     }
 
     @Override
-    public final UsageRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final UsageRepository invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         return new UsageRepository();
     }
 }

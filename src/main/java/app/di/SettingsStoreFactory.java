@@ -2,15 +2,17 @@ package app.di;
 
 import app.menu.viewmodel.ExtraMenuViewModel;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds ExtraMenuViewModel with no constructor arguments. scope and parameters are passed only to
- * l.g.
+ * Intrinsics.checkParameterIsNotNull.
  */
-final class SettingsStoreFactory extends Lambda<ExtraMenuViewModel> implements Function2<j.a.c.m.a, j.a.c.j.a, ExtraMenuViewModel> {
+final class SettingsStoreFactory extends Lambda<ExtraMenuViewModel> implements Function2<Scope, DefinitionParameters, ExtraMenuViewModel> {
     public static final SettingsStoreFactory INSTANCE = new SettingsStoreFactory();
 
     SettingsStoreFactory() {
@@ -18,9 +20,9 @@ final class SettingsStoreFactory extends Lambda<ExtraMenuViewModel> implements F
     }
 
     @Override
-    public final ExtraMenuViewModel invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final ExtraMenuViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         return new ExtraMenuViewModel();
     }
 }

@@ -5,6 +5,7 @@ import app.dashboard.viewmodel.SettingsStateViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope;
  * call returns a new instance.
  */
 final class SettingsStoreFactory2 extends Lambda<SettingsStateViewModel>
-        implements Function2<Scope, j.a.c.j.a, SettingsStateViewModel> {
+        implements Function2<Scope, DefinitionParameters, SettingsStateViewModel> {
     public static final SettingsStoreFactory2 INSTANCE = new SettingsStoreFactory2();
 
     SettingsStoreFactory2() {
@@ -20,7 +21,7 @@ final class SettingsStoreFactory2 extends Lambda<SettingsStateViewModel>
     }
 
     @Override
-    public final SettingsStateViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final SettingsStateViewModel invoke(Scope scope, DefinitionParameters it) {
         return new SettingsStateViewModel();
     }
 }

@@ -3,16 +3,18 @@ package app.di;
 import io.peltaren.safedriving.signin.SignInEmailViewModel;
 import io.peltaren.safedriving.signin.SignInRepositoryImplementation;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds SignInEmailViewModel from SignInRepositoryImplementation, the concrete class
  * ServicesModule pairs with SignInSessionFactory.
  */
-final class SignInManagerFactory extends Lambda<SignInEmailViewModel> implements Function2<j.a.c.m.a, j.a.c.j.a, SignInEmailViewModel> {
+final class SignInManagerFactory extends Lambda<SignInEmailViewModel> implements Function2<Scope, DefinitionParameters, SignInEmailViewModel> {
     public static final SignInManagerFactory INSTANCE = new SignInManagerFactory();
 
     SignInManagerFactory() {
@@ -20,10 +22,10 @@ final class SignInManagerFactory extends Lambda<SignInEmailViewModel> implements
     }
 
     @Override
-    public final SignInEmailViewModel invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-        l.g(scope, "$receiver");
-        l.g(parameters, "it");
+    public final SignInEmailViewModel invoke(Scope scope, DefinitionParameters parameters) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
         // Only that repository is fetched. parameters goes unread.
-        return new SignInEmailViewModel((SignInRepositoryImplementation) scope.g(Reflection.getOrCreateKotlinClass(SignInRepositoryImplementation.class), null, null));
+        return new SignInEmailViewModel((SignInRepositoryImplementation) scope.get(Reflection.getOrCreateKotlinClass(SignInRepositoryImplementation.class), null, null));
     }
 }

@@ -1,19 +1,20 @@
 package app.di;
 
-import io.peltaren.safedriving.signin.ExternalAuthenticationRepositoryImpl;
+import io.peltaren.safedriving.signin.ExternalAuthenticationRepositoryImplementation;
 import io.peltaren.safedriving.signin.SignInViewModel;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Builds a SignInViewModel on every call. The second invoke argument is never read.
  */
 final class SignInServiceFactory extends Lambda<SignInViewModel>
-        implements Function2<Scope, j.a.c.j.a, SignInViewModel> {
+        implements Function2<Scope, DefinitionParameters, SignInViewModel> {
     public static final SignInServiceFactory INSTANCE = new SignInServiceFactory();
 
     SignInServiceFactory() {
@@ -21,11 +22,11 @@ final class SignInServiceFactory extends Lambda<SignInViewModel>
     }
 
     @Override
-    public final SignInViewModel invoke(Scope scope, j.a.c.j.a it) {
-        // The lookup is keyed by the concrete ExternalAuthenticationRepositoryImpl class with no
+    public final SignInViewModel invoke(Scope scope, DefinitionParameters it) {
+        // The lookup is keyed by the concrete ExternalAuthenticationRepositoryImplementation class with no
         // qualifier. The definition must be registered or bound under that exact type.
-        ExternalAuthenticationRepositoryImpl repositoryImpl = (ExternalAuthenticationRepositoryImpl) scope.get(
-                Reflection.getOrCreateKotlinClass(ExternalAuthenticationRepositoryImpl.class), null, null);
+        ExternalAuthenticationRepositoryImplementation repositoryImpl = (ExternalAuthenticationRepositoryImplementation) scope.get(
+                Reflection.getOrCreateKotlinClass(ExternalAuthenticationRepositoryImplementation.class), null, null);
         return new SignInViewModel(repositoryImpl);
     }
 }

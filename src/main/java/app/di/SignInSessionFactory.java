@@ -4,16 +4,18 @@ import api.ApiClient;
 
 import io.peltaren.safedriving.signin.SignInRepositoryImplementation;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides SignInRepositoryImplementation over the ApiClient that ApiModuleDefinition registers.
  * That ApiClient in turn needs a Context, so this needs one too.
  */
-final class SignInSessionFactory extends m<SignInRepositoryImplementation>
-      implements p<j.a.c.m.a, j.a.c.j.a, SignInRepositoryImplementation> {
+final class SignInSessionFactory extends Lambda<SignInRepositoryImplementation>
+      implements Function2<Scope, DefinitionParameters, SignInRepositoryImplementation> {
    public static final SignInSessionFactory INSTANCE;
 
    SignInSessionFactory() {
@@ -21,8 +23,8 @@ final class SignInSessionFactory extends m<SignInRepositoryImplementation>
    }
 
    @Override
-   public final SignInRepositoryImplementation invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-      ApiClient apiClient = (ApiClient) scope.g(y.b(ApiClient.class), null, null);
+   public final SignInRepositoryImplementation invoke(Scope scope, DefinitionParameters parameters) {
+      ApiClient apiClient = (ApiClient) scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null);
       return new SignInRepositoryImplementation(apiClient);
    }
 

@@ -2,15 +2,17 @@ package app.di;
 
 import app.remoteconfig.FirebaseRemoteConfigRepository;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Creates a fresh FirebaseRemoteConfigRepository on every invoke. It takes nothing from scope, so
  * it depends on no other definition.
  */
-final class StorageHelperFactory extends m<FirebaseRemoteConfigRepository>
-      implements p<j.a.c.m.a, j.a.c.j.a, FirebaseRemoteConfigRepository> {
+final class StorageHelperFactory extends Lambda<FirebaseRemoteConfigRepository>
+      implements Function2<Scope, DefinitionParameters, FirebaseRemoteConfigRepository> {
    public static final StorageHelperFactory INSTANCE;
 
    StorageHelperFactory() {
@@ -18,7 +20,7 @@ final class StorageHelperFactory extends m<FirebaseRemoteConfigRepository>
    }
 
    @Override
-   public final FirebaseRemoteConfigRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final FirebaseRemoteConfigRepository invoke(Scope scope, DefinitionParameters parameters) {
       return new FirebaseRemoteConfigRepository();
    }
 

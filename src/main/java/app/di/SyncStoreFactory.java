@@ -1,20 +1,21 @@
 package app.di;
 
 import app.history.mapping.TripsRepositoryImpl;
-import app.mobile.main.features.trips.viewmodel.TripsViewModel;
+import menu.trips.characterization.TripsViewModel;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the TripsViewModel from features.trips.viewmodel. It is distinct from the dashboard.trips
- * one that TripSyncFactory builds.
+ * Builds the TripsViewModel from menu.trips.characterization. It is distinct from the
+ * app.trips.viewmodel one that TripSyncFactory builds.
  */
 final class SyncStoreFactory extends Lambda<TripsViewModel>
-        implements Function2<Scope, j.a.c.j.a, TripsViewModel> {
+        implements Function2<Scope, DefinitionParameters, TripsViewModel> {
     public static final SyncStoreFactory INSTANCE = new SyncStoreFactory();
 
     SyncStoreFactory() {
@@ -22,7 +23,7 @@ final class SyncStoreFactory extends Lambda<TripsViewModel>
     }
 
     @Override
-    public final TripsViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final TripsViewModel invoke(Scope scope, DefinitionParameters it) {
         // The lookup is by the concrete TripsRepositoryImpl class.
         TripsRepositoryImpl repository = (TripsRepositoryImpl) scope.get(
                 Reflection.getOrCreateKotlinClass(TripsRepositoryImpl.class), null, null);

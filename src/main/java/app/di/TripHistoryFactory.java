@@ -2,14 +2,16 @@ package app.di;
 
 import app.fenvivio.repository.FenviVioRepository;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Returns a new FenviVioRepository built without arguments. Unlike FenviVioSyncFactory, it reads
  * no APIs from scope.
  */
-final class TripHistoryFactory extends m<FenviVioRepository> implements p<j.a.c.m.a, j.a.c.j.a, FenviVioRepository> {
+final class TripHistoryFactory extends Lambda<FenviVioRepository> implements Function2<Scope, DefinitionParameters, FenviVioRepository> {
    public static final TripHistoryFactory INSTANCE;
 
    TripHistoryFactory() {
@@ -17,7 +19,7 @@ final class TripHistoryFactory extends m<FenviVioRepository> implements p<j.a.c.
    }
 
    @Override
-   public final FenviVioRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final FenviVioRepository invoke(Scope scope, DefinitionParameters parameters) {
       return new FenviVioRepository();
    }
 

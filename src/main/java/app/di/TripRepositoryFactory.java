@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * serves every lookup.
  */
 final class TripRepositoryFactory extends Lambda<MessagesViewModel>
-        implements Function2<Scope, j.a.c.j.a, MessagesViewModel> {
+        implements Function2<Scope, DefinitionParameters, MessagesViewModel> {
     public static final TripRepositoryFactory INSTANCE = new TripRepositoryFactory();
 
     TripRepositoryFactory() {
@@ -22,7 +23,7 @@ final class TripRepositoryFactory extends Lambda<MessagesViewModel>
     }
 
     @Override
-    public final MessagesViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final MessagesViewModel invoke(Scope scope, DefinitionParameters it) {
         // Unqualified lookup with no parameters.
         MessagesRepository messagesRepository = (MessagesRepository) scope.get(
                 Reflection.getOrCreateKotlinClass(MessagesRepository.class), null, null);

@@ -1,20 +1,21 @@
 package app.di;
 
 import app.dashboard.repository.TripsRepository;
-import app.mobile.main.features.dashboard.trips.TripsViewModel;
+import app.trips.viewmodel.TripsViewModel;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the TripsViewModel from features.dashboard.trips. It is distinct from the features.trips
- * one that SyncStoreFactory builds.
+ * Builds the TripsViewModel from app.trips.viewmodel. It is distinct from the
+ * menu.trips.characterization one that SyncStoreFactory builds.
  */
 final class TripSyncFactory extends Lambda<TripsViewModel>
-        implements Function2<Scope, j.a.c.j.a, TripsViewModel> {
+        implements Function2<Scope, DefinitionParameters, TripsViewModel> {
     public static final TripSyncFactory INSTANCE = new TripSyncFactory();
 
     TripSyncFactory() {
@@ -22,7 +23,7 @@ final class TripSyncFactory extends Lambda<TripsViewModel>
     }
 
     @Override
-    public final TripsViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final TripsViewModel invoke(Scope scope, DefinitionParameters it) {
         // Resolves the dashboard TripsRepository type without a qualifier.
         TripsRepository tripServiceImpl = (TripsRepository) scope.get(
                 Reflection.getOrCreateKotlinClass(TripsRepository.class), null, null);

@@ -2,14 +2,16 @@ package app.di;
 
 import io.peltaren.sdk.android.restapi.O7TripsApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides O7TripsApi from its Companion's getInstance. The scope and parameters arguments are
  * never read.
  */
-final class TripsApiFactory extends m<O7TripsApi> implements p<j.a.c.m.a, j.a.c.j.a, O7TripsApi> {
+final class TripsApiFactory extends Lambda<O7TripsApi> implements Function2<Scope, DefinitionParameters, O7TripsApi> {
    public static final TripsApiFactory INSTANCE;
 
    TripsApiFactory() {
@@ -17,7 +19,7 @@ final class TripsApiFactory extends m<O7TripsApi> implements p<j.a.c.m.a, j.a.c.
    }
 
    @Override
-   public final O7TripsApi invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final O7TripsApi invoke(Scope scope, DefinitionParameters parameters) {
       return O7TripsApi.Companion.getInstance();
    }
 

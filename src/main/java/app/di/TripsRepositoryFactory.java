@@ -4,15 +4,17 @@ import app.dashboard.repository.TripsRepository;
 
 import io.peltaren.sdk.android.restapi.O7TripsApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds TripsRepository on the O7TripsApi from scope, which ApiModuleDefinition registers through
  * TripsApiFactory under O7TripsApi.class.
  */
-final class TripsRepositoryFactory extends m<TripsRepository> implements p<j.a.c.m.a, j.a.c.j.a, TripsRepository> {
+final class TripsRepositoryFactory extends Lambda<TripsRepository> implements Function2<Scope, DefinitionParameters, TripsRepository> {
    public static final TripsRepositoryFactory INSTANCE;
 
    TripsRepositoryFactory() {
@@ -20,8 +22,8 @@ final class TripsRepositoryFactory extends m<TripsRepository> implements p<j.a.c
    }
 
    @Override
-   public final TripsRepository invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-      O7TripsApi tripsApi = (O7TripsApi) scope.g(y.b(O7TripsApi.class), null, null);
+   public final TripsRepository invoke(Scope scope, DefinitionParameters parameters) {
+      O7TripsApi tripsApi = (O7TripsApi) scope.get(Reflection.getOrCreateKotlinClass(O7TripsApi.class), null, null);
       return new TripsRepository(tripsApi);
    }
 

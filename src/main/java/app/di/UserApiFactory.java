@@ -2,14 +2,16 @@ package app.di;
 
 import io.peltaren.sdk.android.restapi.O7UserApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides O7UserApi from its Companion's getInstance. The scope and parameters arguments are
  * never read.
  */
-final class UserApiFactory extends m<O7UserApi> implements p<j.a.c.m.a, j.a.c.j.a, O7UserApi> {
+final class UserApiFactory extends Lambda<O7UserApi> implements Function2<Scope, DefinitionParameters, O7UserApi> {
    public static final UserApiFactory INSTANCE;
 
    UserApiFactory() {
@@ -17,7 +19,7 @@ final class UserApiFactory extends m<O7UserApi> implements p<j.a.c.m.a, j.a.c.j.
    }
 
    @Override
-   public final O7UserApi invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
+   public final O7UserApi invoke(Scope scope, DefinitionParameters parameters) {
       return O7UserApi.Companion.getInstance();
    }
 

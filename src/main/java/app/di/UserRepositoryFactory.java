@@ -4,15 +4,17 @@ import app.consent.ConsentManager;
 
 import io.peltaren.sdk.android.restapi.O7UserApi;
 
-import kotlin.i0.c.p;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides a ConsentManager built around the O7UserApi that ApiModuleDefinition registers. Scope
  * must already hold that API.
  */
-final class UserRepositoryFactory extends m<ConsentManager> implements p<j.a.c.m.a, j.a.c.j.a, ConsentManager> {
+final class UserRepositoryFactory extends Lambda<ConsentManager> implements Function2<Scope, DefinitionParameters, ConsentManager> {
    public static final UserRepositoryFactory INSTANCE;
 
    UserRepositoryFactory() {
@@ -20,8 +22,8 @@ final class UserRepositoryFactory extends m<ConsentManager> implements p<j.a.c.m
    }
 
    @Override
-   public final ConsentManager invoke(j.a.c.m.a scope, j.a.c.j.a parameters) {
-      O7UserApi userApi = (O7UserApi) scope.g(y.b(O7UserApi.class), null, null);
+   public final ConsentManager invoke(Scope scope, DefinitionParameters parameters) {
+      O7UserApi userApi = (O7UserApi) scope.get(Reflection.getOrCreateKotlinClass(O7UserApi.class), null, null);
       return new ConsentManager(userApi);
    }
 

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope;
  * The second invoke argument is ignored.
  */
 final class VehicleRepositoryFactory extends Lambda<RouteViewModel>
-        implements Function2<Scope, j.a.c.j.a, RouteViewModel> {
+        implements Function2<Scope, DefinitionParameters, RouteViewModel> {
     public static final VehicleRepositoryFactory INSTANCE = new VehicleRepositoryFactory();
 
     VehicleRepositoryFactory() {
@@ -22,7 +23,7 @@ final class VehicleRepositoryFactory extends Lambda<RouteViewModel>
     }
 
     @Override
-    public final RouteViewModel invoke(Scope scope, j.a.c.j.a it) {
+    public final RouteViewModel invoke(Scope scope, DefinitionParameters it) {
         // Keyed by the concrete class with no qualifier.
         TripsRepositoryImpl repository = (TripsRepositoryImpl) scope.get(
                 Reflection.getOrCreateKotlinClass(TripsRepositoryImpl.class), null, null);

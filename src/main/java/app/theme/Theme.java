@@ -3,7 +3,7 @@ package app.theme;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /** @brief          Light or dark theme variant */
 public enum Theme implements Parcelable {
@@ -12,7 +12,7 @@ public enum Theme implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        l.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The constant is written by name and read back with valueOf. Renaming a constant stops
         // earlier parcels from restoring, and an unknown name throws IllegalArgumentException.
         parcel.writeString(name());
@@ -27,7 +27,7 @@ public enum Theme implements Parcelable {
 
         @Override
         public final Theme createFromParcel(Parcel in) {
-            l.g(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return Theme.valueOf(in.readString());
         }
 

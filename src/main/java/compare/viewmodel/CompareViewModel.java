@@ -49,7 +49,7 @@ public final class CompareViewModel extends ViewModel {
                 // An empty result is skipped, so trips keeps its previous value (null if it was
                 // never set).
                 if (!collection.isEmpty()) {
-                    getTrips().setValue(kotlin.d0.l.U(collection, 0));
+                    getTrips().setValue(kotlin.collections.CollectionsKt.getOrNull(collection, 0));
                 }
             }
         });

@@ -8,7 +8,7 @@ import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.model.O7CampaignInfo;
 import io.peltaren.sdk.android.model.O7Error;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the server result straight through. Failures carry an empty message, leaving the wording
@@ -23,7 +23,7 @@ public final class CampaignOptionsCallback implements OnServerResponded<O7Campai
 
     @Override
     public void onFailure(O7Error o7Error) {
-        l.g(o7Error, "o7Error");
+        Intrinsics.checkParameterIsNotNull(o7Error, "o7Error");
         this.liveData.setValue(new ApiResult.Failure("", o7Error));
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CampaignsCallback implements OnServerResponded<List<? extends O7FenviVioCampaign>, O7Error> {
     final MutableLiveData liveData;
@@ -27,22 +27,22 @@ public final class CampaignsCallback implements OnServerResponded<List<? extends
     @Override
     public void onFailure(O7Error o7Error) {
         String str;
-        l.g(o7Error, "o7Error");
+        Intrinsics.checkParameterIsNotNull(o7Error, "o7Error");
         // A 404 means no options exist and gets its own message. Every other status is shown as a
         // retry.
         if (o7Error.getStatusCode() == 404) {
             str = PeltaRenApplication.getInstance().getString(R.string.not_available_options);
-            l.c((Object) str, "getInstance().getString(…ng.not_available_options)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) str, "getInstance().getString(…ng.not_available_options)");
         } else {
             str = PeltaRenApplication.getInstance().getString(R.string.try_again_later);
-            l.c((Object) str, "getInstance().getString(R.string.try_again_later)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) str, "getInstance().getString(R.string.try_again_later)");
         }
         this.liveData.setValue(new ApiResult.Failure(str, o7Error));
     }
 
     @Override
     public void onSuccess(List<? extends O7FenviVioCampaign> list) {
-        l.g(list, "campaigns");
+        Intrinsics.checkParameterIsNotNull(list, "campaigns");
         Iterable iterable = list;
         Collection arrayList = new ArrayList();
         Collection arrayList2 = new ArrayList();

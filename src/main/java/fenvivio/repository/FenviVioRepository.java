@@ -33,10 +33,10 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import kotlin.f0.d_2;
-import kotlin.f0.i_2;
-import kotlin.f0.k.a.h_2;
-import kotlin.i0.d.l;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each public getter returns a fresh LiveData. A strategy that no switch case handles leaves it
@@ -52,7 +52,7 @@ public final class FenviVioRepository {
     private Date lastHeaderDate;
 
     public FenviVioRepository(O7FenviVioApi fenviVioApi) {
-        l.g(fenviVioApi, "fenviVioApi");
+        Intrinsics.checkParameterIsNotNull(fenviVioApi, "fenviVioApi");
         this.api = fenviVioApi;
     }
 
@@ -114,7 +114,7 @@ public final class FenviVioRepository {
             // Only the campaign fetch turns a thrown SdkException into a readable message. The
             // other fetches post an empty one.
             String string = PeltaRenApplication.getInstance().getString(R.string.try_again_later);
-            l.c(string, "getInstance().getString(R.string.try_again_later)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getInstance().getString(R.string.try_again_later)");
             mutableLiveData.setValue(new ApiResult.Failure(string, new O7Error()));
         }
     }
@@ -134,25 +134,25 @@ public final class FenviVioRepository {
             String formatISODateFromUTC2 = DateUtil.formatISODateFromUTC(new GregorianCalendar().getTimeInMillis());
             O7FenviVioApi o7FenviVioApi = this.api;
             PeltaRenApplication application = PeltaRenApplication.getInstance();
-            l.c(application, "getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(application, "getInstance()");
             Context applicationContext = application.getApplicationContext();
-            l.c(formatISODateFromUTC, "from");
-            l.c(formatISODateFromUTC2, "until");
+            Intrinsics.checkExpressionValueIsNotNull(formatISODateFromUTC, "from");
+            Intrinsics.checkExpressionValueIsNotNull(formatISODateFromUTC2, "until");
             // The page size is fixed at 50 here, while getTransactionsPage takes it as an
             // argument.
             o7FenviVioApi.getSMTransactions(applicationContext, formatISODateFromUTC, formatISODateFromUTC2, page, 50, (OnServerResponded) new OnServerResponded<List<? extends O7FenviVioTransaction>, O7Error>() {
                 @Override
                 public void onFailure(O7Error o7Error) {
-                    l.g(o7Error, "o7Error");
+                    Intrinsics.checkParameterIsNotNull(o7Error, "o7Error");
                     mutableLiveData.setValue(new ApiResult.Failure("", o7Error));
                 }
 
                 @Override
                 public void onSuccess(List<? extends O7FenviVioTransaction> list) {
-                    l.g(list, "transactions");
+                    Intrinsics.checkParameterIsNotNull(list, "transactions");
                     // groupTransactions compares each item with the one before it, so the list has
                     // to be newest first.
-                    kotlin.d0.l.w((ArrayList) list, DateDescendingComparator.INSTANCE);
+                    kotlin.collections.CollectionsKt.sortWith((ArrayList) list, DateDescendingComparator.INSTANCE);
                     mutableLiveData.setValue(new ApiResult.Success(FenviVioRepository.this.groupTransactions((ArrayList) list)));
                 }
             });
@@ -174,7 +174,7 @@ public final class FenviVioRepository {
         O7FenviVioTransaction o7FenviVioTransaction2 = o7FenviVioTransaction;
         for (int i = 0; i < size; i++) {
             Object obj = arrayList.get(i);
-            l.c(obj, "transactions[i]");
+            Intrinsics.checkExpressionValueIsNotNull(obj, "transactions[i]");
             O7FenviVioTransaction o7FenviVioTransaction3 = (O7FenviVioTransaction) obj;
             if (!o7FenviVioTransaction3.isBalance()) {
                 // Only the element at index 0 gets a header without any comparison. If that
@@ -193,7 +193,7 @@ public final class FenviVioRepository {
                     }
                 } else {
                     Object obj2 = arrayList.get(i - 1);
-                    l.c(obj2, "transactions[i - 1]");
+                    Intrinsics.checkExpressionValueIsNotNull(obj2, "transactions[i - 1]");
                     O7FenviVioTransaction o7FenviVioTransaction4 = (O7FenviVioTransaction) obj2;
                     try {
                         // never runs; keeps the catch below legal for the compiler
@@ -235,7 +235,7 @@ public final class FenviVioRepository {
                 break;
             case noInternet:
                 String string = PeltaRenApplication.getInstance().getString(R.string.no_internet_connection_message);
-                l.c(string, "getInstance().getString(…ernet_connection_message)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "getInstance().getString(…ernet_connection_message)");
                 mutableLiveData.setValue(new ApiResult.Failure(string, new O7Error()));
                 break;
             case loadFromDisk:
@@ -246,7 +246,7 @@ public final class FenviVioRepository {
     }
 
     public LiveData<ApiResult<O7CampaignInfo>> getCampaignOptions(String id) {
-        l.g(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         MutableLiveData<ApiResult<O7CampaignInfo>> mutableLiveData = new MutableLiveData<>();
         // Nothing is cached here, so each call either fails for lack of internet or goes to the
         // server.
@@ -254,7 +254,7 @@ public final class FenviVioRepository {
         switch (resolveWithoutCache) {
             case noInternet:
                 String string = PeltaRenApplication.getInstance().getString(R.string.no_internet_connection_message);
-                l.c(string, "getInstance().getString(…ernet_connection_message)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "getInstance().getString(…ernet_connection_message)");
                 mutableLiveData.setValue(new ApiResult.Failure(string, new O7Error()));
                 break;
             case doBackEndCall:
@@ -272,7 +272,7 @@ public final class FenviVioRepository {
         switch (resolveWithoutCache) {
             case noInternet:
                 String string = PeltaRenApplication.getInstance().getString(R.string.no_internet_connection_message);
-                l.c(string, "getInstance().getString(…ernet_connection_message)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "getInstance().getString(…ernet_connection_message)");
                 // Campaigns report NoInternet, whereas options and transactions report the same
                 // case as a Failure.
                 mutableLiveData.setValue(new ApiResult.NoInternet(string));
@@ -292,7 +292,7 @@ public final class FenviVioRepository {
         switch (resolveWithoutCache) {
             case noInternet:
                 String string = PeltaRenApplication.getInstance().getString(R.string.no_internet_connection_message);
-                l.c(string, "getInstance().getString(…ernet_connection_message)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "getInstance().getString(…ernet_connection_message)");
                 mutableLiveData.setValue(new ApiResult.Failure(string, new O7Error()));
                 break;
             case doBackEndCall:
@@ -308,8 +308,8 @@ public final class FenviVioRepository {
      * Suspending variant: the continuation is resumed with Success or Failure, and items come back
      * unsorted and ungrouped.
      */
-    public Object getTransactionsPage(int page, int pageSize, d_2<? super ApiResult<? extends List<? extends O7FenviVioTransaction>>> continuation) {
-        i_2 safeContinuation = new i_2(kotlin.f0.j.b_2.c(continuation));
+    public Object getTransactionsPage(int page, int pageSize, Continuation<? super ApiResult<? extends List<? extends O7FenviVioTransaction>>> continuation) {
+        SafeContinuation safeContinuation = new SafeContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         try {
             // never runs; keeps the catch below legal for the compiler
             if (false) {
@@ -322,7 +322,6 @@ public final class FenviVioRepository {
             // The no-internet failure here carries an SdkErrorType rather than an O7Error.
             if (LoadStrategies.resolver.resolveWithoutCache() == LoadStrategy.noInternet) {
                 ApiResult.Failure failure = new ApiResult.Failure("", new SdkErrorType());
-                kotlin.r.a(failure);
                 safeContinuation.resumeWith(failure);
             } else {
                 GregorianCalendar gregorianCalendar = new GregorianCalendar();
@@ -331,35 +330,34 @@ public final class FenviVioRepository {
                 String formatISODateFromUTC2 = DateUtil.formatISODateFromUTC(new GregorianCalendar().getTimeInMillis());
                 O7FenviVioApi o7FenviVioApi = this.api;
                 PeltaRenApplication application = PeltaRenApplication.getInstance();
-                l.c(application, "getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(application, "getInstance()");
                 Context applicationContext = application.getApplicationContext();
-                l.c(formatISODateFromUTC, "from");
-                l.c(formatISODateFromUTC2, "until");
+                Intrinsics.checkExpressionValueIsNotNull(formatISODateFromUTC, "from");
+                Intrinsics.checkExpressionValueIsNotNull(formatISODateFromUTC2, "until");
                 o7FenviVioApi.getSMTransactions(applicationContext, formatISODateFromUTC, formatISODateFromUTC2, page, pageSize, (OnServerResponded) new TransactionsPageCallback(safeContinuation));
             }
         } catch (SdkException e) {
             ApiResult.Failure failure2 = new ApiResult.Failure("", new O7Error());
-            kotlin.r.a(failure2);
             safeContinuation.resumeWith(failure2);
         }
         // The no-internet and exception paths have already resumed, so their result comes back
         // directly. If the request is still pending, the check below makes the caller wait for
         // TransactionsPageCallback.
-        Object result = safeContinuation.b();
-        if (result == kotlin.f0.j.b_2.d()) {
-            h_2.c(continuation);
+        Object result = safeContinuation.getOrThrow();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     public LiveData<ApiResult<O7VoucherRedemption>> redeemVoucher(final RedeemVoucherRepoData redeemVoucherRepoData) {
-        l.g(redeemVoucherRepoData, "redeemVoucherRepoData");
+        Intrinsics.checkParameterIsNotNull(redeemVoucherRepoData, "redeemVoucherRepoData");
         final MutableLiveData liveData = new MutableLiveData();
         // Connectivity is checked on the request's own context before Loading, so an offline call
         // never shows Loading.
         if (!AppHelpers.isNetworkConnected(redeemVoucherRepoData.getContext())) {
             String string = PeltaRenApplication.getInstance().getString(R.string.no_internet_connection_message);
-            l.c(string, "getInstance().getString(…ernet_connection_message)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getInstance().getString(…ernet_connection_message)");
             liveData.setValue(new ApiResult.NoInternet(string));
             return liveData;
         }
@@ -368,16 +366,16 @@ public final class FenviVioRepository {
             this.api.redeemSMVoucher(redeemVoucherRepoData.getContext(), redeemVoucherRepoData.getVoucherId(), (OnServerResponded<O7VoucherRedemption, O7Error>) new OnServerResponded<O7VoucherRedemption, O7Error>() {
                 @Override
                 public void onFailure(O7Error o7Error) {
-                    l.g(o7Error, "o7Error");
+                    Intrinsics.checkParameterIsNotNull(o7Error, "o7Error");
                     MutableLiveData mutableLiveData = liveData;
                     String string = redeemVoucherRepoData.getContext().getString(R.string.try_again_later);
-                    l.c(string, "redeemVoucherRepoData.co…R.string.try_again_later)");
+                    Intrinsics.checkExpressionValueIsNotNull(string, "redeemVoucherRepoData.co…R.string.try_again_later)");
                     mutableLiveData.setValue(new ApiResult.Failure(string, o7Error));
                 }
 
                 @Override
                 public void onSuccess(final O7VoucherRedemption o7VoucherRedemption) {
-                    l.g(o7VoucherRedemption, "voucherRedemption");
+                    Intrinsics.checkParameterIsNotNull(o7VoucherRedemption, "voucherRedemption");
                     // The balance refresh runs 100 ms later on the main thread with no LiveData,
                     // so it only updates stored safe miles.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -394,7 +392,7 @@ public final class FenviVioRepository {
             // Any exception thrown while starting the request is reported as a failure with status
             // 500.
             String string2 = redeemVoucherRepoData.getContext().getString(R.string.try_again_later);
-            l.c(string2, "redeemVoucherRepoData.co…R.string.try_again_later)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "redeemVoucherRepoData.co…R.string.try_again_later)");
             liveData.setValue(new ApiResult.Failure(string2, new O7Error(500)));
         }
         return liveData;

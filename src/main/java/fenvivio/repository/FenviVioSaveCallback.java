@@ -13,8 +13,8 @@ import io.realm.y;
 
 import java.util.List;
 
-import kotlin.h0.a;
-import kotlin.i0.d.l;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the fetched safe miles before reporting. The LiveData may be null when nobody observes
@@ -29,7 +29,7 @@ public final class FenviVioSaveCallback implements OnServerResponded<List<? exte
 
     @Override
     public void onFailure(O7Error o7Error) {
-        l.g(o7Error, "o7Error");
+        Intrinsics.checkParameterIsNotNull(o7Error, "o7Error");
         MutableLiveData mutableLiveData = this.liveData;
         if (mutableLiveData != null) {
             mutableLiveData.setValue(new ApiResult.Failure("", o7Error));
@@ -38,7 +38,7 @@ public final class FenviVioSaveCallback implements OnServerResponded<List<? exte
 
     @Override
     public void onSuccess(List<? extends O7FenviVio> list) {
-        l.g(list, "response");
+        Intrinsics.checkParameterIsNotNull(list, "response");
         y realm = y.E0();
         // the realm is closed on both paths; a failure is rethrown after closing
         try {
@@ -53,9 +53,9 @@ public final class FenviVioSaveCallback implements OnServerResponded<List<? exte
             try {
                 throw th;
             } finally {
-                a.a(realm, th);
+                CloseableKt.closeFinally(realm, th);
             }
         }
-        a.a(realm, null);
+        CloseableKt.closeFinally(realm, null);
     }
 }

@@ -18,7 +18,7 @@ import io.peltaren.safedriving.R
 import io.peltaren.sdk.android.O7SDK
 import io.peltaren.sdk.android.O7Settings
 import io.peltaren.sdk.android.enumeration.O7SiteType
-import kotlin.o0.s
+import kotlin.text.capitalize
 import kotlinx.coroutines.flow.collect
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -93,7 +93,7 @@ class AboutFragment : Fragment() {
                 when(it) {
                     is Action.InitAction -> {
                         binding?.versionValueTextView?.text = AppHelpers.getVersionLabel()
-                        binding?.siteValueTextView?.text = it.siteType.s()
+                        binding?.siteValueTextView?.text = it.siteType.capitalize()
                         binding?.siteTypeGroup?.visibility = if (it.shouldShowSiteType) View.VISIBLE else View.GONE
                     }
                     is Action.NavigateAction -> navigateTo(it.screenClass)

@@ -4,9 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 // Supplies the view model owner for the given fragment
-public final class OwnerProvider extends Lambda<j.a.b.a.a> implements Function0<j.a.b.a.a> {
+public final class OwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
 	final Fragment fragment;
 	
 	public OwnerProvider(Fragment fragment) {
@@ -15,9 +16,9 @@ public final class OwnerProvider extends Lambda<j.a.b.a.a> implements Function0<
 	}
 	
 	@Override
-	public final j.a.b.a.a invoke() {
+	public final ViewModelOwner invoke() {
 		// Runs only when the lazy view model is first read; the same fragment fills both
 		// arguments.
-		return j.a.b.a.a.c.a(fragment, fragment);
+		return ViewModelOwner.Companion.from(fragment, fragment);
 	}
 }

@@ -7,11 +7,12 @@ import app.profile.action.ProfileViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 // Resolves the ProfileViewModel for the given fragment
 public final class ViewModelProvider2 extends Lambda implements Function0 {
 	final Fragment fragment;
-	final j.a.c.k.a qualifier;
+	final Qualifier qualifier;
 	final Function0 parameters;
 	final Function0 ownerProducer;
 	final Function0 extras;
@@ -20,7 +21,7 @@ public final class ViewModelProvider2 extends Lambda implements Function0 {
 	 * The dialog passes null for qualifier, parameters and extras, supplying only the fragment and
 	 * owner producer.
 	 */
-	public ViewModelProvider2(Fragment fragment, j.a.c.k.a qualifier, Function0 parameters, Function0 ownerProducer, Function0 extras) {
+	public ViewModelProvider2(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 ownerProducer, Function0 extras) {
 		super(0);
 		this.fragment = fragment;
 		this.qualifier = qualifier;
@@ -32,6 +33,6 @@ public final class ViewModelProvider2 extends Lambda implements Function0 {
 	@Override
 	public final ViewModel invoke() {
 		// ProfileViewModel is the requested class, so the dialog's cast holds.
-		return j.a.b.a.e.a.b_2.a(fragment, qualifier, parameters, ownerProducer, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), extras);
+		return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(fragment, qualifier, parameters, ownerProducer, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), extras);
 	}
 }

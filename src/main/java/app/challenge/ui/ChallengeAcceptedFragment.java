@@ -35,9 +35,10 @@ import java.util.Date;
 import java.util.HashMap;
 
 import kotlin.Lazy;
-import kotlin.i0.d.l;
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows an accepted challenge: its date range, state text, goals, award and countdown. When the
@@ -51,7 +52,7 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
      * other fragments of that activity. It resolves on first use, which needs an attached
      * activity.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, y.b(AcceptChallengeViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AcceptChallengeViewModel.class), new ActivityStoreSupplier(this), new ActivityFactorySupplier(this));
     private ChallengeAcceptedBinding binding;
 
     private final AcceptChallengeViewModel getViewModel() {
@@ -64,7 +65,7 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
         if (award != null) {
             ChallengeAcceptedBinding binding = this.binding;
             if (binding == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The circle transformation is added to the request before into(), so the loaded logo
@@ -73,7 +74,7 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
             creator.transform(new CircleTransformation());
             creator.into(binding.awardImageView);
             TextView awardNameTextView = binding.awardNameTextView;
-            l.c(awardNameTextView, "awardNameTextView");
+            Intrinsics.checkExpressionValueIsNotNull(awardNameTextView, "awardNameTextView");
             awardNameTextView.setText(award.getTitle());
         }
     }
@@ -81,7 +82,7 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
     private final void bindChallengeState(Challenge challenge) {
         ChallengeAcceptedBinding binding = this.binding;
         if (binding == null) {
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
             // Text is chosen by the achieved count. 0 gives challenge_is_on, 1 gives come_on, and
@@ -89,37 +90,37 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
             switch(ChallengeSummaries.INSTANCE.countAchieved(challenge)) {
                 case 0: {
                     TextView titleTextView = binding.challengeStateTitleTextView;
-                    l.c(titleTextView, "challengeStateTitleTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(titleTextView, "challengeStateTitleTextView");
                     titleTextView.setText(this.getString(R.string.challenge_is_on));
                     TextView subtitleTextView = binding.challengeStateSubtitleTextView;
-                    l.c(subtitleTextView, "challengeStateSubtitleTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(subtitleTextView, "challengeStateSubtitleTextView");
                     subtitleTextView.setText(this.getString(R.string.complete_challenge));
                     TextView emojiTextView = binding.challengeStateEmojiTextView;
-                    l.c(emojiTextView, "challengeStateEmojiTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(emojiTextView, "challengeStateEmojiTextView");
                     emojiTextView.setText(this.getString(R.string.emoji_no_points_competition));
                     break;
                 }
                 case 1: {
                     TextView titleTextView = binding.challengeStateTitleTextView;
-                    l.c(titleTextView, "challengeStateTitleTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(titleTextView, "challengeStateTitleTextView");
                     titleTextView.setText(this.getString(R.string.come_on));
                     TextView subtitleTextView = binding.challengeStateSubtitleTextView;
-                    l.c(subtitleTextView, "challengeStateSubtitleTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(subtitleTextView, "challengeStateSubtitleTextView");
                     subtitleTextView.setText(this.getString(R.string.goal_try_harder));
                     TextView emojiTextView = binding.challengeStateEmojiTextView;
-                    l.c(emojiTextView, "challengeStateEmojiTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(emojiTextView, "challengeStateEmojiTextView");
                     emojiTextView.setText(this.getString(R.string.emoji_power_arm));
                     break;
                 }
                 default: {
                     TextView titleTextView = binding.challengeStateTitleTextView;
-                    l.c(titleTextView, "challengeStateTitleTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(titleTextView, "challengeStateTitleTextView");
                     titleTextView.setText(this.getString(R.string.keep_it_up));
                     TextView subtitleTextView = binding.challengeStateSubtitleTextView;
-                    l.c(subtitleTextView, "challengeStateSubtitleTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(subtitleTextView, "challengeStateSubtitleTextView");
                     subtitleTextView.setText(this.getString(R.string.close_to_goal));
                     TextView emojiTextView = binding.challengeStateEmojiTextView;
-                    l.c(emojiTextView, "challengeStateEmojiTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(emojiTextView, "challengeStateEmojiTextView");
                     emojiTextView.setText(this.getString(R.string.emoji_thumbs_up));
                 }
             }
@@ -130,15 +131,15 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
         Context context = this.getContext();
         // When the fragment has no context, the duration text is left unset.
         if (context != null) {
-            l.c(context, "context ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
             ChallengeAcceptedBinding binding = this.binding;
             if (binding == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             TextView durationTextView = binding.challengeDurationTextView;
-            l.c(durationTextView, "binding.challengeDurationTextView");
+            Intrinsics.checkExpressionValueIsNotNull(durationTextView, "binding.challengeDurationTextView");
             // The range is formatted relative to the current time, so the same challenge can read
             // differently on different days.
             durationTextView.setText(DateFormatter.instance.getDateRangeFormatted(new Date(), context, challenge.getStartDate(), challenge.getEndDate()));
@@ -148,7 +149,7 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
     private final void bindGoals(Challenge challenge) {
         Context context = this.getContext();
         if (context != null) {
-            l.c(context, "context ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
             // Goals are always built with the light theme. When buildSummary returns null, no
             // goals fragment is added.
             Goals goals = ChallengeSummaries.INSTANCE.buildSummary(challenge, context, Theme.Light);
@@ -167,7 +168,7 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
         CountdownFragment.Companion companion = CountdownFragment.Companion;
         // The countdown runs to the end date's epoch milliseconds.
         Date endDate = challenge.getEndDate();
-        l.c(endDate, "challenge.endDate");
+        Intrinsics.checkExpressionValueIsNotNull(endDate, "challenge.endDate");
         // mask 1: the first argument takes its default value
         transaction.replace(R.id.challengeTimerFragmentContainerView,
                 CountdownFragment.Companion.newInstance$default(companion, null, endDate.getTime(), CountdownTheme.Thin, 1, null)).commit();
@@ -203,9 +204,9 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ChallengeAcceptedBinding inflated = ChallengeAcceptedBinding.inflate(inflater, container, false);
-        l.c(inflated, "FragmentChallengeAccepte…flater, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "FragmentChallengeAccepte…flater, container, false)");
         this.binding = inflated;
         // Binding runs only after the binding field is assigned, because every bind helper reads
         // it.
@@ -213,10 +214,10 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
         ChallengeAcceptedBinding binding = this.binding;
         if (binding != null) {
             NestedScrollView root = binding.getRoot();
-            l.c(root, "binding.root");
+            Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
             return root;
         } else {
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -228,7 +229,7 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
         this.clearViews();
     }
 
-    public static final class ActivityStoreSupplier extends m<ViewModelStore> implements kotlin.i0.c.a<ViewModelStore> {
+    public static final class ActivityStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         final Fragment fragment;
 
         public ActivityStoreSupplier(Fragment fragment) {
@@ -241,14 +242,14 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
             // requireActivity throws IllegalStateException when the fragment is not attached, so
             // the view model cannot resolve before attachment.
             ComponentActivity activity = this.fragment.requireActivity();
-            l.e(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             ViewModelStore viewModelStore = activity.getViewModelStore();
-            l.e(viewModelStore, "requireActivity().viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }
     }
 
-    public static final class ActivityFactorySupplier extends m<ViewModelProvider.Factory> implements kotlin.i0.c.a<ViewModelProvider.Factory> {
+    public static final class ActivityFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         final Fragment fragment;
 
         public ActivityFactorySupplier(Fragment fragment) {
@@ -261,7 +262,7 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
             // Uses the activity's default factory so that it matches the activity-scoped store
             // above.
             ComponentActivity activity = this.fragment.requireActivity();
-            l.e(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             return activity.getDefaultViewModelProviderFactory();
         }
     }

@@ -11,7 +11,7 @@ import app.ui.binding.CannotJoinChallengeBinding;
 
 import java.util.HashMap;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @brief           Simple view for cases when a challenge cannot be joined
@@ -34,14 +34,14 @@ public final class ChallengeCannotJoinFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         CannotJoinChallengeBinding inflated = CannotJoinChallengeBinding.inflate(inflater, container, false);
-        l.c(inflated, "FragmentCannotJoinChalle…flater, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "FragmentCannotJoinChalle…flater, container, false)");
         this.binding = inflated;
         if (inflated != null) {
             return inflated.getRoot();
         } else {
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -8,6 +8,7 @@ import challenge.viewmodel.ChallengeViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Creates the ChallengeViewModel through b_2.a from the fragment and the scope provider.
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Reflection;
  * and invoke() forwards those nulls unchanged.
  */
 public final class ChallengeOfferedFragment$ResponseViewModelProvider extends Lambda implements Function0 {
-    final j.a.c.k.a qualifier;
+    final Qualifier qualifier;
     final Function0 ownerProvider;
     final Function0 parametersProvider;
     final Fragment fragment;
@@ -24,18 +25,18 @@ public final class ChallengeOfferedFragment$ResponseViewModelProvider extends La
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
-        j.a.c.k.a qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 ownerProvider = this.ownerProvider;
         Function0 scopeProvider = this.scopeProvider;
         Function0 parametersProvider = this.parametersProvider;
-        return j.a.b.a.e.a.b_2.a(fragment, qualifier, ownerProvider, scopeProvider, Reflection.getOrCreateKotlinClass(ChallengeViewModel.class), parametersProvider);
+        return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(fragment, qualifier, ownerProvider, scopeProvider, Reflection.getOrCreateKotlinClass(ChallengeViewModel.class), parametersProvider);
     }
 
     /**
      * The argument order differs from the field order: the scope provider comes fourth, before the
      * parameters provider.
      */
-    public ChallengeOfferedFragment$ResponseViewModelProvider(Fragment fragment, j.a.c.k.a qualifier, Function0 ownerProvider, Function0 scopeProvider, Function0 parametersProvider) {
+    public ChallengeOfferedFragment$ResponseViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 ownerProvider, Function0 scopeProvider, Function0 parametersProvider) {
        super(0);
        this.fragment = fragment;
        this.qualifier = qualifier;

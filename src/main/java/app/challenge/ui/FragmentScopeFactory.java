@@ -4,12 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Owner producer that ViewModelInitializer receives. It passes the same fragment as both arguments
  * to the companion's a method.
  */
-public final class FragmentScopeFactory extends Lambda<j.a.b.a.a> implements Function0<j.a.b.a.a> {
+public final class FragmentScopeFactory extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
     public FragmentScopeFactory(Fragment fragment) {
@@ -18,9 +19,9 @@ public final class FragmentScopeFactory extends Lambda<j.a.b.a.a> implements Fun
     }
 
     @Override
-    public final j.a.b.a.a invoke() {
-        j.a.b.a.a.a_2 companion = j.a.b.a.a.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         Fragment fragment = this.fragment;
-        return companion.a(fragment, fragment);
+        return companion.from(fragment, fragment);
     }
 }

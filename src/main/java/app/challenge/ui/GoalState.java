@@ -27,7 +27,7 @@ public abstract class GoalState implements Parcelable {
         public static final class MetCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.g(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 // The int is only a presence flag: any nonzero value yields the shared singleton
                 // and zero yields null. writeToParcel always writes 1, so a round trip returns
                 // INSTANCE.
@@ -51,7 +51,7 @@ public abstract class GoalState implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // There are no fields to save. This marker is the whole payload and must stay in step
             // with the creator's readInt.
             parcel.writeInt(1);
@@ -66,7 +66,7 @@ public abstract class GoalState implements Parcelable {
         public static final class MissedCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.g(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 return in.readInt() != 0 ? INSTANCE : null;
             }
 
@@ -87,7 +87,7 @@ public abstract class GoalState implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeInt(1);
         }
     }
@@ -100,7 +100,7 @@ public abstract class GoalState implements Parcelable {
         public static final class PendingCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.g(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 return in.readInt() != 0 ? INSTANCE : null;
             }
 
@@ -121,7 +121,7 @@ public abstract class GoalState implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeInt(1);
         }
     }

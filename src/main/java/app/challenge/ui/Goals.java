@@ -25,7 +25,7 @@ public final class Goals implements Parcelable {
     public static final class GoalsCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.g(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Reads in the order writeToParcel writes: three goals, then the theme name.
             // Enum.valueOf throws if the name matches no Theme constant, so renaming a constant
             // breaks reading a parcel written with the old name.
@@ -39,10 +39,10 @@ public final class Goals implements Parcelable {
     }
 
     public Goals(GoalItem firstGoal, GoalItem secondGoal, GoalItem thirdGoal, Theme style) {
-        Intrinsics.g(firstGoal, "firstGoal");
-        Intrinsics.g(secondGoal, "secondGoal");
-        Intrinsics.g(thirdGoal, "thirdGoal");
-        Intrinsics.g(style, "style");
+        Intrinsics.checkParameterIsNotNull(firstGoal, "firstGoal");
+        Intrinsics.checkParameterIsNotNull(secondGoal, "secondGoal");
+        Intrinsics.checkParameterIsNotNull(thirdGoal, "thirdGoal");
+        Intrinsics.checkParameterIsNotNull(style, "style");
         this.firstGoal = firstGoal;
         this.secondGoal = secondGoal;
         this.thirdGoal = thirdGoal;
@@ -112,7 +112,7 @@ public final class Goals implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.firstGoal.writeToParcel(parcel, 0);
         this.secondGoal.writeToParcel(parcel, 0);
         this.thirdGoal.writeToParcel(parcel, 0);

@@ -47,7 +47,7 @@ public final class GoalsFragment extends Fragment {
         if (activity == null) {
             return;
         }
-        Intrinsics.c(activity, "activity ?: return");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
         GoalState state = goal.getState();
 
         // The states are singletons that survive parceling, so an equality check against each
@@ -81,7 +81,7 @@ public final class GoalsFragment extends Fragment {
         if (context == null) {
             return;
         }
-        Intrinsics.c(context, "context ?: return");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
         final Bundle arguments = getArguments();
         if (arguments == null) {
             return;
@@ -91,10 +91,10 @@ public final class GoalsFragment extends Fragment {
         if (goals == null) {
             return;
         }
-        Intrinsics.c(goals, "arguments?.getParcelable\u2026ls>(ARGS_GOALS) ?: return");
+        Intrinsics.checkExpressionValueIsNotNull(goals, "arguments?.getParcelable\u2026ls>(ARGS_GOALS) ?: return");
         final WidgetGoalsBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -133,18 +133,18 @@ public final class GoalsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Not attached to the container here, because the fragment manager adds the returned root
         // itself.
         WidgetGoalsBinding inflate = WidgetGoalsBinding.inflate(inflater, container, false);
-        Intrinsics.c(inflate, "WidgetGoalsBinding.infla\u2026flater, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "WidgetGoalsBinding.infla\u2026flater, container, false)");
         this.binding = inflate;
         if (inflate == null) {
-            Intrinsics.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ConstraintLayout root = inflate.getRoot();
-        Intrinsics.c(root, "binding.root");
+        Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
         return root;
     }
 
@@ -156,7 +156,7 @@ public final class GoalsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.bindGoals();
     }
@@ -169,7 +169,7 @@ public final class GoalsFragment extends Fragment {
         }
 
         public final GoalsFragment newInstance(Goals goals) {
-            Intrinsics.g(goals, "goals");
+            Intrinsics.checkParameterIsNotNull(goals, "goals");
             GoalsFragment fragment = new GoalsFragment();
             Bundle bundle = new Bundle();
             // Goals goes in the arguments bundle so it is restored with the fragment when the

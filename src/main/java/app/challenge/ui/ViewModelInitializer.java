@@ -8,6 +8,7 @@ import challenge.viewmodel.ChallengeViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Lazy initializer that resolves ChallengeViewModel for the fragment when first accessed. The
@@ -18,10 +19,10 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
     final Function0 extrasProducer;
     final Function0 ownerProducer;
     final Function0 parameters;
-    final j.a.c.k.a qualifier;
+    final Qualifier qualifier;
     final Fragment fragment;
 
-    public ViewModelInitializer(Fragment fragment, j.a.c.k.a qualifier, Function0 function0, Function0 function02, Function0 function03) {
+    public ViewModelInitializer(Fragment fragment, Qualifier qualifier, Function0 function0, Function0 function02, Function0 function03) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
@@ -32,6 +33,6 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return j.a.b.a.e.a.b_2.a(this.fragment, this.qualifier, this.parameters, this.ownerProducer, Reflection.getOrCreateKotlinClass(ChallengeViewModel.class), this.extrasProducer);
+        return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.parameters, this.ownerProducer, Reflection.getOrCreateKotlinClass(ChallengeViewModel.class), this.extrasProducer);
     }
 }

@@ -44,6 +44,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Reflection;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Registration screen for the competition selected in the activity-shared status view model. A
@@ -58,10 +59,10 @@ public final class CompetitionRegisterFragment extends Fragment {
 
     public CompetitionRegisterFragment() {
         // The fragment itself owns the view model store used for the registration view model.
-        final Function0<j.a.b.a.a> scopeSupplier = new Function0<j.a.b.a.a>() {
+        final Function0<ViewModelOwner> scopeSupplier = new Function0<ViewModelOwner>() {
             @Override
-            public final j.a.b.a.a invoke() {
-                return j.a.b.a.a.c.a(CompetitionRegisterFragment.this, CompetitionRegisterFragment.this);
+            public final ViewModelOwner invoke() {
+                return ViewModelOwner.Companion.from(CompetitionRegisterFragment.this, CompetitionRegisterFragment.this);
             }
         };
         // Created lazily, so building the fragment does not touch it. The first use is from the
@@ -69,7 +70,7 @@ public final class CompetitionRegisterFragment extends Fragment {
         this.registrationViewModel = LazyKt.lazy(new Function0<CompetitionViewModel>() {
             @Override
             public final CompetitionViewModel invoke() {
-                return (CompetitionViewModel) j.a.b.a.e.a.b_2.a(CompetitionRegisterFragment.this, null, null, scopeSupplier, Reflection.getOrCreateKotlinClass(CompetitionViewModel.class), null);
+                return (CompetitionViewModel) org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(CompetitionRegisterFragment.this, null, null, scopeSupplier, Reflection.getOrCreateKotlinClass(CompetitionViewModel.class), null);
             }
         });
         // Shared with the hosting activity.

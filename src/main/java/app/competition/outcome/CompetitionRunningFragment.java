@@ -42,7 +42,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
-import kotlin.o0.k;
+import kotlin.text.StringsKt;
 
 /**
  * Screen for the selected competition: its date range, the user's rank and points or a no-trip
@@ -162,7 +162,7 @@ public final class CompetitionRunningFragment extends Fragment {
 
        binding.competitionStatsContainerConstraintLayout.setVisibility( 0 );
        binding.rankingHashTagTextView.setText( "#" );
-       binding.pointsTitleTextView.setText( k.s( getString( R.string.points ) ) );
+       binding.pointsTitleTextView.setText( StringsKt.capitalize( getString( R.string.points ) ) );
 
        // A missing participation or missing stats count as 0 credits and rank 0.
        Participation competitionState = competition.readParticipation();

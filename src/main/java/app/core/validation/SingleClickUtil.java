@@ -34,8 +34,8 @@ public final class SingleClickUtil {
      * window.
      */
     public static final void setSingleClickListener(View view, final long interval, final View.OnClickListener onClickListener) {
-        Intrinsics.g(view, "$this$singleClick");
-        final class ClickListenerAction extends Lambda implements Function1<View, Unit> {
+        Intrinsics.checkParameterIsNotNull(view, "$this$singleClick");
+        final class ClickListenerAction extends Lambda<Unit> implements Function1<View, Unit> {
             ClickListenerAction() {
                 super(1);
             }
@@ -47,7 +47,7 @@ public final class SingleClickUtil {
             }
 
             public final void handleClick(View view) {
-                Intrinsics.g(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 View.OnClickListener onClickListener2 = onClickListener;
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(view);
@@ -61,7 +61,7 @@ public final class SingleClickUtil {
      * A null action removes the view's click listener instead of throttling.
      */
     public static final void setSingleClickAction(final View view, final long interval, final Function1<? super View, Unit> action) {
-        Intrinsics.g(view, "$this$singleClick");
+        Intrinsics.checkParameterIsNotNull(view, "$this$singleClick");
         if (action == null) {
             view.setOnClickListener(null);
         } else {

@@ -3,7 +3,7 @@ package app.fenvivio.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable campaign summary. logo may be null, and equality covers all four fields.
@@ -16,8 +16,8 @@ public final class CampaignInfo implements Parcelable {
     private final boolean isRedemption;
 
     public CampaignInfo(String id, String name, String logo, boolean isRedemption) {
-        l.g(id, "id");
-        l.g(name, "name");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.id = id;
         this.name = name;
         this.logo = logo;
@@ -54,7 +54,7 @@ public final class CampaignInfo implements Parcelable {
         if (this != o) {
             if (o instanceof CampaignInfo) {
                 CampaignInfo other = (CampaignInfo) o;
-                if (l.b(id, other.id) && l.b(name, other.name) && l.b(logo, other.logo)
+                if (Intrinsics.areEqual(id, other.id) && Intrinsics.areEqual(name, other.name) && Intrinsics.areEqual(logo, other.logo)
                         && isRedemption == other.isRedemption) {
                     return true;
                 }
@@ -86,7 +86,7 @@ public final class CampaignInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        l.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(id);
         parcel.writeString(name);
         parcel.writeString(logo);
@@ -96,7 +96,7 @@ public final class CampaignInfo implements Parcelable {
     public static final class CampaignInfoCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            l.g(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Java evaluates arguments left to right, so these reads follow the write order: id,
             // name, logo, then the flag read back from an int.
             return new CampaignInfo(in.readString(), in.readString(), in.readString(), in.readInt() != 0);

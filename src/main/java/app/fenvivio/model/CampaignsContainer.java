@@ -4,7 +4,7 @@ import io.peltaren.sdk.android.model.O7FenviVioCampaign;
 
 import java.util.ArrayList;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds campaigns split into redemptions and donations. Either list may be null, and hashCode
@@ -32,7 +32,7 @@ public final class CampaignsContainer {
         if (this != o) {
             if (o instanceof CampaignsContainer) {
                 CampaignsContainer other = (CampaignsContainer) o;
-                if (l.b(redemptions, other.redemptions) && l.b(donations, other.donations)) {
+                if (Intrinsics.areEqual(redemptions, other.redemptions) && Intrinsics.areEqual(donations, other.donations)) {
                     return true;
                 }
             }

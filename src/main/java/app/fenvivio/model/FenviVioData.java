@@ -4,7 +4,7 @@ import io.peltaren.sdk.android.model.O7FenviVioTransaction;
 
 import java.util.ArrayList;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the transactions plus the brought-forward balance entry. Equality and hashCode use both
@@ -16,8 +16,8 @@ public final class FenviVioData {
     private final O7FenviVioTransaction balanceBroughtForward;
 
     public FenviVioData(ArrayList<O7FenviVioTransaction> transactions, O7FenviVioTransaction balanceBroughtForward) {
-        l.g(transactions, "transactions");
-        l.g(balanceBroughtForward, "balanceBroughtForward");
+        Intrinsics.checkParameterIsNotNull(transactions, "transactions");
+        Intrinsics.checkParameterIsNotNull(balanceBroughtForward, "balanceBroughtForward");
         this.transactions = transactions;
         this.balanceBroughtForward = balanceBroughtForward;
     }
@@ -27,7 +27,7 @@ public final class FenviVioData {
         if (this != o) {
             if (o instanceof FenviVioData) {
                 FenviVioData other = (FenviVioData) o;
-                if (l.b(transactions, other.transactions) && l.b(balanceBroughtForward, other.balanceBroughtForward)) {
+                if (Intrinsics.areEqual(transactions, other.transactions) && Intrinsics.areEqual(balanceBroughtForward, other.balanceBroughtForward)) {
                     return true;
                 }
             }

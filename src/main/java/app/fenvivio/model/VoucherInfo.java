@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable voucher. expiresAt, infoLink and termsLink may be null, and fenviVioOff is stored as
@@ -27,10 +27,10 @@ public final class VoucherInfo implements Parcelable {
 
     public VoucherInfo(boolean isRedemption, String id, String title, String logo, String tagLine, int fenviVioOff,
             boolean active, Date expiresAt, String infoLink, String termsLink, boolean isEligibleForCriteria) {
-        l.g(id, "id");
-        l.g(title, "title");
-        l.g(logo, "logo");
-        l.g(tagLine, "tagLine");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(logo, "logo");
+        Intrinsics.checkParameterIsNotNull(tagLine, "tagLine");
         this.isRedemption = isRedemption;
         this.id = id;
         this.title = title;
@@ -77,11 +77,11 @@ public final class VoucherInfo implements Parcelable {
         if (this != o) {
             if (o instanceof VoucherInfo) {
                 VoucherInfo other = (VoucherInfo) o;
-                if (isRedemption == other.isRedemption && l.b(id, other.id) && l.b(title, other.title)
-                        && l.b(logo, other.logo) && l.b(tagLine, other.tagLine)
+                if (isRedemption == other.isRedemption && Intrinsics.areEqual(id, other.id) && Intrinsics.areEqual(title, other.title)
+                        && Intrinsics.areEqual(logo, other.logo) && Intrinsics.areEqual(tagLine, other.tagLine)
                         && fenviVioOff == other.fenviVioOff && active == other.active
-                        && l.b(expiresAt, other.expiresAt) && l.b(infoLink, other.infoLink)
-                        && l.b(termsLink, other.termsLink) && isEligibleForCriteria == other.isEligibleForCriteria) {
+                        && Intrinsics.areEqual(expiresAt, other.expiresAt) && Intrinsics.areEqual(infoLink, other.infoLink)
+                        && Intrinsics.areEqual(termsLink, other.termsLink) && isEligibleForCriteria == other.isEligibleForCriteria) {
                     return true;
                 }
             }
@@ -133,7 +133,7 @@ public final class VoucherInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        l.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(isRedemption ? 1 : 0);
         parcel.writeString(id);
         parcel.writeString(title);
@@ -152,7 +152,7 @@ public final class VoucherInfo implements Parcelable {
     public static final class VoucherInfoCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            l.g(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Arguments are evaluated left to right, so these reads run in write order. The cast
             // assumes the serialized value is a Date or null.
             return new VoucherInfo(in.readInt() != 0, in.readString(), in.readString(), in.readString(),

@@ -53,10 +53,10 @@ public final class MessagesFragment extends Fragment {
     private LinearLayout emptyLinearLayout;
     private RelativeLayout progressLayout;
     // View model resolved lazily from the dependency container
-    private final Lazy messagesViewModel = LazyKt.lazy(() -> j.a.a.a.a.a.a(MessagesFragment.this)
-            .c()
-            .i()
-            .g(Reflection.getOrCreateKotlinClass(MessagesViewModel.class), null, null));
+    private final Lazy messagesViewModel = LazyKt.lazy(() -> org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(MessagesFragment.this)
+            .getScopeRegistry()
+            .getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(MessagesViewModel.class), null, null));
     private HashMap viewCache;
 
     /**

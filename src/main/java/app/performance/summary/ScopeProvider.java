@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the scope used by ViewModelFactory, built from the fragment it wraps.
  */
-public final class ScopeProvider extends Lambda<j.a.b.a.a> implements Function0<j.a.b.a.a> {
+public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
     public ScopeProvider(Fragment fragment) {
@@ -17,10 +18,10 @@ public final class ScopeProvider extends Lambda<j.a.b.a.a> implements Function0<
     }
 
     @Override
-    public final j.a.b.a.a invoke() {
-        j.a.b.a.a.a_2 companion = j.a.b.a.a.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         Fragment fragment = this.fragment;
         // The same fragment is passed as both arguments.
-        return companion.a(fragment, fragment);
+        return companion.from(fragment, fragment);
     }
 }

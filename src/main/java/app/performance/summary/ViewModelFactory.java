@@ -3,9 +3,10 @@ package app.performance.summary;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import kotlin.i0.d.y;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.qualifier.Qualifier;
 
 import performance.viewmodel.PerformanceViewModel;
 
@@ -15,7 +16,7 @@ import performance.viewmodel.PerformanceViewModel;
  */
 public final class ViewModelFactory extends Lambda implements Function0 {
     final Fragment fragment;
-    final j.a.c.k.a name;
+    final Qualifier name;
     final Function0 ownerProvider;
     final Function0 parameters;
     final Function0 scopeProvider;
@@ -24,7 +25,7 @@ public final class ViewModelFactory extends Lambda implements Function0 {
      * Qualifier, parameters and owner provider may be null, as PerformanceFragment passes them.
      * They are kept only until invoke runs.
      */
-    public ViewModelFactory(Fragment fragment, j.a.c.k.a qualifier, Function0 parameters, Function0 scopeProvider, Function0 ownerProvider) {
+    public ViewModelFactory(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 scopeProvider, Function0 ownerProvider) {
         super(0);
         this.fragment = fragment;
         this.name = qualifier;
@@ -35,6 +36,6 @@ public final class ViewModelFactory extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return j.a.b.a.e.a.b_2.a(this.fragment, this.name, this.parameters, this.scopeProvider, y.b(PerformanceViewModel.class), this.ownerProvider);
+        return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(this.fragment, this.name, this.parameters, this.scopeProvider, Reflection.getOrCreateKotlinClass(PerformanceViewModel.class), this.ownerProvider);
     }
 }

@@ -29,12 +29,12 @@ import java.util.HashMap;
 
 import kotlin.Lazy;
 import kotlin.Unit;
-import kotlin.i0.d.l;
-import kotlin.i0.d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
-import kotlin.o0.k;
+import kotlin.text.StringsKt;
 
 /**
  * Detail popup for one ranking entry. It takes no arguments: everything shown comes from the
@@ -50,7 +50,7 @@ public final class AwardDetailsDialog extends DialogFragment {
      * Resolved lazily. The first read is in onViewCreated, when the fragment is attached and the
      * activity's store can be reached.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, y.b(CompetitionStatusViewModel.class), new AwardViewModelStoreProvider(this), new AwardViewModelFactoryProvider(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CompetitionStatusViewModel.class), new AwardViewModelStoreProvider(this), new AwardViewModelFactoryProvider(this));
     private HashMap viewCache;
 
     private final CompetitionStatusViewModel getViewModel() {
@@ -82,7 +82,7 @@ public final class AwardDetailsDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        l.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         binding = DialogAwardDetailsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -118,7 +118,7 @@ public final class AwardDetailsDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Standing selectedListener = getViewModel().getListener();
         if (selectedListener == null) {
@@ -128,25 +128,25 @@ public final class AwardDetailsDialog extends DialogFragment {
         } else {
             DialogAwardDetailsBinding awardDetailsBinding = binding;
             if (awardDetailsBinding == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView = awardDetailsBinding.rankingTextView;
-            l.c(textView, "binding.rankingTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "binding.rankingTextView");
             // Shows the ranking with a leading hash. For example, readPoints() of 12 gives "#12".
             String formatted = String.format("#%s", Integer.valueOf(selectedListener.readPoints()));
-            l.e(formatted, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
             textView.setText(formatted);
             DialogAwardDetailsBinding awardDetailsBinding2 = binding;
             if (awardDetailsBinding2 == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView2 = awardDetailsBinding2.pointsTitleTextView;
-            l.c(textView2, "binding.pointsTitleTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.pointsTitleTextView");
             String string = getString(R.string.points);
-            l.c(string, "getString(R.string.points)");
-            textView2.setText(k.s(string));
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.points)");
+            textView2.setText(StringsKt.capitalize(string));
             // Stats may be null, and each field falls back on its own. Credits become 0, distance
             // 0.0 and the joined date "-".
             UserStats userStat = selectedListener.readStats();
@@ -177,31 +177,31 @@ public final class AwardDetailsDialog extends DialogFragment {
             }
             DialogAwardDetailsBinding awardDetailsBinding3 = binding;
             if (awardDetailsBinding3 == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView3 = awardDetailsBinding3.pointsTextView;
-            l.c(textView3, "binding.pointsTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "binding.pointsTextView");
             textView3.setText(FormatUtils.formatNumber(Integer.valueOf(credits), 0));
             DialogAwardDetailsBinding awardDetailsBinding4 = binding;
             if (awardDetailsBinding4 == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView4 = awardDetailsBinding4.distanceTextView;
-            l.c(textView4, "binding.distanceTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "binding.distanceTextView");
             textView4.setText(FormatUtils.formatNumber(Double.valueOf(distance), 1));
             DialogAwardDetailsBinding awardDetailsBinding5 = binding;
             if (awardDetailsBinding5 == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView5 = awardDetailsBinding5.dateTextView;
-            l.c(textView5, "binding.dateTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView5, "binding.dateTextView");
             textView5.setText(localDateTime);
             DialogAwardDetailsBinding awardDetailsBinding6 = binding;
             if (awardDetailsBinding6 == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             Button button = awardDetailsBinding6.okButton;
@@ -236,7 +236,7 @@ public final class AwardDetailsDialog extends DialogFragment {
         }
 
         public final void onClick(View it) {
-            l.g(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             AwardDetailsDialog.this.dismiss();
         }
 

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -26,9 +26,9 @@ public final class AwardViewModelStoreProvider extends Lambda<ViewModelStore> im
         // Throws IllegalStateException if the fragment is detached, so the lazy view model must
         // not be read before attach.
         ComponentActivity activity = fragment.requireActivity();
-        l.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        l.e(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

@@ -23,8 +23,8 @@ import io.peltaren.safedriving.R;
 import java.util.HashMap;
 
 import kotlin.Lazy;
-import kotlin.i0.d.l;
-import kotlin.i0.d.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -36,7 +36,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
     public static final Companion Companion = new Companion(null);
 
     private DialogFragmentCompetitionStatusBinding binding;
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, y.b(CompetitionStatusViewModel.class), new CompetitionViewModelStoreProvider(this), new CompetitionViewModelFactoryProvider(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CompetitionStatusViewModel.class), new CompetitionViewModelStoreProvider(this), new CompetitionViewModelFactoryProvider(this));
     private HashMap viewCache2;
 
     private final CompetitionStatusViewModel getViewModel() {
@@ -60,35 +60,35 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
         if (competition != null && userStats != null) {
             DialogFragmentCompetitionStatusBinding competitionStatusDialogBinding = binding;
             if (competitionStatusDialogBinding == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView = competitionStatusDialogBinding.noOfTripsTextView;
-            l.c(textView, "binding.noOfTripsTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "binding.noOfTripsTextView");
             textView.setText(FormatUtils.formatNumber(Integer.valueOf(userStats.getStats()), 0));
             DialogFragmentCompetitionStatusBinding competitionStatusDialogBinding4 = binding;
             if (competitionStatusDialogBinding4 == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView3 = competitionStatusDialogBinding4.distanceTextView;
-            l.c(textView3, "binding.distanceTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "binding.distanceTextView");
             textView3.setText(FormatUtils.formatNumber(userStats.getTotalDistance(), 1));
             DialogFragmentCompetitionStatusBinding competitionStatusDialogBinding2 = binding;
             if (competitionStatusDialogBinding2 == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView4 = competitionStatusDialogBinding2.joinedTextView;
-            l.c(textView4, "binding.joinedTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "binding.joinedTextView");
             textView4.setText(DateFormatter.INSTANCE.formatDate(userStats.readRegisteredAt()));
             DialogFragmentCompetitionStatusBinding competitionStatusDialogBinding3 = binding;
             if (competitionStatusDialogBinding3 == null) {
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView textView5 = competitionStatusDialogBinding3.statusDescriptionTextView;
-            l.c(textView5, "binding.statusDescriptionTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView5, "binding.statusDescriptionTextView");
             int i;
             // The message depends on whether the formatter reports a title for this competition:
             // the winning text if so, the losing text otherwise.
@@ -115,7 +115,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        l.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         binding = DialogFragmentCompetitionStatusBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -128,7 +128,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Fields are filled once per view, so a later change of selection does not refresh them.
         populateViews();

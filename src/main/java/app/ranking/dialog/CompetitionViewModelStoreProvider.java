@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -26,9 +26,9 @@ public final class CompetitionViewModelStoreProvider extends Lambda<ViewModelSto
         // Throws IllegalStateException when the fragment is not attached, so this must run only
         // after attach.
         ComponentActivity activity = fragment.requireActivity();
-        l.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        l.e(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

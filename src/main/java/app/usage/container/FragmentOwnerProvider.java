@@ -4,11 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the owner for the view model lookup, passing the same fragment as both arguments.
+ * Holds only the fragment; the owner is built when invoke() is called.
  */
-public final class FragmentOwnerProvider extends Lambda<j.a.b.a.a> implements Function0<j.a.b.a.a> {
+public final class FragmentOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
    final Fragment fragment;
 
    public FragmentOwnerProvider(Fragment fragment) {
@@ -17,9 +19,9 @@ public final class FragmentOwnerProvider extends Lambda<j.a.b.a.a> implements Fu
    }
 
    @Override
-   public final j.a.b.a.a invoke() {
-      j.a.b.a.a.a_2 companion = j.a.b.a.a.c;
+   public final ViewModelOwner invoke() {
+      ViewModelOwner.Companion companion = ViewModelOwner.Companion;
       Fragment owner = this.fragment;
-      return companion.a(owner, owner);
+      return companion.from(owner, owner);
    }
 }

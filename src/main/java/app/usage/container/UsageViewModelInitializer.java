@@ -8,6 +8,7 @@ import usage.viewmodel.UsageViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Called by the lazy delegate on first access; qualifier, parameters and extras may be null, and
@@ -15,12 +16,12 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class UsageViewModelInitializer extends Lambda implements Function0 {
    final Fragment fragment;
-   final j.a.c.k.a qualifier;
+   final Qualifier qualifier;
    final Function0 parameters;
    final Function0 owner;
    final Function0 extras;
 
-   public UsageViewModelInitializer(Fragment fragment, j.a.c.k.a qualifier, Function0 parameters, Function0 owner, Function0 extras) {
+   public UsageViewModelInitializer(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 owner, Function0 extras) {
       super(0);
       this.fragment = fragment;
       this.qualifier = qualifier;
@@ -31,6 +32,6 @@ public final class UsageViewModelInitializer extends Lambda implements Function0
 
    @Override
    public final ViewModel invoke() {
-      return j.a.b.a.e.a.b_2.a(this.fragment, this.qualifier, this.parameters, this.owner, Reflection.getOrCreateKotlinClass(UsageViewModel.class), this.extras);
+      return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.parameters, this.owner, Reflection.getOrCreateKotlinClass(UsageViewModel.class), this.extras);
    }
 }

@@ -7,18 +7,19 @@ import usage.viewmodel.UsageViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * qualifier, parameters and extras may be null; UsageOverviewFragment passes null for all three.
  */
 public final class ViewModelFactory implements Function0<ViewModel> {
     private final Fragment fragment;
-    private final j.a.c.k.a qualifier;
+    private final Qualifier qualifier;
     private final Function0 parameters;
     private final Function0 ownerProvider;
     private final Function0 extras;
 
-    public ViewModelFactory(Fragment fragment, j.a.c.k.a qualifier, Function0 parameters, Function0 ownerProvider, Function0 extras) {
+    public ViewModelFactory(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 ownerProvider, Function0 extras) {
         this.fragment = fragment;
         this.qualifier = qualifier;
         this.parameters = parameters;
@@ -30,7 +31,7 @@ public final class ViewModelFactory implements Function0<ViewModel> {
     public final ViewModel invoke() {
         // The class is fixed to UsageViewModel whatever the caller passes, which keeps the cast in
         // getViewModel valid.
-        return j.a.b.a.e.a.b_2.a(
+        return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(
                 fragment,
                 qualifier,
                 parameters,

@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.o0.k;
+import kotlin.text.StringsKt;
 
 /**
  * Position 0 is always a header, followed by one row per standing. An empty list still shows the
@@ -97,7 +97,7 @@ public final class CompetitionRankingAdapter extends RecyclerView.Adapter<Recycl
     public final void bindHeader(int position) {
       Context context = itemView.getContext();
       if (context != null) {
-        pointsTextView.setText(k.s(context.getText(R.string.points).toString()));
+        pointsTextView.setText(StringsKt.capitalize(context.getText(R.string.points).toString()));
         // Setting an explicit no-op means the header still gets a click action when its view is
         // bound.
         SingleClickUtil.setSingleClickAction(itemView, 0L, NoOpHeaderClick.INSTANCE, 1, null);
@@ -121,7 +121,7 @@ public final class CompetitionRankingAdapter extends RecyclerView.Adapter<Recycl
 
     public final void bindRow(int index) {
       // Position 0 is the header, so rows are shifted by one.
-      final Standing standing = (Standing) kotlin.d0.l.U(CompetitionRankingAdapter.this.awards, index - 1);
+      final Standing standing = (Standing) kotlin.collections.CollectionsKt.getOrNull(CompetitionRankingAdapter.this.awards, index - 1);
       // If no standing is found for the index, the recycled view keeps whatever it showed before.
       if (standing != null) {
         UserStats stats = standing.readStats();

@@ -14,7 +14,7 @@ import io.realm.y
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t2.d_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.ActorSelection
 import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.TripTypeSelection
 import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.VehicleSelection
@@ -30,7 +30,7 @@ class TripCharacterizationViewModel : ViewModel() {
 	}
 
 	private val actions: Channel<TripAction> = Channel(Channel.BUFFERED)
-	fun getActionFlow(): Flow<TripAction> = d_2.g(actions)
+	fun getActionFlow(): Flow<TripAction> = actions.receiveAsFlow()
 	private fun triggerAction(action: TripAction) {
 		// Each action is sent from its own coroutine. A full buffer suspends the send rather than
 		// dropping the action.

@@ -2,15 +2,15 @@ package app.fenvivio.ui.callbacks;
 
 import android.view.View;
 
-import kotlin.a0;
-import kotlin.i0.c.l;
-import kotlin.i0.d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-op click handler: the view is accepted and ignored, so reuse INSTANCE rather than
  * constructing another.
  */
-final class EmptyViewListener extends m implements l {
+final class EmptyViewListener extends Lambda implements Function1 {
     public static final EmptyViewListener INSTANCE = new EmptyViewListener();
 
     EmptyViewListener() {
@@ -18,12 +18,12 @@ final class EmptyViewListener extends m implements l {
     }
 
     public final void onViewClick(View view) {
-        kotlin.i0.d.l.g(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "it");
     }
 
     @Override
     public Object invoke(Object o) {
         onViewClick((View) o);
-        return a0.a;
+        return Unit.INSTANCE;
     }
 }

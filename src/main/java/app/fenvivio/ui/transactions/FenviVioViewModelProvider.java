@@ -4,19 +4,21 @@ import android.content.ComponentCallbacks;
 
 import app.transactions.TransactionListViewModel;
 
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Supplies the fragment's TransactionListViewModel, looked up by class with the qualifier and
  * parameters given here. TransactionsFragment passes null for both.
  */
-public final class FenviVioViewModelProvider extends m implements kotlin.i0.c.a {
+public final class FenviVioViewModelProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final j.a.c.k.a qualifier;
-    final kotlin.i0.c.a parameters;
+    final Qualifier qualifier;
+    final Function0 parameters;
 
-    public FenviVioViewModelProvider(ComponentCallbacks callbacks, j.a.c.k.a qualifier, kotlin.i0.c.a parameters) {
+    public FenviVioViewModelProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -26,8 +28,8 @@ public final class FenviVioViewModelProvider extends m implements kotlin.i0.c.a 
     @Override
     public final Object invoke() {
         ComponentCallbacks callbacks = this.callbacks;
-        j.a.c.k.a qualifier = this.qualifier;
-        kotlin.i0.c.a parameters = this.parameters;
-        return j.a.a.a.a.a.a(callbacks).c().i().g(y.b(TransactionListViewModel.class), qualifier, parameters);
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(TransactionListViewModel.class), qualifier, parameters);
     }
 }

@@ -30,11 +30,13 @@ import io.peltaren.sdk.android.model.O7FenviVioTransactionInfo;
 
 import java.util.HashMap;
 
-import kotlin.a0;
-import kotlin.i0.d.g_2;
-import kotlin.i0.d.m;
-import kotlin.i_2;
-import kotlin.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows the FenviVio transaction list. It has a placeholder for the first load, empty text on
@@ -44,13 +46,13 @@ public final class TransactionsFragment extends Fragment {
     public static final Companion Companion;
     private FragmentTransactionListBinding binding;
     private HashMap viewCache;
-    private final i_2 viewModel$delegate = k.b(new FenviVioViewModelProvider(this, null, null));
-    private final i_2 adapter$delegate;
+    private final Lazy viewModel$delegate = LazyKt.lazy(new FenviVioViewModelProvider(this, null, null));
+    private final Lazy adapter$delegate;
 
     public TransactionsFragment() {
         // Builds the list adapter lazily, wiring item clicks and refresh requests back to this fragment
-        final class AdapterInitializer extends m<TransactionListAdapter>
-                implements kotlin.i0.c.a<TransactionListAdapter> {
+        final class AdapterInitializer extends Lambda<TransactionListAdapter>
+                implements Function0<TransactionListAdapter> {
             AdapterInitializer() {
                 super(0);
             }
@@ -58,14 +60,14 @@ public final class TransactionsFragment extends Fragment {
             @Override
             public final TransactionListAdapter invoke() {
                 Lifecycle lifecycle = TransactionsFragment.this.getLifecycle();
-                kotlin.i0.d.l.c(lifecycle, "lifecycle");
-                final class EntryClickHandler extends m implements kotlin.i0.c.l {
+                Intrinsics.checkExpressionValueIsNotNull(lifecycle, "lifecycle");
+                final class EntryClickHandler extends Lambda implements kotlin.jvm.functions.Function1 {
                     EntryClickHandler() {
                         super(1);
                     }
 
                     public final void onEntryItemClick(TransactionListItem entry) {
-                        kotlin.i0.d.l.g(entry, "entry");
+                        Intrinsics.checkParameterIsNotNull(entry, "entry");
                         // Only transaction rows open details. Other entry kinds are ignored on
                         // click.
                         if (entry instanceof TransactionListItem.TransactionItem) {
@@ -77,11 +79,11 @@ public final class TransactionsFragment extends Fragment {
                     @Override
                     public Object invoke(Object o) {
                         onEntryItemClick((TransactionListItem) o);
-                        return a0.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 EntryClickHandler entryClickHandler = new EntryClickHandler();
-                final class RefreshHandler extends m implements kotlin.i0.c.a {
+                final class RefreshHandler extends Lambda implements Function0 {
                     RefreshHandler() {
                         super(0);
                     }
@@ -95,14 +97,14 @@ public final class TransactionsFragment extends Fragment {
                     @Override
                     public Object invoke() {
                         onRefresh();
-                        return a0.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 RefreshHandler refreshHandler = new RefreshHandler();
                 return new TransactionListAdapter(lifecycle, entryClickHandler, refreshHandler, 50);
             }
         }
-        adapter$delegate = k.b(new AdapterInitializer());
+        adapter$delegate = LazyKt.lazy(new AdapterInitializer());
     }
 
     public static final TransactionListAdapter access$getAdapter$p(TransactionsFragment $this) {
@@ -113,7 +115,7 @@ public final class TransactionsFragment extends Fragment {
         FragmentTransactionListBinding binding = $this.binding;
         // binding is set in onCreateView. Reaching this earlier throws instead of returning null.
         if (binding == null) {
-            kotlin.i0.d.l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return binding;
@@ -150,7 +152,7 @@ public final class TransactionsFragment extends Fragment {
     private final void openTransaction(O7FenviVioTransaction transaction) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            kotlin.i0.d.l.c(activity, "activity ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
             // Redemption is checked first, so a transaction flagged as both a redemption and a
             // trip is handled as a redemption.
             if (transaction.isRedemption()) {
@@ -176,7 +178,7 @@ public final class TransactionsFragment extends Fragment {
     private final void setupRecyclerView() {
         FragmentTransactionListBinding binding = this.binding;
         if (binding == null) {
-            kotlin.i0.d.l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView recyclerView = binding.transactionListRecyclerView;
@@ -184,7 +186,7 @@ public final class TransactionsFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(getAdapter());
         Context context2 = recyclerView.getContext();
-        kotlin.i0.d.l.c(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         recyclerView.addItemDecoration(new ItemSpacingDecoration(context2, 0, 2, null));
     }
 
@@ -193,11 +195,11 @@ public final class TransactionsFragment extends Fragment {
         toggleShimmer$default(this, false, false, 2, null);
         FragmentTransactionListBinding binding = this.binding;
         if (binding == null) {
-            kotlin.i0.d.l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TextView textView = binding.noTransactionsTextView;
-        kotlin.i0.d.l.c(textView, "binding.noTransactionsTextView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "binding.noTransactionsTextView");
         textView.setVisibility(0);
     }
 
@@ -206,31 +208,31 @@ public final class TransactionsFragment extends Fragment {
         if (start && firstLoading) {
             FragmentTransactionListBinding binding = this.binding;
             if (binding == null) {
-                kotlin.i0.d.l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             FrameLayout shimmerLayout = binding.shimmerLayout;
-            kotlin.i0.d.l.c(shimmerLayout, "binding.shimmerLayout");
+            Intrinsics.checkExpressionValueIsNotNull(shimmerLayout, "binding.shimmerLayout");
             shimmerLayout.setVisibility(0);
             FragmentTransactionListBinding binding2 = this.binding;
             if (binding2 == null) {
-                kotlin.i0.d.l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding2.shimmerLayout.c();
         } else {
             FragmentTransactionListBinding binding = this.binding;
             if (binding == null) {
-                kotlin.i0.d.l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             FrameLayout shimmerLayout = binding.shimmerLayout;
-            kotlin.i0.d.l.c(shimmerLayout, "binding.shimmerLayout");
+            Intrinsics.checkExpressionValueIsNotNull(shimmerLayout, "binding.shimmerLayout");
             // 8 is View.GONE, so the hidden placeholder takes no space in the layout.
             shimmerLayout.setVisibility(8);
             FragmentTransactionListBinding binding2 = this.binding;
             if (binding2 == null) {
-                kotlin.i0.d.l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding2.shimmerLayout.d();
@@ -252,18 +254,18 @@ public final class TransactionsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.i0.d.l.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToParent is false because the returned root is added to the container by the
         // fragment, not here.
         FragmentTransactionListBinding inflate = FragmentTransactionListBinding.inflate(inflater, container, false);
-        kotlin.i0.d.l.c(inflate, "FragmentTransactionListB\u2026flater, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "FragmentTransactionListB\u2026flater, container, false)");
         this.binding = inflate;
         if (inflate != null) {
             FrameLayout root = inflate.getRoot();
-            kotlin.i0.d.l.c(root, "binding.root");
+            Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
             return root;
         }
-        kotlin.i0.d.l.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -277,7 +279,7 @@ public final class TransactionsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        kotlin.i0.d.l.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The adapter is attached before observing, so any state delivered to the observer finds
         // it in place.
@@ -287,7 +289,7 @@ public final class TransactionsFragment extends Fragment {
         getViewModel().getState().observe(getViewLifecycleOwner(), new Observer<TransactionsViewState>() {
             @Override
             public final void onChanged(TransactionsViewState state) {
-                if (kotlin.i0.d.l.b(state, TransactionsViewState.IdleState.INSTANCE)) {
+                if (Intrinsics.areEqual(state, TransactionsViewState.IdleState.INSTANCE)) {
                     TransactionsFragment.toggleShimmer$default(TransactionsFragment.this, false, false, 2, null);
                 } else if (state instanceof TransactionsViewState.LoadingState) {
                     // A loading state shows the placeholder only when it is the first load.
@@ -304,10 +306,10 @@ public final class TransactionsFragment extends Fragment {
                         FragmentActivity activity = TransactionsFragment.this.getActivity();
                         // Without an activity, the error message is dropped.
                         if (activity != null) {
-                            kotlin.i0.d.l.c(activity, "activity ?: return@let");
+                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return@let");
                             ViewBinders viewBinders = ViewBinders.INSTANCE;
                             FrameLayout root = TransactionsFragment.access$getBinding$p(TransactionsFragment.this).getRoot();
-                            kotlin.i0.d.l.c(root, "binding.root");
+                            Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
                             viewBinders.showSnackBar(root, activity, SnackBarType.error, errorMessage, null);
                         }
                     }
@@ -316,10 +318,10 @@ public final class TransactionsFragment extends Fragment {
                     TransactionsFragment.access$showNoTransactions(TransactionsFragment.this);
                     FragmentActivity activity = TransactionsFragment.this.getActivity();
                     if (activity != null) {
-                        kotlin.i0.d.l.c(activity, "activity ?: return@Observer");
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return@Observer");
                         ViewBinders viewBinders = ViewBinders.INSTANCE;
                         FrameLayout root = TransactionsFragment.access$getBinding$p(TransactionsFragment.this).getRoot();
-                        kotlin.i0.d.l.c(root, "binding.root");
+                        Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
                         viewBinders.showSnackBar(root, activity, SnackBarType.error,
                                 ((TransactionsViewState.FailureState) state).getMessage(), null);
                     }
@@ -336,7 +338,7 @@ public final class TransactionsFragment extends Fragment {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -33,6 +33,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -47,9 +48,9 @@ public final class CompareOverallFragment extends Fragment {
         // Resolved on the first getViewModel call, which happens in onCreateView rather than when
         // the fragment is constructed.
         this.viewModel = LazyKt.lazy(() -> {
-                    return j.a.b.a.e.a.b_2.a((Fragment) this, (j.a.c.k.a) null, (Function0) null, () -> {
-                        return j.a.b.a.a.c.a((Fragment) this, (Fragment) CompareOverallFragment.this);
-                    } , kotlin.i0.d.y.b(CompareViewModel.class), (Function0) null);
+                    return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel((Fragment) this, (org.koin.core.qualifier.Qualifier) null, (Function0) null, () -> {
+                        return org.koin.androidx.viewmodel.ViewModelOwner.Companion.from((Fragment) this, (Fragment) CompareOverallFragment.this);
+                    } , kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CompareViewModel.class), (Function0) null);
                 }
         );
     }
@@ -81,11 +82,11 @@ public final class CompareOverallFragment extends Fragment {
                 CompareData bestData = new CompareData(CompareType.best, it.getBest());
                 CompareData youData = new CompareData(CompareType.you, it.getYou());
 
-                List<CompareData> datas = kotlin.d0.l.m(new CompareData[]{averageData, bestData, youData});
+                List<CompareData> datas = CollectionsKt.mutableListOf(new CompareData[]{averageData, bestData, youData});
 
                 // Sort ascending by score
                 if (datas.size() > 1) {
-                    kotlin.d0.l.w((List)datas, (Comparator) (new Comparator<CompareData>() {
+                    CollectionsKt.sortWith((List)datas, (Comparator) (new Comparator<CompareData>() {
                         public final int compare(CompareData a, CompareData b) {
                             // compareValues places null before any score. For example, average 70,
                             // best 90 and you 80 fill slots 1, 2 and 3 with average, you and best.
@@ -100,9 +101,9 @@ public final class CompareOverallFragment extends Fragment {
                         new TextViewContainer(binding.scoreMainTextView2, binding.sideScoreMainTextView2),
                         new TextViewContainer(binding.scoreMainTextView3, binding.sideScoreMainTextView3)};
 
-                List<TextViewContainer> containerList = kotlin.d0.l.m(container);
+                List<TextViewContainer> containerList = CollectionsKt.mutableListOf(container);
                 TextView[] labelsTextViews = { binding.labelTextView1, binding.labelTextView2, binding.labelTextView3};
-                List<TextView> labels = kotlin.d0.l.m(labelsTextViews);
+                List<TextView> labels = CollectionsKt.mutableListOf(labelsTextViews);
 
                 Iterator iterator = datas.iterator();
                 int index=0;
@@ -111,7 +112,7 @@ public final class CompareOverallFragment extends Fragment {
                     if (iterator.hasNext()) {
                         Object item = iterator.next();
                         if (index < 0) {
-                            kotlin.d0.l.q();
+                            CollectionsKt.throwIndexOverflow();
                         }
 
                         CompareData compareData = (CompareData) item;

@@ -1,8 +1,9 @@
 package io.peltaren.safedriving.application;
 
-import j.a.c.d.b_2;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.context.GlobalContextExtKt;
 
-import kotlin.i0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppModules {
     public static final Companion companion = new Companion(null);
@@ -14,13 +15,13 @@ public final class AppModules {
         /**
          * The marker argument is ignored; companion passes null.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void initModules() {
             // Uses the single shared ModuleSetup instance.
-            b_2.b(null, ModuleSetup.instance, 1, null);
+            GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, ModuleSetup.instance);
         }
     }
 }

@@ -1,14 +1,15 @@
 package io.peltaren.safedriving.application;
 
-import j.a.c.b_2;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.module.Module;
 
-import shared.app.core.di.DependencyModules;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import kotlin.a0;
-import kotlin.i0.c.l;
-import kotlin.i0.d.m;
-
-final class ModuleSetup extends m implements l {
+final class ModuleSetup extends Lambda implements Function1 {
     public static final ModuleSetup instance = new ModuleSetup();
 
     ModuleSetup() {
@@ -19,16 +20,16 @@ final class ModuleSetup extends m implements l {
      * Hands the application instance to the receiver, then the service, core and api modules in
      * that order. The instance must already be set, or null is passed.
      */
-    public final void configure(b_2 receiver) {
+    public final void configure(KoinApplication receiver) {
         PeltaRenApplication application = PeltaRenApplication.getInstance();
-        j.a.a.a.b.a.a(receiver, application);
-        receiver.f(kotlin.d0.l.j(new j.a.c.i.a[]{DependencyModules.getServiceModule(), DependencyModules.getCoreModule(), DependencyModules.getApiModule()}));
+        KoinExtKt.androidContext(receiver, application);
+        receiver.modules(CollectionsKt.listOf(new Module[]{app.di.AppModules.getServiceModule(), app.di.AppModules.getCoreModule(), app.di.AppModules.getApiModule()}));
     }
 
     @Override
     public Object invoke(Object o) {
-        // Any argument that is not a b_2 throws ClassCastException.
-        configure((b_2) o);
-        return a0.a;
+        // Any argument that is not a KoinApplication throws ClassCastException.
+        configure((KoinApplication) o);
+        return Unit.INSTANCE;
     }
 }

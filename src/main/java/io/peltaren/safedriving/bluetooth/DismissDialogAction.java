@@ -18,7 +18,7 @@ final class DismissDialogAction extends Lambda implements Function1 {
     }
 
     public final void dismissDialog(AlertDialogFragment it) {
-        kotlin.i0.d.l.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         it.dismiss();
     }
 

@@ -10,7 +10,7 @@ import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.model.O7Error;
 import io.peltaren.sdk.android.model.O7UserPreference;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds a preference fetch into the LiveData given at construction.
@@ -26,7 +26,7 @@ public final class PreferencesCallback implements OnServerResponded<O7UserPrefer
     public void onFailure(O7Error o7Error) {
         MutableLiveData mutableLiveData = this.$data;
         String string = PeltaRenApplication.getInstance().getString(R.string.try_again_later);
-        l.c(string, "getInstance().getString(R.string.try_again_later)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getInstance().getString(R.string.try_again_later)");
         // The server's error is dropped. Observers get a fresh O7Error and the generic try-again
         // text.
         mutableLiveData.setValue(new ApiResult.Failure(string, new O7Error()));

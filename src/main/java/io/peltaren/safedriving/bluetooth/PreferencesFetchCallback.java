@@ -14,7 +14,7 @@ import io.peltaren.sdk.android.model.O7UserPreference;
 
 import java.util.List;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second step after a successful unregister: checks whether the server still lists any vehicles.
@@ -30,12 +30,12 @@ public final class PreferencesFetchCallback implements OnServerResponded<O7UserP
     public void onFailure(O7Error o7Error) {
         O7Settings.Companion companion = O7Settings.Companion;
         PeltaRenApplication instance = PeltaRenApplication.getInstance();
-        l.c(instance, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
         if (companion.getConnectedVehicles(instance).size() == 0) {
             UserPrefs.setShouldSyncUserPreferences(PeltaRenApplication.getInstance(), Boolean.TRUE);
             O7Settings.Companion companion2 = O7Settings.Companion;
             PeltaRenApplication instance2 = PeltaRenApplication.getInstance();
-            l.c(instance2, "getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instance2, "getInstance()");
             companion2.setTripRecordingMode(instance2, O7TripRecordingMode.always);
         }
         MutableLiveData data = this.$unregisterCallback.$data;

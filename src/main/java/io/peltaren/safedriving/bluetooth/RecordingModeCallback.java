@@ -12,7 +12,7 @@ import io.peltaren.sdk.android.enumeration.O7TripRecordingMode;
 import io.peltaren.sdk.android.model.O7Error;
 import io.peltaren.sdk.android.model.O7UserPreference;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a recording-mode change. The requested mode is kept so it can be stored locally if the
@@ -32,16 +32,16 @@ public final class RecordingModeCallback implements OnServerResponded<O7UserPref
         UserPrefs.setShouldSyncUserPreferences(PeltaRenApplication.getInstance(), Boolean.TRUE);
         O7Settings.Companion companion = O7Settings.Companion;
         PeltaRenApplication instance = PeltaRenApplication.getInstance();
-        l.c(instance, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
         companion.setTripRecordingMode(instance, this.$recordingMode);
         MutableLiveData mutableLiveData = this.$data;
         O7Settings.Companion companion2 = O7Settings.Companion;
         PeltaRenApplication instance2 = PeltaRenApplication.getInstance();
-        l.c(instance2, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance2, "getInstance()");
         O7TripRecordingMode tripRecordingMode = companion2.getTripRecordingMode(instance2);
         O7Settings.Companion companion3 = O7Settings.Companion;
         PeltaRenApplication instance3 = PeltaRenApplication.getInstance();
-        l.c(instance3, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance3, "getInstance()");
         mutableLiveData.setValue(new ApiResult.Success(new O7UserPreference(tripRecordingMode, companion3.getConnectedVehicles(instance3))));
     }
 

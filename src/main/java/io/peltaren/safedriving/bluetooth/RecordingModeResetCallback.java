@@ -10,7 +10,7 @@ import io.peltaren.sdk.android.enumeration.O7TripRecordingMode;
 import io.peltaren.sdk.android.model.O7Error;
 import io.peltaren.sdk.android.model.O7UserPreference;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final step when unregistering the last vehicle: reports the mode reset to always.
@@ -29,7 +29,7 @@ public final class RecordingModeResetCallback implements OnServerResponded<O7Use
         UserPrefs.setShouldSyncUserPreferences(PeltaRenApplication.getInstance(), Boolean.TRUE);
         O7Settings.Companion companion = O7Settings.Companion;
         PeltaRenApplication instance = PeltaRenApplication.getInstance();
-        l.c(instance, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
         companion.setTripRecordingMode(instance, O7TripRecordingMode.always);
         this.$fetchCallback.$unregisterCallback.$data.setValue(new ApiResult.Success(this.$preference));
     }

@@ -16,6 +16,7 @@ import io.peltaren.sdk.android.model.O7ConnectedVehicle;
 import io.peltaren.sdk.android.model.O7UserPreference;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each trigger drives a switchMap. A new trigger value starts a new repository call, and the
@@ -36,7 +37,7 @@ public final class TripSettingsViewModel extends ViewModel {
         @Override
         public LiveData<ApiResult<Boolean>> apply(List<O7ConnectedVehicle> list) {
             UserPreferenceRepository preferenceRepository = getRepository();
-            kotlin.i0.d.l.c(list, "it");
+            Intrinsics.checkExpressionValueIsNotNull(list, "it");
             return preferenceRepository.registerConnectedVehicles(list);
         }
     });
@@ -48,14 +49,14 @@ public final class TripSettingsViewModel extends ViewModel {
         @Override
         public LiveData<ApiResult<O7UserPreference>> apply(String identifier) {
             UserPreferenceRepository preferenceRepository = getRepository();
-            kotlin.i0.d.l.c(identifier, "it");
+            Intrinsics.checkExpressionValueIsNotNull(identifier, "it");
             return preferenceRepository.unregisterConnectedVehicle(identifier);
         }
     });
     private MutableLiveData<O7TripRecordingMode> recordingModeTrigger = new MutableLiveData<>();
 
     public TripSettingsViewModel(UserPreferenceRepository userPreferenceRepository) {
-        kotlin.i0.d.l.g(userPreferenceRepository, "repository");
+        Intrinsics.checkParameterIsNotNull(userPreferenceRepository, "repository");
         this.repository = userPreferenceRepository;
         LiveData liveData = Transformations.switchMap(this.preferencesTrigger, new Function<Boolean, LiveData<ApiResult<O7UserPreference>>>() {
             @Override
@@ -63,21 +64,21 @@ public final class TripSettingsViewModel extends ViewModel {
                 return getRepository().getPreferences();
             }
         });
-        kotlin.i0.d.l.c(liveData, "Transformations.switchMa\u2026ry.getPreferences()\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(liveData, "Transformations.switchMa\u2026ry.getPreferences()\n    }");
         LiveData<ApiResult<O7UserPreference>> switchMap = Transformations.switchMap(this.recordingModeTrigger, new Function<O7TripRecordingMode, LiveData<ApiResult<O7UserPreference>>>() {
             @Override
             public LiveData<ApiResult<O7UserPreference>> apply(O7TripRecordingMode mode) {
                 UserPreferenceRepository preferenceRepository = getRepository();
-                kotlin.i0.d.l.c(mode, "it");
+                Intrinsics.checkExpressionValueIsNotNull(mode, "it");
                 return preferenceRepository.setTripRecordingMode(mode);
             }
         });
-        kotlin.i0.d.l.c(switchMap, "Transformations.switchMa\u2026cleRecordSwitch(it)\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(switchMap, "Transformations.switchMa\u2026cleRecordSwitch(it)\n    }");
         this.recordingModeResult = switchMap;
     }
 
     public final void applyRecordingMode(O7TripRecordingMode o7TripRecordingMode) {
-        kotlin.i0.d.l.g(o7TripRecordingMode, "tripRecordingMode");
+        Intrinsics.checkParameterIsNotNull(o7TripRecordingMode, "tripRecordingMode");
         this.repository.setTripRecordingMode(o7TripRecordingMode);
     }
 
@@ -86,7 +87,7 @@ public final class TripSettingsViewModel extends ViewModel {
      * flag.
      */
     public final void enableConnectedVehicleMode(Context context) {
-        kotlin.i0.d.l.g(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         O7Settings.Companion.setTripRecordingMode(context, O7TripRecordingMode.connectedVehicle);
     }
 
@@ -95,7 +96,7 @@ public final class TripSettingsViewModel extends ViewModel {
     }
 
     public final void registerVehicles(List<O7ConnectedVehicle> list) {
-        kotlin.i0.d.l.g(list, "vehicles");
+        Intrinsics.checkParameterIsNotNull(list, "vehicles");
         this.vehiclesTrigger.setValue(list);
     }
 
@@ -115,7 +116,7 @@ public final class TripSettingsViewModel extends ViewModel {
      * Feeds recordingModeResult. Without an observer on that result, no request is made.
      */
     public final void selectRecordingMode(O7TripRecordingMode o7TripRecordingMode) {
-        kotlin.i0.d.l.g(o7TripRecordingMode, "tripRecordingMode");
+        Intrinsics.checkParameterIsNotNull(o7TripRecordingMode, "tripRecordingMode");
         this.recordingModeTrigger.setValue(o7TripRecordingMode);
     }
 
@@ -124,7 +125,7 @@ public final class TripSettingsViewModel extends ViewModel {
      * repository and its callbacks.
      */
     public final void unregisterVehicle(String str) {
-        kotlin.i0.d.l.g(str, "identifier");
+        Intrinsics.checkParameterIsNotNull(str, "identifier");
         this.identifierTrigger.setValue(str);
     }
 }

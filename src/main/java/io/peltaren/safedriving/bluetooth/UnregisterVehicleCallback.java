@@ -11,7 +11,7 @@ import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.enumeration.O7TripRecordingMode;
 import io.peltaren.sdk.android.model.O7Error;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of unregistering one vehicle. The identifier is kept for local removal on failure.
@@ -33,11 +33,11 @@ public final class UnregisterVehicleCallback implements OnServerResponded<Boolea
         UserPreferenceRepository.accessRemoveConnectedVehicle(this.repository, this.$identifier);
         O7Settings.Companion companion = O7Settings.Companion;
         PeltaRenApplication instance = PeltaRenApplication.getInstance();
-        l.c(instance, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
         if (companion.getConnectedVehicles(instance).size() == 0) {
             O7Settings.Companion companion2 = O7Settings.Companion;
             PeltaRenApplication instance2 = PeltaRenApplication.getInstance();
-            l.c(instance2, "getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instance2, "getInstance()");
             companion2.setTripRecordingMode(instance2, O7TripRecordingMode.always);
         }
         this.$data.setValue(new ApiResult.Success(UserPreferenceRepository.accessLocalPreferences(this.repository)));

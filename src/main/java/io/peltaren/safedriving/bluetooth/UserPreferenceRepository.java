@@ -20,6 +20,8 @@ import io.peltaren.sdk.android.restapi.O7UserApi;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,12 +57,12 @@ public final class UserPreferenceRepository {
      */
     private final void addConnectedVehicles(List<O7ConnectedVehicle> list) {
         PeltaRenApplication instance = PeltaRenApplication.getInstance();
-        kotlin.i0.d.l.c(instance, "getInstance()");
-        List<O7ConnectedVehicle> connectedVehicles = O7Settings.Companion.getConnectedVehicles(instance);
-        kotlin.d0.l.C0(connectedVehicles).addAll(list);
+        Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
+        List<O7ConnectedVehicle> connectedVehicles = CollectionsKt.toMutableList(O7Settings.Companion.getConnectedVehicles(instance));
+        connectedVehicles.addAll(list);
         O7Settings.Companion companion = O7Settings.Companion;
         PeltaRenApplication instance2 = PeltaRenApplication.getInstance();
-        kotlin.i0.d.l.c(instance2, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance2, "getInstance()");
         companion.setConnectedVehicles(instance2, connectedVehicles);
     }
 
@@ -71,11 +73,11 @@ public final class UserPreferenceRepository {
     private final O7UserPreference buildLocalPreferences() {
         O7Settings.Companion companion = O7Settings.Companion;
         PeltaRenApplication instance = PeltaRenApplication.getInstance();
-        kotlin.i0.d.l.c(instance, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
         O7TripRecordingMode tripRecordingMode = companion.getTripRecordingMode(instance);
         O7Settings.Companion companion2 = O7Settings.Companion;
         PeltaRenApplication instance2 = PeltaRenApplication.getInstance();
-        kotlin.i0.d.l.c(instance2, "getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance2, "getInstance()");
         return new O7UserPreference(tripRecordingMode, companion2.getConnectedVehicles(instance2));
     }
 
@@ -87,7 +89,7 @@ public final class UserPreferenceRepository {
     private final void fetchPreferences(MutableLiveData<ApiResult<O7UserPreference>> mutableLiveData) {
         if (LoadStrategies.resolver.getStrategy() == LoadStrategy.noInternet) {
             String string = PeltaRenApplication.getInstance().getString(R.string.no_internet_connection_message);
-            kotlin.i0.d.l.c(string, "getInstance().getString(\u2026ernet_connection_message)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getInstance().getString(\u2026ernet_connection_message)");
             mutableLiveData.setValue(new ApiResult.Failure(string, new O7Error()));
             return;
         }
@@ -103,14 +105,14 @@ public final class UserPreferenceRepository {
         Object obj;
         O7Settings.Companion companion = O7Settings.Companion;
         PeltaRenApplication instance = PeltaRenApplication.getInstance();
-        kotlin.i0.d.l.c(instance, "getInstance()");
-        List<O7ConnectedVehicle> connectedVehicles = companion.getConnectedVehicles(instance);
+        Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
+        List<O7ConnectedVehicle> connectedVehicles = CollectionsKt.toMutableList(companion.getConnectedVehicles(instance));
         // First stored vehicle with the given identifier, or null.
         Iterator it = connectedVehicles.iterator();
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (kotlin.i0.d.l.b(((O7ConnectedVehicle) obj).getIdentifier(), str)) {
+                if (Intrinsics.areEqual(((O7ConnectedVehicle) obj).getIdentifier(), str)) {
                     break;
                 }
             } else {
@@ -120,10 +122,10 @@ public final class UserPreferenceRepository {
         }
         O7ConnectedVehicle o7ConnectedVehicle = (O7ConnectedVehicle) obj;
         if (o7ConnectedVehicle != null) {
-            kotlin.d0.l.C0(connectedVehicles).remove(o7ConnectedVehicle);
+            connectedVehicles.remove(o7ConnectedVehicle);
             O7Settings.Companion companion2 = O7Settings.Companion;
             PeltaRenApplication instance2 = PeltaRenApplication.getInstance();
-            kotlin.i0.d.l.c(instance2, "getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instance2, "getInstance()");
             companion2.setConnectedVehicles(instance2, connectedVehicles);
         }
     }
@@ -139,7 +141,7 @@ public final class UserPreferenceRepository {
      * Success(TRUE) is reported. Callers cannot tell a local-only registration from a server one.
      */
     public LiveData<ApiResult<Boolean>> registerConnectedVehicles(final List<O7ConnectedVehicle> list) {
-        kotlin.i0.d.l.g(list, "connectedVehicles");
+        Intrinsics.checkParameterIsNotNull(list, "connectedVehicles");
         final MutableLiveData mutableLiveData = new MutableLiveData();
         if (LoadStrategies.resolver.getStrategy() == LoadStrategy.noInternet) {
             UserPrefs.setShouldSyncUserPreferences(PeltaRenApplication.getInstance(), Boolean.TRUE);
@@ -170,7 +172,7 @@ public final class UserPreferenceRepository {
      * are just logged: nothing is stored locally and the sync flag is not set.
      */
     public void registerPreferences(final O7UserPreference o7UserPreference) {
-        kotlin.i0.d.l.g(o7UserPreference, "prefs");
+        Intrinsics.checkParameterIsNotNull(o7UserPreference, "prefs");
         List<O7ConnectedVehicle> connectedVehicles = o7UserPreference.getConnectedVehicles();
         O7UserApi o7UserApi = this.userApi;
         PeltaRenApplication instance = PeltaRenApplication.getInstance();
@@ -199,7 +201,7 @@ public final class UserPreferenceRepository {
             });
             return;
         }
-        kotlin.i0.d.l.o();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -208,13 +210,13 @@ public final class UserPreferenceRepository {
      * read back from storage, so it also carries the stored vehicle list.
      */
     public LiveData<ApiResult<O7UserPreference>> setTripRecordingMode(O7TripRecordingMode o7TripRecordingMode) {
-        kotlin.i0.d.l.g(o7TripRecordingMode, "recordingMode");
+        Intrinsics.checkParameterIsNotNull(o7TripRecordingMode, "recordingMode");
         MutableLiveData mutableLiveData = new MutableLiveData();
         if (LoadStrategies.resolver.getStrategy() == LoadStrategy.noInternet) {
             UserPrefs.setShouldSyncUserPreferences(PeltaRenApplication.getInstance(), Boolean.TRUE);
             O7Settings.Companion companion2 = O7Settings.Companion;
             PeltaRenApplication instance = PeltaRenApplication.getInstance();
-            kotlin.i0.d.l.c(instance, "getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
             companion2.setTripRecordingMode(instance, o7TripRecordingMode);
             mutableLiveData.setValue(new ApiResult.Success(buildLocalPreferences()));
         } else {
@@ -229,7 +231,7 @@ public final class UserPreferenceRepository {
      * the server accepts the update.
      */
     public void updatePreferences(O7UserPreference o7UserPreference) {
-        kotlin.i0.d.l.g(o7UserPreference, "prefs");
+        Intrinsics.checkParameterIsNotNull(o7UserPreference, "prefs");
         if (LoadStrategies.resolver.getStrategy() == LoadStrategy.noInternet) {
             return;
         }
@@ -252,18 +254,18 @@ public final class UserPreferenceRepository {
      * back to always. The result comes from local storage, not the server.
      */
     public LiveData<ApiResult<O7UserPreference>> unregisterConnectedVehicle(String str) {
-        kotlin.i0.d.l.g(str, "identifier");
+        Intrinsics.checkParameterIsNotNull(str, "identifier");
         MutableLiveData mutableLiveData = new MutableLiveData();
         if (LoadStrategies.resolver.getStrategy() == LoadStrategy.noInternet) {
             UserPrefs.setShouldSyncUserPreferences(PeltaRenApplication.getInstance(), Boolean.TRUE);
             removeConnectedVehicle(str);
             O7Settings.Companion companion = O7Settings.Companion;
             PeltaRenApplication instance = PeltaRenApplication.getInstance();
-            kotlin.i0.d.l.c(instance, "getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "getInstance()");
             if (companion.getConnectedVehicles(instance).isEmpty()) {
                 O7Settings.Companion companion2 = O7Settings.Companion;
                 PeltaRenApplication instance2 = PeltaRenApplication.getInstance();
-                kotlin.i0.d.l.c(instance2, "getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(instance2, "getInstance()");
                 companion2.setTripRecordingMode(instance2, O7TripRecordingMode.always);
             }
             mutableLiveData.setValue(new ApiResult.Success(buildLocalPreferences()));
@@ -275,7 +277,7 @@ public final class UserPreferenceRepository {
     }
 
     public UserPreferenceRepository(O7UserApi o7UserApi) {
-        kotlin.i0.d.l.g(o7UserApi, "userApi");
+        Intrinsics.checkParameterIsNotNull(o7UserApi, "userApi");
         this.userApi = o7UserApi;
         this.logger = LoggerFactory.getLogger(UserPreferenceRepository.class);
     }

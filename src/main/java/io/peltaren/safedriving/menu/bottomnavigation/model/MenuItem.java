@@ -1,6 +1,6 @@
 package io.peltaren.safedriving.menu.bottomnavigation.model;
 
-import kotlin.i0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry of the bottom navigation menu: its label, image and destination id.
@@ -15,7 +15,7 @@ public final class MenuItem {
      * image and destinationId are stored as given, with no range check.
      */
     public MenuItem(String label, int image, int destinationId) {
-        l.g(label, "label");
+        Intrinsics.checkParameterIsNotNull(label, "label");
         this.label = label;
         this.image = image;
         this.destinationId = destinationId;
@@ -40,7 +40,7 @@ public final class MenuItem {
         if (this != obj) {
             if (obj instanceof MenuItem) {
                 MenuItem menuItem = (MenuItem) obj;
-                if (l.b(this.label, menuItem.label) && this.image == menuItem.image && this.destinationId == menuItem.destinationId) {
+                if (Intrinsics.areEqual(this.label, menuItem.label) && this.image == menuItem.image && this.destinationId == menuItem.destinationId) {
                     return true;
                 }
             }

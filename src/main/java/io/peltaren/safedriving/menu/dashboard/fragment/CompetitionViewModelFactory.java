@@ -8,6 +8,7 @@ import app.competition.viewmodel.CompetitionViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Deferred producer of the CompetitionViewModel. It stores the lookup inputs and only resolves
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class CompetitionViewModelFactory extends Lambda implements Function0 {
    final Fragment $this_sharedBoundCompetitionViewModel;
-   final j.a.c.k.a $qualifier;
+   final Qualifier $qualifier;
    final Function0 $parameters;
    final Function0 $ownerProducer;
    final Function0 $extrasProducer;
@@ -24,7 +25,7 @@ public final class CompetitionViewModelFactory extends Lambda implements Functio
     * Qualifier, parameters and extrasProducer may be null. The widget fragment passes null for all
     * three.
     */
-   public CompetitionViewModelFactory(Fragment fragment, j.a.c.k.a qualifier, Function0 parameters, Function0 ownerProducer, Function0 extrasProducer) {
+   public CompetitionViewModelFactory(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 ownerProducer, Function0 extrasProducer) {
       super(0);
       this.$this_sharedBoundCompetitionViewModel = fragment;
       this.$qualifier = qualifier;
@@ -36,13 +37,13 @@ public final class CompetitionViewModelFactory extends Lambda implements Functio
    @Override
    public final ViewModel invoke() {
       Fragment fragment = this.$this_sharedBoundCompetitionViewModel;
-      j.a.c.k.a qualifier = this.$qualifier;
+      Qualifier qualifier = this.$qualifier;
       Function0 parameters = this.$parameters;
       Function0 ownerProducer = this.$ownerProducer;
       Function0 extrasProducer = this.$extrasProducer;
       // The view model class is passed as a Kotlin class, so lookup is keyed by
       // CompetitionViewModel. Each call resolves again, so repeated invokes depend on the owner to
       // return a shared instance.
-      return j.a.b.a.e.a.b_2.a(fragment, qualifier, parameters, ownerProducer, Reflection.getOrCreateKotlinClass(CompetitionViewModel.class), extrasProducer);
+      return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(fragment, qualifier, parameters, ownerProducer, Reflection.getOrCreateKotlinClass(CompetitionViewModel.class), extrasProducer);
    }
 }

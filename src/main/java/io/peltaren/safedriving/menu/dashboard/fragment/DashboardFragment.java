@@ -42,10 +42,10 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.i0.c.q;
-import kotlin.i0.d.b0;
-import kotlin.i0.d.l;
-import kotlin.i0.d.m;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -126,15 +126,15 @@ public class DashboardFragment extends Fragment {
         WidgetChallengeBinding widgetChallengeBinding = this.binding;
         if (widgetChallengeBinding != null) {
             ConstraintLayout constraintLayout = widgetChallengeBinding.mainLayout;
-            l.c(constraintLayout, "binding.mainLayout");
+            Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.mainLayout");
             // Opens the challenge screen only while a challenge is shown
-            final class ChallengeClickListener extends m implements kotlin.i0.c.l {
+            final class ChallengeClickListener extends Lambda implements kotlin.jvm.functions.Function1 {
                 ChallengeClickListener() {
                     super(1);
                 }
 
                 public final void onClick(View it) {
-                    l.g(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     if (challenge != null) {
                         // The intent carries no challenge data, so the opened screen does not get
                         // the shown challenge from here.
@@ -157,7 +157,7 @@ public class DashboardFragment extends Fragment {
         }
         // Reached only when binding is unset, which means this ran before onCreateView. Execution
         // never continues past throw null.
-        l.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -171,60 +171,60 @@ public class DashboardFragment extends Fragment {
         Context context = getContext();
         // When there is no context, the subtitle and days-left texts keep their previous values.
         if (context != null) {
-            l.c(context, "context ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
             // Vertical writes the subtitle and info views, horizontal writes the subtitle and
             // bottom views. The views of the other layout are left untouched.
             if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
                 WidgetChallengeBinding widgetChallengeBinding = this.binding;
                 if (widgetChallengeBinding != null) {
                     TextView textView = widgetChallengeBinding.challengeSubtitleTextView;
-                    l.c(textView, "binding.challengeSubtitleTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "binding.challengeSubtitleTextView");
                     TextFormatters textFormatters = TextFormatters.INSTANCE;
-                    b0 companion = b0.a;
+                    StringCompanionObject companion = StringCompanionObject.INSTANCE;
                     c0<ChallengeObjective> objectives = challenge.getObjectives();
-                    l.c(objectives, "challenge.objectives");
+                    Intrinsics.checkExpressionValueIsNotNull(objectives, "challenge.objectives");
                     textView.setText(textFormatters.getChallengeDescription(companion, context, objectives));
                     WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
                     if (widgetChallengeBinding2 != null) {
                         TextView textView2 = widgetChallengeBinding2.challengeInfoTextView;
-                        l.c(textView2, "binding.challengeInfoTextView");
+                        Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.challengeInfoTextView");
                         AppFormatter appFormatter = AppFormatter.INSTANCE;
-                        b0 companion2 = b0.a;
+                        StringCompanionObject companion2 = StringCompanionObject.INSTANCE;
                         Date endDate = challenge.getEndDate();
-                        l.c(endDate, "challenge.endDate");
+                        Intrinsics.checkExpressionValueIsNotNull(endDate, "challenge.endDate");
                         textView2.setText(appFormatter.getDaysLeftFormatted(companion2, context, endDate));
                         return;
                     }
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
             if (widgetChallengeBinding3 != null) {
                 TextView textView3 = widgetChallengeBinding3.horizontalChallengeSubtitleTextView;
-                l.c(textView3, "binding.horizontalChallengeSubtitleTextView");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "binding.horizontalChallengeSubtitleTextView");
                 TextFormatters textFormatters2 = TextFormatters.INSTANCE;
-                b0 companion3 = b0.a;
+                StringCompanionObject companion3 = StringCompanionObject.INSTANCE;
                 c0<ChallengeObjective> objectives2 = challenge.getObjectives();
-                l.c(objectives2, "challenge.objectives");
+                Intrinsics.checkExpressionValueIsNotNull(objectives2, "challenge.objectives");
                 textView3.setText(textFormatters2.getChallengeDescription(companion3, context, objectives2));
                 WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
                 if (widgetChallengeBinding4 != null) {
                     TextView textView4 = widgetChallengeBinding4.horizontalBottomTextView;
-                    l.c(textView4, "binding.horizontalBottomTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView4, "binding.horizontalBottomTextView");
                     AppFormatter appFormatter2 = AppFormatter.INSTANCE;
-                    b0 companion4 = b0.a;
+                    StringCompanionObject companion4 = StringCompanionObject.INSTANCE;
                     Date endDate2 = challenge.getEndDate();
-                    l.c(endDate2, "challenge.endDate");
+                    Intrinsics.checkExpressionValueIsNotNull(endDate2, "challenge.endDate");
                     textView4.setText(appFormatter2.getDaysLeftFormatted(companion4, context, endDate2));
                     return;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -239,56 +239,56 @@ public class DashboardFragment extends Fragment {
             WidgetChallengeBinding widgetChallengeBinding = this.binding;
             if (widgetChallengeBinding != null) {
                 Group group = widgetChallengeBinding.noChallengesVerticalGroup;
-                l.c(group, "binding.noChallengesVerticalGroup");
+                Intrinsics.checkExpressionValueIsNotNull(group, "binding.noChallengesVerticalGroup");
                 group.setVisibility(0);
                 WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     Group group2 = widgetChallengeBinding2.noChallengesHorizontalGroup;
-                    l.c(group2, "binding.noChallengesHorizontalGroup");
+                    Intrinsics.checkExpressionValueIsNotNull(group2, "binding.noChallengesHorizontalGroup");
                     group2.setVisibility(8);
                     WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
                     if (widgetChallengeBinding3 != null) {
                         Group group3 = widgetChallengeBinding3.challengeRunningGroup;
-                        l.c(group3, "binding.challengeRunningGroup");
+                        Intrinsics.checkExpressionValueIsNotNull(group3, "binding.challengeRunningGroup");
                         group3.setVisibility(8);
                         WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
                         if (widgetChallengeBinding4 != null) {
                             Group group4 = widgetChallengeBinding4.challengeRunningHorizontalGroup;
-                            l.c(group4, "binding.challengeRunningHorizontalGroup");
+                            Intrinsics.checkExpressionValueIsNotNull(group4, "binding.challengeRunningHorizontalGroup");
                             group4.setVisibility(8);
                             return;
                         }
-                        l.u("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         WidgetChallengeBinding widgetChallengeBinding5 = this.binding;
         if (widgetChallengeBinding5 != null) {
             Group group5 = widgetChallengeBinding5.noChallengesVerticalGroup;
-            l.c(group5, "binding.noChallengesVerticalGroup");
+            Intrinsics.checkExpressionValueIsNotNull(group5, "binding.noChallengesVerticalGroup");
             group5.setVisibility(8);
             WidgetChallengeBinding widgetChallengeBinding6 = this.binding;
             if (widgetChallengeBinding6 != null) {
                 Group group6 = widgetChallengeBinding6.noChallengesHorizontalGroup;
-                l.c(group6, "binding.noChallengesHorizontalGroup");
+                Intrinsics.checkExpressionValueIsNotNull(group6, "binding.noChallengesHorizontalGroup");
                 group6.setVisibility(0);
                 WidgetChallengeBinding widgetChallengeBinding7 = this.binding;
                 if (widgetChallengeBinding7 != null) {
                     Group group7 = widgetChallengeBinding7.challengeRunningGroup;
-                    l.c(group7, "binding.challengeRunningGroup");
+                    Intrinsics.checkExpressionValueIsNotNull(group7, "binding.challengeRunningGroup");
                     group7.setVisibility(8);
                     WidgetChallengeBinding widgetChallengeBinding8 = this.binding;
                     if (widgetChallengeBinding8 != null) {
                         Group group8 = widgetChallengeBinding8.challengeRunningHorizontalGroup;
-                        l.c(group8, "binding.challengeRunningHorizontalGroup");
+                        Intrinsics.checkExpressionValueIsNotNull(group8, "binding.challengeRunningHorizontalGroup");
                         group8.setVisibility(8);
                         // Only the horizontal variant swaps the background. Vertical keeps its
                         // current background, and this method never sets one for it.
@@ -297,25 +297,25 @@ public class DashboardFragment extends Fragment {
                             WidgetChallengeBinding widgetChallengeBinding9 = this.binding;
                             if (widgetChallengeBinding9 != null) {
                                 ConstraintLayout constraintLayout = widgetChallengeBinding9.mainLayout;
-                                l.c(constraintLayout, "binding.mainLayout");
+                                Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.mainLayout");
                                 constraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.background_secondary_3_fifty_percent_rounded));
                                 return;
                             }
-                            l.u("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         return;
                     }
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        l.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -328,49 +328,49 @@ public class DashboardFragment extends Fragment {
         bindChallengeContent(challenge);
         Context context = getContext();
         if (context != null) {
-            l.c(context, "context ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
             int duration = challenge.getDuration();
             // The singular string is used only for exactly 1. A duration of 0 or 7 uses the
             // multiple form with that number.
             String string = duration != 1 ? getString(R.string.challenge_duration_multiple, Integer.valueOf(duration)) : getString(R.string.challenge_duration_single);
-            l.c(string, "if(durationDays != 1) ge\u2026hallenge_duration_single)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "if(durationDays != 1) ge\u2026hallenge_duration_single)");
             // The join deadline comes from expiresAt, while accepted challenges use endDate.
             String formatDateShort = DateFormatter.instance.formatDateShort(challenge.getExpiresAt(), context);
             if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
                 WidgetChallengeBinding widgetChallengeBinding = this.binding;
                 if (widgetChallengeBinding != null) {
                     TextView textView = widgetChallengeBinding.challengeSubtitleTextView;
-                    l.c(textView, "binding.challengeSubtitleTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "binding.challengeSubtitleTextView");
                     textView.setText(string);
                     WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
                     if (widgetChallengeBinding2 != null) {
                         TextView textView2 = widgetChallengeBinding2.challengeInfoTextView;
-                        l.c(textView2, "binding.challengeInfoTextView");
+                        Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.challengeInfoTextView");
                         textView2.setText(context.getString(R.string.join_until, formatDateShort));
                         return;
                     }
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
             if (widgetChallengeBinding3 != null) {
                 TextView textView3 = widgetChallengeBinding3.horizontalChallengeSubtitleTextView;
-                l.c(textView3, "binding.horizontalChallengeSubtitleTextView");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "binding.horizontalChallengeSubtitleTextView");
                 textView3.setText(string);
                 WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
                 if (widgetChallengeBinding4 != null) {
                     TextView textView4 = widgetChallengeBinding4.horizontalBottomTextView;
-                    l.c(textView4, "binding.horizontalBottomTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView4, "binding.horizontalBottomTextView");
                     textView4.setText(context.getString(R.string.join_until, formatDateShort));
                     return;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -389,23 +389,23 @@ public class DashboardFragment extends Fragment {
             i = R.string.challenge_lost_message_short;
         }
         String string = getString(i);
-        l.c(string, "if(challenge.hasUserStar\u2026_challenge_message_short)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "if(challenge.hasUserStar\u2026_challenge_message_short)");
         if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
             WidgetChallengeBinding widgetChallengeBinding = this.binding;
             if (widgetChallengeBinding != null) {
                 // Vertical hides the horizontal bottom line and shows the info line only for Won.
                 TextView textView = widgetChallengeBinding.horizontalBottomTextView;
-                l.c(textView, "binding.horizontalBottomTextView");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "binding.horizontalBottomTextView");
                 textView.setVisibility(8);
                 WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     TextView textView2 = widgetChallengeBinding2.challengeInfoTextView;
-                    l.c(textView2, "binding.challengeInfoTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.challengeInfoTextView");
                     textView2.setVisibility(challenge.getStatus() != O7ChallengeStatus.Won ? 8 : 0);
                     WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
                     if (widgetChallengeBinding3 != null) {
                         TextView textView3 = widgetChallengeBinding3.challengeSubtitleTextView;
-                        l.c(textView3, "binding.challengeSubtitleTextView");
+                        Intrinsics.checkExpressionValueIsNotNull(textView3, "binding.challengeSubtitleTextView");
                         if (challenge.getStatus() == O7ChallengeStatus.Won) {
                             // Won replaces the trip-progress message, whichever one was picked.
                             string = getString(R.string.challenge_won_message_short);
@@ -415,37 +415,37 @@ public class DashboardFragment extends Fragment {
                             WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
                             if (widgetChallengeBinding4 != null) {
                                 TextView textView4 = widgetChallengeBinding4.challengeInfoTextView;
-                                l.c(textView4, "binding.challengeInfoTextView");
+                                Intrinsics.checkExpressionValueIsNotNull(textView4, "binding.challengeInfoTextView");
                                 // For Won, the info line becomes the collect-award prompt. For
                                 // Lost it stays hidden and keeps its old text.
                                 textView4.setText(getString(R.string.collect_award));
                                 return;
                             }
-                            l.u("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         return;
                     }
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         WidgetChallengeBinding widgetChallengeBinding5 = this.binding;
         if (widgetChallengeBinding5 != null) {
             TextView textView5 = widgetChallengeBinding5.horizontalBottomTextView;
-            l.c(textView5, "binding.horizontalBottomTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView5, "binding.horizontalBottomTextView");
             // Visible for Won here. The Won branch below sets it visible again, and the other
             // branch hides it, so both end in the same state.
             textView5.setVisibility(challenge.getStatus() == O7ChallengeStatus.Won ? 0 : 8);
             WidgetChallengeBinding widgetChallengeBinding6 = this.binding;
             if (widgetChallengeBinding6 != null) {
                 TextView textView6 = widgetChallengeBinding6.horizontalChallengeSubtitleTextView;
-                l.c(textView6, "binding.horizontalChallengeSubtitleTextView");
+                Intrinsics.checkExpressionValueIsNotNull(textView6, "binding.horizontalChallengeSubtitleTextView");
                 if (challenge.getStatus() == O7ChallengeStatus.Won) {
                     string = getString(R.string.challenge_won_message_short);
                 }
@@ -454,35 +454,35 @@ public class DashboardFragment extends Fragment {
                     WidgetChallengeBinding widgetChallengeBinding7 = this.binding;
                     if (widgetChallengeBinding7 != null) {
                         TextView textView7 = widgetChallengeBinding7.horizontalBottomTextView;
-                        l.c(textView7, "binding.horizontalBottomTextView");
+                        Intrinsics.checkExpressionValueIsNotNull(textView7, "binding.horizontalBottomTextView");
                         textView7.setVisibility(0);
                         WidgetChallengeBinding widgetChallengeBinding9 = this.binding;
                         if (widgetChallengeBinding9 != null) {
                             TextView textView9 = widgetChallengeBinding9.horizontalBottomTextView;
-                            l.c(textView9, "binding.horizontalBottomTextView");
+                            Intrinsics.checkExpressionValueIsNotNull(textView9, "binding.horizontalBottomTextView");
                             textView9.setText(getString(R.string.collect_award));
                             return;
                         }
-                        l.u("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 WidgetChallengeBinding widgetChallengeBinding8 = this.binding;
                 if (widgetChallengeBinding8 != null) {
                     TextView textView8 = widgetChallengeBinding8.horizontalBottomTextView;
-                    l.c(textView8, "binding.horizontalBottomTextView");
+                    Intrinsics.checkExpressionValueIsNotNull(textView8, "binding.horizontalBottomTextView");
                     textView8.setVisibility(8);
                     return;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        l.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -501,7 +501,7 @@ public class DashboardFragment extends Fragment {
                 if (widgetChallengeBinding != null) {
                     g.e(widgetChallengeBinding.challengeLogoImageView);
                 } else {
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
@@ -509,7 +509,7 @@ public class DashboardFragment extends Fragment {
                 if (widgetChallengeBinding2 != null) {
                     g.e(widgetChallengeBinding2.challengeLogoHorizontalImageView);
                 } else {
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -520,21 +520,21 @@ public class DashboardFragment extends Fragment {
             WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
             if (widgetChallengeBinding3 != null) {
                 TextView textView = widgetChallengeBinding3.challengeTitleTextView;
-                l.c(textView, "binding.challengeTitleTextView");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "binding.challengeTitleTextView");
                 textView.setText(challenge.getName());
                 return;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
         if (widgetChallengeBinding4 != null) {
             TextView textView2 = widgetChallengeBinding4.horizontalTitleTextView;
-            l.c(textView2, "binding.horizontalTitleTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.horizontalTitleTextView");
             textView2.setText(challenge.getName());
             return;
         }
-        l.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -547,56 +547,56 @@ public class DashboardFragment extends Fragment {
             WidgetChallengeBinding widgetChallengeBinding = this.binding;
             if (widgetChallengeBinding != null) {
                 Group group = widgetChallengeBinding.noChallengesVerticalGroup;
-                l.c(group, "binding.noChallengesVerticalGroup");
+                Intrinsics.checkExpressionValueIsNotNull(group, "binding.noChallengesVerticalGroup");
                 group.setVisibility(8);
                 WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     Group group2 = widgetChallengeBinding2.noChallengesHorizontalGroup;
-                    l.c(group2, "binding.noChallengesHorizontalGroup");
+                    Intrinsics.checkExpressionValueIsNotNull(group2, "binding.noChallengesHorizontalGroup");
                     group2.setVisibility(8);
                     WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
                     if (widgetChallengeBinding3 != null) {
                         Group group3 = widgetChallengeBinding3.challengeRunningGroup;
-                        l.c(group3, "binding.challengeRunningGroup");
+                        Intrinsics.checkExpressionValueIsNotNull(group3, "binding.challengeRunningGroup");
                         group3.setVisibility(0);
                         WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
                         if (widgetChallengeBinding4 != null) {
                             Group group4 = widgetChallengeBinding4.challengeRunningHorizontalGroup;
-                            l.c(group4, "binding.challengeRunningHorizontalGroup");
+                            Intrinsics.checkExpressionValueIsNotNull(group4, "binding.challengeRunningHorizontalGroup");
                             group4.setVisibility(8);
                             return;
                         }
-                        l.u("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         WidgetChallengeBinding widgetChallengeBinding5 = this.binding;
         if (widgetChallengeBinding5 != null) {
             Group group5 = widgetChallengeBinding5.noChallengesVerticalGroup;
-            l.c(group5, "binding.noChallengesVerticalGroup");
+            Intrinsics.checkExpressionValueIsNotNull(group5, "binding.noChallengesVerticalGroup");
             group5.setVisibility(8);
             WidgetChallengeBinding widgetChallengeBinding6 = this.binding;
             if (widgetChallengeBinding6 != null) {
                 Group group6 = widgetChallengeBinding6.noChallengesHorizontalGroup;
-                l.c(group6, "binding.noChallengesHorizontalGroup");
+                Intrinsics.checkExpressionValueIsNotNull(group6, "binding.noChallengesHorizontalGroup");
                 group6.setVisibility(8);
                 WidgetChallengeBinding widgetChallengeBinding7 = this.binding;
                 if (widgetChallengeBinding7 != null) {
                     Group group7 = widgetChallengeBinding7.challengeRunningGroup;
-                    l.c(group7, "binding.challengeRunningGroup");
+                    Intrinsics.checkExpressionValueIsNotNull(group7, "binding.challengeRunningGroup");
                     group7.setVisibility(8);
                     WidgetChallengeBinding widgetChallengeBinding8 = this.binding;
                     if (widgetChallengeBinding8 != null) {
                         Group group8 = widgetChallengeBinding8.challengeRunningHorizontalGroup;
-                        l.c(group8, "binding.challengeRunningHorizontalGroup");
+                        Intrinsics.checkExpressionValueIsNotNull(group8, "binding.challengeRunningHorizontalGroup");
                         group8.setVisibility(0);
                         // With no context the background stays as it is. The groups are already
                         // updated by this point.
@@ -605,27 +605,27 @@ public class DashboardFragment extends Fragment {
                             WidgetChallengeBinding widgetChallengeBinding9 = this.binding;
                             if (widgetChallengeBinding9 != null) {
                                 ConstraintLayout constraintLayout = widgetChallengeBinding9.mainLayout;
-                                l.c(constraintLayout, "binding.mainLayout");
+                                Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.mainLayout");
                                 // Restores the widget background, which showEmptyState may have
                                 // replaced in the horizontal variant.
                                 constraintLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.background_rounded_widgets));
                                 return;
                             }
-                            l.u("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         return;
                     }
-                    l.u("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                l.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            l.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        l.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -637,7 +637,7 @@ public class DashboardFragment extends Fragment {
         getViewModel().getChallengeResults().observe(getViewLifecycleOwner(), new Observer<ApiResult<? extends Challenge>>() {
             @Override
             public final void onChanged(ApiResult<? extends Challenge> result) {
-                final class LoadingCallback extends m implements kotlin.i0.c.l {
+                final class LoadingCallback extends Lambda implements kotlin.jvm.functions.Function1 {
                     LoadingCallback() {
                         super(1);
                     }
@@ -655,7 +655,7 @@ public class DashboardFragment extends Fragment {
                 // Loading only writes an empty debug line, so the widget keeps its previous state
                 // while a load runs.
                 result.onLoading(new LoadingCallback());
-                final class SuccessCallback extends m implements kotlin.i0.c.l {
+                final class SuccessCallback extends Lambda implements kotlin.jvm.functions.Function1 {
                     SuccessCallback() {
                         super(1);
                     }
@@ -673,18 +673,18 @@ public class DashboardFragment extends Fragment {
                 // Success renders the delivered challenge. A null challenge shows the empty state.
                 result.onSuccess(new SuccessCallback());
                 // On error the challenge that came with it, if any, is still shown
-                final class ErrorCallback extends m implements q {
+                final class ErrorCallback extends Lambda implements Function3 {
                     ErrorCallback() {
                         super(3);
                     }
 
                     public final void handle(String message, O7Error error, Challenge challenge) {
-                        l.g(message, "message");
+                        Intrinsics.checkParameterIsNotNull(message, "message");
                         DashboardFragment.access$showChallenge(DashboardFragment.this, challenge);
                     }
 
                     @Override
-                    public Object d(Object o, Object o1, Object o2) {
+                    public Object invoke(Object o, Object o1, Object o2) {
                         handle((String) o, (O7Error) o1, (Challenge) o2);
                         return Unit.INSTANCE;
                     }
@@ -706,16 +706,16 @@ public class DashboardFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        l.g(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         WidgetChallengeBinding inflate = WidgetChallengeBinding.inflate(layoutInflater, viewGroup, false);
-        l.c(inflate, "WidgetChallengeBinding.i\u2026flater, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "WidgetChallengeBinding.i\u2026flater, container, false)");
         this.binding = inflate;
         observeChallenges();
         WidgetChallengeBinding widgetChallengeBinding = this.binding;
         if (widgetChallengeBinding != null) {
             return widgetChallengeBinding.getRoot();
         }
-        l.u("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -728,17 +728,17 @@ public class DashboardFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        l.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Without arguments, the orientation is not set and no challenge is loaded.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            l.c(arguments, "arguments ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(arguments, "arguments ?: return");
             // A missing widget_orientation falls back to the vertical type. The orientation is set
             // before loading because every render reads it.
             getViewModel().setOrientation(WidgetOrientation.Companion.from(arguments.getInt("widget_orientation", WidgetOrientation.Vertical.getType())));
             Context context = getContext();
             if (context != null) {
-                l.c(context, "context ?: return");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
                 getViewModel().loadChallenge(context, false, false);
             }
         }
@@ -751,7 +751,7 @@ public class DashboardFragment extends Fragment {
     public void refresh() {
         Context context = getContext();
         if (context != null) {
-            l.c(context, "context ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
             getViewModel().showChallenge(context);
         }
     }

@@ -5,21 +5,23 @@ import androidx.lifecycle.ViewModel;
 
 import challenge.viewmodel.ChallengeViewModel;
 
-import kotlin.i0.d.m;
-import kotlin.i0.d.y;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Lazy initializer for the fragment's view model. DashboardFragment passes only a scope provider
  * and leaves the qualifier, parameters and extras null.
  */
-public final class DashboardViewModelFactory extends m implements kotlin.i0.c.a {
+public final class DashboardViewModelFactory extends Lambda implements Function0 {
     final Fragment fragment;
-    final j.a.c.k.a qualifier;
-    final kotlin.i0.c.a parameters;
-    final kotlin.i0.c.a scopeProvider;
-    final kotlin.i0.c.a extras;
+    final Qualifier qualifier;
+    final Function0 parameters;
+    final Function0 scopeProvider;
+    final Function0 extras;
 
-    public DashboardViewModelFactory(Fragment fragment, j.a.c.k.a qualifier, kotlin.i0.c.a parameters, kotlin.i0.c.a scopeProvider, kotlin.i0.c.a extras) {
+    public DashboardViewModelFactory(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 scopeProvider, Function0 extras) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
@@ -32,6 +34,6 @@ public final class DashboardViewModelFactory extends m implements kotlin.i0.c.a 
     public final ViewModel invoke() {
         // Runs once, through the lazy delegate, on the first getViewModel call. The class token
         // selects ChallengeViewModel as the type built.
-        return j.a.b.a.e.a.b_2.a(this.fragment, this.qualifier, this.parameters, this.scopeProvider, y.b(ChallengeViewModel.class), this.extras);
+        return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.parameters, this.scopeProvider, Reflection.getOrCreateKotlinClass(ChallengeViewModel.class), this.extras);
     }
 }

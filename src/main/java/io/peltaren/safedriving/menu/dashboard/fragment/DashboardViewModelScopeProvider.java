@@ -2,12 +2,13 @@ package io.peltaren.safedriving.menu.dashboard.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import kotlin.i0.d.m;
+import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the scope owner that DashboardViewModelFactory uses to build the fragment's view model.
  */
-public final class DashboardViewModelScopeProvider extends m<j.a.b.a.a> implements kotlin.i0.c.a<j.a.b.a.a> {
+public final class DashboardViewModelScopeProvider extends Lambda<ViewModelOwner> implements kotlin.jvm.functions.Function0<ViewModelOwner> {
     final Fragment fragment;
 
     public DashboardViewModelScopeProvider(Fragment fragment) {
@@ -16,10 +17,10 @@ public final class DashboardViewModelScopeProvider extends m<j.a.b.a.a> implemen
     }
 
     @Override
-    public final j.a.b.a.a invoke() {
-        j.a.b.a.a.a_2 companion = j.a.b.a.a.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         Fragment fragment = this.fragment;
         // The same fragment is passed for both arguments.
-        return companion.a(fragment, fragment);
+        return companion.from(fragment, fragment);
     }
 }

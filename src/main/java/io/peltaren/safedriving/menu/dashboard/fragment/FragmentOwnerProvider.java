@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the owner for the competition view model. It is invoked by the factory, not here.
  */
-public final class FragmentOwnerProvider extends Lambda<j.a.b.a.a> implements Function0<j.a.b.a.a> {
+public final class FragmentOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
    final Fragment fragment;
 
    public FragmentOwnerProvider(Fragment fragment) {
@@ -17,10 +18,10 @@ public final class FragmentOwnerProvider extends Lambda<j.a.b.a.a> implements Fu
    }
 
    @Override
-   public final j.a.b.a.a invoke() {
-      j.a.b.a.a.a_2 companion = j.a.b.a.a.c;
+   public final ViewModelOwner invoke() {
+      ViewModelOwner.Companion companion = ViewModelOwner.Companion;
       Fragment owner = this.fragment;
       // The same fragment is passed as both arguments.
-      return companion.a(owner, owner);
+      return companion.from(owner, owner);
    }
 }

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Bottom sheet showing the newbie message, filled with the required distance and required trip
@@ -37,14 +38,14 @@ public final class NewbieFragment extends FullHeightBottomSheetFragment {
     public NewbieFragment() {
         final NewbieFragment fragment = this;
         // The fragment itself owns the view model and its saved state.
-        final Function0<j.a.b.a.a> ownerProducer = new Function0<j.a.b.a.a>() {
+        final Function0<ViewModelOwner> ownerProducer = new Function0<ViewModelOwner>() {
             @Override
-            public final j.a.b.a.a invoke() {
-                j.a.b.a.a.a_2 ownerFactory = j.a.b.a.a.c;
-                return ownerFactory.a(fragment, fragment);
+            public final ViewModelOwner invoke() {
+                ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
+                return ownerFactory.from(fragment, fragment);
             }
         };
-        final j.a.c.k.a qualifier = null;
+        final org.koin.core.qualifier.Qualifier qualifier = null;
         final Function0 stateProducer = null;
         final Function0 parametersProducer = null;
         // The view model is resolved on the first getViewModel call, not at construction. Here
@@ -52,7 +53,7 @@ public final class NewbieFragment extends FullHeightBottomSheetFragment {
         this.viewModelLazy = LazyKt.lazy(new Function0<ViewModel>() {
             @Override
             public final ViewModel invoke() {
-                return j.a.b.a.e.a.b_2.a(fragment, qualifier, stateProducer, ownerProducer, kotlin.i0.d.y.b(ScorecardOverviewViewModel.class), parametersProducer);
+                return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(fragment, qualifier, stateProducer, ownerProducer, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ScorecardOverviewViewModel.class), parametersProducer);
             }
         });
     }

@@ -25,6 +25,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.StringCompanionObject;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Bottom sheet listing four scored metrics: speeding, mobile use, harsh braking and harsh
@@ -40,14 +41,14 @@ public final class ScoreAnalysisFragment extends FullHeightBottomSheetFragment {
     public ScoreAnalysisFragment() {
         final ScoreAnalysisFragment fragment = this;
         // The fragment itself owns the view model and its saved state.
-        final Function0<j.a.b.a.a> ownerProducer = new Function0<j.a.b.a.a>() {
+        final Function0<ViewModelOwner> ownerProducer = new Function0<ViewModelOwner>() {
             @Override
-            public final j.a.b.a.a invoke() {
-                j.a.b.a.a.a_2 ownerFactory = j.a.b.a.a.c;
-                return ownerFactory.a(fragment, fragment);
+            public final ViewModelOwner invoke() {
+                ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
+                return ownerFactory.from(fragment, fragment);
             }
         };
-        final j.a.c.k.a qualifier = null;
+        final org.koin.core.qualifier.Qualifier qualifier = null;
         final Function0 stateProducer = null;
         final Function0 parametersProducer = null;
         // Resolved on first access, which is in populateScores from onViewCreated. The fragment is
@@ -55,7 +56,7 @@ public final class ScoreAnalysisFragment extends FullHeightBottomSheetFragment {
         this.viewModelLazy = LazyKt.lazy(new Function0<ViewModel>() {
             @Override
             public final ViewModel invoke() {
-                return j.a.b.a.e.a.b_2.a(fragment, qualifier, stateProducer, ownerProducer, kotlin.i0.d.y.b(ScorecardOverviewViewModel.class), parametersProducer);
+                return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(fragment, qualifier, stateProducer, ownerProducer, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ScorecardOverviewViewModel.class), parametersProducer);
             }
         });
     }

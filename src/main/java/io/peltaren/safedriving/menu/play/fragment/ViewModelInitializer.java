@@ -7,6 +7,7 @@ import app.fenvivio.viewmodel.FenviVioViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Called once by the Lazy on first read. The fragment passes null for the qualifier, parameters
@@ -14,12 +15,12 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ViewModelInitializer implements Function0<ViewModel> {
     final Fragment fragment;
-    final j.a.c.k.a qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
     final Function0 scopeOwner;
     final Function0 extras;
 
-    public ViewModelInitializer(Fragment fragment, j.a.c.k.a qualifier, Function0 parameters,
+    public ViewModelInitializer(Fragment fragment, Qualifier qualifier, Function0 parameters,
                                 Function0 scopeOwner, Function0 extras) {
         this.fragment = fragment;
         this.qualifier = qualifier;
@@ -32,7 +33,7 @@ public final class ViewModelInitializer implements Function0<ViewModel> {
     public final ViewModel invoke() {
         // The requested class is FenviVioViewModel, which is what makes the cast in getViewModel
         // hold.
-        return j.a.b.a.e.a.b_2.a(fragment, qualifier, parameters, scopeOwner,
+        return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(fragment, qualifier, parameters, scopeOwner,
                 Reflection.getOrCreateKotlinClass(FenviVioViewModel.class), extras);
     }
 }

@@ -4,19 +4,20 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Builds the value from the fragment, passing it in both argument positions. TripMapFragment uses
  * it for the RouteViewModel lookup.
  */
-public final class ScopeProvider extends Lambda<j.a.b.a.a> implements Function0<j.a.b.a.a> {
+public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
     @Override
-    public final j.a.b.a.a invoke() {
-        j.a.b.a.a.a_2 companion = j.a.b.a.a.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         Fragment owner = this.fragment;
-        return companion.a(owner, owner);
+        return companion.from(owner, owner);
     }
 
     public ScopeProvider(Fragment fragment) {

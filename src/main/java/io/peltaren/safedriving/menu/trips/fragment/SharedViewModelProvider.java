@@ -8,6 +8,7 @@ import menu.trips.characterization.RouteViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Holds the arguments of a RouteViewModel lookup. TripMapFragment passes null for everything
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SharedViewModelProvider extends Lambda implements Function0 {
     final Fragment fragment;
-    final j.a.c.k.a qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
     final Function0 scope;
     final Function0 extras;
@@ -24,15 +25,15 @@ public final class SharedViewModelProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         Fragment owner = this.fragment;
-        j.a.c.k.a viewModelQualifier = this.qualifier;
+        Qualifier viewModelQualifier = this.qualifier;
         Function0 first = this.parameters;
         Function0 second = this.scope;
         Function0 third = this.extras;
         // The resolved class is always RouteViewModel, whatever the other arguments are.
-        return j.a.b.a.e.a.b_2.a(owner, viewModelQualifier, first, second, Reflection.getOrCreateKotlinClass(RouteViewModel.class), third);
+        return org.koin.androidx.viewmodel.ext.android.FragmentExtKt.getViewModel(owner, viewModelQualifier, first, second, Reflection.getOrCreateKotlinClass(RouteViewModel.class), third);
     }
 
-    public SharedViewModelProvider(Fragment fragment, j.a.c.k.a qualifier, Function0 parameters, Function0 scope, Function0 extras) {
+    public SharedViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 scope, Function0 extras) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;

@@ -4,16 +4,15 @@ import android.content.Context
 import io.peltaren.sdk.android.internal.recordingengine.TripRecordingEngine
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.i0
-import kotlinx.coroutines.j0
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Only one instance is kept; the constructor is private, so getInstance is the only way to obtain
  * it.
  */
 class AnalyticsTracker private constructor(){
-    private val scope: i0 = j0.a(y0.b())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     companion object {
         private var instance: AnalyticsTracker? = null
