@@ -94,7 +94,7 @@ public final class ServiceLocator {
     }
 
     /**
-     * Passed as the component to every factory, whose invoke calls a() on it before each lookup.
+     * Passed as the component to every factory, whose invoke calls getKoin() on it before each lookup.
      */
     public static final class Companion implements KoinComponent {
         private Companion() {

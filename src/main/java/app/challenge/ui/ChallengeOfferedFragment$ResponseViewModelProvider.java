@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Creates the ChallengeViewModel through b_2.a from the fragment and the scope provider.
+ * Creates the ChallengeViewModel through FragmentExtKt.getViewModel from the fragment and the scope provider.
  * ChallengeOfferedFragment passes null for the qualifier, owner provider and parameters provider,
  * and invoke() forwards those nulls unchanged.
  */

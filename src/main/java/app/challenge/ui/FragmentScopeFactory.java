@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Owner producer that ViewModelInitializer receives. It passes the same fragment as both arguments
- * to the companion's a method.
+ * to the companion's from method.
  */
 public final class FragmentScopeFactory extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
