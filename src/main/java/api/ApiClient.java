@@ -61,7 +61,7 @@ public final class ApiClient {
             }
             body.put("data", data);
          }
-         Response response = HttpHelper.Companion.execute(context, HttpHelper.Companion.methodPost(), url, body.toString());
+         Response response = HttpRequests.Companion.execute2(context, HttpRequests.Companion.getPostMethod(), url, body.toString());
          if (response != null && response.code() == 200) {
             success = true;
          }
@@ -72,7 +72,7 @@ public final class ApiClient {
       }
    }
 
-   public final void syncFcmToken(Context context) {
+   public final void sendFcmToken(Context context) {
       String fcmToken = O7SDK.Companion.getFCMToken(context);
       O7SDK.Companion.getInstance(context).doAfterFCMTokenReceived(fcmToken);
    }
@@ -81,7 +81,7 @@ public final class ApiClient {
     * Only HTTP 202 counts as accepted, so even a 200 returns false. Exceptions are logged and
     * reported as false.
     */
-   public final boolean requestMagicToken(Context context, String email) {
+   public final boolean sendMagicTokenEmail(Context context, String email) {
       boolean accepted = false;
       try {
          String url = RunTimeConfiguration.getBaseUrl(context) + "/v2/authentication/magic-token/email";
@@ -91,7 +91,7 @@ public final class ApiClient {
          body.put("apiKey", context.getString(R.string.api_key));
          body.put("appType", O7Settings.Companion.getApplicationType(context).getName());
          body.put("vehicleType", O7Settings.Companion.getPrimaryVehicleType(context));
-         Response response = HttpHelper.Companion.execute(context, HttpHelper.Companion.methodPost(), url, body.toString());
+         Response response = HttpRequests.Companion.execute2(context, HttpRequests.Companion.getPostMethod(), url, body.toString());
          if (response != null && response.code() == 202) {
             accepted = true;
          }
@@ -106,14 +106,14 @@ public final class ApiClient {
     * Never returns null. With no response the empty UrlResponse comes back unchanged. With no body
     * it carries only the status code.
     */
-   public final UrlResponse getConfigUrls(Context context) {
+   public final UrlResponse fetchUrls(Context context) {
       UrlResponse urlResponse = new UrlResponse("", "", "");
       try {
          String url = RunTimeConfiguration.getBaseUrl(context) + "/config/urls"
                + "?appId=" + PeltaRenHelper.getAppId(context)
                + "&appType=" + O7Settings.Companion.getApplicationType(context).getName()
                + "&vehicleType=" + O7Settings.Companion.getPrimaryVehicleType(context);
-         Response response = HttpHelper.Companion.execute(context, HttpHelper.Companion.methodGet(), url, "");
+         Response response = HttpRequests.Companion.execute2(context, HttpRequests.Companion.getGetMethod(), url, "");
          if (response == null) {
             return urlResponse;
          }

@@ -28,7 +28,7 @@ public final class ResponseParser {
       }
 
       // A key counts only when it holds neither JSON null nor the text "null" in any of these spellings
-      private final boolean hasNonNullValue(JSONObject json, String key) {
+      private static boolean hasNonNullValue(JSONObject json, String key) {
          boolean hasValue = false;
          try {
             if (json.has(key) && !json.isNull(key) && !Objects.equals(json.get(key), "null") && !Objects.equals(json.get(key), "Null") && !Objects.equals(json.get(key), "NULL")) {
@@ -41,7 +41,7 @@ public final class ResponseParser {
          }
       }
 
-      public final O7ServiceResponse parseResponse(Response response) {
+      public static O7ServiceResponse parseResponse(Response response) {
          O7ServiceResponse serviceResponse = new O7ServiceResponse();
 
          try {

@@ -7,7 +7,7 @@ import api.HttpRequests
 import api.ResponseParser
 import app.config.AppHelpers
 
-import h.e0
+import okhttp3.Response
 
 import io.peltaren.sdk.android.O7Settings
 import io.peltaren.sdk.android.callback.OnServerResponded
@@ -52,16 +52,16 @@ class NativeForgotPasswordAuthentication {
       jsonRequest.put("vehicleType", O7Settings.getPrimaryVehicleType(context))
       jsonRequest.put("appId", PeltaRenHelper.getAppId(context))
 
-      val response: e0? =
-        HttpRequests.sendRequest(context, "POST", url, jsonRequest.toString())
+      val response: Response? =
+        HttpRequests.execute2(context, "POST", url, jsonRequest.toString())
       // A null response is turned into an exception so it lands in the catch below and the default
       // response is returned.
       if (response != null) {
-        serviceResponse.statusCode = response.o()
+        serviceResponse.statusCode = response.code
       } else throw NullPointerException()
       // This replaces the response built above; if parsing throws, the status code set just before
       // is still kept.
-      serviceResponse = ResponseParser.parse(response)
+      serviceResponse = ResponseParser.Companion.parseResponse(response)
       logger!!.debug("Reset password request: $serviceResponse")
     } catch (e: java.lang.Exception) {
       logger!!.error(e.toString(), e)
@@ -151,12 +151,12 @@ class NativeForgotPasswordAuthentication {
       data.put("appType", O7Settings.getApplicationType(context).getName())
       data.put("vehicleType", O7Settings.getPrimaryVehicleType(context))
       data.put("appId", PeltaRenHelper.getAppId(context))
-      val response = HttpRequests.sendRequest(
+      val response = HttpRequests.execute2(
           context,
           "POST", url, data.toString())
       // Only the status code is recorded; the response body is not read.
       if (response != null) {
-        o7ServiceResponse.statusCode = response.o()
+        o7ServiceResponse.statusCode = response.code
       } else {
         throw NullPointerException()
       }
@@ -214,17 +214,17 @@ class NativeForgotPasswordAuthentication {
       data.put("appType", O7Settings.getApplicationType(context).getName())
       data.put("vehicleType", O7Settings.getPrimaryVehicleType(context))
 
-      val resposne: e0? =
-        HttpRequests.sendRequest(
+      val resposne: Response? =
+        HttpRequests.execute2(
           context,
           "POST", url, data.toString())
-      if (resposne != null) response.statusCode = resposne.o()
+      if (resposne != null) response.statusCode = resposne.code
       else throw NullPointerException()
       // The body is read only on 200. A missing body becomes "", and JSONObject("") throws, so the
       // response keeps status 200 with no O7Data.
-      if (resposne!!.o() == HttpURLConnection.HTTP_OK) {
+      if (resposne!!.code == HttpURLConnection.HTTP_OK) {
         val responseString =
-          if (resposne.b() != null) resposne.b()!!.o() else ""
+          if (resposne.body != null) resposne.body!!.string() else ""
         val responseData = JSONObject(responseString)
         if (responseData.has("data")) {
           val `object` = responseData.getJSONObject("data")

@@ -1,6 +1,6 @@
 package io.peltaren.safedriving.models
 
-import app.base.ui.dialog.LocationPermissionCautionDialog
+import io.peltaren.sdk.android.model.O7ServiceResponse
 
 /**
  * The generated equals and copy cover only these three URLs, not inherited state.
@@ -11,4 +11,4 @@ data class UrlResponse(
         var signUp: String,
         var signIn: String
 
-) : LocationPermissionCautionDialog()
+) : O7ServiceResponse()

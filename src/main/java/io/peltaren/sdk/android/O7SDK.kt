@@ -21,9 +21,9 @@ import io.peltaren.sdk.android.util.PeltaRenHelper
 import io.peltaren.sdk.android.util.PreferencesHelper
 import io.peltaren.sdk.android.util.SDKHelper
 import io.peltaren.sdk.android.util.URLHelper
-import h.a0
-import h.d_2
-import h.h_2
+import okhttp3.Cache
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import org.slf4j.LoggerFactory
@@ -228,14 +228,14 @@ class O7SDK private constructor() {
      */
     fun setupWith(o7Configuration: O7Configuration) {
         // Either check failing throws before anything is written.
-        if (PeltaRenHelper.isStringEmptyOrNull(o7Configuration.getApiKey()) || o7Configuration.getBroadCastReceiver() == null) {
+        if (PeltaRenHelper.isStringEmptyOrNull(o7Configuration.apiKey) || o7Configuration.broadCastReceiver == null) {
             logger.info("SDK not initialized correctly!!!")
             throw SdkException("SDK could not be initialized. Please add an api key and a broadcast receiver.")
         }
         // The name must be stored first because initBroadCastReceiver reads it back from
         // PreferenceStore. Once a receiver exists, a later call with a different class does not
         // replace it.
-        val receiverName = o7Configuration.getBroadCastReceiver().name
+        val receiverName = o7Configuration.broadCastReceiver.name
         PreferenceStore.setReceiverName(appContext!!, receiverName)
         initBroadCastReceiver(appContext!!)
         // On a rooted device the user is signed out and this throws. The receiver name is already
@@ -244,35 +244,35 @@ class O7SDK private constructor() {
         if (signedOut) {
             throw SdkException("SDK could not be initialized. Problem with the device.")
         } else {
-            SessionPreferences.setApiKey(appContext, o7Configuration.getApiKey())
+            SessionPreferences.setApiKey(appContext, o7Configuration.apiKey)
             // Each optional field that is null leaves the value already stored untouched.
-            val notificationIcon = o7Configuration.getNotificationIcon()
+            val notificationIcon = o7Configuration.notificationIcon
             if (notificationIcon != null) {
                 PreferencesHelper.setNotificationIcon(appContext, notificationIcon)
             }
-            val notificationBgColor = o7Configuration.getNotificationBackgroundColor()
+            val notificationBgColor = o7Configuration.notificationBackgroundColor
             if (notificationBgColor != null) {
                 PreferencesHelper.setNotificationBackgroundColorInHex(appContext, notificationBgColor)
             }
-            val siteType = o7Configuration.getSiteType()
+            val siteType = o7Configuration.siteType
             if (siteType != null) {
                 SiteUrlHelper.applySiteUrl(appContext!!, siteType)
             }
-            val drivingInactivity = o7Configuration.getDrivingInactivity()
+            val drivingInactivity = o7Configuration.drivingInactivity
             if (drivingInactivity != null) {
                 // The value is multiplied by 1000 before storing, e.g. 180 becomes 180000.
                 PreferencesHelper.setDrivingInactivity(appContext, drivingInactivity * 1000)
             }
-            val isAllowConnectedCars = o7Configuration.isConnectedVehiclesSupported()
+            val isAllowConnectedCars = o7Configuration.isConnectedVehiclesSupported
             if (isAllowConnectedCars != null) {
                 PreferenceStore.setAllowConnectedCars(appContext!!, isAllowConnectedCars)
             }
-            val appType = o7Configuration.getAppType()
+            val appType = o7Configuration.appType
             if (appType != null) {
                 PreferencesHelper.setAppType(appContext, appType)
             }
 
-            val recordingMode = o7Configuration.getRecordingMode()
+            val recordingMode = o7Configuration.recordingMode
             if (recordingMode != null) {
                 PreferenceStore.setRecordingMode(appContext!!, recordingMode)
             }
@@ -344,7 +344,7 @@ class O7SDK private constructor() {
          * Built once per process by getOkHttpClient. The context of the first call decides its
          * cache directory.
          */
-        private var okHttpClient: a0? = null
+        private var okHttpClient: OkHttpClient? = null
 
         internal var appContext: Context? = null
 
@@ -409,28 +409,28 @@ class O7SDK private constructor() {
         /**
          * @return OkHttpClient with certificate pinning
          */
-        fun getOkHttpClient(context: Context): a0? {
+        fun getOkHttpClient(context: Context): OkHttpClient? {
             if (okHttpClient == null) {
-                synchronized(a0::class.java) {
+                synchronized(OkHttpClient::class.java) {
                     if (okHttpClient == null) {
                         // Three host names are registered, each with one sha256 value.
-                        val certificatePinner = h_2.a()
+                        val certificatePinner = CertificatePinner.Builder()
                             .apply {
-                                a("mobile.sdk-vendor.example", "sha256/FqOjGV0rfxi0CGAQppDSiQ6TLx1TG8NyaZ6yLylwxYw=")
-                                a("staging-mobile.sdk-vendor.example", "sha256/4a6cPehI7OG6cuDZka5NDZ7FR8a60d3auda+sKfg4Ng")
-                                a("dev-mobile.sdk-vendor.example", "sha256/x4QzPSC810K5/cMjb05Qm4k3Bw5zBn4lTdO/nEW/Td4")
+                                add("mobile.sdk-vendor.example", "sha256/FqOjGV0rfxi0CGAQppDSiQ6TLx1TG8NyaZ6yLylwxYw=")
+                                add("staging-mobile.sdk-vendor.example", "sha256/4a6cPehI7OG6cuDZka5NDZ7FR8a60d3auda+sKfg4Ng")
+                                add("dev-mobile.sdk-vendor.example", "sha256/x4QzPSC810K5/cMjb05Qm4k3Bw5zBn4lTdO/nEW/Td4")
                             }
-                            .b()
-                        okHttpClient = a0.a()
+                            .build()
+                        okHttpClient = OkHttpClient.Builder()
                             .apply {
                                 // The size argument is 1024 * 1024 = 1,048,576.
-                                b(d_2(context.cacheDir, (1024 * 1024).toLong()))
+                                cache(Cache(context.cacheDir, (1024 * 1024).toLong()))
                                 // Both of these settings use 30 seconds.
-                                d(30, TimeUnit.SECONDS)
-                                I(30, TimeUnit.SECONDS)
-                                c(certificatePinner)
+                                connectTimeout(30, TimeUnit.SECONDS)
+                                readTimeout(30, TimeUnit.SECONDS)
+                                certificatePinner(certificatePinner)
                             }
-                            .a()
+                            .build()
                     }
                 }
             }

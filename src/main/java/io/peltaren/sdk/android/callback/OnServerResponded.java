@@ -8,4 +8,8 @@ public interface OnServerResponded<T, Error> {
     void onSuccess(T t);
 
     void onFailure(Error t);
+
+    default void onError(Error t) {
+        onFailure(t);
+    }
 }

@@ -1,6 +1,6 @@
 package io.peltaren.sdk.android.model
 
-internal class O7DriverState {
+class O7DriverState {
     var inLottery = false
     /**
      * Defaults to -1 rather than zero, so a real zero ranking stays distinguishable from unset.

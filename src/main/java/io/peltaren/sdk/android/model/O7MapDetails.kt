@@ -2,7 +2,7 @@ package io.peltaren.sdk.android.model
 
 import java.util.Date
 
-internal class O7MapDetails {
+class O7MapDetails {
     var acceleration: Int? = null
     var avgspeed: Int? = null
     var avgspeedsp: Int? = null
@@ -10,7 +10,7 @@ internal class O7MapDetails {
     /**
      * Plain array with no enforced length; check its size before reading by index.
      */
-    var center: Array<Double>? = null
+    var center: Array<Double?>? = null
     var daylight = false
     var endTimeZone: Date? = null
     var id: String? = null

@@ -6,4 +6,4 @@ import com.google.android.gms.maps.model.LatLng
  * Equality compares both position and ts, so the same place at two times gives two distinct
  * points.
  */
-internal data class O7MapPointPreview(val latLng: LatLng, val ts: Long)
+data class O7MapPointPreview(val latLng: LatLng, val ts: Long)

@@ -3,7 +3,7 @@ package io.peltaren.sdk.android.model
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-internal class O7MyAccount {
+class O7MyAccount {
     var infoLink: String? = null
     var quoteNotification: O7QuoteNotification? = null
     var userInfo: LinkedHashMap<String, Any>? = null

@@ -3,4 +3,4 @@ package io.peltaren.sdk.android.model
 /**
  * myAccount may be null whatever responseCode holds, so check it before use.
  */
-internal data class O7MyAccountResponse(val responseCode: Int, val myAccount: O7MyAccount?)
+data class O7MyAccountResponse(val responseCode: Int, val myAccount: O7MyAccount?)

@@ -2,7 +2,7 @@ package io.peltaren.sdk.android.model
 
 import java.util.ArrayList
 
-internal class O7Profile : ServerResponse() {
+class O7Profile : O7ServiceResponse() {
     var infoLink: String? = null
     var discountOffer: O7DiscountOffer? = null
     var quoteNotification: O7QuoteNotification? = null

@@ -1,6 +1,6 @@
 package io.peltaren.sdk.android.model
 
-internal class O7ProfilePolicy {
+class O7ProfilePolicy {
     var contractNo: String? = null
     var discountOffer: O7DiscountOffer? = null
     /**

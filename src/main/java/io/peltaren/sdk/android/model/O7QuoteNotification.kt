@@ -3,4 +3,4 @@ package io.peltaren.sdk.android.model
 /**
  * alertDate is kept as an unparsed string, and maxPeriod may be absent.
  */
-internal data class O7QuoteNotification(val maxPeriod: Int?, val alertDate: String?)
+data class O7QuoteNotification(val maxPeriod: Int?, val alertDate: String?)

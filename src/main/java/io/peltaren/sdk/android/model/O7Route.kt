@@ -2,7 +2,7 @@ package io.peltaren.sdk.android.model
 
 import java.util.ArrayList
 
-internal class O7Route {
+class O7Route {
     /**
      * Starts empty; callers can change both the list and the reference.
      */

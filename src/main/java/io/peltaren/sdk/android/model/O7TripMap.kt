@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * points is non-null and starts empty, while details may remain null.
  */
-internal class O7TripMap {
+class O7TripMap {
     var details: O7MapDetails? = null
     var points = ArrayList<O7MapPoint>()
 }

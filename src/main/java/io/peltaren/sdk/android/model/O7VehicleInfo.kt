@@ -3,7 +3,7 @@ package io.peltaren.sdk.android.model
 /**
  * Both fields stay null until set, and neither is validated here.
  */
-internal class O7VehicleInfo {
+class O7VehicleInfo {
     var manufacturer : String? = null
     var model : String? = null
 }

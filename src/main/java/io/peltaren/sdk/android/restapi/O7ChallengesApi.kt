@@ -25,17 +25,17 @@ class O7ChallengesApi {
      */
     @Throws(SdkException::class)
     fun getChallengesHistory(context: Context, page: Int? = 0, pageSize: Int? = 100, status: List<O7ChallengeStatus>? = emptyList(), callback: OnServerResponded<List<O7Challenge>, O7Error>) {
-        if(!O7SDK.getInstance(context).isInitialized()) {
+        if(!O7SDK.getInstance(context).isInitialized) {
             throw SdkException("PeltaRen SDK is not initialized!")
         }
         scope.launch {
-            ChallengesRequester().getChallengesHistory(context, page, pageSize, status, callback)
+            ChallengesRequester().getChallenges(context, page, pageSize, status.orEmpty(), callback)
         }
     }
 
     fun getLatestChallenge(context: Context?, callback: OnServerResponded<O7Challenge, O7Error>) {
         // A null context fails here with NullPointerException, before the initialization check.
-        if(!O7SDK.getInstance(context!!).isInitialized()) {
+        if(!O7SDK.getInstance(context!!).isInitialized) {
             throw SdkException("PeltaRen SDK is not initialized!")
         }
         scope.launch {
@@ -44,7 +44,7 @@ class O7ChallengesApi {
     }
 
     fun getChallenge(context: Context?, challengeId: String, callback: OnServerResponded<O7Challenge, O7Error>) {
-        if(!O7SDK.getInstance(context!!).isInitialized()) {
+        if(!O7SDK.getInstance(context!!).isInitialized) {
             throw SdkException("PeltaRen SDK is not initialized!")
         }
         scope.launch {
@@ -53,7 +53,7 @@ class O7ChallengesApi {
     }
 
     fun archiveChallenge(context: Context?, challengeId: String, callback: OnServerResponded<Boolean, O7Error>) {
-        if(!O7SDK.getInstance(context!!).isInitialized()) {
+        if(!O7SDK.getInstance(context!!).isInitialized) {
             throw SdkException("PeltaRen SDK is not initialized!")
         }
         scope.launch {
@@ -62,13 +62,13 @@ class O7ChallengesApi {
     }
 
     fun acceptChallenge(context: Context?, challengeId: String?, accept: Boolean, callback: OnServerResponded<O7Challenge, O7Error>?) {
-        if(!O7SDK.getInstance(context!!).isInitialized()) {
+        if(!O7SDK.getInstance(context!!).isInitialized) {
             throw SdkException("PeltaRen SDK is not initialized!")
         }
         scope.launch {
             // These assertions run inside the coroutine, so a null id or callback throws on the IO
             // thread rather than to the caller.
-            ChallengesRequester().acceptChallenge(context, challengeId!!, accept, callback!!)
+            ChallengesRequester().acceptOrDeclineChallenge(context, challengeId!!, accept, callback!!)
         }
     }
 

@@ -21,7 +21,7 @@ class O7CompetitionApi {
     fun getLatestCompetition(context: Context?, callback: OnServerResponded<O7Competition, O7Error>) {
         // A null context throws NullPointerException here. An uninitialized SDK throws before
         // anything is launched.
-        if(!O7SDK.getInstance(context!!).isInitialized()) {
+        if(!O7SDK.getInstance(context!!).isInitialized) {
             throw SdkException("PeltaRen SDK is not initialized!")
         }
         scope.launch {
@@ -30,7 +30,7 @@ class O7CompetitionApi {
     }
 
     fun joinCompetition(context: Context?, id: String, callback: OnServerResponded<O7Competition, O7Error>) {
-        if(!O7SDK.getInstance(context!!).isInitialized()) {
+        if(!O7SDK.getInstance(context!!).isInitialized) {
             throw SdkException("PeltaRen SDK is not initialized!")
         }
         scope.launch {

@@ -48,7 +48,7 @@ class O7FenviVioApi private constructor() {
     fun getSMCampaignOptions(context: Context?, id: String, callback: OnServerResponded<O7CampaignInfo, O7Error>) {
         // A null context throws NullPointerException before the init check. Both failures are
         // thrown on the caller's thread, not reported through the callback.
-        if (!O7SDK.getInstance(context!!).isInitialized()) throw SdkException("PeltaRen SDK is not initialized!")
+        if (!O7SDK.getInstance(context!!).isInitialized) throw SdkException("PeltaRen SDK is not initialized!")
         // Returns right away; the request runs on a Dispatchers.IO worker, and its outcome arrives
         // only through the callback.
         scope.launch {
@@ -68,7 +68,7 @@ class O7FenviVioApi private constructor() {
                        donate: Boolean,
                        callback: OnServerResponded<List<O7FenviVioCampaign>, O7Error>
     ) {
-        if (!O7SDK.getInstance(context!!).isInitialized()) throw SdkException("PeltaRen SDK is not initialized!")
+        if (!O7SDK.getInstance(context!!).isInitialized) throw SdkException("PeltaRen SDK is not initialized!")
         scope.launch {
             FenviVioApiAsync().getCampaigns(context, redeem, donate, callback)
         }
@@ -80,7 +80,7 @@ class O7FenviVioApi private constructor() {
      * @param callback The Kotlin callback listening for the response.
      */
     fun getSMFAQ(context: Context?, callback: OnServerResponded<String, O7Error>) {
-        if (!O7SDK.getInstance(context!!).isInitialized()) throw SdkException("PeltaRen SDK is not initialized!")
+        if (!O7SDK.getInstance(context!!).isInitialized) throw SdkException("PeltaRen SDK is not initialized!")
         scope.launch {
             // false selects the FAQ; getSMTerms passes true for Terms & Conditions.
             FenviVioApiAsync().getTermsOrFaq(context, false, callback)
@@ -93,7 +93,7 @@ class O7FenviVioApi private constructor() {
      * @param callback The Kotlin callback listening for the response.
      */
     fun getSMTerms(context: Context?, callback: OnServerResponded<String, O7Error>) {
-        if (!O7SDK.getInstance(context!!).isInitialized()) throw SdkException("PeltaRen SDK is not initialized!")
+        if (!O7SDK.getInstance(context!!).isInitialized) throw SdkException("PeltaRen SDK is not initialized!")
         scope.launch {
             // true selects Terms & Conditions; getSMFAQ passes false for the FAQ.
             FenviVioApiAsync().getTermsOrFaq(context, true, callback)
@@ -116,7 +116,7 @@ class O7FenviVioApi private constructor() {
                           pageSize: Int,
                           callback: OnServerResponded<List<O7FenviVioTransaction>, O7Error>
     ) {
-        if (!O7SDK.getInstance(context!!).isInitialized()) throw SdkException("PeltaRen SDK is not initialized!")
+        if (!O7SDK.getInstance(context!!).isInitialized) throw SdkException("PeltaRen SDK is not initialized!")
         scope.launch {
             // from, until, page and pageSize are forwarded unchanged, so no range or format check
             // happens at this level.
@@ -144,7 +144,7 @@ class O7FenviVioApi private constructor() {
      * @param callback The Kotlin callback listening for the response.
      */
     fun getFenviVio(context: Context?, callback: OnServerResponded<List<O7FenviVio>, O7Error>) {
-        if (!O7SDK.getInstance(context!!).isInitialized()) throw SdkException("PeltaRen SDK is not initialized!")
+        if (!O7SDK.getInstance(context!!).isInitialized) throw SdkException("PeltaRen SDK is not initialized!")
         scope.launch {
             FenviVioApiAsync().getFenviVio(context, callback)
         }
@@ -157,7 +157,7 @@ class O7FenviVioApi private constructor() {
      * @param callback The Kotlin callback listening for the response.
      */
     fun redeemSMVoucher(context: Context?, voucherId: String, callback: OnServerResponded<O7VoucherRedemption, O7Error>) {
-        if (!O7SDK.getInstance(context!!).isInitialized()) throw SdkException("PeltaRen SDK is not initialized!")
+        if (!O7SDK.getInstance(context!!).isInitialized) throw SdkException("PeltaRen SDK is not initialized!")
         scope.launch {
             // voucherId is forwarded as given; an empty id is not rejected here.
             FenviVioApiAsync().redeemVoucher(context, voucherId, callback)

@@ -10,10 +10,10 @@ import ch.qos.logback.core.rolling.TimeBasedRollingPolicy
 import io.peltaren.sdk.android.callback.OnServerResponded
 import io.peltaren.sdk.android.internal.geofence.GeoFenceTransitionsIntentService
 import io.peltaren.sdk.android.internal.network.Attachment
-import io.peltaren.sdk.android.internal.parser.FileUtilsHelper
+import io.peltaren.sdk.android.internal.parser.FileUtils
 import io.peltaren.sdk.android.internal.recordingengine.ActivityRecognitionIntentService
 import io.peltaren.sdk.android.internal.request2.S3Uploader
-import io.peltaren.sdk.android.internal.request2.AuthenticationPreferences
+import io.peltaren.sdk.android.internal.request2.SessionPreferences
 import io.peltaren.sdk.android.model.O7Error
 import io.peltaren.sdk.android.service.PeltaRenForegroundService
 import kotlinx.coroutines.Dispatchers
@@ -59,22 +59,22 @@ object LogBackHelper {
         packet?.let {
             try {
                 val metadata = HashMap<String, String>(7)
-                metadata["userid"] = AuthenticationPreferences.getUserId(context)
+                metadata["userid"] = SessionPreferences.getDriverId(context)
                 metadata["appinfo"] = PeltaRenHelper.getVersionName(context)
-                metadata["filename"] = packet.nameOfZippedFile
+                metadata["filename"] = packet.name
                 metadata["os"] = "android"
-                metadata["notificationtoken"] = AuthenticationPreferences.getFCMToken(context)
-                metadata["env"] = AuthenticationPreferences.getEnvironmentName(context)
-                metadata["session"] = AuthenticationPreferences.getSession(context)
+                metadata["notificationtoken"] = SessionPreferences.getFcmToken(context)
+                metadata["env"] = SessionPreferences.getEnvironmentName(context)
+                metadata["session"] = SessionPreferences.getSession(context)
 
-                val bucket = AuthenticationPreferences.getLogsBucket(context)
+                val bucket = SessionPreferences.getLogsBucket(context)
                 responseCode = S3Uploader.uploadPacket(
                     context,
                     null,
                     packet.stream,
                     packet.content,
                     bucket,
-                    packet.nameOfZippedFile,
+                    packet.name,
                     metadata
                 )
             } catch (ex: Exception) {
@@ -169,7 +169,7 @@ object LogBackHelper {
      * @return nothing
      */
     internal fun deleteLogs(context: Context) {
-        FileUtilsHelper.deleteFilesIn(File(getLogsDirectory(context)))
+        FileUtils.deleteFilesIn(File(getLogsDirectory(context)))
     }
 
     /**
@@ -204,7 +204,7 @@ object LogBackHelper {
             val file = File("$baseDirectory/${filesNams[i]}")
             // A file listed above may already be gone by the time it is read.
             if (file.exists()) {
-                val message = FileUtilsHelper.getDataFromFile(file)
+                val message = FileUtils.readFileToString(file)
 
                 logsData.append(message)
             }
@@ -286,7 +286,7 @@ object LogBackHelper {
             logsData += appendAdditionalLogsInfo(context)
 
             // The object key groups uploads per user and is made unique by timestamp.
-            val filePath = "android_mobile_logs/${AuthenticationPreferences.getUserId(context)}/logFile-${getTodayDateISOFormattedToString()}"
+            val filePath = "android_mobile_logs/${SessionPreferences.getDriverId(context)}/logFile-${getTodayDateISOFormattedToString()}"
             val zippedData = try {
                 val baos = ByteArrayOutputStream()
                 val zos = ZipOutputStream(baos)
@@ -308,7 +308,7 @@ object LogBackHelper {
             logEvent!!.apply {
                 content = zippedData
                 this.stream = stream
-                nameOfZippedFile = filePath
+                name = filePath
                 length = zippedData.size.toLong()
             }
         } catch (ex: OutOfMemoryError) {

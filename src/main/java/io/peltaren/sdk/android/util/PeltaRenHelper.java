@@ -119,7 +119,7 @@ public class PeltaRenHelper {
      */
     public static String getSDKVersion(Context context) {
         try {
-            String gradleProperties = ResponseParser.Companion.readAsset(context, "gradle.properties");
+            String gradleProperties = ResponseParser.INSTANCE.readAssetText(context, "gradle.properties");
             String[] lines = gradleProperties.split(Objects.requireNonNull(System.getProperty("line.separator")));
 
             for (String data : lines) {

@@ -6,8 +6,8 @@ import android.hardware.Sensor;
 
 import androidx.annotation.NonNull;
 
-import c.c.c.e_2;
-import c.c.c.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.enumeration.O7AppType;
@@ -243,7 +243,7 @@ public class PreferencesHelper {
      */
     public static void saveGeofenceArrayList(@NonNull Context context, ArrayList<String> arrayList) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
-        String json = new e_2().r(arrayList);
+        String json = new Gson().toJson(arrayList);
         editor.putString(GEOFENCE_KEY, json);
         editor.apply();
     }
@@ -255,15 +255,15 @@ public class PreferencesHelper {
     public static ArrayList<String> getGeofenceArrayList(@NonNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences(SDK_USER_DEFAULTS, 0);
         String json = prefs.getString(GEOFENCE_KEY, null);
-        Type type = new a<ArrayList<String>>() {
+        Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        return new e_2().j(json, type);
+        return new Gson().fromJson(json, type);
     }
 
     public static void saveLogConfigToSharedPreference(
             @NonNull Context context, @NonNull O7LogConfig o7LogConfig) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
-        String json = new e_2().r(o7LogConfig);
+        String json = new Gson().toJson(o7LogConfig);
         editor.putString("logConfig", json);
         editor.apply();
     }
@@ -276,8 +276,8 @@ public class PreferencesHelper {
         SharedPreferences defaultPreference = context.getSharedPreferences(SDK_USER_DEFAULTS, 0);
 
         if (defaultPreference.contains("logConfig")) {
-            return new e_2()
-                    .i(defaultPreference.getString("logConfig", ""), O7LogConfig.class);
+            return new Gson()
+                    .fromJson(defaultPreference.getString("logConfig", ""), O7LogConfig.class);
         }
 
         return new O7LogConfig();

@@ -606,13 +606,13 @@ public class SDKHelper {
 
         o7SignInResponse.setSuccess(apiResponse.getStatusCode() == 200);
         o7SignInResponse.setStatusCode(apiResponse.getStatusCode());
-        o7SignInResponse.setShouldShowMaps(apiResponse.shouldShowMaps());
+        o7SignInResponse.setShouldShowMaps(apiResponse.isSuccess());
         if (apiResponse.getError() != null)
             o7SignInResponse.setPeltaRenError(apiResponse.getError());
 
-        if (apiResponse.getSettings() != null) {
-            o7SignInResponse.setLogLevel(apiResponse.getSettings().getLogLevel());
-            o7SignInResponse.setSiteType(apiResponse.getSettings().getSiteType());
+        if (apiResponse.getPayload() != null) {
+            o7SignInResponse.setLogLevel(apiResponse.getPayload().getDetail());
+            o7SignInResponse.setSiteType(apiResponse.getPayload().getNote());
         }
 
         if (o7SignInResponse.getStatusCode() == 200) {
@@ -621,13 +621,13 @@ public class SDKHelper {
         }
 
         // A null or empty token leaves any existing token on the response in place.
-        if (!PeltaRenHelper.isStringEmptyOrNull(apiResponse.getToken())) {
-            o7SignInResponse.setToken(apiResponse.getToken());
+        if (!PeltaRenHelper.isStringEmptyOrNull(apiResponse.getDescription())) {
+            o7SignInResponse.setToken(apiResponse.getDescription());
         }
 
 
-        if (apiResponse.getSettings() != null && apiResponse.getSettings().getFeatures() != null) {
-            io.peltaren.sdk.android.model.O7Features o7Features = apiResponse.getSettings().getFeatures();
+        if (apiResponse.getPayload() != null && apiResponse.getPayload().getFeatures() != null) {
+            io.peltaren.sdk.android.model.O7Features o7Features = apiResponse.getPayload().getFeatures();
             o7SignInResponse.setHasCompetitions(o7Features.hasCompetitions());
             o7SignInResponse.setHasFenviVio(o7Features.hasFenviVio());
         }
@@ -637,8 +637,8 @@ public class SDKHelper {
             o7SignInResponse.setPeltaRenError(apiResponse.getError());
         }
 
-        if (apiResponse.getMetadata() != null) {
-            o7SignInResponse.setO7MetadataSignIn(apiResponse.getMetadata());
+        if (apiResponse.getSignInMetadata() != null) {
+            o7SignInResponse.setO7MetadataSignIn(apiResponse.getSignInMetadata());
         }
 
     }

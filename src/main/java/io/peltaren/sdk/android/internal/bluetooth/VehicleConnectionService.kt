@@ -60,7 +60,7 @@ class VehicleConnectionService : Service() {
         override fun onReceive(context: Context, intent: Intent) {
             // When signed out, this instance stops listening. Only onCreate registers the receiver
             // again.
-            if (O7SDK.getInstance(baseContext).isSignedIn()) {
+            if (O7SDK.getInstance(baseContext).isSignedIn) {
                 val action = intent.action!!
                 when (action) {
                     BluetoothDevice.ACTION_ACL_CONNECTED -> {

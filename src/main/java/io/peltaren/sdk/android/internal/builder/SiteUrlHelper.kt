@@ -17,7 +17,7 @@ internal class SiteUrlHelper {
         fun applySiteUrl(context: Context, type: O7SiteType?) {
             // The base URL is never switched while signed in, so an active session keeps its
             // backend.
-            if (O7SDK.getInstance(context).isSignedIn()) return
+            if (O7SDK.getInstance(context).isSignedIn) return
             if (type == null) {
                 logger.debug("Site type null")
                 return

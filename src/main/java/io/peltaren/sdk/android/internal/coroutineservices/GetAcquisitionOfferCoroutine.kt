@@ -5,7 +5,7 @@ import io.peltaren.sdk.android.model.O7AcquisitionOffer
 import io.peltaren.sdk.android.model.O7Error
 import io.peltaren.sdk.android.model.O7ServiceResponse
 
-internal suspend fun getAcquisitionOffer(response: O7ServiceResponse, responded: OnServerResponded) {
+internal suspend fun getAcquisitionOffer(response: O7ServiceResponse, responded: OnServerResponded<O7AcquisitionOffer?, O7Error>) {
     when {
         // Both 200 and 204 succeed; the nullable cast lets a missing object reach onSuccess as
         // null.

@@ -5,7 +5,7 @@ import io.peltaren.sdk.android.model.O7Consent
 import io.peltaren.sdk.android.model.O7Error
 import io.peltaren.sdk.android.model.O7ServiceResponse
 
-internal suspend fun getConsents(response: O7ServiceResponse, responded: OnServerResponded) {
+internal suspend fun getConsents(response: O7ServiceResponse, responded: OnServerResponded<List<O7Consent>, O7Error>) {
     when {
         // Consents come from collection, not object; the cast to List<O7Consent> cannot check
         // element types.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class GetMyAccountBlock(
     private val responseRef: Ref.ObjectRef<O7ServiceResponse?>,
-    private val responded: OnServerResponded
+    private val responded: OnServerResponded<O7MyAccount, O7Error>
 ) : Function2<CoroutineScope, Continuation<Unit?>, Any?> {
 
     /**

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class GetUserPreferencesBlock(
     private val responseRef: Ref.ObjectRef<O7ServiceResponse?>,
-    private val responded: OnServerResponded
+    private val responded: OnServerResponded<O7UserPreference, O7Error>
 ) : Function2<CoroutineScope, Continuation<Unit?>, Any?> {
 
     fun create(value: Any?, completion: Continuation<*>): GetUserPreferencesBlock {

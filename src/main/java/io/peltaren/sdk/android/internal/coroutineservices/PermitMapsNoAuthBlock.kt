@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class PermitMapsNoAuthBlock(
     private val responseRef: Ref.ObjectRef<O7ServiceResponse>,
-    private val responded: OnServerResponded?
+    private val responded: OnServerResponded<O7ServiceResponse, O7Error>?
 ) : Function2<CoroutineScope, Continuation<Unit?>, Any?> {
 
     fun create(value: Any?, completion: Continuation<*>): PermitMapsNoAuthBlock {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class SaveConsentsBlock(
     private val responseRef: Ref.ObjectRef<O7ServiceResponse>,
-    private val responded: OnServerResponded
+    private val responded: OnServerResponded<List<O7Consent>, O7Error>
 ) : Function2<CoroutineScope, Continuation<Unit?>, Any?> {
 
     fun create(value: Any?, completion: Continuation<*>): SaveConsentsBlock {

@@ -5,7 +5,7 @@ import io.peltaren.sdk.android.model.O7Error
 import io.peltaren.sdk.android.model.O7MyAccount
 import io.peltaren.sdk.android.model.O7ServiceResponse
 
-internal suspend fun updateQuoteAlert(response: O7ServiceResponse?, responded: OnServerResponded) {
+internal suspend fun updateQuoteAlert(response: O7ServiceResponse?, responded: OnServerResponded<O7MyAccount, O7Error>) {
     when {
         // Only status 200 succeeds, passing the payload as O7MyAccount; every other status reaches
         // onFailure.

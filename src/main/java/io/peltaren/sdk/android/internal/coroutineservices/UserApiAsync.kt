@@ -57,7 +57,7 @@ internal class UserApiAsync {
      * This has no try/catch, unlike the other methods, so exceptions from the request reach the
      * caller. The response is discarded.
      */
-    fun submitRequest(context: Context, type: Int, message: String) {
+    fun submitRequest(context: Context, type: Int, message: String?) {
         ApiService().sendFeedback(context, type, message)
     }
 

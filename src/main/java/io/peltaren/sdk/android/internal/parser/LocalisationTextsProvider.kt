@@ -20,7 +20,7 @@ class LocalisationTextsProvider {
             // Null when no texts are stored for the current language, which selects the full
             // resource fallback below.
             val texts =
-                PreferenceStore.getLocalisationTexts(context)[getLanguage()]
+                PreferenceStore.getForegroundTexts(context)[getLanguage()]
             return if (texts != null) {
                 // Each text falls back to its bundled string resource on its own when the stored
                 // value is null or empty.

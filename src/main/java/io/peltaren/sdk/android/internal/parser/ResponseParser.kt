@@ -4,8 +4,8 @@ import android.content.Context
 
 import com.google.android.gms.maps.model.LatLng
 
-import h.e0
-import h.f0
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 import io.peltaren.sdk.android.O7SDK
 import io.peltaren.sdk.android.O7Settings
@@ -116,7 +116,7 @@ import org.slf4j.LoggerFactory
  */
 internal class ResponseParser {
 
-    companion object {
+    companion object INSTANCE {
         private val logger = LoggerFactory.getLogger(ResponseParser::class.java)
 
         /**
@@ -295,7 +295,7 @@ internal class ResponseParser {
                         eligibilityCriteria.message = jsonEligibilityCriteria.getString("message")
                     }
                     if (hasValue(jsonEligibilityCriteria, "achieved")) {
-                        eligibilityCriteria.achieved = jsonEligibilityCriteria.getBoolean("achieved")
+                        eligibilityCriteria.isAchieved = jsonEligibilityCriteria.getBoolean("achieved")
                     }
                     // params is assigned only when the key is present. Otherwise the criterion
                     // keeps its default params.
@@ -416,7 +416,7 @@ internal class ResponseParser {
          * @param response Original response
          * @return ApiResponse
          */
-        fun parseAuthResponse(context: Context, response: e0): ApiResponse {
+        fun parseAuthResponse(context: Context, response: Response): ApiResponse {
             // Declarations
             val apiResponse = ApiResponse()
             // Any exception, including a body that is not JSON, falls through to the catch. The
@@ -425,12 +425,12 @@ internal class ResponseParser {
             try {
                 // The status code is recorded before the body is read, so it survives an
                 // unreadable or malformed body.
-                apiResponse.statusCode = response.o()
-                // assert only runs when JVM assertions are enabled. If response.b() is null, the
+                apiResponse.statusCode = response.code
+                // assert only runs when JVM assertions are enabled. If response.body is null, the
                 // !! on the next line throws NullPointerException either way, and the outer catch
                 // handles it.
-                assert(response.b() != null)
-                val json = response.b()!!.o()
+                assert(response.body != null)
+                val json = response.body!!.string()
                 val sessionResponse = JSONObject(json)
                 if(hasValue(sessionResponse, "error")) {
                     val errorJSON = sessionResponse.getJSONObject("error")
@@ -448,7 +448,7 @@ internal class ResponseParser {
                         // readers must check error.reason before using description.
                         if("401.4" == reason) {
                             // Get auth header
-                            apiResponse.description = response.G("Authorization")
+                            apiResponse.description = response.header("Authorization")
                             // Get sign in metadata
                             apiResponse.signInMetadata = parseSignInMetadata(sessionResponse)
                         }
@@ -491,20 +491,20 @@ internal class ResponseParser {
          * @param response
          * @return O7ServiceResponse
          */
-        fun parseServiceResponse(response: e0): O7ServiceResponse {
+        fun parseServiceResponse(response: Response): O7ServiceResponse {
             // Declarations
             val serviceResponse = O7ServiceResponse()
             try {
                 // As in parseAuthResponse, the status code is set first so it survives a body that
                 // fails to parse.
-                serviceResponse.setStatusCode(response.o())
-                assert(response.b() != null)
-                val jsonObjMessage = JSONObject(response.b()!!.o())
+                serviceResponse.setStatusCode(response.code)
+                assert(response.body != null)
+                val jsonObjMessage = JSONObject(response.body!!.string())
                 if(hasValue(jsonObjMessage, "error")) {
                     val error = O7Error()
                     // The error carries the same value as the response status code, so callers
                     // holding only the error still have it.
-                    error.setStatusCode(response.o())
+                    error.setStatusCode(response.code)
                     val errorJSON = jsonObjMessage.getJSONObject("error")
                     // An "error" without "reason" still attaches an O7Error, with only its status
                     // code set.
@@ -611,7 +611,7 @@ internal class ResponseParser {
                     } ?: false
                 }
                 if (hasValue(tripJSON, "isPersonal")) {
-                    trip.personal = tripJSON.getBoolean("isPersonal")
+                    trip.setPersonal(tripJSON.getBoolean("isPersonal"))
                 }
                 if (hasValue(tripJSON, "characterizationsNumber")) {
                     trip.characterizationsNumber = tripJSON.getInt("characterizationsNumber")
@@ -687,7 +687,7 @@ internal class ResponseParser {
                     trip.stopLocality = tripJSON.getString("stopLocality")
                 }
                 if (hasValue(tripJSON, "daylight")) {
-                    trip.daylight= tripJSON.getBoolean("daylight")
+                    trip.isDaylight= tripJSON.getBoolean("daylight")
                 }
                 if (hasValue(tripJSON, "highlights")) {
                     val o7TripHighLight = O7TripHighLight()
@@ -720,7 +720,7 @@ internal class ResponseParser {
                         // isDefault is read only when a message exists. Without a message the
                         // highlight keeps its default flag even if isDefault is sent.
                         if (hasValue(tripHighlightsJSON, "isDefault")) {
-                            o7TripHighLight.default =
+                            o7TripHighLight.isDefault =
                                 tripHighlightsJSON.getBoolean("isDefault")
                         }
                     }
@@ -1037,7 +1037,7 @@ internal class ResponseParser {
                     apiResponse.contentType = jsonObject.getString("userId")
                 }
                 if (hasValue(jsonObject, "featureMobileMaps")) {
-                    apiResponse.success = jsonObject.getBoolean("featureMobileMaps")
+                    apiResponse.isSuccess = jsonObject.getBoolean("featureMobileMaps")
                 }
                 if (hasValue(jsonObject, "environment")) {
                     // Payload fields are also reused. flags holds the environment id, label the
@@ -1046,13 +1046,13 @@ internal class ResponseParser {
                     val payload = Payload()
                     val jsonPayload = jsonObject.getJSONObject("environment")
                     if (hasValue(jsonPayload, "id")) {
-                        payload.flags = jsonPayload.getInt("id")
+                        payload.setFlags(jsonPayload.getInt("id"))
                     }
                     if (hasValue(jsonPayload, "name")) {
                         payload.label = jsonPayload.getString("name")
                     }
                     if (hasValue(jsonPayload, "baseUrl")) {
-                        payload.reference = jsonPayload.getString("baseUrl")
+                        payload.setReference(jsonPayload.getString("baseUrl"))
                     }
                     if (hasValue(jsonPayload, "uiType")) {
                         // uiType is not kept on the payload; it goes straight to preferences as
@@ -1075,7 +1075,7 @@ internal class ResponseParser {
                         o7AppUpdatesPOJO.discounts = jsonPayload.getJSONArray("discounts").toString()
                     }
                     if (hasValue(jsonPayload, "requiresConsentApproval")) {
-                        o7AppUpdatesPOJO.requiresConsentApproval = jsonPayload.getBoolean("requiresConsentApproval")
+                        o7AppUpdatesPOJO.setRequiresConsentApproval(jsonPayload.getBoolean("requiresConsentApproval"))
                     }
                     if(hasValue(jsonPayload, "featuresConfig")){
                         val jsonFeaturesConfig = jsonPayload.getJSONObject("featuresConfig")
@@ -1086,13 +1086,13 @@ internal class ResponseParser {
                         if(hasValue(jsonFeaturesConfig, "fenvivio")) {
                             val jsonFenviVioFeature = jsonFeaturesConfig.getJSONObject("fenvivio")
                             if(hasValue(jsonFenviVioFeature, "supported")) {
-                                features.fenviVio = jsonFenviVioFeature.getBoolean("supported")
+                                features.setFenviVio(jsonFenviVioFeature.getBoolean("supported"))
                             }
                             if(hasValue(jsonFenviVioFeature, "donations")) {
-                                features.smDonations = jsonFenviVioFeature.getBoolean("donations")
+                                features.setSmDonations(jsonFenviVioFeature.getBoolean("donations"))
                             }
                             if(hasValue(jsonFenviVioFeature, "redemptions")) {
-                                features.smRedemptions = jsonFenviVioFeature.getBoolean("redemptions")
+                                features.setSmRedemptions(jsonFenviVioFeature.getBoolean("redemptions"))
                             }
                             if(hasValue(jsonFenviVioFeature, "terms")) {
                                 features.setSMTerms(jsonFenviVioFeature.getBoolean("terms"))
@@ -1123,11 +1123,11 @@ internal class ResponseParser {
                             val forgetNonDriverTripsJSON = jsonFeaturesConfig.getJSONObject("forgetNonDriverTrips")
                             val forgetNonDriverTrips = O7ForgetNonDriverTrips()
                             if(hasValue(forgetNonDriverTripsJSON, "supported")) {
-                                forgetNonDriverTrips.setSupported(forgetNonDriverTripsJSON.getBoolean("supported"))
+                                forgetNonDriverTrips.supported = forgetNonDriverTripsJSON.getBoolean("supported")
                             }
                             if(hasValue(forgetNonDriverTripsJSON, "consentName")) {
                                 val consentName = forgetNonDriverTripsJSON.getString("consentName")
-                                forgetNonDriverTrips.setConsentName(consentName)
+                                forgetNonDriverTrips.consentName = consentName
                             }
                             features.setForgetNonDriverTrips(forgetNonDriverTrips)
                         }
@@ -1213,7 +1213,7 @@ internal class ResponseParser {
                             session.tripId = jsonSession.getString("logsBucket")
                         }
                         if (hasValue(jsonSession, "photosBucket")) {
-                            session.sessionKey = jsonSession.getString("photosBucket")
+                            session.setSessionKey(jsonSession.getString("photosBucket"))
                         }
                         if (hasValue(jsonSession, "sdkAnalyticsBucket")) {
                             session.expiry = jsonSession.getString("sdkAnalyticsBucket")
@@ -1499,7 +1499,7 @@ internal class ResponseParser {
                     val point = O7MapPointPreview(LatLng(lat, lng), timeStamp)
                     mapPointPreviewList.add(point)
                 }
-                o7Route.setPoints(mapPointPreviewList)
+                o7Route.points = mapPointPreviewList
             } catch (e: Exception) {
                 logger.debug(e.toString(), e)
             }
@@ -1821,7 +1821,7 @@ internal class ResponseParser {
                                     point.locality = dot.getString("lcl")
                                 }
                                 if (hasValue(dot, "sfp")) {
-                                    point.searchingForParking = dot.getInt("sfp")
+                                    point.setSearchingForParking(dot.getInt("sfp"))
                                 }
                                 if (hasValue(dot, "sfp_dur")) {
                                     point.searchingForParkingDuration = dot.getInt("sfp_dur")
@@ -1846,7 +1846,7 @@ internal class ResponseParser {
                             // Points are set only after every element has parsed. A JSONException
                             // partway through returns null for the whole map, so there is no
                             // partial list.
-                            result.setPoints(points)
+                            result.points = points
                         }
                     }
                 }
@@ -2032,10 +2032,10 @@ internal class ResponseParser {
                             voucher.fenvivioOff = jsonVoucher.getInt("fenviVioOff")
                         }
                         if (hasValue(jsonVoucher, "customizable")) {
-                            voucher.customizable = jsonVoucher.getBoolean("customizable")
+                            voucher.isCustomizable = jsonVoucher.getBoolean("customizable")
                         }
                         if (hasValue(jsonVoucher, "active")) {
-                            voucher.active = jsonVoucher.getBoolean("active")
+                            voucher.isActive = jsonVoucher.getBoolean("active")
                         }
                         if (hasValue(jsonVoucher, "expiresAt")) {
                             voucher.expiresAt = DateUtil.convertToDate(context, jsonVoucher.getString("expiresAt"))
@@ -2127,7 +2127,7 @@ internal class ResponseParser {
             val userPreference = O7UserPreference()
             try {
                 if (hasValue(jsonObject, "tripRecordingMode")) {
-                    userPreference.setTripRecordingMode(O7TripRecordingMode.from(jsonObject.getString("tripRecordingMode")))
+                    userPreference.tripRecordingMode = O7TripRecordingMode.from(jsonObject.getString("tripRecordingMode"))
                 }
                 if (hasValue(jsonObject, "connectedVehicles")) {
                     val connectionsJSON = jsonObject.getJSONArray("connectedVehicles")
@@ -2151,7 +2151,7 @@ internal class ResponseParser {
                     }
                     // The vehicle list is set only after every entry parses. A failing entry
                     // leaves the preference without connected vehicles.
-                    userPreference.setConnectedVehicles(connectedVehicles)
+                    userPreference.connectedVehicles = connectedVehicles
                 }
                 // The preference is saved only when everything above parsed. On a JSONException
                 // the partly filled preference is returned, but nothing is saved.
@@ -2195,7 +2195,7 @@ internal class ResponseParser {
          * @param jsonObject
          * @return O7MyAccount
          */
-        fun parseMyAccount(jsonObject: JSONObject): O7MyAccount {
+        fun parseAccount(jsonObject: JSONObject): O7MyAccount {
             // userInfo here is a key/value array read through parseKeyValueMap, unlike
             // parseProfile where userInfo is an object. Every exception is caught, and fields
             // after the failing one stay unset.

@@ -1,8 +1,8 @@
 package io.peltaren.sdk.android.internal.preferences
 
 import android.content.Context
-import c.c.c.e_2
-import c.c.c.x.a
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.google.android.gms.location.c_2
 import io.peltaren.sdk.android.enumeration.O7RecordingMode
 import io.peltaren.sdk.android.enumeration.O7TripRecordingMode
@@ -182,7 +182,7 @@ class PreferenceStore {
             val prefs = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE)
             val editor = prefs.edit()
 
-            editor.putString(FOREGROUND_TEXTS_HASH_MAP, e_2().r(entries))
+            editor.putString(FOREGROUND_TEXTS_HASH_MAP, Gson().toJson(entries))
             editor.apply()
         }
 
@@ -192,7 +192,7 @@ class PreferenceStore {
         fun getForegroundTexts(context: Context): HashMap<String, O7LocalisationTexts> {
             val prefs = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE)
             val hashMapType = LocalisationTextsMapType().type
-            val texts: HashMap<String, O7LocalisationTexts>? = e_2().j(
+            val texts: HashMap<String, O7LocalisationTexts>? = Gson().fromJson(
                 prefs.getString(FOREGROUND_TEXTS_HASH_MAP, ""),
                 hashMapType
             )
@@ -316,7 +316,7 @@ class PreferenceStore {
          */
         fun setConnectedVehicles(context: Context, vehicles: List<O7ConnectedVehicle>) {
             val prefs = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE)
-            prefs.edit().putString(CONNECTED_CAR_KEY, e_2().r(vehicles)).commit()
+            prefs.edit().putString(CONNECTED_CAR_KEY, Gson().toJson(vehicles)).commit()
         }
 
         /**
@@ -343,7 +343,7 @@ class PreferenceStore {
             }
 
             val prefs = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE)
-            prefs.edit().putString(CONNECTED_CAR_KEY, e_2().r(connectedVehicles)).commit()
+            prefs.edit().putString(CONNECTED_CAR_KEY, Gson().toJson(connectedVehicles)).commit()
         }
 
         /**
@@ -355,7 +355,7 @@ class PreferenceStore {
             val json = prefs.getString(CONNECTED_CAR_KEY, null) ?: return ArrayList()
 
             val connectedVehiclesListType = ConnectedVehiclesListType().type
-            return e_2().j(json, connectedVehiclesListType)
+            return Gson().fromJson(json, connectedVehiclesListType)
         }
 
         /**
@@ -378,7 +378,7 @@ class PreferenceStore {
                 connectedVehicles.remove(vehicleToRemove)
 
                 val prefs = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE)
-                prefs.edit().putString(CONNECTED_CAR_KEY, e_2().r(connectedVehicles)).commit()
+                prefs.edit().putString(CONNECTED_CAR_KEY, Gson().toJson(connectedVehicles)).commit()
 
                 vehicleRemoved = true
             }
@@ -407,9 +407,9 @@ class PreferenceStore {
         }
 
         private class LocalisationTextsMapType :
-            a<HashMap<String, O7LocalisationTexts>>()
+            TypeToken<HashMap<String, O7LocalisationTexts>>()
 
         private class ConnectedVehiclesListType :
-            a<ArrayList<O7ConnectedVehicle>>()
+            TypeToken<ArrayList<O7ConnectedVehicle>>()
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.amazonaws.http.HttpMethodName;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.e0;
-import h.w;
-import h.x;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.O7Settings;
@@ -67,7 +67,7 @@ public class ApiService {
     public ApiResponse authenticateMagicToken(Context context, String magicToken) {
         ApiResponse apiResponse = new ApiResponse();
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context) + "/v2/authentication/magic-token";
 
@@ -85,9 +85,9 @@ public class ApiService {
             // Only 200 and 401 are parsed. Both carry a body for parseAuthenticationResponse. Any
             // other status, or an exception, returns the blank ApiResponse with no status code
             // set.
-            if(response.o() == 401 || response.o() == 200){
-                apiResponse = ResponseParser.INSTANCE.parseAuthenticationResponse(context , response);
-                apiResponse.setStatusCode(response.o());
+            if(response.code() == 401 || response.code() == 200){
+                apiResponse = ResponseParser.INSTANCE.parseAuthResponse(context , response);
+                apiResponse.setStatusCode(response.code());
             }
 
         } catch (Exception e) {
@@ -100,7 +100,7 @@ public class ApiService {
     public ApiResponse signIn(Context context, String masterToken, String token, O7AppType appType, boolean isUserTriggered) {
         // Built outside the try, so an exception from building the payload reaches the caller
         // instead of becoming a 500.
-        String requestBody = ResponseParser.INSTANCE.buildSignInPayload(context, masterToken, token, null, isUserTriggered);
+        String requestBody = ResponseParser.INSTANCE.buildSignInJson(context, masterToken, token, null, isUserTriggered);
 
         ApiResponse response = new ApiResponse();
         try {
@@ -139,13 +139,13 @@ public class ApiService {
             // The formatted date is URL-encoded as UTF-8; for example ':' becomes %3A.
             url += "&lastUpdate=" + URLEncoder.encode(DateUtil.formatISODateFromUTC(lastUpdate.longValue()), "UTF-8");
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            serviceResponse.setStatusCode(response.code());
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setCollection(ResponseParser.INSTANCE.parsePromoCodes(context, responseBodyString));
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("getPromoCodes STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 if (CheckInManager.checkIn(context, true) == 200) {
                     return getPromoCodes(context, page, size, lastUpdate);
@@ -162,27 +162,27 @@ public class ApiService {
      * Runs on its own thread, started by logout. Check-in runs first, but the headers were built
      * before it and are sent unchanged. The outcome is only logged; nothing reaches the caller.
      */
-    private static void logoutFromServer(Context c , w headers, String url) {
-        e0 response;
+    private static void logoutFromServer(Context c , Headers headers, String url) {
+        Response response;
         try {
             CheckInManager.checkIn(c , false);
-            a0 client = O7SDK.Companion.getOkHttpClient(c);
-            d0 requestBody = d0.d(HttpRequestFactory.jsonMediaType, ""); //build request body
+            OkHttpClient client = O7SDK.Companion.getOkHttpClient(c);
+            RequestBody requestBody = RequestBody.create(HttpRequestFactory.jsonMediaType, ""); //build request body
 
             //build request object
-            c0.a requestBuilder = new c0.a();
-            requestBuilder.g(headers);
-            requestBuilder.m(url);
-            requestBuilder.j(requestBody);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.headers(headers);
+            requestBuilder.url(url);
+            requestBuilder.post(requestBody);
 
-            c0 request = requestBuilder.a();
+            Request request = requestBuilder.build();
             //send request message
-            response = client.a(request).execute();
-            logger.debug("Logout response code is: " + response.o());
-            if (response.o() == 200) {
+            response = client.newCall(request).execute();
+            logger.debug("Logout response code is: " + response.code());
+            if (response.code() == 200) {
                 logger.debug("Success logoutFromServer");
             } else {
-                logger.debug("O7Error logoutFromServer with result code: " + response.o());
+                logger.debug("O7Error logoutFromServer with result code: " + response.code());
             }
         } catch (Exception e) {
             logger.error(e.toString());
@@ -198,7 +198,7 @@ public class ApiService {
 
         // The headers, including the bearer token, are built on the calling thread before the
         // thread starts. A token change after logout returns does not alter this request.
-        w headers = HttpRequestFactory.buildHeaders(context, "Bearer " + SessionPreferences.getToken(context)).d();
+        Headers headers = HttpRequestFactory.buildHeaders(context, "Bearer " + SessionPreferences.getToken(context)).build();
 
         Thread logoutThread = new Thread(() -> {
             logoutFromServer(context , headers, url);
@@ -211,11 +211,11 @@ public class ApiService {
      * True only for an x-has-more header equal to "true" in any letter case. A null response, a
      * missing or empty header, or any other value such as "yes" gives false.
      */
-    private boolean hasMoreHeader(e0 response) {
+    private boolean hasMoreHeader(Response response) {
 
         if(response == null) return false;
 
-        String hasMoreHeader =  response.A("x-has-more");
+        String hasMoreHeader =  response.header("x-has-more");
         if(!PeltaRenHelper.isStringEmptyOrNull(hasMoreHeader)){
             return hasMoreHeader.equalsIgnoreCase("true");
         }
@@ -228,15 +228,15 @@ public class ApiService {
         try {
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/analytics/current");
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
-            serviceResponse.setStatusCode(response.o());
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            serviceResponse.setStatusCode(response.code());
             // With no body this returns with only the status code set, so none of the branches
             // below run, including the 401 check-in.
-            if (response.b() == null) return serviceResponse;
-            String responseBodyString = response.b().o();
-            logger.debug("Response code: " + response.o() + " and response: " + responseBodyString);
+            if (response.body() == null) return serviceResponse;
+            String responseBodyString = response.body().string();
+            logger.debug("Response code: " + response.code() + " and response: " + responseBodyString);
 
-            if(response.o() == 200){
+            if(response.code() == 200){
 
                 O7Analytics analytics = new O7Analytics();
                 JSONObject jsonObject = new JSONObject(responseBodyString);
@@ -250,12 +250,12 @@ public class ApiService {
 
                 if(jsonObject.has("performance")){
                     JSONArray analyticsPerformanceArray = jsonObject.getJSONArray("performance");
-                    analytics.setO7Performances(ResponseParser.INSTANCE.parsePerformances(context, analyticsPerformanceArray));
+                    analytics.setO7Performances(ResponseParser.INSTANCE.parsePerformance(context, analyticsPerformanceArray));
                 }
 
                 if(jsonObject.has("compare")){
                     JSONArray analyticsPerformanceArray = jsonObject.getJSONArray("compare");
-                    analytics.setO7CompareList(ResponseParser.INSTANCE.parseCompareList(analyticsPerformanceArray));
+                    analytics.setO7CompareList(ResponseParser.INSTANCE.parseCompare(analyticsPerformanceArray));
                 }
 
                 if(jsonObject.has("usage")){
@@ -265,15 +265,15 @@ public class ApiService {
 
                 serviceResponse.setObject(analytics);
 
-            } else if(response.o() == 401) {
+            } else if(response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
                     return getAnalytics(context);
                 }
-            }  else if (response.o() == 430) {
+            }  else if (response.code() == 430) {
                 logger.debug("STATUS_CODE_DEVICE_SIGN_OFF with url string: " + url);
-            } else if (response.o() == 403) {
+            } else if (response.code() == 403) {
                 logger.debug("STATUS_CODE_KNOWN_UNAUTHORIZED with url string: " + url + " ,performing check in.");
             }
         } catch (Exception e) {
@@ -319,16 +319,16 @@ public class ApiService {
                 requestPayload.put("connectedVehicles", vehiclesArray);
             }
 
-            e0 response = HttpRequestFactory.performRequest(context, "PUT", url, requestPayload.toString(), "");
+            Response response = HttpRequestFactory.performRequest(context, "PUT", url, requestPayload.toString(), "");
 
-            serviceResponse.setStatusCode(response.o());
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            serviceResponse.setStatusCode(response.code());
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 // A missing body becomes "". new JSONObject rejects that with JSONException, so a
                 // 200 without a body ends in the catch with only the status code set.
                 JSONObject jsonObject = new JSONObject(responseBodyString);
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseUserPreference(context, jsonObject));
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("setUserPreferences STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 if (CheckInManager.checkIn(context, true) == 200) {
                     return setUserPreferences(context, o7UserPreferences);
@@ -349,25 +349,25 @@ public class ApiService {
                     .getBaseUrl(context)
                     .concat("/v2/challenges");
 
-            x.a urlBuilder = x.l(url).j();
+            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
             // A negative page, or a pageSize of 0 or less, is replaced by null rather than sent as
             // a number.
-            urlBuilder.a("page", page != null && page >= 0 ? page.toString() : null);
-            urlBuilder.a("pageSize", pageSize != null && pageSize > 0 ? pageSize.toString() : null);
+            urlBuilder.addQueryParameter("page", page != null && page >= 0 ? page.toString() : null);
+            urlBuilder.addQueryParameter("pageSize", pageSize != null && pageSize > 0 ? pageSize.toString() : null);
 
             String joinedStatus = joinChallengeStatuses(status);
             // The status filter is added only when at least one status was given.
             if (joinedStatus != null && !joinedStatus.isEmpty()) {
-                urlBuilder.a("status", joinedStatus);
+                urlBuilder.addQueryParameter("status", joinedStatus);
             }
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", urlBuilder.toString(), null, "");
-            serviceResponse.setStatusCode(response.o());
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            Response response = HttpRequestFactory.performRequest(context, "GET", urlBuilder.toString(), null, "");
+            serviceResponse.setStatusCode(response.code());
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setCollection(ResponseParser.INSTANCE.parseChallenges(context, responseBodyString));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 if (CheckInManager.checkIn(context, true) == 200) {
                     return getChallenges(context, page, pageSize, status);
@@ -416,13 +416,13 @@ public class ApiService {
             // payload with a later time.
             jsonObject.put("time", DateUtil.formatISODateFromUTC(new Date().getTime()));
 
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, jsonObject.toString(), "");
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, jsonObject.toString(), "");
 
             // No body is parsed. Callers get only the status code, or the retried response after a
             // 401.
-            o7ServiceResponse.setStatusCode(response.o());
+            o7ServiceResponse.setStatusCode(response.code());
 
-            if (response.o() == 401) {
+            if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200){
@@ -451,10 +451,10 @@ public class ApiService {
             // A null status throws here and is caught, so no request is sent.
             jsonObject.put("status", status.toString());
 
-            e0 response = HttpRequestFactory.performRequest(context, "PATCH", url, jsonObject.toString(), "");
+            Response response = HttpRequestFactory.performRequest(context, "PATCH", url, jsonObject.toString(), "");
 
-            int statusCode = response.o();
-            serviceResponse.setStatusCode(response.o());
+            int statusCode = response.code();
+            serviceResponse.setStatusCode(response.code());
             if (statusCode == 401) {
                 logger.debug("setPromoCodeStatus STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -473,7 +473,7 @@ public class ApiService {
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
 
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context) + "/fenvivio/transactions";
 
@@ -491,14 +491,14 @@ public class ApiService {
 
             response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
             // The body is read for every status, but it is only parsed on 200.
-            String responseBodyString = response.b() != null ? response.b().o() : "";
-            if (response.o() == 200) {
+            String responseBodyString = response.body() != null ? response.body().string() : "";
+            if (response.code() == 200) {
 
                 serviceResponse.setCollection(ResponseParser.INSTANCE.parseFenviVioTransactions(responseBodyString));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -527,7 +527,7 @@ public class ApiService {
 
             // Unlike the other calls, masterToken goes in the final argument of performRequest in
             // place of "".
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, jsonObject.toString(), masterToken);
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, jsonObject.toString(), masterToken);
 
             // The whole response, whatever its status, is turned into the result by
             // parseServiceResponse. There is no check-in retry for this request.
@@ -548,11 +548,11 @@ public class ApiService {
             jsonObject.put("password", password);
             jsonObject.put("disabled", shouldPermitMaps);
 
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, jsonObject.toString(), "");
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, jsonObject.toString(), "");
 
             // Only the status code is returned; there is no body parsing and no retry on 401.
-            o7ServiceResponse.setStatusCode(response.o());
-            logger.debug("Should Permit Maps Request with response code: " + response.o());
+            o7ServiceResponse.setStatusCode(response.code());
+            logger.debug("Should Permit Maps Request with response code: " + response.code());
 
         } catch (IOException | AuthenticationException | JSONException e) {
             logger.error("Should Permit Maps Request exception: " + e.toString());
@@ -564,7 +564,7 @@ public class ApiService {
     public O7ServiceResponse updateAccountQuoteAlertDate(Context context , Date quoteAlertDate){
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/account");
 
@@ -574,12 +574,12 @@ public class ApiService {
 
             response = HttpRequestFactory.performRequest(context, "PATCH", url, jsonObject.toString(), "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseAccount(new JSONObject(responseBodyString)));
-            } else if(response.o() == 401) {
+            } else if(response.code() == 401) {
                 logger.debug("updateQuoteAlertDate STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200) {
@@ -615,20 +615,20 @@ public class ApiService {
 
             url += "?from=" + URLEncoder.encode(DateUtil.formatISODateFromUTC(from.getTime()), "UTF-8") + "&page=" + page + "&size=" + size;
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
-            if (response.o() == 200) {
+            serviceResponse.setStatusCode(response.code());
+            if (response.code() == 200) {
 
                 O7MessagesInfo messageInfo = new O7MessagesInfo();
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 JSONArray messagesArray = new JSONArray(responseBodyString);
                 messageInfo.setO7Messages(ResponseParser.INSTANCE.parseMessages(messagesArray));
                 messageInfo.setHasMore(hasMoreHeader(response));
                 serviceResponse.setObject(messageInfo);
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -663,18 +663,18 @@ public class ApiService {
                 url += "&order=" + "DESC";
             }
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
-            logger.debug("getTrips code = " + response.o());
-            serviceResponse.setStatusCode(response.o());
-            if (response.o() == 200) {
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            logger.debug("getTrips code = " + response.code());
+            serviceResponse.setStatusCode(response.code());
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 JSONArray tripArray = new JSONArray(responseBodyString);
                 tripsInfo.setO7TripList(ResponseParser.INSTANCE.parseTrips(context , tripArray));
                 tripsInfo.setHasMore(hasMoreHeader(response));
                 serviceResponse.setObject(tripsInfo);
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -716,12 +716,12 @@ public class ApiService {
                 jsonArray.put(jsonObject);
             }
 
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, jsonArray.toString(), "");
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, jsonArray.toString(), "");
 
-            serviceResponse.setStatusCode(response.o());
-            int statusCode = response.o();
+            serviceResponse.setStatusCode(response.code());
+            int statusCode = response.code();
             if (statusCode == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setCollection(ResponseParser.INSTANCE.parseConsents(responseBodyString));
 
             } else if (statusCode == 401) {
@@ -758,13 +758,13 @@ public class ApiService {
                 }
                 jsonArray.put(vehicleJson);
             }
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, jsonArray.toString(), "");
-            serviceResponse.setStatusCode(response.o());
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, jsonArray.toString(), "");
+            serviceResponse.setStatusCode(response.code());
             // 204 is the only success status here. The local vehicle list is overwritten only
             // after the server accepts the new list.
-            if (response.o() == 204) {
+            if (response.code() == 204) {
                 PreferenceStore.INSTANCE.saveConnectedVehicles(context, connectedVehicles);
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("insertConnectedVehicles STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -780,7 +780,7 @@ public class ApiService {
 
     public O7ServiceResponse setMapsFeature(Context context, boolean o7DisabledMaps) {
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
-        e0 response = null;
+        Response response = null;
         try{
             String url = RunTimeConfiguration.getBaseUrl(context)
                     .concat("/features/maps");
@@ -790,9 +790,9 @@ public class ApiService {
 
             // Only the status code is returned; there is no body parsing and no retry on 401.
             response = HttpRequestFactory.performRequest(context, "POST", url, o7EnableMapsObject.toString(), "");
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            logger.debug("Should Permit Maps Request with response code: " + response.o());
+            logger.debug("Should Permit Maps Request with response code: " + response.code());
 
         } catch (IOException | AuthenticationException | JSONException e) {
             logger.error("Should Permit Maps Request exception: " + e.toString());
@@ -820,16 +820,16 @@ public class ApiService {
                 url += "?type=donate";
             }
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            logger.debug("getSMCampaigns code = " + response.o());
-            serviceResponse.setStatusCode(response.o());
-            if (response.o() == 200) {
+            logger.debug("getSMCampaigns code = " + response.code());
+            serviceResponse.setStatusCode(response.code());
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setCollection(ResponseParser.INSTANCE.parseFenviVioCampaigns(responseBodyString));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -844,7 +844,7 @@ public class ApiService {
 
     public void sendFeedback(Context context, int result, String text) {
         try {
-            e0 response;
+            Response response;
             String url = RunTimeConfiguration.getBaseUrl(context)
                     + "/feedback";
 
@@ -855,13 +855,13 @@ public class ApiService {
             response = HttpRequestFactory.performRequest(context, "POST", url, feedbackObject.toString(), "");
 
             // Nothing is returned. A retry after check-in sends the same cid and body again.
-            if (response.o() == 401) {
+            if (response.code() == 401) {
                 //User unauthorized. Perform check in.
                 logger.debug("STATUS_CODE_UNAUTHORIZED");
                 if(CheckInManager.checkIn(context, true) == 200) {
                     sendFeedback(context, result, text);
                 }
-            } else if (response.o() == 403) {
+            } else if (response.code() == 403) {
                 logger.debug("STATUS_CODE_KNOWN_UNAUTHORIZED with url string: " + url + " ,performing check in.");
             }
 
@@ -878,12 +878,12 @@ public class ApiService {
             HttpMethodName method = offlineRealmObject.getMethodName();
             String payload = offlineRealmObject.getPayload();
 
-            e0 response = HttpRequestFactory.performRequest(context, method.name(), url, payload, "");
+            Response response = HttpRequestFactory.performRequest(context, method.name(), url, payload, "");
 
             y realm;
             // Any status other than 200 is passed to saveOrRetry as false, including 401. No
             // check-in is attempted here.
-            if (response.o() == 200) {
+            if (response.code() == 200) {
                 realm = y.G0(SDKHelper.getRealmConfiguration(context));
                 OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, true);
             } else {
@@ -902,22 +902,22 @@ public class ApiService {
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
 
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context) + "/fenvivio/overview";
 
             response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            logger.debug("getFenviVio code = " + response.o());
+            logger.debug("getFenviVio code = " + response.code());
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
-                serviceResponse.setCollection(ResponseParser.INSTANCE.parseFenviVioOverview(responseBodyString));
+                String responseBodyString = response.body() != null ? response.body().string() : "";
+                serviceResponse.setCollection(ResponseParser.INSTANCE.parseFenviVio(responseBodyString));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -938,15 +938,15 @@ public class ApiService {
 
         try {
             String url = RunTimeConfiguration.getBaseUrl(context) + "/trips/" + tripId;
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
-            serviceResponse.setStatusCode(response.o());
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 JSONObject object = new JSONObject(responseBodyString);
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseTrip(context , object));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -980,15 +980,15 @@ public class ApiService {
                 logger.debug(e.toString(), e);
             }
 
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, payload, "");
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, payload, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 JSONObject jsonObject = new JSONObject(responseBodyString);
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseChallenge(context, jsonObject));
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -1006,7 +1006,7 @@ public class ApiService {
     public O7ServiceResponse updateQuoteAlertDateV2(Context context , Date quoteAlertDate){
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/v2/account");
 
@@ -1016,12 +1016,12 @@ public class ApiService {
 
             response = HttpRequestFactory.performRequest(context, "PATCH", url, jsonObject.toString(), "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseProfile(new JSONObject(responseBodyString)));
-            } else if(response.o() == 401) {
+            } else if(response.code() == 401) {
                 logger.debug("updateQuoteAlertDate STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200) {
@@ -1040,19 +1040,19 @@ public class ApiService {
         try {
             String url = RunTimeConfiguration.getBaseUrl(context) + "/v3/competitions/latest";
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            logger.debug("getLatestCompetition code = " + response.o());
+            logger.debug("getLatestCompetition code = " + response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
                 // The requireNonNull only repeats the check already made in the condition.
-                String responseBodyString = response.b() != null ?
-                        Objects.requireNonNull(response.b()).o() : "";
+                String responseBodyString = response.body() != null ?
+                        Objects.requireNonNull(response.body()).string() : "";
                 JSONObject bodyObject = new JSONObject(responseBodyString);
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseCompetition(context, bodyObject));
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -1078,17 +1078,17 @@ public class ApiService {
             requestBody.put("id", competitionId);
             requestBody.put("accepted", true);
 
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, requestBody.toString(), "");
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, requestBody.toString(), "");
 
-            serviceResponse.setStatusCode(response.o());
-            logger.debug("Accept terms Request with response code: " + response.o());
+            serviceResponse.setStatusCode(response.code());
+            logger.debug("Accept terms Request with response code: " + response.code());
 
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ?
-                        Objects.requireNonNull(response.b()).o() : "";
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ?
+                        Objects.requireNonNull(response.body()).string() : "";
                 JSONObject bodyObject = new JSONObject(responseBodyString);
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseCompetition(context, bodyObject));
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -1112,18 +1112,18 @@ public class ApiService {
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
 
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/fenvivio/terms");
 
             response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
             // The terms come back as the raw body string, not parsed. There is no retry on 401.
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setObject(responseBodyString);
 
             }
@@ -1143,18 +1143,18 @@ public class ApiService {
             String url = RunTimeConfiguration.getBaseUrl(context)
                     + "/fenvivio/campaigns/" + promoId;
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            logger.debug("getSMCampaignInfo code = " + response.o());
+            logger.debug("getSMCampaignInfo code = " + response.code());
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
-                serviceResponse.setObject(ResponseParser.INSTANCE.parseFenviVioCampaign(context, responseBodyString));
+                String responseBodyString = response.body() != null ? response.body().string() : "";
+                serviceResponse.setObject(ResponseParser.INSTANCE.parseCampaignInfo(context, responseBodyString));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -1173,18 +1173,18 @@ public class ApiService {
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
 
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/fenvivio/faq");
 
             response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
             // The FAQ comes back as the raw body string, not parsed. There is no retry on 401.
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setObject(responseBodyString);
 
             }
@@ -1210,18 +1210,18 @@ public class ApiService {
             // transactions with GET.
             jsonObject.put("voucherId", voucherId);
 
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, jsonObject.toString(), "");
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, jsonObject.toString(), "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
             logger.debug("getRedeemSMVoucher voucher is: " + jsonObject.toString());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
-                serviceResponse.setObject(ResponseParser.INSTANCE.parseRedeemedVoucher(responseBodyString));
+                String responseBodyString = response.body() != null ? response.body().string() : "";
+                serviceResponse.setObject(ResponseParser.INSTANCE.parseVoucherRedemption(responseBodyString));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url);
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -1245,24 +1245,24 @@ public class ApiService {
             String url = RunTimeConfiguration.getBaseUrl(context)
                     .concat("/faq");
 
-            e0 httpResponse = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response httpResponse = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
             // The body is read before the status is checked, so the debug log shows it for every
             // status.
-            if(httpResponse.b() != null){
-                responseBodyString = httpResponse.b().o();
+            if(httpResponse.body() != null){
+                responseBodyString = httpResponse.body().string();
             }
 
-            response.setStatusCode(httpResponse.o());
-            logger.debug("Should Permit Maps Request : " + responseBodyString + " with response code: " + httpResponse.o());
+            response.setStatusCode(httpResponse.code());
+            logger.debug("Should Permit Maps Request : " + responseBodyString + " with response code: " + httpResponse.code());
 
-            if(httpResponse.o() == 200) {
+            if(httpResponse.code() == 200) {
                 // On 200 the raw body is wrapped in O7Data and returned through setO7Data, not
                 // setObject.
                 O7Data o7Data = new O7Data();
                 o7Data.setResponse(responseBodyString);
                 response.setO7Data(o7Data);
-            } else if(httpResponse.o() == 401) {
+            } else if(httpResponse.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200){
@@ -1282,7 +1282,7 @@ public class ApiService {
         // Stays 0 when the request throws, so any exception makes the method return false.
         int responseStatusCode = 0;
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/trip.read");
 
@@ -1295,7 +1295,7 @@ public class ApiService {
 
             response = HttpRequestFactory.performRequest(context, "POST", url, payload, "");
 
-            responseStatusCode = response.o();
+            responseStatusCode = response.code();
 
             // The queued record reuses the exact payload that was sent, so a later replay carries
             // the original read time, not the time of the replay.
@@ -1312,11 +1312,11 @@ public class ApiService {
                 return false;
             }
 
-            logger.debug("MarkTripAsReadRequest with status code: " + response.o());
+            logger.debug("MarkTripAsReadRequest with status code: " + response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
                 logger.debug("O7Trip: " + tripId + " was read.");
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
 
                 logger.debug("STATUS_CODE_UNAUTHORIZED");
 
@@ -1325,7 +1325,7 @@ public class ApiService {
                     markTripAsRead(context, tripId);
                 }
 
-            } else if (response.o() == 403) {
+            } else if (response.code() == 403) {
                 logger.debug("STATUS_CODE_KNOWN_UNAUTHORIZED with url string: " + url + " ,performing check in.");
             }
 
@@ -1347,11 +1347,11 @@ public class ApiService {
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/policy.discount-offer");
 
             // Sent with a null payload, so this request has no body.
-            e0 response = HttpRequestFactory.performRequest(context, "POST", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "POST", url, null, "");
 
-            o7ServiceResponse.setStatusCode(response.o());
+            o7ServiceResponse.setStatusCode(response.code());
 
-            if (response.o() == 401) {
+            if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200){
@@ -1375,20 +1375,20 @@ public class ApiService {
                     .concat("/trip.map?tripId=")
                     .concat(tripId);
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
-            if (response.b() != null) {
-                responseBodyString = response.b().o();
+            serviceResponse.setStatusCode(response.code());
+            if (response.body() != null) {
+                responseBodyString = response.body().string();
             }
 
-            logger.debug("O7Trip map Request : " + responseBodyString + " with response code: " + response.o());
+            logger.debug("O7Trip map Request : " + responseBodyString + " with response code: " + response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseTripMap(context, responseBodyString));
-            } else if (response.o() == 403) {
+            } else if (response.code() == 403) {
                 logger.debug("STATUS_CODE_KNOWN_UNAUTHORIZED with url string: " + url + " ,performing check in.");
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200){
@@ -1413,15 +1413,15 @@ public class ApiService {
                     .getBaseUrl(context)
                     .concat("/v2/challenges/latest");
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 JSONObject jsonObject = new JSONObject(responseBodyString);
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseChallenge(context, jsonObject));
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -1452,20 +1452,20 @@ public class ApiService {
                     .concat("/map")
                     .concat("/preview");
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
-            if (response.b() != null) {
-                responseBodyString = response.b().o();
+            serviceResponse.setStatusCode(response.code());
+            if (response.body() != null) {
+                responseBodyString = response.body().string();
             }
 
-            logger.debug("getMapRoute Request : " + responseBodyString + " with response code: " + response.o());
+            logger.debug("getMapRoute Request : " + responseBodyString + " with response code: " + response.code());
 
-            if (response.o() == 200) {
-                serviceResponse.setObject(ResponseParser.INSTANCE.parseMapRoute(responseBodyString));
-            } else if (response.o() == 403) {
+            if (response.code() == 200) {
+                serviceResponse.setObject(ResponseParser.INSTANCE.parseRoute(responseBodyString));
+            } else if (response.code() == 403) {
                 logger.debug("STATUS_CODE_KNOWN_UNAUTHORIZED with url string: " + url + " ,performing check in.");
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -1492,14 +1492,14 @@ public class ApiService {
             // The query values are concatenated as given, without URL encoding.
             url += "?appType=" + O7Settings.Companion.getApplicationType(context) + "&appId=" + PeltaRenHelper.getAppId(context) + "&vehicleType=" + O7Settings.Companion.getPrimaryVehicleType(context);
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            serviceResponse.setStatusCode(response.code());
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setCollection(ResponseParser.INSTANCE.parseConsents(responseBodyString));
 
-            } else if (O7SDK.Companion.getInstance(context).isSignedIn() && response.o() == 401) {
+            } else if (O7SDK.Companion.getInstance(context).isSignedIn() && response.code() == 401) {
                 logger.debug("getConsents STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -1521,21 +1521,21 @@ public class ApiService {
             // messageID is appended to the path as given, without URL encoding.
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/messages/") + messageID;
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
                 logger.debug( "getMessage status code success with o7Message id: " + messageID);
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
 
                 JSONObject bodyObject = new JSONObject(responseBodyString);
 
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseMessage(bodyObject));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -1551,20 +1551,20 @@ public class ApiService {
     public O7ServiceResponse getMyAccount(Context context){
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/account");
 
             response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseAccount(new JSONObject(responseBodyString)));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("getMyAccount STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context , true) == 200){
@@ -1586,19 +1586,19 @@ public class ApiService {
             // challengeId is appended to the path as given, without URL encoding.
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/v2/challenges/" + challengeId);
 
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
 
                 JSONObject bodyObject = new JSONObject(responseBodyString);
 
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseChallenge(context, bodyObject));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -1614,20 +1614,20 @@ public class ApiService {
     public O7ServiceResponse getProfile(Context context){
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/v2/account");
 
             response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseProfile(new JSONObject(responseBodyString)));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("getProfile STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200){
@@ -1653,13 +1653,13 @@ public class ApiService {
             // not read.
             requestBody.put("action", "archive");
 
-            e0 response = HttpRequestFactory.performRequest(context, "PATCH", url, requestBody.toString(), "");
+            Response response = HttpRequestFactory.performRequest(context, "PATCH", url, requestBody.toString(), "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
                 logger.debug("Challenge with id: " + challengeId + " archived successfully.");
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("archiveChallenge STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200){
@@ -1676,20 +1676,20 @@ public class ApiService {
     public O7ServiceResponse getAcquisitionOffer(Context context){
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
         try {
-            e0 response = null;
+            Response response = null;
 
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/acquisition/offer");
 
             response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
 
-            serviceResponse.setStatusCode(response.o());
+            serviceResponse.setStatusCode(response.code());
 
-            if (response.o() == 200) {
+            if (response.code() == 200) {
 
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseAcquisitionOffer(new JSONObject(responseBodyString)));
 
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("getAcquisitionOffer STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200){
@@ -1711,13 +1711,13 @@ public class ApiService {
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
         try {
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/v2/preferences/connected-vehicles/" + identifier);
-            e0 response = HttpRequestFactory.performRequest(context, "DELETE", url, null, "");
-            serviceResponse.setStatusCode(response.o());
+            Response response = HttpRequestFactory.performRequest(context, "DELETE", url, null, "");
+            serviceResponse.setStatusCode(response.code());
             // The vehicle is removed from local storage only after the server answers 204. Any
             // other status leaves the local list unchanged.
-            if (response.o() == 204) {
+            if (response.code() == 204) {
                 PreferenceStore.INSTANCE.removeConnectedVehicle(context, identifier);
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("deleteConnectedVehicle STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
@@ -1739,15 +1739,15 @@ public class ApiService {
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
         try {
             String url = RunTimeConfiguration.getBaseUrl(context).concat("/v2/preferences");
-            e0 response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
-            serviceResponse.setStatusCode(response.o());
+            Response response = HttpRequestFactory.performRequest(context, "GET", url, null, "");
+            serviceResponse.setStatusCode(response.code());
             // Requires connected cars to be enabled, the same as the other preference methods. A
             // 200 body is parsed into the user preference through parseUserPreference.
-            if (response.o() == 200) {
-                String responseBodyString = response.b() != null ? response.b().o() : "";
+            if (response.code() == 200) {
+                String responseBodyString = response.body() != null ? response.body().string() : "";
                 JSONObject jsonObject = new JSONObject(responseBodyString);
                 serviceResponse.setObject(ResponseParser.INSTANCE.parseUserPreference(context, jsonObject));
-            } else if (response.o() == 401) {
+            } else if (response.code() == 401) {
                 logger.debug("getUserPreferences STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import h.e0;
+import okhttp3.Response;
 
 import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.SdkException;
@@ -114,7 +114,7 @@ public class CheckInManager {
                                       String url) throws SdkException, JSONException {
 
         ApiResponse apiResponse = new ApiResponse();
-        e0 response;
+        Response response;
 
         try {
             response = HttpRequestFactory.performRequest(context,
@@ -124,31 +124,31 @@ public class CheckInManager {
             return null;
         }
 
-        apiResponse.setStatusCode(response.o());
+        apiResponse.setStatusCode(response.code());
 
         String jsonResp;
         JSONObject jsonObject;
-        if (response.o() == 200) {
-            if (response.b() != null) {
-                jsonResp = response.b().o();
+        if (response.code() == 200) {
+            if (response.body() != null) {
+                jsonResp = response.body().string();
             } else {
                 jsonResp = "";
             }
             // An empty body arrives here as "", which JSONObject rejects with a JSONException
             // thrown to the caller.
             jsonObject = new JSONObject(jsonResp);
-            apiResponse = ResponseParser.Companion.parseResponse(context,
+            apiResponse = ResponseParser.INSTANCE.parseSessionResponse(context,
                     jsonObject.toString());
             // The parsed result replaces the earlier object, so the status is set again after
             // parsing.
-            apiResponse.setStatusCode(response.o());
+            apiResponse.setStatusCode(response.code());
 
             saveAuthResponse(context, apiResponse);
             PreferenceStore.Companion.setLastCheckInTime(context,
                     new Date().getTime());
-        } else if (response.o() == 401) {
-            if (response.b() != null) {
-                jsonResp = response.b().o();
+        } else if (response.code() == 401) {
+            if (response.body() != null) {
+                jsonResp = response.body().string();
             } else {
                 jsonResp = "";
             }
@@ -162,7 +162,7 @@ public class CheckInManager {
                     O7Error error = new O7Error();
                     error.setReason(reason);
                     apiResponse.setError(error);
-                    apiResponse.setDescription(response.A("Authorization") != null ? response.A(
+                    apiResponse.setDescription(response.header("Authorization") != null ? response.header(
                             "Authorization") : "");
                 }
             }
@@ -173,15 +173,15 @@ public class CheckInManager {
                 throw new SdkException(
                         "STATUS_CODE_UNAUTHORIZED");
             }
-        } else if (response.o() == 460) {
+        } else if (response.code() == 460) {
             logger.debug("STATUS_CODE_UNSUPPORTED with url string: " + url);
             try {
                 O7SDK.Companion.getPeltaRenBroadcastReceiver(context).sdkNeedsUpdate(context);
             } catch (Exception e) {
                 logger.error(e.toString(), e);
             }
-        } else if (response.o() == 404 || response.o() == 403) {
-            logger.debug("status code" + response.o() + "with url string: " + url);
+        } else if (response.code() == 404 || response.code() == 403) {
+            logger.debug("status code" + response.code() + "with url string: " + url);
         }
 
         return apiResponse;

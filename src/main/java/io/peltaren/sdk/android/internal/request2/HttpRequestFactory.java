@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Base64;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.e0;
-import h.w;
-import h.z;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.util.DateUtil;
@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  */
 class HttpRequestFactory {
 
-    static final z jsonMediaType = z.f("application/json");
+    static final MediaType jsonMediaType = MediaType.get("application/json");
     private static final Logger logger = LoggerFactory.getLogger(HttpRequestFactory.class);
 
     /**
@@ -36,92 +36,92 @@ class HttpRequestFactory {
      * it saved. When a signed-in user's check-in fails, this throws AuthenticationException and
      * nothing is sent.
      */
-    static e0 performRequest(Context context, String httpMethod,
+    static Response performRequest(Context context, String httpMethod,
                                       String url,
                                       String payload,
                                       String authorization) throws AuthenticationException {
 
         checkAuthentication(context, url);
-        a0 okHttpClientInstance = O7SDK.Companion.getOkHttpClient(context);
-        c0 request;
-        d0 jsonPayload;
+        OkHttpClient okHttpClientInstance = O7SDK.Companion.getOkHttpClient(context);
+        Request request;
+        RequestBody jsonPayload;
         switch (httpMethod) {
             case "POST":
 
                 // Only POST turns a null payload into "". PATCH, PUT and the default case pass the
                 // payload as given, while GET and DELETE send none.
-                jsonPayload = d0.c(
+                jsonPayload = RequestBody.create(
                         payload == null ? "" :
                                 payload,
                         jsonMediaType);
 
-                request = new c0.a()
-                        .g(HttpRequestFactory.buildHeaders(context, authorization).d())
-                        .m(url)
-                        .j(jsonPayload)
-                        .a();
+                request = new Request.Builder()
+                        .headers(HttpRequestFactory.buildHeaders(context, authorization).build())
+                        .url(url)
+                        .post(jsonPayload)
+                        .build();
 
                 break;
             case "GET":
 
-                request = new c0.a()
-                        .g(HttpRequestFactory.buildHeaders(context, authorization).d())
-                        .m(url)
-                        .a();
+                request = new Request.Builder()
+                        .headers(HttpRequestFactory.buildHeaders(context, authorization).build())
+                        .url(url)
+                        .build();
 
                 break;
             case "PATCH":
 
-                jsonPayload = d0.c(payload,
+                jsonPayload = RequestBody.create(payload,
                         jsonMediaType);
 
-                request = new c0.a()
-                        .g(HttpRequestFactory.buildHeaders(context, authorization).d())
-                        .m(url)
-                        .i(jsonPayload)
-                        .a();
+                request = new Request.Builder()
+                        .headers(HttpRequestFactory.buildHeaders(context, authorization).build())
+                        .url(url)
+                        .patch(jsonPayload)
+                        .build();
 
                 break;
             case "DELETE":
 
-                request = new c0.a()
-                        .g(HttpRequestFactory.buildHeaders(context, authorization).d())
-                        .m(url)
-                        .c()
-                        .a();
+                request = new Request.Builder()
+                        .headers(HttpRequestFactory.buildHeaders(context, authorization).build())
+                        .url(url)
+                        .delete()
+                        .build();
 
                 break;
             case "PUT":
 
-                jsonPayload = d0.c(payload,
+                jsonPayload = RequestBody.create(payload,
                         jsonMediaType);
 
-                request = new c0.a()
-                        .g(HttpRequestFactory.buildHeaders(context, authorization).d())
-                        .m(url)
-                        .k(jsonPayload)
-                        .a();
+                request = new Request.Builder()
+                        .headers(HttpRequestFactory.buildHeaders(context, authorization).build())
+                        .url(url)
+                        .put(jsonPayload)
+                        .build();
 
                 break;
             default:
 
                 // Any other method name builds the request with the same calls as POST.
-                jsonPayload = d0.c(payload,
+                jsonPayload = RequestBody.create(payload,
                         jsonMediaType);
 
-                request = new c0.a()
-                        .g(HttpRequestFactory.buildHeaders(context, authorization).d())
-                        .m(url)
-                        .j(jsonPayload)
-                        .a();
+                request = new Request.Builder()
+                        .headers(HttpRequestFactory.buildHeaders(context, authorization).build())
+                        .url(url)
+                        .post(jsonPayload)
+                        .build();
 
                 break;
         }
 
-        return okHttpClientInstance.a(request).execute();
+        return okHttpClientInstance.newCall(request).execute();
     }
 
-    static w.a buildHeaders(Context context, String authorization) {
+    static Headers.Builder buildHeaders(Context context, String authorization) {
         // This is a HashMap, so headers are added in no set order, and each name appears only
         // once.
         Map<String, String> headers = new HashMap<>();
@@ -144,9 +144,9 @@ class HttpRequestFactory {
                     authorization);
         }
 
-        w.a headerBuilder = new w.a();
+        Headers.Builder headerBuilder = new Headers.Builder();
         for (String header : headers.keySet()) {
-            headerBuilder.a(header, headers.get(header));
+            headerBuilder.add(header, headers.get(header));
         }
         return headerBuilder;
     }

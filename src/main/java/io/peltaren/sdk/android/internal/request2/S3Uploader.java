@@ -43,13 +43,13 @@ public abstract class S3Uploader {
             String secretKey = SessionPreferences.getSecretKey(
                     context);
             AmazonS3 s3Client = new AmazonS3Client(new BasicAWSCredentials(accessKey, secretKey),
-                    Region.f(SessionPreferences.getRegion(context)));
+                    Region.getRegion(SessionPreferences.getRegion(context)));
 
             ObjectMetadata awsMetadata = new ObjectMetadata();
-            awsMetadata.F(metadata);
-            awsMetadata.B(Md5Utils.e(stats));
-            awsMetadata.C("application/zip");
-            awsMetadata.z(stats.length);
+            awsMetadata.setUserMetadata(metadata);
+            awsMetadata.setContentMD5(Md5Utils.md5AsBase64(stats));
+            awsMetadata.setContentType("application/zip");
+            awsMetadata.setContentLength(stats.length);
 
             PutObjectRequest o7AwsUploadRequest = null;
             // logStream takes precedence when both are given. The object key is statsFileName plus
@@ -64,10 +64,10 @@ public abstract class S3Uploader {
                 o7AwsUploadRequest = new PutObjectRequest(dataBucket,
                         statsFileName + ".zip",
                         logFile);
-                o7AwsUploadRequest.F(awsMetadata);
+                o7AwsUploadRequest.setMetadata(awsMetadata);
             }
 
-            if (s3Client.a(o7AwsUploadRequest) != null) {
+            if (s3Client.putObject(o7AwsUploadRequest) != null) {
                 statusCode = 200;
             }
         } catch (Exception e) {
