@@ -19,7 +19,7 @@ class PreferenceStore {
      * be read from the same file it is written to. The last check-in date sits in USER_INFO while
      * the activity timestamps sit in the other file.
      */
-    companion object StoreCompanion {
+    companion object {
 
         private const val USER_INFO = "UserInfo"
         private const val PELTAREN_SDK_USER_DEFAULTS = "PELTAREN_SDK_USER_DEFAULTS"

@@ -285,7 +285,7 @@ public class ApiService {
     public O7ServiceResponse setUserPreferences(Context context, O7UserPreference o7UserPreferences) throws SdkException {
         // Checked before any network call. When connected cars are disabled, this throws to the
         // caller instead of returning a response.
-        if (!PreferenceStore.INSTANCE.isConnectedCarsEnabled(context)) {
+        if (!PreferenceStore.Companion.isAllowConnectedCars(context)) {
             throw new SdkException("Connected cars feature not supported!!!");
         }
 
@@ -739,7 +739,7 @@ public class ApiService {
     }
 
     public O7ServiceResponse insertConnectedVehicles(Context context, List<O7ConnectedVehicle> connectedVehicles) throws SdkException {
-        if (!PreferenceStore.INSTANCE.isConnectedCarsEnabled(context)) {
+        if (!PreferenceStore.Companion.isAllowConnectedCars(context)) {
             throw new SdkException("Connected cars feature not supported!!!");
         }
 
@@ -763,7 +763,7 @@ public class ApiService {
             // 204 is the only success status here. The local vehicle list is overwritten only
             // after the server accepts the new list.
             if (response.code() == 204) {
-                PreferenceStore.INSTANCE.saveConnectedVehicles(context, connectedVehicles);
+                PreferenceStore.Companion.setConnectedVehicles(context, connectedVehicles);
             } else if (response.code() == 401) {
                 logger.debug("insertConnectedVehicles STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
@@ -1704,7 +1704,7 @@ public class ApiService {
     }
 
     public O7ServiceResponse deleteConnectedVehicle(Context context, String identifier) throws SdkException {
-        if (!PreferenceStore.INSTANCE.isConnectedCarsEnabled(context)) {
+        if (!PreferenceStore.Companion.isAllowConnectedCars(context)) {
             throw new SdkException("Connected cars feature not supported!!!");
         }
 
@@ -1716,7 +1716,7 @@ public class ApiService {
             // The vehicle is removed from local storage only after the server answers 204. Any
             // other status leaves the local list unchanged.
             if (response.code() == 204) {
-                PreferenceStore.INSTANCE.removeConnectedVehicle(context, identifier);
+                PreferenceStore.Companion.removeConnectedVehicle(context, identifier);
             } else if (response.code() == 401) {
                 logger.debug("deleteConnectedVehicle STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
@@ -1732,7 +1732,7 @@ public class ApiService {
     }
 
     public O7ServiceResponse getUserPreferences(Context context) throws SdkException {
-        if (!PreferenceStore.INSTANCE.isConnectedCarsEnabled(context)) {
+        if (!PreferenceStore.Companion.isAllowConnectedCars(context)) {
             throw new SdkException("Connected cars feature not supported!!!");
         }
 

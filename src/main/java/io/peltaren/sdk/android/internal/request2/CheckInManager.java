@@ -21,6 +21,7 @@ import io.peltaren.sdk.android.util.PeltaRenHelper;
 import io.peltaren.sdk.android.util.RunTimeConfiguration;
 import io.peltaren.sdk.android.util.SDKHelper;
 
+import java.io.IOException;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -111,7 +112,7 @@ public class CheckInManager {
      * status only.
      */
     static ApiResponse executeRequest(Context context, String payload,
-                                      String url) throws SdkException, JSONException {
+                                      String url) throws SdkException, JSONException, IOException {
 
         ApiResponse apiResponse = new ApiResponse();
         Response response;
@@ -144,7 +145,7 @@ public class CheckInManager {
             apiResponse.setStatusCode(response.code());
 
             saveAuthResponse(context, apiResponse);
-            PreferenceStore.Companion.setLastCheckInTime(context,
+            PreferenceStore.Companion.setLastCheckInDate(context,
                     new Date().getTime());
         } else if (response.code() == 401) {
             if (response.body() != null) {

@@ -15,6 +15,7 @@ import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.util.DateUtil;
 import io.peltaren.sdk.android.util.PeltaRenHelper;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ class HttpRequestFactory {
     static Response performRequest(Context context, String httpMethod,
                                       String url,
                                       String payload,
-                                      String authorization) throws AuthenticationException {
+                                      String authorization) throws AuthenticationException, IOException {
 
         checkAuthentication(context, url);
         OkHttpClient okHttpClientInstance = O7SDK.Companion.getOkHttpClient(context);
