@@ -3,7 +3,8 @@ package io.peltaren.safedriving.recordingobstacles
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import h.c0
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import app.config.AppHelpers
 import app.data.result.ApiResult
@@ -57,19 +58,19 @@ class BatterySettingsRepositoryImplementation {
   fun getBatterySettingsStatusCode(): Int {
     return try {
 
-      val okHttpClient = h.a0.a().apply {
-        d(6L, TimeUnit.SECONDS)
-        I(6L, TimeUnit.SECONDS)
-      }.a()
+      val okHttpClient = OkHttpClient.Builder().apply {
+        connectTimeout(6L, TimeUnit.SECONDS)
+        readTimeout(6L, TimeUnit.SECONDS)
+      }.build()
 
       val batterySettingsURL = O7SDK.getInstance(PeltaRenApplication.getInstance())
         .getDeviceBatterySettingsURL(R.color.widgets, R.color.main)
 
-      val request = c0.a().apply {
-        m(batterySettingsURL)
-      }.a()
+      val request = Request.Builder().apply {
+        url(batterySettingsURL)
+      }.build()
 
-      okHttpClient.a(request).execute().o()
+      okHttpClient.newCall(request).execute().code
 
     } catch (exception: Exception) {
       logger.error(exception.toString(), exception)
