@@ -65,7 +65,7 @@ class ExternalAuthenticationRepositoryImplementation(private val authenticationS
                 val trialData: MutableMap<String, String> = HashMap()
                 trialData["password"] = password
                 val isSignedUp =
-                        ApiClient.getInstance(getInstance()).signUp(getInstance(), uuid, trialData)
+                        authenticationServices.signUp(getInstance(), uuid, trialData)
                 // The sign-up runs on Dispatchers.Default; the switch back lets the results and
                 // callbacks below set liveData directly.
                 withContext(Dispatchers.Main) {
