@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.databinding.CellChallengeBinding;
+import app.ui.binding.ChallengeCellBinding;
 import app.image.CircleTransformation;
 import app.challenge.Challenge;
 import app.core.validation.DateFormatter;
@@ -44,14 +44,14 @@ public final class ChallengeAdapter extends j0<Challenge, ChallengeAdapter.Chall
     @Override
     public ChallengeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        CellChallengeBinding binding = CellChallengeBinding.inflate(inflater);
+        ChallengeCellBinding binding = ChallengeCellBinding.inflate(inflater);
         return new ChallengeViewHolder(binding);
     }
 
     public final class ChallengeViewHolder extends RecyclerView.ViewHolder {
-        private final CellChallengeBinding binding;
+        private final ChallengeCellBinding binding;
 
-        public ChallengeViewHolder(CellChallengeBinding binding) {
+        public ChallengeViewHolder(ChallengeCellBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -25,7 +25,7 @@ import app.core.validation.SingleClickUtil;
 import app.core.validation.ViewBinders;
 import app.data.result.ApiResult;
 import app.image.CircleTransformation;
-import app.ui.binding.FragmentChallengeOfferedBinding;
+import app.ui.binding.ChallengeOfferedFragmentBinding;
 
 import challenge.viewmodel.AcceptChallengeViewModel;
 import challenge.viewmodel.ChallengeViewModel;
@@ -75,7 +75,7 @@ public final class ChallengeOfferedFragment extends Fragment {
     * Set only in onCreateView. Every read before that throws UninitializedPropertyAccessException,
     * which is why each access below is guarded.
     */
-   private FragmentChallengeOfferedBinding binding;
+   private ChallengeOfferedFragmentBinding binding;
     private HashMap viewCache;
 
     /**
@@ -87,7 +87,7 @@ public final class ChallengeOfferedFragment extends Fragment {
         Context currentContext = this.getContext();
         if(currentContext != null) {
             Context context = currentContext;
-            FragmentChallengeOfferedBinding acceptBarBinding = this.binding;
+            ChallengeOfferedFragmentBinding acceptBarBinding = this.binding;
             if(this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
@@ -95,7 +95,7 @@ public final class ChallengeOfferedFragment extends Fragment {
             ProgressBar progressBar = acceptBarBinding.acceptProgressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.acceptProgressBar");
             progressBar.setVisibility(8);
-            FragmentChallengeOfferedBinding declineBarBinding = this.binding;
+            ChallengeOfferedFragmentBinding declineBarBinding = this.binding;
             if(this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
@@ -103,14 +103,14 @@ public final class ChallengeOfferedFragment extends Fragment {
             progressBar = declineBarBinding.declineProgressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.declineProgressBar");
             progressBar.setVisibility(8);
-            FragmentChallengeOfferedBinding acceptButtonBinding = this.binding;
+            ChallengeOfferedFragmentBinding acceptButtonBinding = this.binding;
             if(this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             Button acceptButton = acceptButtonBinding.acceptButton;
             Intrinsics.checkNotNullExpressionValue(acceptButton, "binding.acceptButton");
-            FragmentChallengeOfferedBinding checkBoxBinding = this.binding;
+            ChallengeOfferedFragmentBinding checkBoxBinding = this.binding;
             if(this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
@@ -118,7 +118,7 @@ public final class ChallengeOfferedFragment extends Fragment {
             CheckBox acceptCheckBox = checkBoxBinding.acceptCheckBox;
             Intrinsics.checkNotNullExpressionValue(acceptCheckBox, "binding.acceptCheckBox");
             acceptButton.setEnabled(acceptCheckBox.isChecked());
-            FragmentChallengeOfferedBinding declineTextBinding = this.binding;
+            ChallengeOfferedFragmentBinding declineTextBinding = this.binding;
             if(this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
@@ -140,7 +140,7 @@ public final class ChallengeOfferedFragment extends Fragment {
                 // The circle transform has to be added before into(), which starts the request.
                 RequestCreator request = Picasso.get().load(challenge.getLogo());
                 request.transform(new CircleTransformation());
-                FragmentChallengeOfferedBinding currentBinding = this.binding;
+                ChallengeOfferedFragmentBinding currentBinding = this.binding;
                 if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
@@ -408,7 +408,7 @@ public final class ChallengeOfferedFragment extends Fragment {
             Context context = currentContext;
             ProgressBar progressBar;
             if (loading) {
-                FragmentChallengeOfferedBinding acceptBarBinding = this.binding;
+                ChallengeOfferedFragmentBinding acceptBarBinding = this.binding;
                 if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
@@ -417,7 +417,7 @@ public final class ChallengeOfferedFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.acceptProgressBar");
                 progressBar.setVisibility(0);
             } else {
-                FragmentChallengeOfferedBinding declineBarBinding = this.binding;
+                ChallengeOfferedFragmentBinding declineBarBinding = this.binding;
                 if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
@@ -425,7 +425,7 @@ public final class ChallengeOfferedFragment extends Fragment {
                 progressBar = declineBarBinding.declineProgressBar;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.declineProgressBar");
                 progressBar.setVisibility(0);
-                FragmentChallengeOfferedBinding declineTextBinding = this.binding;
+                ChallengeOfferedFragmentBinding declineTextBinding = this.binding;
                 if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
@@ -433,7 +433,7 @@ public final class ChallengeOfferedFragment extends Fragment {
                 declineTextBinding.declineTextView.setTextColor(ContextCompat.getColor(context, R.color.secondary2));
             }
 
-            FragmentChallengeOfferedBinding acceptButtonBinding = this.binding;
+            ChallengeOfferedFragmentBinding acceptButtonBinding = this.binding;
             if (this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
@@ -460,10 +460,10 @@ public final class ChallengeOfferedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
        Intrinsics.checkNotNullParameter(inflater, "inflater");
-        this.binding = FragmentChallengeOfferedBinding.inflate(inflater, container, false);
+        this.binding = ChallengeOfferedFragmentBinding.inflate(inflater, container, false);
         this.bindChallenge(this.getChallengeViewModel().getChallenge());
         this.observeState();
-        FragmentChallengeOfferedBinding currentBinding = this.binding;
+        ChallengeOfferedFragmentBinding currentBinding = this.binding;
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
@@ -492,8 +492,8 @@ public final class ChallengeOfferedFragment extends Fragment {
      * Static accessor used by the listeners and observers above. It throws
      * UninitializedPropertyAccessException when called before onCreateView.
      */
-    public static final FragmentChallengeOfferedBinding getBinding(ChallengeOfferedFragment fragment) {
-       FragmentChallengeOfferedBinding currentBinding = fragment.binding;
+    public static final ChallengeOfferedFragmentBinding getBinding(ChallengeOfferedFragment fragment) {
+       ChallengeOfferedFragmentBinding currentBinding = fragment.binding;
        if (fragment.binding == null) {
            Intrinsics.throwUninitializedPropertyAccessException("binding");
        }

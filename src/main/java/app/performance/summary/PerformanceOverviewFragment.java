@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.core.validation.SingleClickUtil;
-import app.ui.binding.FragmentPerformanceOverallBinding;
+import app.ui.binding.PerformanceOverallBinding;
 
 import io.peltaren.safedriving.menu.analytics.graph.GraphFragment;
 import io.peltaren.safedriving.menu.analytics.performance.activity.PerformanceContainerActivity;
@@ -25,7 +25,7 @@ import kotlin.Unit;
  * Hosts a GraphFragment and opens PerformanceContainerActivity when the main layout is tapped.
  */
 public final class PerformanceOverviewFragment extends Fragment {
-    private FragmentPerformanceOverallBinding binding;
+    private PerformanceOverallBinding binding;
     // View cache, cleared when the view is destroyed
     private HashMap viewCache;
 
@@ -33,7 +33,7 @@ public final class PerformanceOverviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToParent is false because the framework attaches the returned root itself. A new
         // binding is created for each view.
-        binding = FragmentPerformanceOverallBinding.inflate(inflater, container, false);
+        binding = PerformanceOverallBinding.inflate(inflater, container, false);
 
         addGraphFragment();
         setupClickListener();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import app.mobile.core.databinding.DialogAwardDetailsBinding;
+import app.ui.binding.AwardDetailsBinding;
 import app.config.FormatUtils;
 import app.competition.Standing;
 import app.competition.UserStats;
@@ -45,7 +45,7 @@ public final class AwardDetailsDialog extends DialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
-    private DialogAwardDetailsBinding binding;
+    private AwardDetailsBinding binding;
     /**
      * Resolved lazily. The first read is in onViewCreated, when the fragment is attached and the
      * activity's store can be reached.
@@ -83,7 +83,7 @@ public final class AwardDetailsDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         l.g(inflater, "inflater");
-        binding = DialogAwardDetailsBinding.inflate(inflater, container, false);
+        binding = AwardDetailsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -126,7 +126,7 @@ public final class AwardDetailsDialog extends DialogFragment {
             // The state-loss variant avoids an exception when the host's state is already saved.
             dismissAllowingStateLoss();
         } else {
-            DialogAwardDetailsBinding awardDetailsBinding = binding;
+            AwardDetailsBinding awardDetailsBinding = binding;
             if (awardDetailsBinding == null) {
                 l.u("binding");
                 throw null;
@@ -137,7 +137,7 @@ public final class AwardDetailsDialog extends DialogFragment {
             String formatted = String.format("#%s", Integer.valueOf(selectedListener.readPoints()));
             l.e(formatted, "java.lang.String.format(format, *args)");
             textView.setText(formatted);
-            DialogAwardDetailsBinding awardDetailsBinding2 = binding;
+            AwardDetailsBinding awardDetailsBinding2 = binding;
             if (awardDetailsBinding2 == null) {
                 l.u("binding");
                 throw null;
@@ -175,7 +175,7 @@ public final class AwardDetailsDialog extends DialogFragment {
             if (localDateTime == null) {
                 localDateTime = "-";
             }
-            DialogAwardDetailsBinding awardDetailsBinding3 = binding;
+            AwardDetailsBinding awardDetailsBinding3 = binding;
             if (awardDetailsBinding3 == null) {
                 l.u("binding");
                 throw null;
@@ -183,7 +183,7 @@ public final class AwardDetailsDialog extends DialogFragment {
             TextView textView3 = awardDetailsBinding3.pointsTextView;
             l.c(textView3, "binding.pointsTextView");
             textView3.setText(FormatUtils.formatNumber(Integer.valueOf(credits), 0));
-            DialogAwardDetailsBinding awardDetailsBinding4 = binding;
+            AwardDetailsBinding awardDetailsBinding4 = binding;
             if (awardDetailsBinding4 == null) {
                 l.u("binding");
                 throw null;
@@ -191,7 +191,7 @@ public final class AwardDetailsDialog extends DialogFragment {
             TextView textView4 = awardDetailsBinding4.distanceTextView;
             l.c(textView4, "binding.distanceTextView");
             textView4.setText(FormatUtils.formatNumber(Double.valueOf(distance), 1));
-            DialogAwardDetailsBinding awardDetailsBinding5 = binding;
+            AwardDetailsBinding awardDetailsBinding5 = binding;
             if (awardDetailsBinding5 == null) {
                 l.u("binding");
                 throw null;
@@ -199,7 +199,7 @@ public final class AwardDetailsDialog extends DialogFragment {
             TextView textView5 = awardDetailsBinding5.dateTextView;
             l.c(textView5, "binding.dateTextView");
             textView5.setText(localDateTime);
-            DialogAwardDetailsBinding awardDetailsBinding6 = binding;
+            AwardDetailsBinding awardDetailsBinding6 = binding;
             if (awardDetailsBinding6 == null) {
                 l.u("binding");
                 throw null;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import app.mobile.core.databinding.DialogFragmentCompetitionStatusBinding;
+import app.ui.binding.CompetitionStatusDialogBinding;
 import app.config.FormatUtils;
 import app.sheet.FullHeightBottomSheetFragment;
 import app.competition.format.CompetitionFormatter;
@@ -35,7 +35,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
 
     public static final Companion Companion = new Companion(null);
 
-    private DialogFragmentCompetitionStatusBinding binding;
+    private CompetitionStatusDialogBinding binding;
     private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, y.b(CompetitionStatusViewModel.class), new CompetitionViewModelStoreProvider(this), new CompetitionViewModelFactoryProvider(this));
     private HashMap viewCache2;
 
@@ -58,7 +58,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
             userStats = null;
         }
         if (competition != null && userStats != null) {
-            DialogFragmentCompetitionStatusBinding competitionStatusDialogBinding = binding;
+            CompetitionStatusDialogBinding competitionStatusDialogBinding = binding;
             if (competitionStatusDialogBinding == null) {
                 l.u("binding");
                 throw null;
@@ -66,7 +66,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
             TextView textView = competitionStatusDialogBinding.noOfTripsTextView;
             l.c(textView, "binding.noOfTripsTextView");
             textView.setText(FormatUtils.formatNumber(Integer.valueOf(userStats.getStats()), 0));
-            DialogFragmentCompetitionStatusBinding competitionStatusDialogBinding4 = binding;
+            CompetitionStatusDialogBinding competitionStatusDialogBinding4 = binding;
             if (competitionStatusDialogBinding4 == null) {
                 l.u("binding");
                 throw null;
@@ -74,7 +74,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
             TextView textView3 = competitionStatusDialogBinding4.distanceTextView;
             l.c(textView3, "binding.distanceTextView");
             textView3.setText(FormatUtils.formatNumber(userStats.getTotalDistance(), 1));
-            DialogFragmentCompetitionStatusBinding competitionStatusDialogBinding2 = binding;
+            CompetitionStatusDialogBinding competitionStatusDialogBinding2 = binding;
             if (competitionStatusDialogBinding2 == null) {
                 l.u("binding");
                 throw null;
@@ -82,7 +82,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
             TextView textView4 = competitionStatusDialogBinding2.joinedTextView;
             l.c(textView4, "binding.joinedTextView");
             textView4.setText(DateFormatter.INSTANCE.formatDate(userStats.readRegisteredAt()));
-            DialogFragmentCompetitionStatusBinding competitionStatusDialogBinding3 = binding;
+            CompetitionStatusDialogBinding competitionStatusDialogBinding3 = binding;
             if (competitionStatusDialogBinding3 == null) {
                 l.u("binding");
                 throw null;
@@ -116,7 +116,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         l.g(inflater, "inflater");
-        binding = DialogFragmentCompetitionStatusBinding.inflate(inflater, container, false);
+        binding = CompetitionStatusDialogBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

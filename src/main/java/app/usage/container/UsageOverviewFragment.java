@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import app.client.core.databinding.FragmentUsageOverallBinding;
+import app.ui.binding.UsageOverallBinding;
 import app.core.validation.TextFormatters;
 import usage.viewmodel.UsageViewModel;
 import app.config.FormatUtils;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.StringCompanionObject;
  */
 public final class UsageOverviewFragment extends Fragment {
 
-    private FragmentUsageOverallBinding binding;
+    private UsageOverallBinding binding;
 
     private HashMap<Integer, View> viewCache;
 
@@ -98,7 +98,7 @@ public final class UsageOverviewFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         // Binding has to exist before observeUsage and setupClickListener, because both use it.
-        binding = FragmentUsageOverallBinding.inflate(inflater, container, false);
+        binding = UsageOverallBinding.inflate(inflater, container, false);
         // Set before observing; the usage LiveData produces nothing until a time unit has been
         // set.
         getViewModel().setTimeUnit("A");

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.driving.client.databinding.FragmentTransactionListBinding;
+import app.ui.binding.TransactionListFragmentBinding;
 import app.driving.client.features.fenvivio.callbacks.TransactionListAdapter;
 import app.transactions.TransactionListItem;
 import app.transactions.TransactionListViewModel;
@@ -42,7 +42,7 @@ import kotlin.k;
  */
 public final class TransactionsFragment extends Fragment {
     public static final Companion Companion;
-    private FragmentTransactionListBinding binding;
+    private TransactionListFragmentBinding binding;
     private HashMap viewCache;
     private final i_2 viewModel$delegate = k.b(new FenviVioViewModelProvider(this, null, null));
     private final i_2 adapter$delegate;
@@ -109,8 +109,8 @@ public final class TransactionsFragment extends Fragment {
         return $this.getAdapter();
     }
 
-    public static final FragmentTransactionListBinding access$getBinding$p(TransactionsFragment $this) {
-        FragmentTransactionListBinding binding = $this.binding;
+    public static final TransactionListFragmentBinding access$getBinding$p(TransactionsFragment $this) {
+        TransactionListFragmentBinding binding = $this.binding;
         // binding is set in onCreateView. Reaching this earlier throws instead of returning null.
         if (binding == null) {
             kotlin.i0.d.l.u("binding");
@@ -174,7 +174,7 @@ public final class TransactionsFragment extends Fragment {
     }
 
     private final void setupRecyclerView() {
-        FragmentTransactionListBinding binding = this.binding;
+        TransactionListFragmentBinding binding = this.binding;
         if (binding == null) {
             kotlin.i0.d.l.u("binding");
             throw null;
@@ -191,7 +191,7 @@ public final class TransactionsFragment extends Fragment {
     private final void showNoTransactions() {
         // Hides the placeholder before showing the empty text. 0 is View.VISIBLE.
         toggleShimmer$default(this, false, false, 2, null);
-        FragmentTransactionListBinding binding = this.binding;
+        TransactionListFragmentBinding binding = this.binding;
         if (binding == null) {
             kotlin.i0.d.l.u("binding");
             throw null;
@@ -204,7 +204,7 @@ public final class TransactionsFragment extends Fragment {
     private final void toggleShimmer(boolean start, boolean firstLoading) {
         // The loading placeholder is shown only while the first page is loading
         if (start && firstLoading) {
-            FragmentTransactionListBinding binding = this.binding;
+            TransactionListFragmentBinding binding = this.binding;
             if (binding == null) {
                 kotlin.i0.d.l.u("binding");
                 throw null;
@@ -212,14 +212,14 @@ public final class TransactionsFragment extends Fragment {
             FrameLayout shimmerLayout = binding.shimmerLayout;
             kotlin.i0.d.l.c(shimmerLayout, "binding.shimmerLayout");
             shimmerLayout.setVisibility(0);
-            FragmentTransactionListBinding binding2 = this.binding;
+            TransactionListFragmentBinding binding2 = this.binding;
             if (binding2 == null) {
                 kotlin.i0.d.l.u("binding");
                 throw null;
             }
             binding2.shimmerLayout.c();
         } else {
-            FragmentTransactionListBinding binding = this.binding;
+            TransactionListFragmentBinding binding = this.binding;
             if (binding == null) {
                 kotlin.i0.d.l.u("binding");
                 throw null;
@@ -228,7 +228,7 @@ public final class TransactionsFragment extends Fragment {
             kotlin.i0.d.l.c(shimmerLayout, "binding.shimmerLayout");
             // 8 is View.GONE, so the hidden placeholder takes no space in the layout.
             shimmerLayout.setVisibility(8);
-            FragmentTransactionListBinding binding2 = this.binding;
+            TransactionListFragmentBinding binding2 = this.binding;
             if (binding2 == null) {
                 kotlin.i0.d.l.u("binding");
                 throw null;
@@ -255,7 +255,7 @@ public final class TransactionsFragment extends Fragment {
         kotlin.i0.d.l.g(inflater, "inflater");
         // attachToParent is false because the returned root is added to the container by the
         // fragment, not here.
-        FragmentTransactionListBinding inflate = FragmentTransactionListBinding.inflate(inflater, container, false);
+        TransactionListFragmentBinding inflate = TransactionListFragmentBinding.inflate(inflater, container, false);
         kotlin.i0.d.l.c(inflate, "FragmentTransactionListB\u2026flater, container, false)");
         this.binding = inflate;
         if (inflate != null) {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.config.TripIcons
 import app.config.ViewUtils
 import app.core.validation.SingleClickUtil
-import app.ui.binding.ActivityRecordingAssistanceBinding
+import app.ui.binding.RecordingAssistanceActivityBinding
 import io.peltaren.safedriving.R
 
 /**
@@ -16,7 +16,7 @@ import io.peltaren.safedriving.R
  */
 class RecordingAssistanceActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityRecordingAssistanceBinding
+    private lateinit var binding: RecordingAssistanceActivityBinding
 
     /**
      * super is not called. finish() runs directly so the slide-down exit animation applies.
@@ -28,7 +28,7 @@ class RecordingAssistanceActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityRecordingAssistanceBinding.inflate(layoutInflater)
+        binding = RecordingAssistanceActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Overrides the status bar colour that BaseActivity.onCreate set during super.

@@ -3,14 +3,14 @@ package io.peltaren.safedriving.batterysettings
 import android.os.Bundle
 import app.remoteconfig.AnalyticsLogger
 import io.peltaren.safedriving.batterysettings.DialogEvents
-import app.ui.binding.ActivityTroubleshootBinding
+import app.ui.binding.TroubleshootBinding
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
 
 class TroubleShootingActivity : BaseActivity() {
 
 
-    private lateinit var binding: ActivityTroubleshootBinding
+    private lateinit var binding: TroubleshootBinding
 
     private fun loadTroubleshootPage() {
         binding.webView.loadUrl("https://kb.vendor.example/troubleshoot")
@@ -27,7 +27,7 @@ class TroubleShootingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val view = ActivityTroubleshootBinding.inflate(layoutInflater)
+        val view = TroubleshootBinding.inflate(layoutInflater)
         binding = view
 
         setContentView(binding.root)

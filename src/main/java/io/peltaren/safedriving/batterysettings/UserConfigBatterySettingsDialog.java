@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import app.remoteconfig.AnalyticsLogger;
-import app.shared.core.databinding.UserDidConfigBatteryDialogBinding;
+import app.ui.binding.BatterySettingsDialogBinding;
 import app.config.NotificationHelper;
 
 import io.peltaren.safedriving.R;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public final class UserConfigBatterySettingsDialog extends BaseDialog {
 
-    private UserDidConfigBatteryDialogBinding binding;
+    private BatterySettingsDialogBinding binding;
 
     private HashMap viewCache;
 
@@ -42,7 +42,7 @@ public final class UserConfigBatterySettingsDialog extends BaseDialog {
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // attachToParent is false because the dialog attaches the returned root itself.
-        binding = UserDidConfigBatteryDialogBinding.inflate(inflater, container, false);
+        binding = BatterySettingsDialogBinding.inflate(inflater, container, false);
 
         setupButtons();
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import app.config.AppHelpers
 import app.config.ViewUtils
-import app.core.common.databinding.ActivityEasySignInWithLinkBinding
+import app.ui.binding.GoalState
 import app.core.common.helpers.EasySignInLinkHelper.Companion.getEasySignInLinkFromCode
 import app.core.common.helpers.SnackBarHelper
 import app.sdk.model.StringValueHolder
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 
 class EaySignInWithLinkActivity : GeneralForceLocaleActivity() {
 
-  private lateinit var binding: ActivityEasySignInWithLinkBinding
+  private lateinit var binding: GoalState
 
   private fun setSignInButtonEnabled(isEnabled: Boolean) {
     binding.signInButton.run {
@@ -64,7 +64,7 @@ class EaySignInWithLinkActivity : GeneralForceLocaleActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    binding = ActivityEasySignInWithLinkBinding.inflate(layoutInflater).also {
+    binding = GoalState.inflate(layoutInflater).also {
       setContentView(it.root)
     }
 

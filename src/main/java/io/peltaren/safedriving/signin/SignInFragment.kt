@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.shared.core.databinding.FragmentRemoteAuthenticationBinding
+import app.ui.binding.RemoteAuthenticationFragmentBinding
 import app.config.AppHelpers
 import app.core.validation.ViewBinders
 import app.core.validation.AppFormatter
@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
 
 class SignInFragment : Fragment() {
 
-    private lateinit var binding: FragmentRemoteAuthenticationBinding
+    private lateinit var binding: RemoteAuthenticationFragmentBinding
     /**
      * The view model is resolved through Koin on first use rather than when the fragment is
      * constructed.
@@ -40,7 +40,7 @@ class SignInFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentRemoteAuthenticationBinding.inflate(inflater, container, false)
+        binding = RemoteAuthenticationFragmentBinding.inflate(inflater, container, false)
 
         // The observer is tied to the view lifecycle, so it stops firing after onDestroyView. A
         // successful load reopens whichever page the last tapped button asked for.

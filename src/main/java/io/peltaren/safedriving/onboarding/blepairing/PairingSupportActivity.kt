@@ -7,7 +7,7 @@ import app.analytics.AnalyticsEvents
 import app.config.TripIcons
 import app.config.ViewUtils
 import app.navigation.OnBoardingViewModel
-import app.ui.binding.ActivityPairingSupportBinding
+import app.ui.binding.PairingSupportBinding
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.ConsentsActivity
 import io.peltaren.safedriving.activities.GeneralForceLocaleActivity
@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
  */
 class PairingSupportActivity : GeneralForceLocaleActivity() {
 
-    private lateinit var binding: ActivityPairingSupportBinding
+    private lateinit var binding: PairingSupportBinding
     private val repository: OnBoardingViewModel by inject()
 
     private fun setupViews() {
@@ -69,7 +69,7 @@ class PairingSupportActivity : GeneralForceLocaleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPairingSupportBinding.inflate(layoutInflater)
+        binding = PairingSupportBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.widgets))

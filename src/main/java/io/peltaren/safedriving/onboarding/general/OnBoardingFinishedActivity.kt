@@ -9,7 +9,7 @@ import app.config.ViewUtils
 import app.navigation.OnBoardingViewModel
 import app.remoteconfig.AnalyticsLogger
 import app.sdk.model.OnBoardingFinishedEvent
-import app.ui.binding.ActivityOnboardingFinishedBinding
+import app.ui.binding.OnboardingFinishedBinding
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.GeneralForceLocaleActivity
 import io.peltaren.safedriving.activities.SignInActivity
@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 
 class OnBoardingFinishedActivity : GeneralForceLocaleActivity() {
 
-    private lateinit var binding: ActivityOnboardingFinishedBinding
+    private lateinit var binding: OnboardingFinishedBinding
     private val repository: OnBoardingViewModel by inject()
 
     /**
@@ -53,7 +53,7 @@ class OnBoardingFinishedActivity : GeneralForceLocaleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityOnboardingFinishedBinding.inflate(layoutInflater)
+        binding = OnboardingFinishedBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.widgets))

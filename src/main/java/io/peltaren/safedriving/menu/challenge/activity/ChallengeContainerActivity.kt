@@ -2,7 +2,7 @@ package io.peltaren.safedriving.menu.challenge.activity
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import app.client.core.binding.ActivityChallengesContainerBinding
+import app.ui.binding.ChallengesContainerBinding
 import app.client.core.config.styleHighlightToolbar
 import app.challenge.Challenge
 import app.sheet.challenge.ChallengeSummaries
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * a status-specific fragment in fragment_container_view.
  */
 class ChallengeContainerActivity : BaseActivity() {
-    private lateinit var binding: ActivityChallengesContainerBinding
+    private lateinit var binding: ChallengesContainerBinding
 
     private val detailViewModel: ChallengeViewModel by viewModel()
     private val actionViewModel: AcceptChallengeViewModel by viewModel()
@@ -65,7 +65,7 @@ class ChallengeContainerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityChallengesContainerBinding.inflate(layoutInflater)
+        binding = ChallengesContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Missing extras and a missing isModal key both mean non-modal.

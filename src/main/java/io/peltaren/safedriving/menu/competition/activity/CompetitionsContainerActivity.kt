@@ -22,7 +22,7 @@ import app.core.validation.AppFormatter
 import app.core.validation.openUrl
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
-import app.ui.binding.ActivityCompetitionsContainerBinding
+import app.ui.binding.CompetitionsContainerBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
@@ -34,7 +34,7 @@ class CompetitionsContainerActivity : BaseActivity() {
 
     private val competitionsPresenter: CompetitionViewModel by viewModel()
 
-    private lateinit var binding : ActivityCompetitionsContainerBinding
+    private lateinit var binding : CompetitionsContainerBinding
 
     private fun setRefreshing(enabled : Boolean) {
         binding.swipeRefreshLayout.isRefreshing = enabled
@@ -186,7 +186,7 @@ class CompetitionsContainerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCompetitionsContainerBinding.inflate(layoutInflater)
+        binding = CompetitionsContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
 		setStatusBarColor2(this, ContextCompat.getColor(this, R.color.background))

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.main.core.databinding.WidgetCompetitionBinding;
+import app.ui.binding.CompetitionWidgetBinding;
 import app.competition.format.CompetitionFormatter;
 import app.competition.Competition;
 import app.competition.Participation;
@@ -65,7 +65,7 @@ public final class CompetitionWidgetFragment extends Fragment {
     */
    private final Lazy viewModel$delegate;
 
-   private WidgetCompetitionBinding binding;
+   private CompetitionWidgetBinding binding;
    private HashMap viewCache;
 
    public CompetitionWidgetFragment() {
@@ -409,7 +409,7 @@ public final class CompetitionWidgetFragment extends Fragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // The binding must exist before observing, because every callback writes into it.
-      this.binding = WidgetCompetitionBinding.inflate(inflater, container, false);
+      this.binding = CompetitionWidgetBinding.inflate(inflater, container, false);
       this.observeCompetition();
       FrameLayout root = this.binding.getRoot();
       return root;

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import com.squareup.picasso.t;
 import com.squareup.picasso.x;
 
-import app.common.core.binding.WidgetChallengeBinding;
+import app.ui.binding.ChallengeWidgetBinding;
 import app.data.result.ApiResult;
 import app.sheet.challenge.ChallengeSummaries;
 import app.challenge.Challenge;
@@ -56,7 +56,7 @@ import org.slf4j.LoggerFactory;
  * groups as challenge results arrive.
  */
 public class DashboardFragment extends Fragment {
-    private WidgetChallengeBinding binding;
+    private ChallengeWidgetBinding binding;
     private final Logger logger;
     /**
      * Created on first access. The scope provider ties the ChallengeViewModel to this fragment.
@@ -123,7 +123,7 @@ public class DashboardFragment extends Fragment {
      * Runs on every render. Passing null keeps the click area, but a tap then does nothing.
      */
     private final void bindClickListener(final Challenge challenge) {
-        WidgetChallengeBinding widgetChallengeBinding = this.binding;
+        ChallengeWidgetBinding widgetChallengeBinding = this.binding;
         if (widgetChallengeBinding != null) {
             ConstraintLayout constraintLayout = widgetChallengeBinding.mainLayout;
             l.c(constraintLayout, "binding.mainLayout");
@@ -175,7 +175,7 @@ public class DashboardFragment extends Fragment {
             // Vertical writes the subtitle and info views, horizontal writes the subtitle and
             // bottom views. The views of the other layout are left untouched.
             if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
-                WidgetChallengeBinding widgetChallengeBinding = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding = this.binding;
                 if (widgetChallengeBinding != null) {
                     TextView textView = widgetChallengeBinding.challengeSubtitleTextView;
                     l.c(textView, "binding.challengeSubtitleTextView");
@@ -184,7 +184,7 @@ public class DashboardFragment extends Fragment {
                     c0<ChallengeObjective> objectives = challenge.getObjectives();
                     l.c(objectives, "challenge.objectives");
                     textView.setText(textFormatters.getChallengeDescription(companion, context, objectives));
-                    WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
+                    ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                     if (widgetChallengeBinding2 != null) {
                         TextView textView2 = widgetChallengeBinding2.challengeInfoTextView;
                         l.c(textView2, "binding.challengeInfoTextView");
@@ -201,7 +201,7 @@ public class DashboardFragment extends Fragment {
                 l.u("binding");
                 throw null;
             }
-            WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding3 = this.binding;
             if (widgetChallengeBinding3 != null) {
                 TextView textView3 = widgetChallengeBinding3.horizontalChallengeSubtitleTextView;
                 l.c(textView3, "binding.horizontalChallengeSubtitleTextView");
@@ -210,7 +210,7 @@ public class DashboardFragment extends Fragment {
                 c0<ChallengeObjective> objectives2 = challenge.getObjectives();
                 l.c(objectives2, "challenge.objectives");
                 textView3.setText(textFormatters2.getChallengeDescription(companion3, context, objectives2));
-                WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;
                 if (widgetChallengeBinding4 != null) {
                     TextView textView4 = widgetChallengeBinding4.horizontalBottomTextView;
                     l.c(textView4, "binding.horizontalBottomTextView");
@@ -236,22 +236,22 @@ public class DashboardFragment extends Fragment {
     private final void showEmptyState() {
         bindClickListener(null);
         if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
-            WidgetChallengeBinding widgetChallengeBinding = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding = this.binding;
             if (widgetChallengeBinding != null) {
                 Group group = widgetChallengeBinding.noChallengesVerticalGroup;
                 l.c(group, "binding.noChallengesVerticalGroup");
                 group.setVisibility(0);
-                WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     Group group2 = widgetChallengeBinding2.noChallengesHorizontalGroup;
                     l.c(group2, "binding.noChallengesHorizontalGroup");
                     group2.setVisibility(8);
-                    WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
+                    ChallengeWidgetBinding widgetChallengeBinding3 = this.binding;
                     if (widgetChallengeBinding3 != null) {
                         Group group3 = widgetChallengeBinding3.challengeRunningGroup;
                         l.c(group3, "binding.challengeRunningGroup");
                         group3.setVisibility(8);
-                        WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
+                        ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;
                         if (widgetChallengeBinding4 != null) {
                             Group group4 = widgetChallengeBinding4.challengeRunningHorizontalGroup;
                             l.c(group4, "binding.challengeRunningHorizontalGroup");
@@ -270,22 +270,22 @@ public class DashboardFragment extends Fragment {
             l.u("binding");
             throw null;
         }
-        WidgetChallengeBinding widgetChallengeBinding5 = this.binding;
+        ChallengeWidgetBinding widgetChallengeBinding5 = this.binding;
         if (widgetChallengeBinding5 != null) {
             Group group5 = widgetChallengeBinding5.noChallengesVerticalGroup;
             l.c(group5, "binding.noChallengesVerticalGroup");
             group5.setVisibility(8);
-            WidgetChallengeBinding widgetChallengeBinding6 = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding6 = this.binding;
             if (widgetChallengeBinding6 != null) {
                 Group group6 = widgetChallengeBinding6.noChallengesHorizontalGroup;
                 l.c(group6, "binding.noChallengesHorizontalGroup");
                 group6.setVisibility(0);
-                WidgetChallengeBinding widgetChallengeBinding7 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding7 = this.binding;
                 if (widgetChallengeBinding7 != null) {
                     Group group7 = widgetChallengeBinding7.challengeRunningGroup;
                     l.c(group7, "binding.challengeRunningGroup");
                     group7.setVisibility(8);
-                    WidgetChallengeBinding widgetChallengeBinding8 = this.binding;
+                    ChallengeWidgetBinding widgetChallengeBinding8 = this.binding;
                     if (widgetChallengeBinding8 != null) {
                         Group group8 = widgetChallengeBinding8.challengeRunningHorizontalGroup;
                         l.c(group8, "binding.challengeRunningHorizontalGroup");
@@ -294,7 +294,7 @@ public class DashboardFragment extends Fragment {
                         // current background, and this method never sets one for it.
                         Context context = getContext();
                         if (context != null) {
-                            WidgetChallengeBinding widgetChallengeBinding9 = this.binding;
+                            ChallengeWidgetBinding widgetChallengeBinding9 = this.binding;
                             if (widgetChallengeBinding9 != null) {
                                 ConstraintLayout constraintLayout = widgetChallengeBinding9.mainLayout;
                                 l.c(constraintLayout, "binding.mainLayout");
@@ -337,12 +337,12 @@ public class DashboardFragment extends Fragment {
             // The join deadline comes from expiresAt, while accepted challenges use endDate.
             String formatDateShort = DateFormatter.instance.formatDateShort(challenge.getExpiresAt(), context);
             if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
-                WidgetChallengeBinding widgetChallengeBinding = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding = this.binding;
                 if (widgetChallengeBinding != null) {
                     TextView textView = widgetChallengeBinding.challengeSubtitleTextView;
                     l.c(textView, "binding.challengeSubtitleTextView");
                     textView.setText(string);
-                    WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
+                    ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                     if (widgetChallengeBinding2 != null) {
                         TextView textView2 = widgetChallengeBinding2.challengeInfoTextView;
                         l.c(textView2, "binding.challengeInfoTextView");
@@ -355,12 +355,12 @@ public class DashboardFragment extends Fragment {
                 l.u("binding");
                 throw null;
             }
-            WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding3 = this.binding;
             if (widgetChallengeBinding3 != null) {
                 TextView textView3 = widgetChallengeBinding3.horizontalChallengeSubtitleTextView;
                 l.c(textView3, "binding.horizontalChallengeSubtitleTextView");
                 textView3.setText(string);
-                WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;
                 if (widgetChallengeBinding4 != null) {
                     TextView textView4 = widgetChallengeBinding4.horizontalBottomTextView;
                     l.c(textView4, "binding.horizontalBottomTextView");
@@ -391,18 +391,18 @@ public class DashboardFragment extends Fragment {
         String string = getString(i);
         l.c(string, "if(challenge.hasUserStar\u2026_challenge_message_short)");
         if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
-            WidgetChallengeBinding widgetChallengeBinding = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding = this.binding;
             if (widgetChallengeBinding != null) {
                 // Vertical hides the horizontal bottom line and shows the info line only for Won.
                 TextView textView = widgetChallengeBinding.horizontalBottomTextView;
                 l.c(textView, "binding.horizontalBottomTextView");
                 textView.setVisibility(8);
-                WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     TextView textView2 = widgetChallengeBinding2.challengeInfoTextView;
                     l.c(textView2, "binding.challengeInfoTextView");
                     textView2.setVisibility(challenge.getStatus() != O7ChallengeStatus.Won ? 8 : 0);
-                    WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
+                    ChallengeWidgetBinding widgetChallengeBinding3 = this.binding;
                     if (widgetChallengeBinding3 != null) {
                         TextView textView3 = widgetChallengeBinding3.challengeSubtitleTextView;
                         l.c(textView3, "binding.challengeSubtitleTextView");
@@ -412,7 +412,7 @@ public class DashboardFragment extends Fragment {
                         }
                         textView3.setText(string);
                         if (challenge.getStatus() == O7ChallengeStatus.Won) {
-                            WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
+                            ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;
                             if (widgetChallengeBinding4 != null) {
                                 TextView textView4 = widgetChallengeBinding4.challengeInfoTextView;
                                 l.c(textView4, "binding.challengeInfoTextView");
@@ -435,14 +435,14 @@ public class DashboardFragment extends Fragment {
             l.u("binding");
             throw null;
         }
-        WidgetChallengeBinding widgetChallengeBinding5 = this.binding;
+        ChallengeWidgetBinding widgetChallengeBinding5 = this.binding;
         if (widgetChallengeBinding5 != null) {
             TextView textView5 = widgetChallengeBinding5.horizontalBottomTextView;
             l.c(textView5, "binding.horizontalBottomTextView");
             // Visible for Won here. The Won branch below sets it visible again, and the other
             // branch hides it, so both end in the same state.
             textView5.setVisibility(challenge.getStatus() == O7ChallengeStatus.Won ? 0 : 8);
-            WidgetChallengeBinding widgetChallengeBinding6 = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding6 = this.binding;
             if (widgetChallengeBinding6 != null) {
                 TextView textView6 = widgetChallengeBinding6.horizontalChallengeSubtitleTextView;
                 l.c(textView6, "binding.horizontalChallengeSubtitleTextView");
@@ -451,12 +451,12 @@ public class DashboardFragment extends Fragment {
                 }
                 textView6.setText(string);
                 if (challenge.getStatus() == O7ChallengeStatus.Won) {
-                    WidgetChallengeBinding widgetChallengeBinding7 = this.binding;
+                    ChallengeWidgetBinding widgetChallengeBinding7 = this.binding;
                     if (widgetChallengeBinding7 != null) {
                         TextView textView7 = widgetChallengeBinding7.horizontalBottomTextView;
                         l.c(textView7, "binding.horizontalBottomTextView");
                         textView7.setVisibility(0);
-                        WidgetChallengeBinding widgetChallengeBinding9 = this.binding;
+                        ChallengeWidgetBinding widgetChallengeBinding9 = this.binding;
                         if (widgetChallengeBinding9 != null) {
                             TextView textView9 = widgetChallengeBinding9.horizontalBottomTextView;
                             l.c(textView9, "binding.horizontalBottomTextView");
@@ -469,7 +469,7 @@ public class DashboardFragment extends Fragment {
                     l.u("binding");
                     throw null;
                 }
-                WidgetChallengeBinding widgetChallengeBinding8 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding8 = this.binding;
                 if (widgetChallengeBinding8 != null) {
                     TextView textView8 = widgetChallengeBinding8.horizontalBottomTextView;
                     l.c(textView8, "binding.horizontalBottomTextView");
@@ -497,7 +497,7 @@ public class DashboardFragment extends Fragment {
             // The logo is cropped to a circle before display.
             g.h(new CircleTransformation());
             if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
-                WidgetChallengeBinding widgetChallengeBinding = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding = this.binding;
                 if (widgetChallengeBinding != null) {
                     g.e(widgetChallengeBinding.challengeLogoImageView);
                 } else {
@@ -505,7 +505,7 @@ public class DashboardFragment extends Fragment {
                     throw null;
                 }
             } else {
-                WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     g.e(widgetChallengeBinding2.challengeLogoHorizontalImageView);
                 } else {
@@ -517,7 +517,7 @@ public class DashboardFragment extends Fragment {
             this.logger.error(e.toString());
         }
         if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
-            WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding3 = this.binding;
             if (widgetChallengeBinding3 != null) {
                 TextView textView = widgetChallengeBinding3.challengeTitleTextView;
                 l.c(textView, "binding.challengeTitleTextView");
@@ -527,7 +527,7 @@ public class DashboardFragment extends Fragment {
             l.u("binding");
             throw null;
         }
-        WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
+        ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;
         if (widgetChallengeBinding4 != null) {
             TextView textView2 = widgetChallengeBinding4.horizontalTitleTextView;
             l.c(textView2, "binding.horizontalTitleTextView");
@@ -544,22 +544,22 @@ public class DashboardFragment extends Fragment {
      */
     private final void showRunningState() {
         if (getViewModel().getOrientation() == WidgetOrientation.Vertical) {
-            WidgetChallengeBinding widgetChallengeBinding = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding = this.binding;
             if (widgetChallengeBinding != null) {
                 Group group = widgetChallengeBinding.noChallengesVerticalGroup;
                 l.c(group, "binding.noChallengesVerticalGroup");
                 group.setVisibility(8);
-                WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     Group group2 = widgetChallengeBinding2.noChallengesHorizontalGroup;
                     l.c(group2, "binding.noChallengesHorizontalGroup");
                     group2.setVisibility(8);
-                    WidgetChallengeBinding widgetChallengeBinding3 = this.binding;
+                    ChallengeWidgetBinding widgetChallengeBinding3 = this.binding;
                     if (widgetChallengeBinding3 != null) {
                         Group group3 = widgetChallengeBinding3.challengeRunningGroup;
                         l.c(group3, "binding.challengeRunningGroup");
                         group3.setVisibility(0);
-                        WidgetChallengeBinding widgetChallengeBinding4 = this.binding;
+                        ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;
                         if (widgetChallengeBinding4 != null) {
                             Group group4 = widgetChallengeBinding4.challengeRunningHorizontalGroup;
                             l.c(group4, "binding.challengeRunningHorizontalGroup");
@@ -578,22 +578,22 @@ public class DashboardFragment extends Fragment {
             l.u("binding");
             throw null;
         }
-        WidgetChallengeBinding widgetChallengeBinding5 = this.binding;
+        ChallengeWidgetBinding widgetChallengeBinding5 = this.binding;
         if (widgetChallengeBinding5 != null) {
             Group group5 = widgetChallengeBinding5.noChallengesVerticalGroup;
             l.c(group5, "binding.noChallengesVerticalGroup");
             group5.setVisibility(8);
-            WidgetChallengeBinding widgetChallengeBinding6 = this.binding;
+            ChallengeWidgetBinding widgetChallengeBinding6 = this.binding;
             if (widgetChallengeBinding6 != null) {
                 Group group6 = widgetChallengeBinding6.noChallengesHorizontalGroup;
                 l.c(group6, "binding.noChallengesHorizontalGroup");
                 group6.setVisibility(8);
-                WidgetChallengeBinding widgetChallengeBinding7 = this.binding;
+                ChallengeWidgetBinding widgetChallengeBinding7 = this.binding;
                 if (widgetChallengeBinding7 != null) {
                     Group group7 = widgetChallengeBinding7.challengeRunningGroup;
                     l.c(group7, "binding.challengeRunningGroup");
                     group7.setVisibility(8);
-                    WidgetChallengeBinding widgetChallengeBinding8 = this.binding;
+                    ChallengeWidgetBinding widgetChallengeBinding8 = this.binding;
                     if (widgetChallengeBinding8 != null) {
                         Group group8 = widgetChallengeBinding8.challengeRunningHorizontalGroup;
                         l.c(group8, "binding.challengeRunningHorizontalGroup");
@@ -602,7 +602,7 @@ public class DashboardFragment extends Fragment {
                         // updated by this point.
                         Context context = getContext();
                         if (context != null) {
-                            WidgetChallengeBinding widgetChallengeBinding9 = this.binding;
+                            ChallengeWidgetBinding widgetChallengeBinding9 = this.binding;
                             if (widgetChallengeBinding9 != null) {
                                 ConstraintLayout constraintLayout = widgetChallengeBinding9.mainLayout;
                                 l.c(constraintLayout, "binding.mainLayout");
@@ -707,11 +707,11 @@ public class DashboardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         l.g(layoutInflater, "inflater");
-        WidgetChallengeBinding inflate = WidgetChallengeBinding.inflate(layoutInflater, viewGroup, false);
-        l.c(inflate, "WidgetChallengeBinding.i\u2026flater, container, false)");
+        ChallengeWidgetBinding inflate = ChallengeWidgetBinding.inflate(layoutInflater, viewGroup, false);
+        l.c(inflate, "ChallengeWidgetBinding.i\u2026flater, container, false)");
         this.binding = inflate;
         observeChallenges();
-        WidgetChallengeBinding widgetChallengeBinding = this.binding;
+        ChallengeWidgetBinding widgetChallengeBinding = this.binding;
         if (widgetChallengeBinding != null) {
             return widgetChallengeBinding.getRoot();
         }

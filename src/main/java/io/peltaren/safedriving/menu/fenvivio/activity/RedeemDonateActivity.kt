@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.shared.core.binding.ActivityRedeemDonateBinding
+import app.ui.binding.RedeemDonateBinding
 import app.shared.core.config.formatNumber
 import app.shared.core.config.setStatusBarColor2
 import app.shared.core.config.showAlertDialog
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 class RedeemDonateActivity : BaseActivity() {
 
     private val viewModel: TransactionsViewModel by viewModel()
-    private lateinit var binding: ActivityRedeemDonateBinding
+    private lateinit var binding: RedeemDonateBinding
     private var redeemDonateInfo: VoucherInfo? = null
 
     override fun onBackPressed() {
@@ -46,7 +46,7 @@ class RedeemDonateActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityRedeemDonateBinding.inflate(layoutInflater)
+        binding = RedeemDonateBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarColor2(this,
             ContextCompat.getColor(this, R.color.background))

@@ -7,13 +7,13 @@ import app.config.ViewUtils
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
 import app.fenvivio.ui.transactions.TransactionsFragment
-import app.ui.binding.ActivityTransactionListBinding
+import app.ui.binding.TransactionListBinding
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
 
 class TransactionListActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityTransactionListBinding
+    private lateinit var binding: TransactionListBinding
 
     private fun setUpToolbar() {
         // Must run before styling the toolbar below, which reads supportActionBar; until this call
@@ -38,7 +38,7 @@ class TransactionListActivity : BaseActivity() {
         val analyticsBundle = Bundle()
         analyticsBundle.putString("screen_name", AnalyticsScreens.transactionListScreenName())
         AnalyticsLogger.logEvent(this, "screen_view", analyticsBundle)
-        binding = ActivityTransactionListBinding.inflate(layoutInflater)
+        binding = TransactionListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ViewUtils.setStatusBarColor(
             this,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.GeneralForceLocaleActivity
-import shared.app.core.databinding.ActivityChallengeHistoryContainerBinding
+import app.ui.binding.ChallengeHistoryContainerBinding
 import app.challenge.ui.ChallengeHistoryFragment
 import app.config.ViewUtils
 
@@ -15,7 +15,7 @@ import app.config.ViewUtils
  */
 class ChallengeHistoryContainerActivity : GeneralForceLocaleActivity() {
 
-    private lateinit var binding: ActivityChallengeHistoryContainerBinding
+    private lateinit var binding: ChallengeHistoryContainerBinding
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -27,7 +27,7 @@ class ChallengeHistoryContainerActivity : GeneralForceLocaleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityChallengeHistoryContainerBinding.inflate(layoutInflater)
+        binding = ChallengeHistoryContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.background))
         // The light status bar flag draws dark status icons so they stay visible on the background

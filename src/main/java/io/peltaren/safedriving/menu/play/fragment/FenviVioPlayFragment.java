@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import app.common.core.binding.FragmentSafeMilesPlayBinding;
+import app.ui.binding.FenviVioPlayBinding;
 import app.config.FormatUtils;
 import app.core.validation.SingleClickUtil;
 import app.fenvivio.viewmodel.FenviVioViewModel;
@@ -36,7 +36,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class FenviVioPlayFragment extends Fragment {
 
-    private FragmentSafeMilesPlayBinding binding;
+    private FenviVioPlayBinding binding;
     private HashMap viewCache;
     private final Lazy<ViewModel> viewModel;
     private final Logger logger;
@@ -142,7 +142,7 @@ public final class FenviVioPlayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding must exist before the calls below, since both of them read it.
-        binding = FragmentSafeMilesPlayBinding.inflate(inflater, container, false);
+        binding = FenviVioPlayBinding.inflate(inflater, container, false);
 
         observeFenviVio();
         setupDebugClick();

@@ -11,7 +11,7 @@ import app.config.AppHelpers
 import app.config.TextSpans
 import app.config.ViewUtils
 import app.common.core.config.showAlertDialogWithOrientation
-import app.common.core.databinding.ActivitySendFeedbackBinding
+import app.ui.binding.SendFeedbackBinding
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
 import app.remoteconfig.RemoteConfigViewModel
@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory
 
 class SendFeedbackActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySendFeedbackBinding
+    private lateinit var binding: SendFeedbackBinding
 
     private val feedbackViewModel: RemoteConfigViewModel by inject()
     private var feedbackCategories: ArrayList<FeedbackCategory> = arrayListOf()
@@ -380,7 +380,7 @@ class SendFeedbackActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySendFeedbackBinding.inflate(layoutInflater)
+        binding = SendFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The observer is registered before setupToolbar calls setupLogsDetail(null). LiveData
         // delivers only once the activity is started, so a link that arrives later replaces the

@@ -26,7 +26,7 @@ import app.promo.wallet.data.PromoWalletData
 import app.promo.wallet.viewmodel.PromoWalletViewModel
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
-import app.ui.binding.FragmentPromoWalletBinding
+import app.ui.binding.PromoWalletFragmentBinding
 import app.ui.listeners.ActionCallback
 import app.ui.listeners.PromoCallback
 import io.peltaren.safedriving.R
@@ -48,7 +48,7 @@ import java.util.Objects
  * promo id passed under "key_promo_code" is scrolled to and opened once.
  */
 class PromoWalletFragment : Fragment() {
-    private lateinit var binding: FragmentPromoWalletBinding
+    private lateinit var binding: PromoWalletFragmentBinding
     private var adapter: PromoWalletAdapter? = null
     private var selectedPromoCode: PromoCodeRealm? = null
     private var usedPromoCode: PromoCodeRealm? = null
@@ -74,7 +74,7 @@ class PromoWalletFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        binding = FragmentPromoWalletBinding.inflate(inflater, container, false)
+        binding = PromoWalletFragmentBinding.inflate(inflater, container, false)
         readPromoCodeArgument(arguments)
         setTabClickListeners()
         setupRefreshListener()

@@ -23,7 +23,7 @@ import app.core.validation.setTransparentStatusBar
 import menu.trips.characterization.TripViewModel
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
-import app.ui.binding.ActivityTripDetailsBinding
+import app.ui.binding.TripDetailsBinding
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
 import io.peltaren.safedriving.enums.SnackBarType
@@ -47,11 +47,11 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
 
     private val viewModel: TripViewModel by viewModel()
 
-    private lateinit var binding: ActivityTripDetailsBinding
+    private lateinit var binding: TripDetailsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityTripDetailsBinding.inflate(layoutInflater)
+        binding = TripDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setTransparentStatusBar(activity = this, darkStatusBarIcons = true)

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.shared.core.binding.DialogTripsFilterBinding;
+import app.ui.binding.TripsFilterDialogBinding;
 import app.config.LocaleManager;
 import app.history.listener.DateRangeListener;
 import app.history.model.Period;
@@ -30,7 +30,7 @@ class TripsFilterDialogFragment() : DialogFragment() {
 
     private val log: Logger = org.slf4j.LoggerFactory.getLogger(TripsFilterDialogFragment::class.java)
     private lateinit var filterType: Period
-    private lateinit var binding: DialogTripsFilterBinding
+    private lateinit var binding: TripsFilterDialogBinding
 
     private var pickerListener: DateRangeListener? = null
 
@@ -316,7 +316,7 @@ class TripsFilterDialogFragment() : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = DialogTripsFilterBinding.inflate(inflater, container, false)
+        binding = TripsFilterDialogBinding.inflate(inflater, container, false)
 
         setupListeners()
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.remoteconfig.AnalyticsScreens
 import app.driving.common.analytics.logEvent
-import app.driving.common.databinding.FragmentTripsBinding
+import app.ui.binding.TripsBinding
 import app.driving.common.errors.NetworkError
 import app.driving.common.notifications.cancelNotification
 import app.history.ui.ListSpacingDecoration
@@ -33,7 +33,7 @@ import java.util.Date
 
 class TripsFragment : Fragment() {
 
-    private lateinit var binding: FragmentTripsBinding
+    private lateinit var binding: TripsBinding
 
     private val viewModel: TripsViewModel by viewModel()
     private val logger = LoggerFactory.getLogger(TripsFragment::class.java)
@@ -369,7 +369,7 @@ class TripsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentTripsBinding.inflate(inflater, container, false)
+        binding = TripsBinding.inflate(inflater, container, false)
 
         // arguments is checked first, since requireArguments() throws when there are none.
         if (arguments != null && requireArguments().containsKey("tripID"))

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import common.app.core.databinding.DialogWeatherDetailsBinding;
+import app.ui.binding.WeatherDetailsDialogBinding;
 import app.sheet.FullHeightBottomSheetFragment;
 import menu.trips.characterization.TripViewModel;
 
@@ -22,7 +22,7 @@ public final class WeatherDialogFragment extends FullHeightBottomSheetFragment {
   public static final Companion Companion = new Companion();
 
   // Binding
-  private DialogWeatherDetailsBinding binding;
+  private WeatherDetailsDialogBinding binding;
 
   // Data
   private final Lazy<TripViewModel> viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
@@ -47,7 +47,7 @@ public final class WeatherDialogFragment extends FullHeightBottomSheetFragment {
                            Bundle state) {
     // The binding must exist before setupViews runs. attachToParent is false because the returned
     // root is added to the container by the fragment machinery.
-    binding = DialogWeatherDetailsBinding.inflate(inflater, container, false);
+    binding = WeatherDetailsDialogBinding.inflate(inflater, container, false);
     setupViews(getViewModel().getTrip());
     return binding.getRoot();
   }

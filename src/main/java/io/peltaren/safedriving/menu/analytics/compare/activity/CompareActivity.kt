@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-import app.core.common.databinding.ActivityCompareBinding
+import app.ui.binding.CompareBinding
 import app.core.validation.AggressivenessBinder
 import app.core.validation.DateFormatter
 import app.remoteconfig.AnalyticsLogger
@@ -30,13 +30,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CompareActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityCompareBinding
+    private lateinit var binding: CompareBinding
     private val viewModel: CompareViewModel by viewModel()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCompareBinding.inflate(layoutInflater)
+        binding = CompareBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar()
 

@@ -3,7 +3,7 @@ package io.peltaren.safedriving.menu.analytics.performance.activity
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.client.core.binding.ActivityPerformanceContainerBinding
+import app.ui.binding.PerformanceContainerBinding2
 import app.client.core.config.setStatusBarColor2
 import app.client.core.config.styleHighlightToolbar
 import app.performance.summary.PerformanceFragment
@@ -17,7 +17,7 @@ import io.peltaren.safedriving.activities.BaseActivity
  * created.
  */
 class PerformanceContainerActivity : BaseActivity() {
-    private lateinit var binding: ActivityPerformanceContainerBinding
+    private lateinit var binding: PerformanceContainerBinding2
 
     private fun setupFragment() {
         supportFragmentManager.beginTransaction()
@@ -43,7 +43,7 @@ class PerformanceContainerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPerformanceContainerBinding.inflate(layoutInflater)
+        binding = PerformanceContainerBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
         setStatusBarColor2(this, ContextCompat.getColor(this, R.color.background))

@@ -3,7 +3,7 @@ package io.peltaren.safedriving.menu.analytics.usage.activity
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.client.core.binding.ActivityUsageContainerBinding
+import app.ui.binding.UsageContainerBinding
 import app.client.core.config.setStatusBarColor2
 import app.client.core.config.styleHighlightToolbar
 import app.usage.container.UsageContainerFragment
@@ -13,7 +13,7 @@ import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
 
 class UsageContainerActivity : BaseActivity() {
-    private lateinit var binding: ActivityUsageContainerBinding
+    private lateinit var binding: UsageContainerBinding
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
@@ -51,7 +51,7 @@ class UsageContainerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityUsageContainerBinding.inflate(layoutInflater)
+        binding = UsageContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarColor2(this, ContextCompat.getColor(this, R.color.background))
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
