@@ -94,7 +94,7 @@ public final class AlertDialogFragment extends DialogFragment {
 
 					// clone copies every current constraint, so applyTo rewrites the layout with
 					// only the three connections below changed.
-					constraintSet.clone(layoutBinding.contentConstraintLayout);
+					constraintSet.clone(layoutBinding.rootContainer);
 					// Stack the cancel button below the ok button
 					constraintSet.connect(R.id.okButton, 6, 0, 6, horizontalMargin);
 					// Sides are ConstraintSet constants: 6 START, 7 END, 3 TOP, 4 BOTTOM. Target 0
@@ -106,7 +106,7 @@ public final class AlertDialogFragment extends DialogFragment {
 						Intrinsics.throwUninitializedPropertyAccessException("binding");
 					}
 
-					constraintSet.applyTo(layoutBinding.contentConstraintLayout);
+					constraintSet.applyTo(layoutBinding.rootContainer);
 				}
 
 			}

@@ -337,7 +337,7 @@ public final class ChallengeHistoryFragment extends Fragment {
         if (!AppHelpers.isNullOrEmpty(errorString)) {
             ChallengeHistoryBinding challengeHistoryBinding = this.binding;
             if (challengeHistoryBinding != null) {
-                Snackbar make = Snackbar.make(challengeHistoryBinding.coordinatorLayout, errorString, 4000);
+                Snackbar make = Snackbar.make(challengeHistoryBinding.coordinator, errorString, 4000);
                 Intrinsics.checkExpressionValueIsNotNull(make, "Snackbar.make(binding.co…ayout, errorString, 4000)");
                 ViewUtils.styleSnackbar(PeltaRenApplication.getInstance(), make, SnackBarType.error, 2);
                 make.show();

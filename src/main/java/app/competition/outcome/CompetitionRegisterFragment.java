@@ -111,7 +111,7 @@ public final class CompetitionRegisterFragment extends Fragment {
         }
         RequestCreator request = Picasso.get().load(competition.getImageUrl());
         request.transform(new CircleTransformation());
-        request.into(this.binding.competitionImageView);
+        request.into(this.binding.competitionLogoImageView);
         this.binding.competitionDurationTextView.setText(DateFormatter.INSTANCE.formatDuration(new Date(), requireContext(), competition.getExecution().getStartDate(), competition.getExecution().getEndDate()));
         // The count form is used only for more than one winner. For example, 3 winners gives the
         // message with 3, while 1 or 0 gives the single-winner text.

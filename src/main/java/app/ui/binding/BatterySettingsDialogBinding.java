@@ -41,12 +41,8 @@ public final class BatterySettingsDialogBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * This factory is named inflateAndAttach and has no one-argument overload, so callers always
-   * pass parent and flag.
-   */
   @NonNull
-  public static BatterySettingsDialogBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+  public static BatterySettingsDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so root is the layout's own view. With attachToParent true, parent must be
     // non-null or addView throws NullPointerException.

@@ -44,7 +44,7 @@ public final class CellTripBinding implements ViewBinding {
     public final TextView kmAndTimeTextView;
 
     @NonNull
-    public final RelativeLayout tripLayout;
+    public final RelativeLayout mainLayout;
 
     @NonNull
     public final TextView scoreTextView;
@@ -85,7 +85,7 @@ public final class CellTripBinding implements ViewBinding {
         this.invalidTripGroup = invalidTripGroup;
         this.invalidTripTextView = invalidTripTextView;
         this.kmAndTimeTextView = kmAndTimeTextView;
-        this.tripLayout = tripLayout;
+        this.mainLayout = tripLayout;
         this.scoreTextView = scoreTextView;
         this.tripInProgressImageView = tripInProgressImageView;
         this.uploadDateTextView = uploadDateTextView;
@@ -206,7 +206,7 @@ public final class CellTripBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This cast and tripLayout refer to the same object, so getRoot() and tripLayout
+            // This cast and tripLayout refer to the same object, so getRoot() and mainLayout
             // always return one view.
             return new CellTripBinding((RelativeLayout) rootView, addressTextView, dateTextView,
                     driverImageView, finalScoreTextView, invalidImageView, invalidTripGroup,

@@ -59,7 +59,7 @@ public final class ChallengeWidgetBinding implements ViewBinding {
    * affects the whole widget.
    */
   @NonNull
-  public final ConstraintLayout horizontalWidget;
+  public final ConstraintLayout mainLayout;
 
   @NonNull
   public final Group noChallengesHorizontalGroup;
@@ -98,7 +98,7 @@ public final class ChallengeWidgetBinding implements ViewBinding {
     this.horizontalBottomTextView = horizontalBottomTextView;
     this.horizontalChallengeSubtitleTextView = horizontalChallengeSubtitleTextView;
     this.horizontalTitleTextView = horizontalTitleTextView;
-    this.horizontalWidget = horizontalWidget;
+    this.mainLayout = horizontalWidget;
     this.noChallengesHorizontalGroup = noChallengesHorizontalGroup;
     this.noChallengesVerticalGroup = noChallengesVerticalGroup;
   }
@@ -264,8 +264,8 @@ public final class ChallengeWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      // horizontalWidget is passed both as the root and as its own field, so both refer to one
-      // view.
+      // horizontalWidget is passed both as the root and as the mainLayout field, so both refer to
+      // one view.
       return new ChallengeWidgetBinding(horizontalWidget, barrier, challengeInfoTextView,
           challengeLogoHorizontalImageView, challengeLogoImageView, challengeRunningGroup,
           challengeRunningHorizontalGroup, challengeSubtitleTextView, challengeTitleTextView,

@@ -38,10 +38,10 @@ public final class CompetitionRunningBinding implements ViewBinding {
   public final TextView competitionDurationTextView;
 
   @NonNull
-  public final ConstraintLayout competitionNoTripContainerLayout;
+  public final ConstraintLayout competitionNoTripContainerConstraintLayout;
 
   @NonNull
-  public final ConstraintLayout competitionStatsContainerLayout;
+  public final ConstraintLayout competitionStatsContainerConstraintLayout;
 
   @NonNull
   public final TextView pointsTextView;
@@ -86,9 +86,9 @@ public final class CompetitionRunningBinding implements ViewBinding {
     this.competitionDurationTextView = competitionDurationTextView;
     // The field name leaves out the ConstraintLayout suffix of the view id. It holds the view with
     // id competitionNoTripContainerConstraintLayout.
-    this.competitionNoTripContainerLayout = competitionNoTripContainerConstraintLayout;
+    this.competitionNoTripContainerConstraintLayout = competitionNoTripContainerConstraintLayout;
     // Holds the view with id competitionStatsContainerConstraintLayout.
-    this.competitionStatsContainerLayout = competitionStatsContainerConstraintLayout;
+    this.competitionStatsContainerConstraintLayout = competitionStatsContainerConstraintLayout;
     this.pointsTextView = pointsTextView;
     this.pointsTitleTextView = pointsTitleTextView;
     this.rankingHashTagTextView = rankingHashTagTextView;

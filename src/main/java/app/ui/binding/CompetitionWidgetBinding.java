@@ -26,7 +26,7 @@ public final class CompetitionWidgetBinding implements ViewBinding {
    * Same object as rootView. It is the root itself, not a child found by ID.
    */
   @NonNull
-  public final FrameLayout competitionFrame;
+  public final FrameLayout competitionContainer;
 
   @NonNull
   public final TextView competitionHorizontalInfoTextView;
@@ -85,7 +85,7 @@ public final class CompetitionWidgetBinding implements ViewBinding {
       @NonNull ImageView noCompetitionsImageView, @NonNull TextView noCompetitionsTextView,
       @NonNull View verticalCircleViewContainer) {
     this.rootView = rootView;
-    this.competitionFrame = competitionFrame;
+    this.competitionContainer = competitionFrame;
     this.competitionHorizontalInfoTextView = competitionHorizontalInfoTextView;
     this.competitionHorizontalLogoImageView = competitionHorizontalLogoImageView;
     this.competitionHorizontalRootConstraintLayout = competitionHorizontalRootConstraintLayout;
@@ -242,8 +242,8 @@ public final class CompetitionWidgetBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast a second time here, so rootView and competitionFrame always refer to the
-      // same FrameLayout.
+      // The root is cast a second time here, so rootView and competitionContainer always refer to
+      // the same FrameLayout.
       return new CompetitionWidgetBinding((FrameLayout) rootView, competitionFrame,
           competitionHorizontalInfoTextView, competitionHorizontalLogoImageView,
           competitionHorizontalRootConstraintLayout, competitionHorizontalSubtitleTextView,

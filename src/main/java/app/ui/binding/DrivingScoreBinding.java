@@ -35,7 +35,7 @@ public final class DrivingScoreBinding implements ViewBinding {
      * reached as a single view.
      */
     @NonNull
-    public final ConstraintLayout accelerationLayout;
+    public final ConstraintLayout accelerationInfoView;
 
     /**
      * The side and main score text views are separate views, and setting one leaves the other
@@ -51,7 +51,7 @@ public final class DrivingScoreBinding implements ViewBinding {
     public final TextView brakingAverageTextView;
 
     @NonNull
-    public final ConstraintLayout brakingLayout;
+    public final ConstraintLayout brakingInfoView;
 
     @NonNull
     public final TextView brakingScoreSideTextView;
@@ -67,7 +67,7 @@ public final class DrivingScoreBinding implements ViewBinding {
     public final TextView mobileUseDurationTextView;
 
     @NonNull
-    public final ConstraintLayout mobileUseLayout;
+    public final ConstraintLayout mobileUseInfoView;
 
     @NonNull
     public final TextView mobileUseScoreSideTextView;
@@ -79,7 +79,7 @@ public final class DrivingScoreBinding implements ViewBinding {
     public final TextView speedingDurationTextView;
 
     @NonNull
-    public final ConstraintLayout speedingLayout;
+    public final ConstraintLayout speedingInfoView;
 
     @NonNull
     public final TextView speedingScoreSideTextView;
@@ -133,19 +133,19 @@ public final class DrivingScoreBinding implements ViewBinding {
         // rootLayout is the same object that bind also passes as rootConstraintLayout.
         this.rootLayout = rootLayout;
         this.accelerationAverageTextView = accelerationAverageTextView;
-        this.accelerationLayout = accelerationLayout;
+        this.accelerationInfoView = accelerationLayout;
         this.accelerationScoreSideTextView = accelerationScoreSideTextView;
         this.accelerationScoreTextView = accelerationScoreTextView;
         this.brakingAverageTextView = brakingAverageTextView;
-        this.brakingLayout = brakingLayout;
+        this.brakingInfoView = brakingLayout;
         this.brakingScoreSideTextView = brakingScoreSideTextView;
         this.brakingScoreTextView = brakingScoreTextView;
         this.mobileUseDurationTextView = mobileUseDurationTextView;
-        this.mobileUseLayout = mobileUseLayout;
+        this.mobileUseInfoView = mobileUseLayout;
         this.mobileUseScoreSideTextView = mobileUseScoreSideTextView;
         this.mobileUseScoreTextView = mobileUseScoreTextView;
         this.speedingDurationTextView = speedingDurationTextView;
-        this.speedingLayout = speedingLayout;
+        this.speedingInfoView = speedingLayout;
         this.speedingScoreSideTextView = speedingScoreSideTextView;
         this.speedingScoreTextView = speedingScoreTextView;
     }

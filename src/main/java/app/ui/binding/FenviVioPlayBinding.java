@@ -19,13 +19,13 @@ public final class FenviVioPlayBinding implements ViewBinding {
   public final ConstraintLayout layout;
 
   @NonNull
-  public final FenviVioBinding fenviVioIncludedBinding;
+  public final FenviVioBinding fenviVioIncludedLayout;
 
   private FenviVioPlayBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layout, @NonNull FenviVioBinding fenviVioIncludedBinding) {
     this.rootView = rootView;
     this.layout = layout;
-    this.fenviVioIncludedBinding = fenviVioIncludedBinding;
+    this.fenviVioIncludedLayout = fenviVioIncludedBinding;
   }
 
   @Override

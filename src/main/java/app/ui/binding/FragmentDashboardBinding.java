@@ -17,7 +17,7 @@ import io.peltaren.safedriving.R;
 
 /**
  * Typed references to the views of R.layout.fragment_dashboard. Three included layouts are exposed
- * as their own bindings: nubieViewIncluded, fenviVioIncluded and scoreViewIncluded. Alongside
+ * as their own bindings: nubieViewIncluded, fenviVioIncludedLayout and scoreViewIncluded. Alongside
  * them come the section layouts and the trip and distance counters.
  */
 public final class FragmentDashboardBinding implements ViewBinding {
@@ -43,7 +43,7 @@ public final class FragmentDashboardBinding implements ViewBinding {
   public final TripsScoreBinding nubieViewIncluded;
 
   @NonNull
-  public final TextView numberOfKMTextView;
+  public final TextView numberOfKMtextView;
 
   @NonNull
   public final TextView numberOfTripsTextView;
@@ -52,7 +52,7 @@ public final class FragmentDashboardBinding implements ViewBinding {
   public final FrameLayout fenviVioContainerLayout;
 
   @NonNull
-  public final FenviVioBinding fenviVioIncluded;
+  public final FenviVioBinding fenviVioIncludedLayout;
 
   @NonNull
   public final ConstraintLayout scoreView;
@@ -90,10 +90,10 @@ public final class FragmentDashboardBinding implements ViewBinding {
     this.horizontalWidgetLayoutTextView = horizontalWidgetLayoutTextView;
     this.nubieView = nubieView;
     this.nubieViewIncluded = nubieViewIncluded;
-    this.numberOfKMTextView = numberOfKMTextView;
+    this.numberOfKMtextView = numberOfKMTextView;
     this.numberOfTripsTextView = numberOfTripsTextView;
     this.fenviVioContainerLayout = fenviVioContainerLayout;
-    this.fenviVioIncluded = fenviVioIncluded;
+    this.fenviVioIncludedLayout = fenviVioIncluded;
     this.scoreView = scoreView;
     this.scoreViewIncluded = scoreViewIncluded;
     this.usageMonthLayout = usageMonthLayout;
@@ -190,8 +190,6 @@ public final class FragmentDashboardBinding implements ViewBinding {
       // TripsScoreBinding.bind surfaces here, before the remaining lookups run.
       TripsScoreBinding binding_nubieViewIncluded = TripsScoreBinding.bind(nubieViewIncluded);
 
-      // The resource id is numberOfKMtextView, with a lowercase t, while the field is
-      // numberOfKMTextView. Error messages show the id spelling.
       id = R.id.numberOfKMtextView;
       TextView numberOfKMTextView = rootView.findViewById(id);
       if (numberOfKMTextView == null) {
@@ -210,7 +208,6 @@ public final class FragmentDashboardBinding implements ViewBinding {
         break missingId;
       }
 
-      // Found by the id fenviVioIncludedLayout but exposed as the field fenviVioIncluded.
       id = R.id.fenviVioIncludedLayout;
       View fenviVioIncludedLayout = rootView.findViewById(id);
       if (fenviVioIncludedLayout == null) {

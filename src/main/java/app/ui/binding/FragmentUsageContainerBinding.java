@@ -53,7 +53,7 @@ public final class FragmentUsageContainerBinding implements ViewBinding {
    * Callers reach the filter's views through this nested binding.
    */
   @NonNull
-  public final PeriodFilterBinding tabsBinding;
+  public final PeriodFilterBinding tabsLayout;
 
   @NonNull
   public final TextView totalDistanceTextView;
@@ -88,7 +88,7 @@ public final class FragmentUsageContainerBinding implements ViewBinding {
     this.graphLayout = graphLayout;
     this.personalPercentageTextView = personalPercentageTextView;
     this.scoredTripsTextView = scoredTripsTextView;
-    this.tabsBinding = tabsBinding;
+    this.tabsLayout = tabsBinding;
     this.totalDistanceTextView = totalDistanceTextView;
     this.usageTitleTextView = usageTitleTextView;
     this.youKmTextView = youKmTextView;

@@ -28,7 +28,7 @@ public final class NativeSignInBinding implements ViewBinding {
    * Bound from the view with id identifierClearableEditText; the field name differs from the id.
    */
   @NonNull
-  public final ClearableEditText identifierEditText;
+  public final ClearableEditText identifierClearableEditText;
 
   @NonNull
   public final ProgressBar loadingProgressBar;
@@ -55,7 +55,7 @@ public final class NativeSignInBinding implements ViewBinding {
       @NonNull Button submitButton, @NonNull TextView titleTextView,
       @NonNull TextView troubleSignInTextView) {
     this.rootView = rootView;
-    this.identifierEditText = identifierEditText;
+    this.identifierClearableEditText = identifierEditText;
     this.loadingProgressBar = loadingProgressBar;
     this.mainContentContainer = mainContentContainer;
     this.selectAppTypeTextView = selectAppTypeTextView;

@@ -33,10 +33,10 @@ public final class PerformanceContainerBinding implements ViewBinding {
   public final TextView performanceTitleTextView;
 
   @NonNull
-  public final FrameLayout scoreAnalysisContainer;
+  public final FrameLayout scoreAnalysisContainerLayout;
 
   @NonNull
-  public final DrivingScoreBinding scoreAnalysis;
+  public final DrivingScoreBinding scoreAnalysisLayout;
 
   @NonNull
   public final ConstraintLayout scoreConstraintLayout;
@@ -72,8 +72,8 @@ public final class PerformanceContainerBinding implements ViewBinding {
     this.dateFilterTextView = dateFilterTextView;
     this.noScoreTextView = noScoreTextView;
     this.performanceTitleTextView = performanceTitleTextView;
-    this.scoreAnalysisContainer = scoreAnalysisContainer;
-    this.scoreAnalysis = scoreAnalysis;
+    this.scoreAnalysisContainerLayout = scoreAnalysisContainer;
+    this.scoreAnalysisLayout = scoreAnalysis;
     this.scoreConstraintLayout = scoreConstraintLayout;
     this.scoreGroup = scoreGroup;
     this.scoreTextView = scoreTextView;
@@ -131,8 +131,6 @@ public final class PerformanceContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      // scoreAnalysisContainer is found under the ID scoreAnalysisContainerLayout. The ID and the
-      // field name must be renamed separately.
       id = R.id.scoreAnalysisContainerLayout;
       FrameLayout scoreAnalysisContainer = rootView.findViewById(id);
       if (scoreAnalysisContainer == null) {

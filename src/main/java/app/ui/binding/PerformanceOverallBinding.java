@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import io.peltaren.safedriving.R;
 
 /**
- * Typed handles to R.layout.fragment_performance_overall. Only contentLayout is exposed;
+ * Typed handles to R.layout.fragment_performance_overall. Only mainLayout is exposed;
  * graphFragment and titleTextView are required by bind but not kept.
  */
 public final class PerformanceOverallBinding implements ViewBinding {
@@ -22,13 +22,13 @@ public final class PerformanceOverallBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout mainLayout;
 
   private PerformanceOverallBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView graphFragment, @NonNull ConstraintLayout contentLayout,
       @NonNull TextView titleTextView) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.mainLayout = contentLayout;
   }
 
   @Override
@@ -61,7 +61,7 @@ public final class PerformanceOverallBinding implements ViewBinding {
       }
 
       // contentLayout is the root itself and is taken without a lookup, so it can never be
-      // reported missing. getRoot() and contentLayout return the same object. The cast throws
+      // reported missing. getRoot() and mainLayout return the same object. The cast throws
       // ClassCastException if rootView is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 

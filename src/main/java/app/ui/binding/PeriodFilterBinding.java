@@ -24,10 +24,10 @@ public final class PeriodFilterBinding implements ViewBinding {
   public final TextView monthTextView;
 
   @NonNull
-  public final TextView overallTextView;
+  public final TextView allTextView;
 
   @NonNull
-  public final TextView selectTextView;
+  public final TextView select;
 
   @NonNull
   public final TextView weekTextView;
@@ -38,8 +38,8 @@ public final class PeriodFilterBinding implements ViewBinding {
     this.rootView = rootView;
     this.dayTextView = dayTextView;
     this.monthTextView = monthTextView;
-    this.overallTextView = overallTextView;
-    this.selectTextView = selectTextView;
+    this.allTextView = overallTextView;
+    this.select = selectTextView;
     this.weekTextView = weekTextView;
   }
 
@@ -72,8 +72,8 @@ public final class PeriodFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      // This view is found under the id select, not selectTextView. findViewById returns the first
-      // match below rootView, so rootView has to be this filter's own root.
+      // findViewById returns the first match below rootView, so rootView has to be this filter's
+      // own root.
       id = R.id.select;
       TextView selectTextView = rootView.findViewById(id);
       if (selectTextView == null) {

@@ -16,9 +16,9 @@ public final class PeriodSelectorBinding implements ViewBinding {
   @NonNull
   public final TextView monthTextView;
   @NonNull
-  public final TextView overallTextView;
+  public final TextView allTextView;
   @NonNull
-  public final TextView selectTextView;
+  public final TextView select;
   @NonNull
   public final TextView weekTextView;
   @NonNull
@@ -29,8 +29,8 @@ public final class PeriodSelectorBinding implements ViewBinding {
       @NonNull TextView weekTextView) {
     this.rootView = rootView;
     this.monthTextView = monthTextView;
-    this.overallTextView = overallTextView;
-    this.selectTextView = selectTextView;
+    this.allTextView = overallTextView;
+    this.select = selectTextView;
     this.weekTextView = weekTextView;
   }
 
@@ -62,7 +62,6 @@ public final class PeriodSelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      // The view with ID select is stored as selectTextView.
       id = R.id.select;
       TextView select = rootView.findViewById(id);
       if (select == null) {

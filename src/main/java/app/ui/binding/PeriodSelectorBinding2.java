@@ -24,7 +24,7 @@ public final class PeriodSelectorBinding2 implements ViewBinding {
   public final TextView monthTextView;
 
   @NonNull
-  public final TextView selectTextView;
+  public final TextView select;
 
   @NonNull
   public final TextView weekTextView;
@@ -35,7 +35,7 @@ public final class PeriodSelectorBinding2 implements ViewBinding {
     this.rootView = rootView;
     this.dayTextView = dayTextView;
     this.monthTextView = monthTextView;
-    this.selectTextView = selectTextView;
+    this.select = selectTextView;
     this.weekTextView = weekTextView;
   }
 
@@ -62,8 +62,6 @@ public final class PeriodSelectorBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // The field is selectTextView but the resource ID is select. A rename on either side must
-      // keep this lookup in step.
       id = R.id.select;
       TextView selectTextView = rootView.findViewById(id);
       if (selectTextView == null) {

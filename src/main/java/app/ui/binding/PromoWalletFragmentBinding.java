@@ -19,7 +19,7 @@ import io.peltaren.safedriving.views.GridRecyclerView;
 
 /**
  * Binding for the promo wallet fragment. bind runs thirteen ID lookups, including the included
- * tabs layout; parentLayout is not looked up but is the root itself.
+ * tabs layout; rootLayout is not looked up but is the root itself.
  */
 public final class PromoWalletFragmentBinding implements ViewBinding {
   @NonNull
@@ -47,7 +47,7 @@ public final class PromoWalletFragmentBinding implements ViewBinding {
    * Refers to the same object as rootView, exposed under a second name.
    */
   @NonNull
-  public final RelativeLayout parentLayout;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
@@ -56,7 +56,7 @@ public final class PromoWalletFragmentBinding implements ViewBinding {
    * Wraps the included tabsLayout view rather than a view found inside it.
    */
   @NonNull
-  public final UsageFilterBinding tabsBinding;
+  public final UsageFilterBinding tabsLayout;
 
   private PromoWalletFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull ProgressBar cellProgressBar, @NonNull RelativeLayout emptyLayout,
@@ -73,9 +73,9 @@ public final class PromoWalletFragmentBinding implements ViewBinding {
     this.loadingCellLayout = loadingCellLayout;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
-    this.parentLayout = parentLayout;
+    this.rootLayout = parentLayout;
     this.swipeRefreshLayout = swipeRefreshLayout;
-    this.tabsBinding = tabsBinding;
+    this.tabsLayout = tabsBinding;
   }
 
   @Override
@@ -189,7 +189,7 @@ public final class PromoWalletFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast again here, so rootView and parentLayout always hold the same
+      // The root is cast again here, so rootView and rootLayout always hold the same
       // RelativeLayout.
       return new PromoWalletFragmentBinding((RelativeLayout) rootView, cellProgressBar, emptyLayout,
           emptyPWTextView, emptyPromoWalletImageView, lastUpdateFrameLayout, lastUpdatedTextView,

@@ -24,7 +24,7 @@ public final class TimeRangeBinding implements ViewBinding {
   public final TextView monthTextView;
 
   @NonNull
-  public final TextView selectTextView;
+  public final TextView select;
 
   @NonNull
   public final TextView weekTextView;
@@ -38,7 +38,7 @@ public final class TimeRangeBinding implements ViewBinding {
     this.rootView = rootView;
     this.allTextView = allTextView;
     this.monthTextView = monthTextView;
-    this.selectTextView = selectTextView;
+    this.select = selectTextView;
     this.weekTextView = weekTextView;
     this.yearTextView = yearTextView;
   }
@@ -66,8 +66,6 @@ public final class TimeRangeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field is selectTextView but the resource ID is select; keep the two in step on any
-      // rename.
       id = R.id.select;
       TextView selectTextView = rootView.findViewById(id);
       if (selectTextView == null) {

@@ -23,7 +23,7 @@ public final class TripsScoreBinding implements ViewBinding {
     public final TextView kmLeftTextView;
 
     @NonNull
-    public final ConstraintLayout mainNubieLayout;
+    public final ConstraintLayout newbieInfoView;
 
     @NonNull
     public final TextView noScoreTextView;
@@ -72,7 +72,7 @@ public final class TripsScoreBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.kmLeftTextView = kmLeftTextView;
-        this.mainNubieLayout = mainNubieLayout;
+        this.newbieInfoView = mainNubieLayout;
         this.noScoreTextView = noScoreTextView;
         this.nubieScoreGroup = nubieScoreGroup;
         this.scoreTextView = scoreTextView;

@@ -23,7 +23,7 @@ public final class UsageFilterBinding implements ViewBinding {
   public final TextView allTextView;
 
   @NonNull
-  public final TextView selectTextView;
+  public final TextView select;
 
   @NonNull
   public final TextView usedTextView;
@@ -34,7 +34,7 @@ public final class UsageFilterBinding implements ViewBinding {
     this.rootView = rootView;
     this.activeTextView = activeTextView;
     this.allTextView = allTextView;
-    this.selectTextView = selectTextView;
+    this.select = selectTextView;
     this.usedTextView = usedTextView;
   }
 

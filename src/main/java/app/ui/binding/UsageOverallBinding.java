@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import io.peltaren.safedriving.R;
 
 /**
- * Binding for the usage overview layout. containerLayout and getRoot both return the root view.
+ * Binding for the usage overview layout. mainLayout and getRoot both return the root view.
  */
 public final class UsageOverallBinding implements ViewBinding {
   @NonNull
@@ -25,7 +25,7 @@ public final class UsageOverallBinding implements ViewBinding {
   public final TextView businessTripsTextView;
 
   @NonNull
-  public final ConstraintLayout containerLayout;
+  public final ConstraintLayout mainLayout;
 
   @NonNull
   public final TextView personalTripsTextView;
@@ -38,7 +38,7 @@ public final class UsageOverallBinding implements ViewBinding {
 
   /**
    * The parameter named rootLayout is the root view itself, not a child. It is stored in
-   * containerLayout, while the rootLayout field comes from rootView, so both fields hold one
+   * mainLayout, while the rootLayout field comes from rootView, so both fields hold one
    * object.
    */
   private UsageOverallBinding(@NonNull ConstraintLayout rootView,
@@ -52,7 +52,7 @@ public final class UsageOverallBinding implements ViewBinding {
     this.rootLayout = rootView;
     this.businessTripsTextView = businessTripsTextView;
     // Same instance as getRoot(), so changing one changes the other.
-    this.containerLayout = rootLayout;
+    this.mainLayout = rootLayout;
     this.personalTripsTextView = personalTripsTextView;
     this.totalDistanceTextView = totalDistanceTextView;
     this.tripsTextView = tripsTextView;

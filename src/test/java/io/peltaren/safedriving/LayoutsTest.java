@@ -52,8 +52,8 @@ public class LayoutsTest {
         for (String file : new File(dir.toURI()).list()) {
             Class<?> binding = Class.forName("app.ui.binding." + file.replace(".class", ""));
             for (Method inflate : binding.getMethods()) {
-                if (inflate.getName().equals("inflate") && inflate.getParameterCount() == 1) {
-                    inflate.invoke(null, inflater);
+                if (inflate.getName().equals("inflate") && inflate.getParameterCount() == 3) {
+                    inflate.invoke(null, inflater, null, false);
                 }
             }
         }

@@ -42,13 +42,13 @@ class EmailSignInFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = NativeSignInBinding.inflateAttached(inflater, container, false)
+        binding = NativeSignInBinding.inflate(inflater, container, false)
         initViews()
         viewModel.signInResponses.observe(viewLifecycleOwner, Observer {
             it.onLoading {
                 // Entering the loading state also hides the keyboard, and setLoading disables
                 // submit until a success or failure arrives.
-                ViewUtils.hideKeyboard(requireActivity(), binding.contentLayout)
+                ViewUtils.hideKeyboard(requireActivity(), binding.mainContentContainer)
                 setLoading(true)
             }
             it.onSuccess { message ->

@@ -42,7 +42,7 @@ public final class LocationServiceDialog extends BaseDialog {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(inflater,"inflater");
 
-      LocationServiceDialogBinding currentBinding = LocationServiceDialogBinding.inflateAndAttach(inflater, container, false);
+      LocationServiceDialogBinding currentBinding = LocationServiceDialogBinding.inflate(inflater, container, false);
       Intrinsics.checkExpressionValueIsNotNull(currentBinding, "DialogLocationServiceInB…flater, container, false)");
       this.binding = currentBinding;
       currentBinding = this.binding;

@@ -36,7 +36,7 @@ public final class PhysicalActivityDialog extends BaseDialog {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(inflater,"inflater");
 
-      PhysicalActivityPermissionCautionBinding currentBinding = PhysicalActivityPermissionCautionBinding.inflateAttached(inflater, container, false);
+      PhysicalActivityPermissionCautionBinding currentBinding = PhysicalActivityPermissionCautionBinding.inflate(inflater, container, false);
       Intrinsics.checkExpressionValueIsNotNull(currentBinding, "DialogPhysicalActivityPe…flater, container, false)");
       this.binding = currentBinding;
       // This must run after binding is assigned, because it reads this.binding to reach the

@@ -143,7 +143,7 @@ public final class FenviVioDialogFragment extends FullHeightBottomSheetFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding must be set before bindTrip, since every show* method reads it.
-        this.binding = FenviVioTripInfoBinding.inflateWithParent(inflater, container, false);
+        this.binding = FenviVioTripInfoBinding.inflate(inflater, container, false);
         // Reading the view model here creates it on first access, using the activity's store.
         FenviVioDialogFragment.this.bindTrip(FenviVioDialogFragment.this.getViewModel().getTrip2());
         FenviVioTripInfoBinding currentBinding = this.binding;

@@ -168,7 +168,7 @@ class CompareActivity : BaseActivity() {
                 val percentile = String.format(percentilesLabel, "$perc%")
 
                 binding.driverPercentageTextView.text = percentile
-                binding.driverPercentageProgressBar.setPercentage(perc, 100)
+                binding.driverPercentageCarProgressView.updateProgress(perc, 100)
                 binding.driverPercentageConstraintLayout.visibility = View.VISIBLE
 
             } ?: run {
