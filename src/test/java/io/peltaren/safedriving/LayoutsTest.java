@@ -58,6 +58,9 @@ public class LayoutsTest {
             }
         }
 
-        assertEquals(ViewIds.swipeRefreshLayout, R.id.swipeRefreshLayout);
+        // ViewIds (e.g. ViewIds.swipeRefreshLayout in ProfileActivity) holds the R.id values
+        for (Field id : ViewIds.class.getFields()) {
+            assertEquals(id.getName(), id.getInt(null), R.id.class.getField(id.getName()).getInt(null));
+        }
     }
 }
