@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.driving.client.databinding.FragmentTransactionListBinding;
+import app.ui.binding.TransactionListFragmentBinding;
 import app.driving.client.features.fenvivio.callbacks.TransactionListAdapter;
 import app.transactions.TransactionListItem;
 import app.transactions.TransactionListViewModel;
@@ -44,7 +44,7 @@ import kotlin.LazyKt;
  */
 public final class TransactionsFragment extends Fragment {
     public static final Companion Companion;
-    private FragmentTransactionListBinding binding;
+    private TransactionListFragmentBinding binding;
     private HashMap viewCache;
     private final Lazy viewModel$delegate = LazyKt.lazy(new FenviVioViewModelProvider(this, null, null));
     private final Lazy adapter$delegate;
@@ -111,8 +111,8 @@ public final class TransactionsFragment extends Fragment {
         return $this.getAdapter();
     }
 
-    public static final FragmentTransactionListBinding access$getBinding$p(TransactionsFragment $this) {
-        FragmentTransactionListBinding binding = $this.binding;
+    public static final TransactionListFragmentBinding access$getBinding$p(TransactionsFragment $this) {
+        TransactionListFragmentBinding binding = $this.binding;
         // binding is set in onCreateView. Reaching this earlier throws instead of returning null.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -176,7 +176,7 @@ public final class TransactionsFragment extends Fragment {
     }
 
     private final void setupRecyclerView() {
-        FragmentTransactionListBinding binding = this.binding;
+        TransactionListFragmentBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -193,7 +193,7 @@ public final class TransactionsFragment extends Fragment {
     private final void showNoTransactions() {
         // Hides the placeholder before showing the empty text. 0 is View.VISIBLE.
         toggleShimmer$default(this, false, false, 2, null);
-        FragmentTransactionListBinding binding = this.binding;
+        TransactionListFragmentBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -206,7 +206,7 @@ public final class TransactionsFragment extends Fragment {
     private final void toggleShimmer(boolean start, boolean firstLoading) {
         // The loading placeholder is shown only while the first page is loading
         if (start && firstLoading) {
-            FragmentTransactionListBinding binding = this.binding;
+            TransactionListFragmentBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -214,14 +214,14 @@ public final class TransactionsFragment extends Fragment {
             FrameLayout shimmerLayout = binding.shimmerLayout;
             Intrinsics.checkExpressionValueIsNotNull(shimmerLayout, "binding.shimmerLayout");
             shimmerLayout.setVisibility(0);
-            FragmentTransactionListBinding binding2 = this.binding;
+            TransactionListFragmentBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding2.shimmerLayout.startShimmer();
         } else {
-            FragmentTransactionListBinding binding = this.binding;
+            TransactionListFragmentBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -230,7 +230,7 @@ public final class TransactionsFragment extends Fragment {
             Intrinsics.checkExpressionValueIsNotNull(shimmerLayout, "binding.shimmerLayout");
             // 8 is View.GONE, so the hidden placeholder takes no space in the layout.
             shimmerLayout.setVisibility(8);
-            FragmentTransactionListBinding binding2 = this.binding;
+            TransactionListFragmentBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -257,7 +257,7 @@ public final class TransactionsFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToParent is false because the returned root is added to the container by the
         // fragment, not here.
-        FragmentTransactionListBinding inflate = FragmentTransactionListBinding.inflate(inflater, container, false);
+        TransactionListFragmentBinding inflate = TransactionListFragmentBinding.inflate(inflater, container, false);
         Intrinsics.checkExpressionValueIsNotNull(inflate, "FragmentTransactionListB\u2026flater, container, false)");
         this.binding = inflate;
         if (inflate != null) {
