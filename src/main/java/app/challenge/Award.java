@@ -2,12 +2,12 @@ package app.challenge;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z0;
+import io.realm.app_challenge_AwardRealmProxyInterface;
 
 /**
  * @brief               RealmObject for challenge awards
  */
-public class Award extends RealmObject implements z0 {
+public class Award extends RealmObject implements app_challenge_AwardRealmProxyInterface {
     /**
      * The logo, subtitle and title fields are each reached through several accessors. Changing one
      * accessor can change what the others return.
@@ -47,7 +47,7 @@ public class Award extends RealmObject implements z0 {
     /**
      * @brief           Getter; also used by Realm */
     @Override
-    public String b() {
+    public String realmGet$subtitle() {
         // Returns the subtitle field directly. getSubtitle routes through this method, so
         // overriding it also changes getSubtitle.
         return subtitle;
@@ -62,8 +62,8 @@ public class Award extends RealmObject implements z0 {
     /**
      * @brief           Getter */
     public String getSubtitle() {
-        // Delegates to b() rather than reading the field.
-        return b();
+        // Delegates to realmGet$subtitle() rather than reading the field.
+        return realmGet$subtitle();
     }
 
     /**

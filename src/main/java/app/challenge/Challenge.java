@@ -4,7 +4,7 @@ import io.peltaren.safedriving.models.LinksRealm;
 import io.peltaren.sdk.android.model.O7ChallengeStatus;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.d1;
+import io.realm.app_challenge_ChallengeRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * @brief               RealmObject wrapper for a challenge
  */
-public class Challenge extends RealmObject implements d1 {
+public class Challenge extends RealmObject implements app_challenge_ChallengeRealmProxyInterface {
 
     /**
      * Challenge data is stored as plain fields. status and type are raw strings that are converted
@@ -28,14 +28,14 @@ public class Challenge extends RealmObject implements d1 {
     private Date startDate;
     private Date endDate;
     /**
-     * createdAt is exposed only through realmGet$createdAt, and lastUpdated only through n().
+     * createdAt is exposed only through realmGet$createdAt, and lastUpdated only through realmGet$lastUpdated().
      */
     private Date createdAt;
     private Date expiresAt;
     private Date lastUpdated;
     private int duration;
     /**
-     * achieved has no named getter; it is read through e().
+     * achieved has no named getter; it is read through realmGet$achieved().
      */
     private boolean achieved;
     private boolean accepted;
@@ -66,7 +66,7 @@ public class Challenge extends RealmObject implements d1 {
     public Date getEndDate() {
         // Returns the field as is and may be null. The accepted-challenge screen uses it for both
         // the date range and the countdown.
-        return w();
+        return realmGet$endDate();
     }
 
     public LinksRealm getLinks() {
@@ -78,25 +78,25 @@ public class Challenge extends RealmObject implements d1 {
     }
 
     public RealmList<ChallengeObjective> getObjectives() {
-        return A();
+        return realmGet$objectives();
     }
 
     public int getProgress() {
-        return q();
+        return realmGet$progress();
     }
 
     public Date getStartDate() {
-        return j();
+        return realmGet$startDate();
     }
 
     public O7ChallengeStatus getStatus() {
         // The status is parsed from the raw string each time. setStatus stores the string as
         // given, with no check.
-        return O7ChallengeStatus.Companion.from(a());
+        return O7ChallengeStatus.Companion.from(realmGet$status());
     }
 
     public boolean isAccepted() {
-        return i();
+        return realmGet$accepted();
     }
 
     public void setAchieved(boolean achieved) {
@@ -167,7 +167,7 @@ public class Challenge extends RealmObject implements d1 {
      * Returns the achieved flag set by setAchieved or assignAchieved.
      */
     @Override
-    public boolean e() {
+    public boolean realmGet$achieved() {
         return achieved;
     }
 
@@ -331,37 +331,37 @@ public class Challenge extends RealmObject implements d1 {
     }
 
     @Override
-    public RealmList A() {
+    public RealmList realmGet$objectives() {
         return objectives;
     }
 
     @Override
-    public boolean i() {
+    public boolean realmGet$accepted() {
         return accepted;
     }
 
     @Override
-    public Date j() {
+    public Date realmGet$startDate() {
         return startDate;
     }
 
     @Override
-    public Date n() {
+    public Date realmGet$lastUpdated() {
         return lastUpdated;
     }
 
     @Override
-    public String a() {
+    public String realmGet$status() {
         return status;
     }
 
     @Override
-    public int q() {
+    public int realmGet$progress() {
         return progress;
     }
 
     @Override
-    public Date w() {
+    public Date realmGet$endDate() {
         return endDate;
     }
 }

@@ -3,18 +3,18 @@ package app.challenge;
 import io.peltaren.sdk.android.enumeration.O7Operator;
 import io.peltaren.sdk.android.model.O7ChallengeObjectiveType;
 import io.realm.RealmObject;
-import io.realm.b1;
+import io.realm.app_challenge_ChallengeObjectiveRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * @brief           RealmObject wrapper for a challenge objective
  */
-public class ChallengeObjective extends RealmObject implements b1 {
+public class ChallengeObjective extends RealmObject implements app_challenge_ChallengeObjectiveRealmProxyInterface {
 
     private String operatorName;
     private String type;
     /**
-     * The target and current values are read back through E() and u(), which the public getters
+     * The target and current values are read back through realmGet$targetValue() and realmGet$currentValue(), which the public getters
      * call.
      */
     private double targetValue;
@@ -26,23 +26,23 @@ public class ChallengeObjective extends RealmObject implements b1 {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // Every new objective starts with an empty description rather than null. y() returns this
+        // Every new objective starts with an empty description rather than null. realmGet$description() returns this
         // field.
         this.setDescription("");
     }
 
     public double getCurrentValue() {
-        return u();
+        return realmGet$currentValue();
     }
 
     public O7Operator getOperator() {
         // The operator is parsed from the stored name on every call. Changing operatorName changes
         // the result, and only the string is persisted.
-        return O7Operator.Companion.from(f());
+        return O7Operator.Companion.from(realmGet$operatorName());
     }
 
     public double getTargetValue() {
-        return E();
+        return realmGet$targetValue();
     }
 
     public O7ChallengeObjectiveType getObjectiveType() {
@@ -86,12 +86,12 @@ public class ChallengeObjective extends RealmObject implements b1 {
     }
 
     @Override
-    public double E() {
+    public double realmGet$targetValue() {
         return targetValue;
     }
 
     @Override
-    public String f() {
+    public String realmGet$operatorName() {
         return operatorName;
     }
 
@@ -109,12 +109,12 @@ public class ChallengeObjective extends RealmObject implements b1 {
     }
 
     @Override
-    public double u() {
+    public double realmGet$currentValue() {
         return currentValue;
     }
 
     @Override
-    public String y() {
+    public String realmGet$description() {
         return description;
     }
 }

@@ -2,28 +2,28 @@ package app.competition;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n1;
+import io.realm.app_competition_AwardRealmProxyInterface;
 
 /**
  * Award shown to a participant. Title and subtitle have no defaults, so both read null until set.
  * The title goes through realmGet$title and realmSet$title.
  */
-public class Award extends RealmObject implements n1 {
+public class Award extends RealmObject implements app_competition_AwardRealmProxyInterface {
 
     public Award() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    public String readSubtitle() { return b(); }
+    public String readSubtitle() { return realmGet$subtitle(); }
 
     public void setSubtitle(String value) { this.subtitle = value; }
 
     public void updateSubtitle(String value) { setSubtitle(value); }
 
     @Override
-    public String b() {
+    public String realmGet$subtitle() {
         return subtitle;
     }
 

@@ -5,16 +5,16 @@ import io.peltaren.sdk.android.model.O7CompetitionStatus;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l1;
+import io.realm.app_competition_CompetitionRealmProxyInterface;
 
 /**
  * Stored competition with its awards, schedule, links, participation and player limits. The
  * constructor keeps id, name, logo and status non-null and the awards list empty rather than null.
  */
-public class Competition extends RealmObject implements l1 {
+public class Competition extends RealmObject implements app_competition_CompetitionRealmProxyInterface {
     public Competition() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id("");
         realmSet$name("");
@@ -31,26 +31,26 @@ public class Competition extends RealmObject implements l1 {
     /**
      * Returns the stored list itself, not a copy, so changes to it show on this competition.
      */
-    public RealmList<Standing> readAwards() { return c(); }
-    public Schedule readSchedule() { return p(); }
+    public RealmList<Standing> readAwards() { return realmGet$awards(); }
+    public Schedule readSchedule() { return realmGet$schedule(); }
     public Links2 readLinks() { return realmGet$links(); }
     /**
      * The logo is read through realmGet$logo, which returns the logoUrl field.
      */
     public String readLogoUrl() { return realmGet$logo(); }
-    public Participation readParticipation() { return C(); }
+    public Participation readParticipation() { return realmGet$participation(); }
     /**
      * The stored statusName is mapped through the companion's from(). Until a status is set, the
      * empty default string is what gets passed.
      */
     public O7CompetitionStatus readStatus() {
-        return O7CompetitionStatus.Companion.from(a());
+        return O7CompetitionStatus.Companion.from(realmGet$statusName());
     }
     /**
      * Both limits read 0 when never set. Nothing here checks min against max.
      */
-    public int getMinPlayersCount() { return t(); }
-    public int getMaxPlayersCount() { return v(); }
+    public int getMinPlayersCount() { return realmGet$minPlayers(); }
+    public int getMaxPlayersCount() { return realmGet$maxPlayers(); }
 
     public void setAwardType(String value) { this.awardType = value; }
     /**
@@ -80,17 +80,17 @@ public class Competition extends RealmObject implements l1 {
     public void updateMaxPlayers(int value) { setMaxPlayers(value); }
 
     @Override
-    public RealmList c() {
+    public RealmList realmGet$awards() {
         return awards;
     }
 
     @Override
-    public String z() {
+    public String realmGet$awardType() {
         return awardType;
     }
 
     @Override
-    public Schedule p() {
+    public Schedule realmGet$schedule() {
         return schedule;
     }
 
@@ -123,22 +123,22 @@ public class Competition extends RealmObject implements l1 {
     }
 
     @Override
-    public Participation C() {
+    public Participation realmGet$participation() {
         return participation;
     }
 
     @Override
-    public String a() {
+    public String realmGet$statusName() {
         return statusName;
     }
 
     @Override
-    public int t() {
+    public int realmGet$minPlayers() {
         return minPlayers;
     }
 
     @Override
-    public int v() {
+    public int realmGet$maxPlayers() {
         return maxPlayers;
     }
 

@@ -13,8 +13,8 @@ public class CompetitionDao {
     public static void save(Competition competition) {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
-            realm.v0(competition);
-            realm.u();
+            realm.copyToRealmOrUpdate(competition);
+            realm.commitTransaction();
         }
     }
 
@@ -22,11 +22,11 @@ public class CompetitionDao {
         try (Realm realm = Realm.getDefaultInstance()) {
             RealmResults<Competition> results = realm
                     .where(Competition.class)
-                    .l();
+                    .findAll();
             if (results != null) {
                 realm.beginTransaction();
-                results.b();
-                realm.u();
+                results.deleteAllFromRealm();
+                realm.commitTransaction();
             }
         }
     }
@@ -36,27 +36,27 @@ public class CompetitionDao {
         // A null id takes the sorted-results branch and gives null when there are no rows.
         // Otherwise the match on id is returned.
         if (id == null){
-            RealmResults<Competition> results = query.l()
-                    .u("id", Sort.DESCENDING);
+            RealmResults<Competition> results = query.findAll()
+                    .sort("id", Sort.DESCENDING);
             if (results.size() > 0) {
                 return results.get(0);
             }
             return null;
         } else {
-            query.g("id", id);
-            return query.n();
+            query.equalTo("id", id);
+            return query.findFirst();
         }
     }
 
     /**
-     * Keeps the competition whose schedule starts latest, starting from results.c(). Because
+     * Keeps the competition whose schedule starts latest, starting from results.first(). Because
      * after() is strict, ties keep the earlier entry in result order. Every competition must have
      * a schedule with a start date.
      */
     private static Competition selectLatest(RealmResults<Competition> results) {
         if (results.size() == 0) return null;
 
-        Competition latest = results.c();
+        Competition latest = results.first();
         if (latest == null) return null;
 
         for (Competition c: results) {
@@ -72,9 +72,9 @@ public class CompetitionDao {
 
     public static RealmResults<Competition> findAllSortedById(Realm realm) {
         RealmQuery<Competition> query = realm.where(Competition.class);
-        query.G("id", Sort.DESCENDING);
+        query.sort("id", Sort.DESCENDING);
 
-        return query.l();
+        return query.findAll();
     }
 
     /**
@@ -83,7 +83,7 @@ public class CompetitionDao {
      */
     public static Competition findLatest(Realm realm) {
         RealmResults<Competition> results = realm.where(Competition.class)
-                .l();
+                .findAll();
         if (results.size() > 0) {
             return selectLatest(results);
         }

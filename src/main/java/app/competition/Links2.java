@@ -2,22 +2,22 @@ package app.competition;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j1;
+import io.realm.app_competition_Links2RealmProxyInterface;
 
 /**
  * External links of a competition, all null until set. The website and privacy URLs are read
  * through c and h, and terms through realmGet$terms.
  */
-public class Links2 extends RealmObject implements j1 {
+public class Links2 extends RealmObject implements app_competition_Links2RealmProxyInterface {
 
     public Links2() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    public String readWebsiteUrl() { return c(); }
-    public String readPrivacyUrl() { return h(); }
+    public String readWebsiteUrl() { return realmGet$websiteUrl(); }
+    public String readPrivacyUrl() { return realmGet$privacyUrl(); }
 
 
     public void setWebsiteUrl(String value) { this.websiteUrl = value; }
@@ -34,12 +34,12 @@ public class Links2 extends RealmObject implements j1 {
 
 
     @Override
-    public String c() {
+    public String realmGet$websiteUrl() {
         return websiteUrl;
     }
 
     @Override
-    public String h() {
+    public String realmGet$privacyUrl() {
         return privacyUrl;
     }
 

@@ -3,29 +3,29 @@ package app.competition;
 import io.peltaren.sdk.android.model.O7CompetitionUserStatus;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p1;
+import io.realm.app_competition_ParticipationRealmProxyInterface;
 
 /**
  * A user's entry in a competition: status, ranking, qualification, stats and any award. There are
  * no defaults: statusName, stats and award start null, ranking starts at 0 and qualified at false.
  */
-public class Participation extends RealmObject implements p1 {
+public class Participation extends RealmObject implements app_competition_ParticipationRealmProxyInterface {
     public Participation() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public Award readAward() { return realmGet$award(); }
-    public UserStats readStats() { return d(); }
+    public UserStats readStats() { return realmGet$stats(); }
     /**
      * The stored statusName is mapped through the companion's from(). While it is unset, null is
      * what gets passed.
      */
     public O7CompetitionUserStatus getStatus() {
-        return O7CompetitionUserStatus.Companion.from(a());
+        return O7CompetitionUserStatus.Companion.from(realmGet$statusName());
     }
-    public boolean readQualified() { return x(); }
+    public boolean readQualified() { return realmGet$qualified(); }
 
     public void setAward(Award value) { this.award = value; }
     public void setQualified(boolean value) { this.qualified = value; }
@@ -39,12 +39,12 @@ public class Participation extends RealmObject implements p1 {
     public void updateStats(UserStats value) { setStats(value); }
     public void updateStatusName(String value) { setStatusName(value); }
     @Override
-    public String a() {
+    public String realmGet$statusName() {
         return statusName;
     }
 
     @Override
-    public UserStats d() {
+    public UserStats realmGet$stats() {
         return stats;
     }
 
@@ -69,7 +69,7 @@ public class Participation extends RealmObject implements p1 {
     }
 
     @Override
-    public boolean x() {
+    public boolean realmGet$qualified() {
         return qualified;
     }
 

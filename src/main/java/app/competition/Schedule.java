@@ -1,7 +1,7 @@
 package app.competition;
 
 import io.realm.RealmObject;
-import io.realm.h1;
+import io.realm.app_competition_ScheduleRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -10,11 +10,11 @@ import java.util.Date;
  * Start date, end date and active flag of a competition. No field has a default, so both dates
  * read null and active reads false until set.
  */
-public class Schedule extends RealmObject implements h1 {
+public class Schedule extends RealmObject implements app_competition_ScheduleRealmProxyInterface {
 
     public Schedule() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -22,9 +22,9 @@ public class Schedule extends RealmObject implements h1 {
      * Null until set. CompetitionDao.selectLatest calls after() on this value for every
      * competition, so each saved schedule needs a start date.
      */
-    public Date readStartDate() { return m(); }
-    public Date readEndDate() { return o(); }
-    public boolean readActive() { return l(); }
+    public Date readStartDate() { return realmGet$startDate(); }
+    public Date readEndDate() { return realmGet$endDate(); }
+    public boolean readActive() { return realmGet$active(); }
 
 
     public void setStartDate(Date value) { this.startDate = value; }
@@ -38,17 +38,17 @@ public class Schedule extends RealmObject implements h1 {
 
 
     @Override
-    public Date m() {
+    public Date realmGet$startDate() {
         return startDate;
     }
 
     @Override
-    public Date o() {
+    public Date realmGet$endDate() {
         return endDate;
     }
 
     @Override
-    public boolean l() {
+    public boolean realmGet$active() {
         return active;
     }
 

@@ -1,14 +1,14 @@
 package app.competition;
 
 import io.realm.RealmObject;
-import io.realm.f1;
+import io.realm.app_competition_StandingRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Ranked entry in a competition's awards list. The getters go through g, D and s, which return the
  * rank, points and stats fields.
  */
-public class Standing extends RealmObject implements f1 {
+public class Standing extends RealmObject implements app_competition_StandingRealmProxyInterface {
     private int rank;
 
     private int points;
@@ -23,7 +23,7 @@ public class Standing extends RealmObject implements f1 {
      */
     public Standing() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setRank(0);
         setPoints(0);
@@ -31,9 +31,9 @@ public class Standing extends RealmObject implements f1 {
         realmSet$title("");
     }
 
-    public UserStats readStats() { return s(); }
-    public int readRank() { return g(); }
-    public int readPoints() { return D(); }
+    public UserStats readStats() { return realmGet$stats(); }
+    public int readRank() { return realmGet$rank(); }
+    public int readPoints() { return realmGet$points(); }
     public String getTitle() { return realmGet$title(); }
 
 
@@ -49,15 +49,15 @@ public class Standing extends RealmObject implements f1 {
 
 
     @Override
-    public int g() { return rank; }
+    public int realmGet$rank() { return rank; }
 
     @Override
-    public int D() {
+    public int realmGet$points() {
         return points;
     }
 
     @Override
-    public UserStats s() {
+    public UserStats realmGet$stats() {
         return stats;
     }
 

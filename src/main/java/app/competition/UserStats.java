@@ -2,7 +2,7 @@ package app.competition;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r1;
+import io.realm.app_competition_UserStatsRealmProxyInterface;
 
 import java.util.Date;
 
@@ -10,10 +10,10 @@ import java.util.Date;
  * Per-user counters. totalDistance is a boxed Double defaulted to 0.0, so it reads 0.0 rather than
  * null until it is set to null.
  */
-public class UserStats extends RealmObject implements r1 {
+public class UserStats extends RealmObject implements app_competition_UserStatsRealmProxyInterface {
     public UserStats() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$totalDistance(0.0);
     }
@@ -22,7 +22,7 @@ public class UserStats extends RealmObject implements r1 {
     /**
      * Sessions and credits are primitive ints and read 0 when never set. registeredAt reads null.
      */
-    public int readSessions() { return k(); }
+    public int readSessions() { return realmGet$sessions(); }
 
     public void setRegisteredAt(Date value) { this.registeredAt = value; }
     public void setSessions(int value) { this.sessions = value; }
@@ -60,7 +60,7 @@ public class UserStats extends RealmObject implements r1 {
     }
 
     @Override
-    public int k() {
+    public int realmGet$sessions() {
         return sessions;
     }
 

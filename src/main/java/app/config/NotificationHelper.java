@@ -25,7 +25,7 @@ import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.O7Settings;
 import io.peltaren.sdk.android.enumeration.O7VehicleType;
 import io.peltaren.sdk.android.util.DateUtil;
-import io.realm.y;
+import io.realm.Realm;
 
 import app.core.validation.AppFormatter;
 
@@ -379,12 +379,12 @@ public class NotificationHelper {
         }
     }
 
-    public static void loadPendingTrips(y realm, String userId) {
+    public static void loadPendingTrips(Realm realm, String userId) {
         pendingTripIds = TripRealmDao.findNotificationIds(realm, userId);
 
     }
 
-    public static void showNewTripNotification(Context context, y realm, boolean isFromPush, TripRealm tripRealm) {
+    public static void showNewTripNotification(Context context, Realm realm, boolean isFromPush, TripRealm tripRealm) {
         if (!isFromPush) {
             // Without a push, the trip comes from the pending list and the tripRealm argument is
             // ignored; with an empty list nothing is shown.

@@ -73,7 +73,7 @@ import io.peltaren.sdk.android.model.O7UsageBar;
 import io.peltaren.sdk.android.model.O7UsageChart;
 import io.peltaren.sdk.android.model.O7WeatherInfo;
 import io.realm.RealmList;
-import io.realm.y;
+import io.realm.Realm;
 
 import java.util.Collections;
 import java.util.Date;
@@ -972,7 +972,7 @@ public class RealmMapper {
      * only passed through to those calls. A non-null vehicleId is stamped on every usage and on
      * every bar.
      */
-    public static RealmList<UsageRealm> toUsageRealms(y realm, List<O7Usage> usageList, Long vehicleId) {
+    public static RealmList<UsageRealm> toUsageRealms(Realm realm, List<O7Usage> usageList, Long vehicleId) {
         if (usageList == null || usageList.size() == 0) {
             return null;
         }

@@ -12,7 +12,7 @@ import io.peltaren.sdk.android.model.O7Consent;
 import io.peltaren.sdk.android.model.O7Error;
 import io.peltaren.sdk.android.restapi.O7UserApi;
 import io.realm.Realm;
-import io.realm.k0;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public final class ConsentManager {
       // Without a network connection nothing is loaded or sent.
       if (AppHelpers.isNetworkConnected(PeltaRenApplication.getInstance())) {
          try (Realm realm = Realm.getDefaultInstance()) {
-            k0<ConsentRealm> consents = ConsentRealmDao.findAllOrdered(realm);
+            RealmResults<ConsentRealm> consents = ConsentRealmDao.findAllOrdered(realm);
             // Local consents are pushed to the server; without any, they are fetched instead
             if (consents != null && consents.size() != 0) {
                // The map is built while the Realm is still open, and the update is sent from it

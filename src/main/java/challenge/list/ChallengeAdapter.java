@@ -17,11 +17,11 @@ import com.squareup.picasso.t;
 import io.peltaren.safedriving.R;
 import io.peltaren.sdk.android.model.O7ChallengeStatus;
 import io.realm.OrderedRealmCollection;
-import io.realm.j0;
+import io.realm.RealmRecyclerViewAdapter;
 
 import java.util.Date;
 
-public final class ChallengeAdapter extends j0<Challenge, ChallengeAdapter.ChallengeViewHolder> {
+public final class ChallengeAdapter extends RealmRecyclerViewAdapter<Challenge, ChallengeAdapter.ChallengeViewHolder> {
     private final FragmentActivity activity;
 
     public ChallengeAdapter(FragmentActivity activity, OrderedRealmCollection<Challenge> data) {
@@ -31,13 +31,13 @@ public final class ChallengeAdapter extends j0<Challenge, ChallengeAdapter.Chall
 
     @Override
     public int getItemCount() {
-        return e().size();
+        return getData().size();
     }
 
     @Override
     public void onBindViewHolder(ChallengeViewHolder holder, int position) {
         // items are shown in reverse order
-        Challenge challenge = e().get(e().size() - position - 1);
+        Challenge challenge = getData().get(getData().size() - position - 1);
         holder.bind(challenge);
     }
 

@@ -17,8 +17,8 @@ import app.config.NotificationHelper;
 import app.data.result.ApiResult;
 
 import io.peltaren.safedriving.enums.WidgetOrientation;
-import io.realm.k0;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -27,14 +27,14 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ChallengeViewModel extends ViewModel {
 
-  private k0<Challenge> realmResults;
+  private RealmResults<Challenge> realmResults;
   private final ChallengeRepository repository;
   private final Lazy realm;
   private MutableLiveData<Boolean> pullToRefresh;
   private final MutableLiveData<LatestChallengeData> latestChallenge;
   private final MutableLiveData<ApiResult<Challenge>> challengeData;
   private final LiveData<ApiResult<Challenge>> challengeResults;
-  private final LiveData<ApiResult<k0<Challenge>>> refreshResults;
+  private final LiveData<ApiResult<RealmResults<Challenge>>> refreshResults;
   private final MutableLiveData<AcceptChallengeData> acceptRequest;
   private final LiveData<ApiResult<Boolean>> acceptResult;
   private WidgetOrientation orientation;
@@ -61,11 +61,11 @@ public final class ChallengeViewModel extends ViewModel {
     this.pullToRefresh = new MutableLiveData();
     // Each new pullToRefresh value requests a fresh history LiveData. switchMap stops forwarding
     // the one from the previous request.
-    LiveData refreshData = Transformations.switchMap(this.pullToRefresh, new Function<Boolean, LiveData<ApiResult<k0<Challenge>>>>() {
+    LiveData refreshData = Transformations.switchMap(this.pullToRefresh, new Function<Boolean, LiveData<ApiResult<RealmResults<Challenge>>>>() {
       @Override
-      public final LiveData<ApiResult<k0<Challenge>>> apply(Boolean pullToRefresh) {
+      public final LiveData<ApiResult<RealmResults<Challenge>>> apply(Boolean pullToRefresh) {
         ChallengeRepository repo = getRepository();
-        y realm = getRealm();
+        Realm realm = getRealm();
         return repo.getChallengeHistory(realm, pullToRefresh);
       }
     });
@@ -99,7 +99,7 @@ public final class ChallengeViewModel extends ViewModel {
     return acceptResult;
   }
 
-  public final LiveData<ApiResult<k0<Challenge>>> getRefreshResults() {
+  public final LiveData<ApiResult<RealmResults<Challenge>>> getRefreshResults() {
     return refreshResults;
   }
 
@@ -116,8 +116,8 @@ public final class ChallengeViewModel extends ViewModel {
     this.latestChallenge.setValue(challengeData);
   }
 
-  public final y getRealm() {
-    return (y) this.realm.getValue();
+  public final Realm getRealm() {
+    return (Realm) this.realm.getValue();
   }
 
   public final ChallengeRepository getRepository() {
@@ -156,12 +156,12 @@ public final class ChallengeViewModel extends ViewModel {
   protected void onCleared() {
     this.repository.closeResults(this.realmResults);
     this.realmResults = null;
-    getRealm().M0();
+    getRealm().removeAllChangeListeners();
     getRealm().close();
     super.onCleared();
   }
 
-  static final class RealmProvider extends Lambda<y> implements Function0<y> {
+  static final class RealmProvider extends Lambda<Realm> implements Function0<Realm> {
     public static final RealmProvider INSTANCE = new RealmProvider();
 
     RealmProvider() {
@@ -169,8 +169,8 @@ public final class ChallengeViewModel extends ViewModel {
     }
 
     @Override
-    public final y invoke() {
-      return y.E0();
+    public final Realm invoke() {
+      return Realm.getDefaultInstance();
     }
   }
 }

@@ -89,7 +89,7 @@ public final class CompareViewModel extends ViewModel {
      */
     @Override
     protected void onCleared() {
-        getRealm().M0();
+        getRealm().removeAllChangeListeners();
         // Matches the single getDefaultInstance call made through the lazy, so the instance is
         // closed exactly once.
         getRealm().close();

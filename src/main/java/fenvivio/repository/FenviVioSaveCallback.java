@@ -9,7 +9,7 @@ import io.peltaren.safedriving.realm.FenviVioRealmDao;
 import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.model.O7Error;
 import io.peltaren.sdk.android.model.O7FenviVio;
-import io.realm.y;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class FenviVioSaveCallback implements OnServerResponded<List<? exte
     @Override
     public void onSuccess(List<? extends O7FenviVio> list) {
         l.g(list, "response");
-        y realm = y.E0();
+        Realm realm = Realm.getDefaultInstance();
         // the realm is closed on both paths; a failure is rethrown after closing
         try {
             // Success is posted only after saveAll returns, so observers reading stored data see

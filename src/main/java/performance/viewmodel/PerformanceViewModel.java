@@ -63,7 +63,7 @@ public final class PerformanceViewModel extends ViewModel {
     protected void onCleared() {
         // If no unit was ever set, this first getRealm() call opens the instance only so it can be
         // closed.
-        getRealm().M0();
+        getRealm().removeAllChangeListeners();
         getRealm().close();
 
         super.onCleared();

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData;
 import app.data.result.ApiResult;
 
 import io.peltaren.safedriving.models.UsageRealm;
-import io.realm.a0;
+import io.realm.RealmChangeListener;
 
 /**
  * Wraps every usage it receives, null included, in Success. setValue must run on the main thread.
  */
-final class RealmChangeForwarder<T> implements a0<UsageRealm> {
+final class RealmChangeForwarder<T> implements RealmChangeListener<UsageRealm> {
     private final MutableLiveData<ApiResult<UsageRealm>> data;
 
     RealmChangeForwarder(MutableLiveData<ApiResult<UsageRealm>> data) {
@@ -18,7 +18,7 @@ final class RealmChangeForwarder<T> implements a0<UsageRealm> {
     }
 
     @Override
-    public final void a(UsageRealm usage) {
+    public final void onChange(UsageRealm usage) {
         data.setValue(new ApiResult.Success<>(usage));
     }
 }

@@ -7,14 +7,14 @@ import app.data.result.ApiResult;
 
 import io.peltaren.safedriving.models.UsageRealm;
 import io.peltaren.safedriving.realm.UsageRealmQueries;
-import io.realm.y;
+import io.realm.Realm;
 
 public final class UsageRepository {
 
     /**
      * Nothing is set here; the returned LiveData stays empty until the forwarder receives a value.
      */
-    public LiveData<ApiResult<UsageRealm>> observeUsage(y realm, String timeUnit) {
+    public LiveData<ApiResult<UsageRealm>> observeUsage(Realm realm, String timeUnit) {
         MutableLiveData<ApiResult<UsageRealm>> usageLiveData = new MutableLiveData<>();
         UsageRealmQueries.findUsageOrNullByTimeUnit(realm, timeUnit)
                 .addChangeListener(new RealmChangeForwarder<UsageRealm>(usageLiveData));

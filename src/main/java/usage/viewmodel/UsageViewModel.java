@@ -11,15 +11,15 @@ import usage.repository.UsageRepository;
 import io.peltaren.safedriving.models.TripRealm;
 import io.peltaren.safedriving.models.UsageRealm;
 import io.peltaren.safedriving.realm.TripRealmDao;
-import io.realm.k0;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class UsageViewModel extends ViewModel {
 
-    private final Lazy<y> realmLazy = LazyKt.lazy(RealmProvider.INSTANCE);
+    private final Lazy<Realm> realmLazy = LazyKt.lazy(RealmProvider.INSTANCE);
     private final MutableLiveData<String> timeUnitData = new MutableLiveData<>();
     private final LiveData<ApiResult<UsageRealm>> usageData;
     /**
@@ -32,8 +32,8 @@ public final class UsageViewModel extends ViewModel {
     public UsageViewModel(UsageRepository repository) {
         // The first getRealm() call happens here, so the lazy realm is created together with the
         // view model.
-        k0<TripRealm> trips = TripRealmDao.findNotInRoadRejectedResults(getRealm());
-        trips.w((collection, changeSet) -> {
+        RealmResults<TripRealm> trips = TripRealmDao.findNotInRoadRejectedResults(getRealm());
+        trips.addChangeListener((collection, changeSet) -> {
             // An empty result keeps the last trip rather than clearing tripData.
             if (!collection.isEmpty()) {
                 tripData.setValue(collection.get(0));
@@ -50,7 +50,7 @@ public final class UsageViewModel extends ViewModel {
         return tripData;
     }
 
-    public final y getRealm() {
+    public final Realm getRealm() {
         return realmLazy.getValue();
     }
 
@@ -73,7 +73,7 @@ public final class UsageViewModel extends ViewModel {
     protected void onCleared() {
         // After this, getRealm() still returns the same, now closed, instance because the lazy
         // value is cached.
-        getRealm().M0();
+        getRealm().removeAllChangeListeners();
         getRealm().close();
         super.onCleared();
     }

@@ -32,7 +32,7 @@ import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.safedriving.enums.SnackBarType;
 import io.peltaren.sdk.android.model.O7Error;
-import io.realm.k0;
+import io.realm.RealmResults;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public final class ChallengeHistoryFragment extends Fragment {
         fragment.stopRefresh();
     }
 
-    public static final void showResultFromObserver(ChallengeHistoryFragment fragment, k0 challenges) {
+    public static final void showResultFromObserver(ChallengeHistoryFragment fragment, RealmResults challenges) {
         fragment.showChallenges(challenges);
     }
 
@@ -115,9 +115,9 @@ public final class ChallengeHistoryFragment extends Fragment {
             getViewModel().setPullToRefresh(false);
             // Observing with the view lifecycle owner removes the observer when the view is
             // destroyed. Each recreated view registers its own observer against its own binding.
-            getViewModel().getChallengeResults().observe(getViewLifecycleOwner(), new Observer<ApiResult<? extends k0<Challenge>>>() {
+            getViewModel().getChallengeResults().observe(getViewLifecycleOwner(), new Observer<ApiResult<? extends RealmResults<Challenge>>>() {
                 @Override
-                public final void onChanged(ApiResult<? extends k0<Challenge>> apiResult) {
+                public final void onChanged(ApiResult<? extends RealmResults<Challenge>> apiResult) {
                     // The loading state triggers nothing here. The spinner is shown only by the
                     // swipe gesture and is cleared by the success or failure handlers.
                     apiResult.onLoading(EmptyResultConsumer.instance);
@@ -126,14 +126,14 @@ public final class ChallengeHistoryFragment extends Fragment {
                             super(1);
                         }
 
-                        public final void handle(k0<Challenge> k0Var) {
+                        public final void handle(RealmResults<Challenge> k0Var) {
                             stopRefreshFromObserver(ChallengeHistoryFragment.this);
                             showResultFromObserver(ChallengeHistoryFragment.this, k0Var);
                         }
 
                         @Override
                         public Object invoke(Object obj) {
-                            handle((k0) obj);
+                            handle((RealmResults) obj);
                             return Unit.INSTANCE;
                         }
                     }
@@ -148,7 +148,7 @@ public final class ChallengeHistoryFragment extends Fragment {
                          * A failure still renders any data it carries after the snackbar. Null or
                          * empty data falls through to the empty state in showChallenges.
                          */
-                        public final void handle(String error, O7Error o7Error, k0<Challenge> k0Var) {
+                        public final void handle(String error, O7Error o7Error, RealmResults<Challenge> k0Var) {
                             Intrinsics.checkParameterIsNotNull(error, "error");
                             stopRefreshFromObserver(ChallengeHistoryFragment.this);
                             showErrorFromObserver(ChallengeHistoryFragment.this, error);
@@ -157,7 +157,7 @@ public final class ChallengeHistoryFragment extends Fragment {
 
                         @Override
                         public Object invoke(Object obj, Object obj2, Object obj3) {
-                            handle((String) obj, (O7Error) obj2, (k0) obj3);
+                            handle((String) obj, (O7Error) obj2, (RealmResults) obj3);
                             return Unit.INSTANCE;
                         }
                     }
@@ -234,7 +234,7 @@ public final class ChallengeHistoryFragment extends Fragment {
      * The spinner is stopped before branching so that empty and non-empty results both end it. A
      * null or size-0 result shows the empty state.
      */
-    private final void showChallenges(k0<Challenge> challenges) {
+    private final void showChallenges(RealmResults<Challenge> challenges) {
         ChallengeHistoryBinding challengeHistoryBinding = this.binding;
         if (challengeHistoryBinding != null) {
             SwipeRefreshLayout swipeRefreshLayout = challengeHistoryBinding.swipeRefreshLayout;

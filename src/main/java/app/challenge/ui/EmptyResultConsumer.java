@@ -2,7 +2,7 @@ package app.challenge.ui;
 
 import app.challenge.Challenge;
 
-import io.realm.k0;
+import io.realm.RealmResults;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,12 +19,12 @@ final class EmptyResultConsumer extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void ignoreResult(k0<Challenge> k0Var) {
+    public final void ignoreResult(RealmResults<Challenge> k0Var) {
     }
 
     @Override
     public Object invoke(Object obj) {
-        ignoreResult((k0) obj);
+        ignoreResult((RealmResults) obj);
         return Unit.INSTANCE;
     }
 }

@@ -182,7 +182,7 @@ public final class CompetitionRepository {
 
     public void releaseResults(RealmResults<Competition> results) {
         if (results != null) {
-            results.C();
+            results.removeAllChangeListeners();
         }
     }
 

@@ -15,8 +15,8 @@ import app.dashboard.viewmodel.LatestCompetitionData;
 import app.data.result.ApiResult;
 
 import io.peltaren.safedriving.enums.WidgetOrientation;
-import io.realm.k0;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -27,11 +27,11 @@ import org.slf4j.LoggerFactory;
 public final class CompetitionViewModel extends ViewModel {
     private final Logger log = LoggerFactory.getLogger(CompetitionViewModel.class);
     private final CompetitionRepository repository;
-    private final Lazy<y> realm;
+    private final Lazy<Realm> realm;
 
     private final MutableLiveData<LatestCompetitionData> competitionMutableData;
     private final MutableLiveData<ApiResult<Competition>> competitionsMutableData;
-    private k0<Competition> competitions;
+    private RealmResults<Competition> competitions;
 
     private LatestCompetitionData currentRequest;
 
@@ -46,7 +46,7 @@ public final class CompetitionViewModel extends ViewModel {
         this.repository = repository;
         // Created on the first getValue. The constructor reads it at once for observeCompetitions,
         // so it already exists by the time onCleared runs.
-        realm = LazyKt.lazy(() -> y.E0());
+        realm = LazyKt.lazy(() -> Realm.getDefaultInstance());
         competitionMutableData = new MutableLiveData<>();
         competitionsMutableData = new MutableLiveData<>();
         // This observation and loadCompetition both write into competitionsMutableData, so
@@ -71,7 +71,7 @@ public final class CompetitionViewModel extends ViewModel {
         });
     }
 
-    private y getRealm() {
+    private Realm getRealm() {
         return realm.getValue();
     }
 
@@ -145,7 +145,7 @@ public final class CompetitionViewModel extends ViewModel {
         // from.
         repository.releaseResults(competitions);
         competitions = null;
-        getRealm().M0();
+        getRealm().removeAllChangeListeners();
         getRealm().close();
         super.onCleared();
     }

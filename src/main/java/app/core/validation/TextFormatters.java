@@ -8,7 +8,7 @@ import app.config.FormatUtils;
 import app.sheet.challenge.ChallengeSummaries;
 
 import io.peltaren.safedriving.R;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class TextFormatters {
      * with no met objective, gives the no_objectives_met text.
      */
     public final String getChallengeDescription(StringCompanionObject stringCompanion, Context context,
-            c0<ChallengeObjective> objectives) {
+            RealmList<ChallengeObjective> objectives) {
 
         int objectivesMetCount = 0;
         Iterator<ChallengeObjective> iterator = objectives.iterator();

@@ -17,10 +17,10 @@ import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.model.O7Error;
 import io.peltaren.sdk.android.model.O7TripsInfo;
 import io.peltaren.sdk.android.restapi.O7TripsApi;
-import io.realm.k0;
-import io.realm.u;
-import io.realm.v;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.Realm;
 
 import java.util.Date;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * loadTrips or fetchTrips last created.
  */
 public final class TripsRepository {
-    public k0<TripRealm> trips;
+    public RealmResults<TripRealm> trips;
     private final O7TripsApi api;
 
     public TripsRepository(O7TripsApi api) {
@@ -42,7 +42,7 @@ public final class TripsRepository {
         if (trips == null) {
             return;
         }
-        trips.C();
+        trips.removeAllChangeListeners();
     }
 
     public LiveData<ApiResult<TripRealm>> loadTrips(
@@ -67,18 +67,18 @@ public final class TripsRepository {
         return liveData;
     }
 
-    public final k0<TripRealm> getTrips() {
+    public final RealmResults<TripRealm> getTrips() {
         return trips;
     }
 
-    public final void setTrips(k0<TripRealm> trips) {
+    public final void setTrips(RealmResults<TripRealm> trips) {
         this.trips = trips;
     }
 
-    private void observeResults(k0<TripRealm> results, MutableLiveData<ApiResult<TripRealm>> data) {
-        results.w(new v<k0<TripRealm>>() {
+    private void observeResults(RealmResults<TripRealm> results, MutableLiveData<ApiResult<TripRealm>> data) {
+        results.addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<TripRealm>>() {
             @Override
-            public void a(k0<TripRealm> collection, u changeSet) {
+            public void onChange(RealmResults<TripRealm> collection, OrderedCollectionChangeSet changeSet) {
                 // Every change emits Success, whose value is null when pickTrip finds no
                 // qualifying trip.
                 data.setValue(new ApiResult.Success<>(pickTrip(results)));
@@ -92,7 +92,7 @@ public final class TripsRepository {
                 PeltaRenApplication.getInstance()
         );
         Date allTripsSincePull = new Date(lastUpdated);
-        y realm = tripsData.getRealm();
+        Realm realm = tripsData.getRealm();
         api.getTrips(
                 PeltaRenApplication.getInstance(),
                 allTripsSincePull,
@@ -132,7 +132,7 @@ public final class TripsRepository {
                     @Override
                     public void onFailure(O7Error error) {
                         // fall back to local results
-                        k0<TripRealm> results = TripRealmDao.getAllTripsFromRealmAsync(tripsData.getRealm());
+                        RealmResults<TripRealm> results = TripRealmDao.getAllTripsFromRealmAsync(tripsData.getRealm());
                         // Errors reach observers as Success with local data. No listener is added,
                         // and trips stays unchanged.
                         data.setValue(new ApiResult.Success<>(pickTrip(results)));
@@ -142,7 +142,7 @@ public final class TripsRepository {
     }
 
     // the latest trip the server has already answered for
-    private TripRealm pickTrip(k0<TripRealm> results) {
+    private TripRealm pickTrip(RealmResults<TripRealm> results) {
         if (results.size() == 0) {
             return null;
         }

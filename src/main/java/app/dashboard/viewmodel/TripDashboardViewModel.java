@@ -68,7 +68,7 @@ public final class TripDashboardViewModel extends ViewModel {
         RealmResults<TripRealm> findNotInRoadRejectedResults = TripRealmDao.findNotInRoadRejectedResults(getRealm());
         this.trips = findNotInRoadRejectedResults;
         // Recompute the safe miles total whenever the stored trips change
-        this.trips.w(new OrderedRealmCollectionChangeListener<RealmResults<TripRealm>>() {
+        this.trips.addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<TripRealm>>() {
             @Override
             public final void onChange(RealmResults<TripRealm> collection, OrderedCollectionChangeSet changeSet) {
                 TripDashboardViewModel viewModel = TripDashboardViewModel.this;
@@ -138,7 +138,7 @@ public final class TripDashboardViewModel extends ViewModel {
         if (!hasFenviVio(context)) {
             return;
         }
-        TripRealmDao.findDriverTripsLastTwoWeeks(getRealm()).x(new RealmChangeListener<RealmResults<TripRealm>>() {
+        TripRealmDao.findDriverTripsLastTwoWeeks(getRealm()).addChangeListener(new RealmChangeListener<RealmResults<TripRealm>>() {
             @Override
             public final void onChange(RealmResults<TripRealm> trips) {
                 int total = 0;
@@ -197,7 +197,7 @@ public final class TripDashboardViewModel extends ViewModel {
         // Repository listeners are cleared while the Realm is still open. close comes last because
         // the Realm is unusable afterwards.
         this.repository.clearListeners();
-        getRealm().M0();
+        getRealm().removeAllChangeListeners();
         getRealm().close();
         super.onCleared();
     }

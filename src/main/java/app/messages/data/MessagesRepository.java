@@ -20,8 +20,8 @@ import io.peltaren.sdk.android.model.O7Error;
 import io.peltaren.sdk.android.model.O7Message;
 import io.peltaren.sdk.android.model.O7MessagesInfo;
 import io.peltaren.sdk.android.restapi.O7MessagesApi;
-import io.realm.k0;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,7 +43,7 @@ public final class MessagesRepository {
      * posts all stored messages newest first, and failure posts the error along with the stored
      * messages.
      */
-    private final void fetchMessagesFromServer(y realm, MutableLiveData<ApiResult<k0<MessageRealm>>> data) {
+    private final void fetchMessagesFromServer(Realm realm, MutableLiveData<ApiResult<RealmResults<MessageRealm>>> data) {
         try {
             // Lets the compiler accept the catch of the checked SdkException
             if (false) {
@@ -74,13 +74,13 @@ public final class MessagesRepository {
                             BadgeManager.INSTANCE.refreshBadges(PeltaRenApplication.getInstance());
                         }
                     }
-                    k0 messages = MessageRealmDao.findAllNewestFirst(realm);
+                    RealmResults messages = MessageRealmDao.findAllNewestFirst(realm);
                     data.setValue(new ApiResult.Success<>(messages));
                 }
             });
         } catch (SdkException exception) {
             O7Error e1 = new O7Error();
-            k0 messages = MessageRealmDao.findAllNewestFirst(realm);
+            RealmResults messages = MessageRealmDao.findAllNewestFirst(realm);
             // An SDK exception is reported like a server failure, with an empty text and a new
             // O7Error, so the UI still receives the cached messages.
             data.setValue(new ApiResult.FailureWithData<>("", e1, messages));
@@ -105,7 +105,7 @@ public final class MessagesRepository {
      * Same incremental fetch and save as fetchMessagesFromServer, but with no LiveData; failures
      * and SDK exceptions are ignored.
      */
-    public final void syncMessages(y realm) {
+    public final void syncMessages(Realm realm) {
         try {
             // Lets the compiler accept the catch of the checked SdkException
             if (false) {
@@ -138,7 +138,7 @@ public final class MessagesRepository {
      * Refreshes one message and passes position on to saveMessage. Badges refresh after every
      * non-null result, unlike the list fetch.
      */
-    public void fetchMessage(y realm, String messageId, int position) {
+    public void fetchMessage(Realm realm, String messageId, int position) {
         if (LoadStrategies.INSTANCE.resolveWithoutCache() == LoadStrategy.noInternet) {
             return;
         }
@@ -169,7 +169,7 @@ public final class MessagesRepository {
      * time. A server result is posted later from the SDK callback, and setValue there needs the
      * main thread.
      */
-    public LiveData<ApiResult<k0<MessageRealm>>> getMessages(y realm, boolean pullToRefresh) {
+    public LiveData<ApiResult<RealmResults<MessageRealm>>> getMessages(Realm realm, boolean pullToRefresh) {
         MutableLiveData data = new MutableLiveData<>();
         if (data.hasActiveObservers()) {
             data.setValue(new ApiResult.Loading<>(null, 1, null));
@@ -187,7 +187,7 @@ public final class MessagesRepository {
                 fetchMessagesFromServer(realm, data);
                 break;
             case loadFromDisk:
-                k0 messages = MessageRealmDao.findAllNewestFirst(realm);
+                RealmResults messages = MessageRealmDao.findAllNewestFirst(realm);
                 data.setValue(new ApiResult.Success<>(messages));
                 break;
             // Any other strategy leaves data without a value.

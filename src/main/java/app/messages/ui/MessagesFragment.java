@@ -30,7 +30,7 @@ import io.peltaren.safedriving.menu.messages.activity.MessageDetailActivity;
 import io.peltaren.safedriving.menu.messages.adapter.MessagesAdapter;
 import io.peltaren.safedriving.models.MessageRealm;
 import io.peltaren.sdk.android.model.O7Error;
-import io.realm.k0;
+import io.realm.RealmResults;
 
 import java.util.HashMap;
 
@@ -99,9 +99,9 @@ public final class MessagesFragment extends Fragment {
     }
 
     private final void observeMessages() {
-        getViewModel().getMessages().observe(getViewLifecycleOwner(), new Observer<ApiResult<? extends k0<MessageRealm>>>() {
+        getViewModel().getMessages().observe(getViewLifecycleOwner(), new Observer<ApiResult<? extends RealmResults<MessageRealm>>>() {
             @Override
-            public final void onChanged(ApiResult<? extends k0<MessageRealm>> result) {
+            public final void onChanged(ApiResult<? extends RealmResults<MessageRealm>> result) {
                 // Loading needs no UI change here; the progress layout is hidden only once a
                 // success or failure arrives.
                 result.onLoading(new Function1() {
@@ -115,14 +115,14 @@ public final class MessagesFragment extends Fragment {
                         super(1);
                     }
 
-                    public final void handleSuccess(k0<MessageRealm> messages) {
+                    public final void handleSuccess(RealmResults<MessageRealm> messages) {
                         hideLoading();
                         updateMessageList(messages);
                     }
 
                     @Override
                     public Object invoke(Object o) {
-                        handleSuccess((k0) o);
+                        handleSuccess((RealmResults) o);
                         return Unit.INSTANCE;
                     }
                 }
@@ -136,7 +136,7 @@ public final class MessagesFragment extends Fragment {
                      * On failure the stored messages come along with the error, so the list is
                      * still refreshed from them after the snack bar.
                      */
-                    public final void handleFailure(String error, O7Error o7Error, k0<MessageRealm> messages) {
+                    public final void handleFailure(String error, O7Error o7Error, RealmResults<MessageRealm> messages) {
                         hideLoading();
                         showSnackBar(error);
                         updateMessageList(messages);
@@ -144,7 +144,7 @@ public final class MessagesFragment extends Fragment {
 
                     @Override
                     public Object invoke(Object o, Object o1, Object o2) {
-                        handleFailure((String) o, (O7Error) o1, (k0) o2);
+                        handleFailure((String) o, (O7Error) o1, (RealmResults) o2);
                         return Unit.INSTANCE;
                     }
                 }
@@ -167,7 +167,7 @@ public final class MessagesFragment extends Fragment {
         }
     }
 
-    private final void updateMessageList(k0<MessageRealm> messages) {
+    private final void updateMessageList(RealmResults<MessageRealm> messages) {
         // Only a non-null, empty list shows the empty state; a null list takes the else branch and
         // goes to the adapter as is.
         if (messages != null && messages.size() == 0) {

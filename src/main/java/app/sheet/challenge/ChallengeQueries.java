@@ -9,7 +9,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.Date;
 
@@ -22,42 +22,42 @@ public class ChallengeQueries
     {
         RealmQuery<Challenge> query = realm.where(Challenge.class);
         query.sort("createdAt", Sort.DESCENDING);
-        query.e("archived", Boolean.FALSE);
-        return query.l();
+        query.equalTo("archived", Boolean.FALSE);
+        return query.findAll();
     }
 
     public static Challenge findById(@NonNull Realm realm, String id)
     {
         RealmQuery<Challenge> query = realm.where(Challenge.class);
-        query.g("id", id);
-        return query.n();
+        query.equalTo("id", id);
+        return query.findFirst();
     }
 
     public static RealmResults<Challenge> findAllArchived(@NonNull Realm realm)
     {
         RealmQuery<Challenge> query = realm.where(Challenge.class);
-        query.e("archived", Boolean.TRUE);
+        query.equalTo("archived", Boolean.TRUE);
         // Unlike the active queries, archived challenges come oldest first.
         query.sort("createdAt", Sort.ASCENDING);
-        return query.l();
+        return query.findAll();
     }
 
     public static RealmResults<Challenge> findLatestActiveAsync(@NonNull Realm realm)
     {
         RealmQuery<Challenge> query = realm.where(Challenge.class);
         query.sort("createdAt", Sort.DESCENDING);
-        query.e("archived", Boolean.FALSE);
+        query.equalTo("archived", Boolean.FALSE);
         // At most one row: the newest non-archived challenge.
         query.limit(1L);
-        return query.m();
+        return query.findAllAsync();
     }
 
     public static Challenge findLatestActive(@NonNull Realm realm)
     {
         RealmQuery<Challenge> query = realm.where(Challenge.class);
         query.sort("createdAt", Sort.DESCENDING);
-        query.e("archived", Boolean.FALSE);
-        return query.n();
+        query.equalTo("archived", Boolean.FALSE);
+        return query.findFirst();
     }
 
     // Latest active challenge if it is an offer that was not accepted and has not expired yet.
@@ -80,17 +80,17 @@ public class ChallengeQueries
 
     public static void saveChallenge(@NonNull Realm realm, Challenge challenge)
     {
-        realm.B0(transactionRealm -> transactionRealm.K0(challenge));
+        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(challenge));
     }
 
-    public static void saveChallenges(@NonNull Realm realm, c0<Challenge> challenges)
+    public static void saveChallenges(@NonNull Realm realm, RealmList<Challenge> challenges)
     {
-        realm.B0(transactionRealm -> transactionRealm.L0(challenges));
+        realm.executeTransaction(transactionRealm -> transactionRealm.insertOrUpdate(challenges));
     }
 
     public static void markLatestViewed(@NonNull Realm realm)
     {
         Challenge challenge = ChallengeQueries.findLatestActive(realm);
-        realm.B0(transactionRealm -> challenge.setViewed(true));
+        realm.executeTransaction(transactionRealm -> challenge.setViewed(true));
     }
 }

@@ -12,7 +12,7 @@ import app.dashboard.viewmodel.LatestTripData;
 import app.data.result.ApiResult;
 
 import io.peltaren.safedriving.models.TripRealm;
-import io.realm.y;
+import io.realm.Realm;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 public final class TripsViewModel extends ViewModel {
     private final TripsRepository repository;
     private final Logger log = LoggerFactory.getLogger(TripsViewModel.class);
-    private final Lazy<y> realm;
+    private final Lazy<Realm> realm;
 
     private final MutableLiveData<LatestTripData> requestData;
     private final MutableLiveData<ApiResult<TripRealm>> resultData;
@@ -31,7 +31,7 @@ public final class TripsViewModel extends ViewModel {
 
     public TripsViewModel(TripsRepository repository) {
         this.repository = repository;
-        realm = LazyKt.lazy(() -> y.E0());
+        realm = LazyKt.lazy(() -> Realm.getDefaultInstance());
         requestData = new MutableLiveData<>();
         resultData = new MutableLiveData<>();
         // Runs loadTrips for each value set on requestData, but only while tripsResult is
@@ -48,7 +48,7 @@ public final class TripsViewModel extends ViewModel {
         requestData.setValue(new LatestTripData(context, getRealm(), shouldForceBackEndCall));
     }
 
-    public final y getRealm() {
+    public final Realm getRealm() {
         return realm.getValue();
     }
 
@@ -63,9 +63,9 @@ public final class TripsViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         // Listeners are removed first. If requestTrips never ran, getRealm creates the instance
-        // here only so that M0 and close can be called on it.
+        // here only so that removeAllChangeListeners and close can be called on it.
         repository.removeListeners();
-        getRealm().M0();
+        getRealm().removeAllChangeListeners();
         getRealm().close();
         super.onCleared();
     }

@@ -10,7 +10,7 @@ import io.peltaren.safedriving.application.PeltaRenApplication
 import io.peltaren.safedriving.models.TripRealm
 import io.peltaren.safedriving.realm.TripRealmDao
 import io.peltaren.sdk.android.enumeration.O7VehicleType
-import io.realm.y
+import io.realm.Realm
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -25,8 +25,8 @@ class TripCharacterizationViewModel : ViewModel() {
 
 	private val logger: Logger = LoggerFactory.getLogger(TripCharacterizationViewModel::class.java)
 
-	private val realm: y by lazy {
-		y.E0()
+	private val realm: Realm by lazy {
+		Realm.getDefaultInstance()
 	}
 
 	private val actions: Channel<TripAction> = Channel(Channel.BUFFERED)
@@ -215,7 +215,7 @@ class TripCharacterizationViewModel : ViewModel() {
 	}
 
 	override fun onCleared() {
-		realm.M0()
+		realm.removeAllChangeListeners()
 		realm.close()
 
 		super.onCleared()

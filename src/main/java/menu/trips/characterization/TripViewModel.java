@@ -100,7 +100,7 @@ public final class TripViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        getRealm().M0();
+        getRealm().removeAllChangeListeners();
         getRealm().close();
         super.onCleared();
     }

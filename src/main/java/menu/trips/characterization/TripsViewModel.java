@@ -18,7 +18,7 @@ import app.history.state.HistoryQuery;
 import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.safedriving.models.TripRealm;
 import io.realm.Realm;
-import io.realm.k0;
+import io.realm.RealmResults;
 
 import java.util.Date;
 
@@ -73,16 +73,16 @@ public final class TripsViewModel extends ViewModel {
         // is observed.
         setQuery(new HistoryQuery(PeltaRenApplication.getInstance(),getRealm(),false,filterType,null,null));
 
-        LiveData<ApiResult<k0<TripRealm>>> trips1 = Transformations.switchMap(query, new Function<HistoryQuery, LiveData<ApiResult<k0<TripRealm>>>>() {
+        LiveData<ApiResult<RealmResults<TripRealm>>> trips1 = Transformations.switchMap(query, new Function<HistoryQuery, LiveData<ApiResult<RealmResults<TripRealm>>>>() {
             @Override
-            public LiveData<ApiResult<k0<TripRealm>>> apply(HistoryQuery tripsMutableData) {
+            public LiveData<ApiResult<RealmResults<TripRealm>>> apply(HistoryQuery tripsMutableData) {
                 return repository.getTrips(tripsMutableData);
             }
         });
         trips = trips1;
     }
 
-    private final LiveData<ApiResult<k0<TripRealm>>> trips;
+    private final LiveData<ApiResult<RealmResults<TripRealm>>> trips;
 
     /**
      * setValue requires the main thread; each call replaces the previous query and its trip
@@ -135,7 +135,7 @@ public final class TripsViewModel extends ViewModel {
         return weekRange;
     }
 
-    public LiveData<ApiResult<k0<TripRealm>>> getTrips() {
+    public LiveData<ApiResult<RealmResults<TripRealm>>> getTrips() {
         return trips;
     }
 
@@ -205,7 +205,7 @@ public final class TripsViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        getRealm().M0();
+        getRealm().removeAllChangeListeners();
         getRealm().close();
         super.onCleared();
     }

@@ -102,7 +102,7 @@ public final class PromoWalletViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        realm.M0();
+        realm.removeAllChangeListeners();
         // Closes the Realm opened in the constructor; results and codes read through it must not
         // be used after this.
         realm.close();

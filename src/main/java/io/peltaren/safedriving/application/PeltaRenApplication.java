@@ -20,12 +20,11 @@ import io.peltaren.safedriving.models.FastTrackSignInData;
 import io.peltaren.safedriving.models.PeltaRenRuntimeParams;
 import io.peltaren.safedriving.realm.PeltaRenRealmModule;
 import io.peltaren.safedriving.worker.WorkerScheduler;
-import io.realm.b0;
-import io.realm.d0;
-import io.realm.h_2;
-import io.realm.j_2;
-import io.realm.l0;
-import io.realm.y;
+import io.realm.RealmConfiguration;
+import io.realm.DynamicRealm;
+import io.realm.FieldAttribute;
+import io.realm.RealmSchema;
+import io.realm.Realm;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -105,17 +104,17 @@ public class PeltaRenApplication extends Application {
      * Initialize Realm configuration
      */
     private void initRealm() {
-        y.I0(instance);
+        Realm.init(instance);
 
-        b0.a builder = new b0.a();
-        builder.i("peltaren.realm");
-        builder.j(41L);
-        builder.h(new PeltaRenRealmModule());
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+        builder.name("peltaren.realm");
+        builder.schemaVersion(41L);
+        builder.modules(new PeltaRenRealmModule());
         // RealmMigration brings old files forward one version step at a time; see migrate.
-        builder.g(new RealmMigration());
-        builder.d();
+        builder.migration(new RealmMigration());
+        builder.deleteRealmIfMigrationNeeded();
 
-        y.N0(builder.b());
+        Realm.setDefaultConfiguration(builder.build());
     }
 
 
@@ -219,59 +218,59 @@ public class PeltaRenApplication extends Application {
      * then runs. A file at version 12 passes through steps 12, 13 and onward in order. Versions
      * below 9 match no block.
      */
-    public class RealmMigration implements d0 {
+    public class RealmMigration implements io.realm.RealmMigration {
 
         @Override
-        public void migrate(@NonNull h_2 realm, long oldVersion, long newVersion) {
+        public void migrate(@NonNull DynamicRealm realm, long oldVersion, long newVersion) {
 
-            l0 schema = realm.j0();
+            RealmSchema schema = realm.getSchema();
 
             // Steps must stay in ascending order, because later steps look up classes created by
             // earlier ones. DiscountRealm comes from step 12 and is needed in steps 18 and 21.
             if (oldVersion == 9) {
-                schema.c("FenviVioRealm")
-                        .a("timeUnit", String.class, j_2.PRIMARY_KEY)
-                        .a("total", Integer.class)
-                        .a("fromRegistration", Integer.class)
-                        .a("fromTrips", Integer.class)
-                        .a("fromBadges", Integer.class)
-                        .a("fromStars", Integer.class)
-                        .a("other", Integer.class)
-                        .a("redeems", Integer.class)
-                        .a("donations", Integer.class);
+                schema.create("FenviVioRealm")
+                        .addField("timeUnit", String.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("total", Integer.class)
+                        .addField("fromRegistration", Integer.class)
+                        .addField("fromTrips", Integer.class)
+                        .addField("fromBadges", Integer.class)
+                        .addField("fromStars", Integer.class)
+                        .addField("other", Integer.class)
+                        .addField("redeems", Integer.class)
+                        .addField("donations", Integer.class);
                 oldVersion++;
             }
             if (oldVersion == 10) {
                 // Objects.requireNonNull throws NullPointerException when a looked-up class is
                 // absent, so the migration stops at that step instead of going on.
-                Objects.requireNonNull(schema.d("DriverRankingRealm"))
-                        .a("totalDistance", Double.class)
-                        .a("registeredAt", String.class);
+                Objects.requireNonNull(schema.get("DriverRankingRealm"))
+                        .addField("totalDistance", Double.class)
+                        .addField("registeredAt", String.class);
 
                 oldVersion++;
             }
             if (oldVersion == 11) {
-                schema.d("ScorecardOverviewRealm")
-                        .n("fenviVio");
+                schema.get("ScorecardOverviewRealm")
+                        .removeField("fenviVio");
 
                 oldVersion++;
             }
             if (oldVersion == 12) {
-                schema.c("DiscountRealm")
-                        .a("estimated", Integer.class)
-                        .a("isEligible", Boolean.class)
-                        .a("hasResponded", Boolean.class)
-                        .a("termsLink", String.class)
-                        .a("learnMoreLink", String.class);
+                schema.create("DiscountRealm")
+                        .addField("estimated", Integer.class)
+                        .addField("isEligible", Boolean.class)
+                        .addField("hasResponded", Boolean.class)
+                        .addField("termsLink", String.class)
+                        .addField("learnMoreLink", String.class);
 
-                Objects.requireNonNull(schema.d("ScorecardOverviewRealm"))
-                        .n("discount")
-                        .c("discount", Objects.requireNonNull(schema.d("DiscountRealm")));
+                Objects.requireNonNull(schema.get("ScorecardOverviewRealm"))
+                        .removeField("discount")
+                        .addRealmObjectField("discount", Objects.requireNonNull(schema.get("DiscountRealm")));
                 oldVersion++;
             }
             if (oldVersion == 13) {
-                Objects.requireNonNull(schema.d("TripRealm"))
-                        .a("notificationPrediction", String.class);
+                Objects.requireNonNull(schema.get("TripRealm"))
+                        .addField("notificationPrediction", String.class);
 
                 oldVersion++;
             }
@@ -280,284 +279,284 @@ public class PeltaRenApplication extends Application {
                 oldVersion++;
             }
             if (oldVersion == 15) {
-                Objects.requireNonNull(schema.d("MessageRealm"))
-                        .a("notificationId", int.class);
+                Objects.requireNonNull(schema.get("MessageRealm"))
+                        .addField("notificationId", int.class);
                 oldVersion++;
             }
             if (oldVersion == 16) {
-                Objects.requireNonNull(schema.d("FenviVioRealm"))
-                        .n("total")
-                        .a("available", Integer.class)
-                        .a("earned", Integer.class);
+                Objects.requireNonNull(schema.get("FenviVioRealm"))
+                        .removeField("total")
+                        .addField("available", Integer.class)
+                        .addField("earned", Integer.class);
                 oldVersion++;
             }
             if (oldVersion == 17) {
                 // add fenviVioTripInfoRealm to tripRealm
-                schema.c("FenviVioTripInfoRealm")
-                        .a("creditedAt", String.class)
-                        .a("total", int.class)
-                        .a("basic", int.class)
-                        .a("badge", int.class)
-                        .a("star", int.class);
+                schema.create("FenviVioTripInfoRealm")
+                        .addField("creditedAt", String.class)
+                        .addField("total", int.class)
+                        .addField("basic", int.class)
+                        .addField("badge", int.class)
+                        .addField("star", int.class);
 
-                Objects.requireNonNull(schema.d("TripRealm"))
-                        .n("fenviVio")
-                        .c("fenviVioTripInfoRealm", Objects.requireNonNull(schema.d("FenviVioTripInfoRealm")));
+                Objects.requireNonNull(schema.get("TripRealm"))
+                        .removeField("fenviVio")
+                        .addRealmObjectField("fenviVioTripInfoRealm", Objects.requireNonNull(schema.get("FenviVioTripInfoRealm")));
 
                 oldVersion++;
             }
             if (oldVersion == 18) {
-                Objects.requireNonNull(schema.d("DiscountRealm"))
-                        .a("notEligibleLink", String.class);
+                Objects.requireNonNull(schema.get("DiscountRealm"))
+                        .addField("notEligibleLink", String.class);
                 oldVersion++;
             }
             if (oldVersion == 19) {
-                Objects.requireNonNull(schema.d("CompetitionDriverStateRealm"))
-                        .a("inLottery", boolean.class);
+                Objects.requireNonNull(schema.get("CompetitionDriverStateRealm"))
+                        .addField("inLottery", boolean.class);
                 oldVersion++;
             }
             if (oldVersion == 20) {
-                schema.c("ConsentLabelRealm")
-                        .a("language", String.class)
-                        .a("title", String.class)
-                        .a("description", String.class);
-                schema.c("ConsentRealm")
-                        .a("name", String.class, j_2.PRIMARY_KEY)
-                        .a("version", String.class)
-                        .a("mandatory", boolean.class)
-                        .a("accepted", boolean.class)
-                        .a("respondedAt", String.class)
-                        .a("order", int.class)
-                        .b("consentLabels", Objects.requireNonNull(schema.d("ConsentLabelRealm")));
+                schema.create("ConsentLabelRealm")
+                        .addField("language", String.class)
+                        .addField("title", String.class)
+                        .addField("description", String.class);
+                schema.create("ConsentRealm")
+                        .addField("name", String.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("version", String.class)
+                        .addField("mandatory", boolean.class)
+                        .addField("accepted", boolean.class)
+                        .addField("respondedAt", String.class)
+                        .addField("order", int.class)
+                        .addRealmListField("consentLabels", Objects.requireNonNull(schema.get("ConsentLabelRealm")));
                 oldVersion++;
             }
             if (oldVersion == 21) {
-                Objects.requireNonNull(schema.d("DiscountRealm"))
-                        .a("infoLink", String.class);
+                Objects.requireNonNull(schema.get("DiscountRealm"))
+                        .addField("infoLink", String.class);
                 oldVersion++;
             }
             if (oldVersion == 22) {
-                schema.c("LogoRealm")
-                        .a("backgroundColor", String.class)
-                        .a("icon", String.class);
-                schema.c("RetailerRealm")
-                        .a("name", String.class);
-                schema.c("PromoCodeEventRealm")
-                        .a("type", String.class)
-                        .a("name", String.class);
-                schema.c("CodeRealm")
-                        .a("type", String.class)
-                        .a("value", String.class);
-                schema.c("RedeemInfoRealm")
-                        .a("message", String.class)
-                        .a("url", String.class);
-                schema.c("PromoCodeRealm")
-                        .a("id", String.class, j_2.PRIMARY_KEY)
-                        .c("logo", Objects.requireNonNull(schema.d("LogoRealm")))
-                        .c("retailer", Objects.requireNonNull(schema.d("RetailerRealm")))
-                        .c("promoCodeEvent", Objects.requireNonNull(schema.d("PromoCodeEventRealm")))
-                        .c("code", Objects.requireNonNull(schema.d("CodeRealm")))
-                        .c("redeemInfo", Objects.requireNonNull(schema.d("RedeemInfoRealm")))
+                schema.create("LogoRealm")
+                        .addField("backgroundColor", String.class)
+                        .addField("icon", String.class);
+                schema.create("RetailerRealm")
+                        .addField("name", String.class);
+                schema.create("PromoCodeEventRealm")
+                        .addField("type", String.class)
+                        .addField("name", String.class);
+                schema.create("CodeRealm")
+                        .addField("type", String.class)
+                        .addField("value", String.class);
+                schema.create("RedeemInfoRealm")
+                        .addField("message", String.class)
+                        .addField("url", String.class);
+                schema.create("PromoCodeRealm")
+                        .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                        .addRealmObjectField("logo", Objects.requireNonNull(schema.get("LogoRealm")))
+                        .addRealmObjectField("retailer", Objects.requireNonNull(schema.get("RetailerRealm")))
+                        .addRealmObjectField("promoCodeEvent", Objects.requireNonNull(schema.get("PromoCodeEventRealm")))
+                        .addRealmObjectField("code", Objects.requireNonNull(schema.get("CodeRealm")))
+                        .addRealmObjectField("redeemInfo", Objects.requireNonNull(schema.get("RedeemInfoRealm")))
 
-                        .a("title", String.class)
-                        .a("tagline", String.class)
-                        .a("expiresAt", Date.class)
-                        .a("awardedAt", Date.class)
-                        .a("usedAt", Date.class);
+                        .addField("title", String.class)
+                        .addField("tagline", String.class)
+                        .addField("expiresAt", Date.class)
+                        .addField("awardedAt", Date.class)
+                        .addField("usedAt", Date.class);
                 oldVersion++;
             }
             if (oldVersion == 23) {
-                schema.c("LinksRealm")
-                        .a("terms", String.class)
-                        .a("learnMore", String.class);
-                schema.c("ChallengeAwardRealm")
-                        .a("logo", String.class)
-                        .a("button", String.class)
-                        .a("promoCode", String.class);
-                schema.c("ChallengeObjectiveRealm")
-                        .a("current", double.class)
-                        .a("target", double.class)
-                        .a("operator", String.class)
-                        .a("label", String.class)
-                        .a("position", String.class)
-                        .a("type", String.class);
-                schema.c("ChallengeRealm")
-                        .a("id", String.class, j_2.PRIMARY_KEY)
-                        .a("isShownToUser", boolean.class)
-                        .a("name", String.class)
-                        .a("type", String.class)
-                        .a("logo", String.class)
-                        .a("startDate", Date.class)
-                        .a("endDate", Date.class)
-                        .a("expiresAt", Date.class)
-                        .a("status", String.class)
-                        .c("award", Objects.requireNonNull(schema.d("ChallengeAwardRealm")))
-                        .a("message", String.class)
-                        .b("objectives", Objects.requireNonNull(schema.d("ChallengeObjectiveRealm")))
-                        .c("links", Objects.requireNonNull(schema.d("LinksRealm")))
-                        .a("content", String.class)
-                        .a("lastUpdate", Date.class);
+                schema.create("LinksRealm")
+                        .addField("terms", String.class)
+                        .addField("learnMore", String.class);
+                schema.create("ChallengeAwardRealm")
+                        .addField("logo", String.class)
+                        .addField("button", String.class)
+                        .addField("promoCode", String.class);
+                schema.create("ChallengeObjectiveRealm")
+                        .addField("current", double.class)
+                        .addField("target", double.class)
+                        .addField("operator", String.class)
+                        .addField("label", String.class)
+                        .addField("position", String.class)
+                        .addField("type", String.class);
+                schema.create("ChallengeRealm")
+                        .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("isShownToUser", boolean.class)
+                        .addField("name", String.class)
+                        .addField("type", String.class)
+                        .addField("logo", String.class)
+                        .addField("startDate", Date.class)
+                        .addField("endDate", Date.class)
+                        .addField("expiresAt", Date.class)
+                        .addField("status", String.class)
+                        .addRealmObjectField("award", Objects.requireNonNull(schema.get("ChallengeAwardRealm")))
+                        .addField("message", String.class)
+                        .addRealmListField("objectives", Objects.requireNonNull(schema.get("ChallengeObjectiveRealm")))
+                        .addRealmObjectField("links", Objects.requireNonNull(schema.get("LinksRealm")))
+                        .addField("content", String.class)
+                        .addField("lastUpdate", Date.class);
 
                 oldVersion++;
             }
             if (oldVersion == 24) {
-                Objects.requireNonNull(schema.d("LogoRealm"))
-                        .a("thumbnail", String.class);
+                Objects.requireNonNull(schema.get("LogoRealm"))
+                        .addField("thumbnail", String.class);
                 oldVersion++;
             }
             if (oldVersion == 25) {
-                Objects.requireNonNull(schema.d("RedeemInfoRealm"))
-                        .a("icon", String.class)
-                        .a("title", String.class);
+                Objects.requireNonNull(schema.get("RedeemInfoRealm"))
+                        .addField("icon", String.class)
+                        .addField("title", String.class);
                 oldVersion++;
             }
             if (oldVersion == 26) {
-                Objects.requireNonNull(schema.d("ChallengeRealm"))
-                        .a("createdAt", Date.class)
-                        .a("archived", boolean.class);
+                Objects.requireNonNull(schema.get("ChallengeRealm"))
+                        .addField("createdAt", Date.class)
+                        .addField("archived", boolean.class);
                 // current and target are taken out and added back under the same names and types,
                 // both double.
-                Objects.requireNonNull(schema.d("ChallengeObjectiveRealm"))
-                        .n("current")
-                        .n("target")
-                        .a("current", double.class)
-                        .a("target", double.class);
+                Objects.requireNonNull(schema.get("ChallengeObjectiveRealm"))
+                        .removeField("current")
+                        .removeField("target")
+                        .addField("current", double.class)
+                        .addField("target", double.class);
                 oldVersion++;
             }
             if (oldVersion == 27) {
-                Objects.requireNonNull(schema.d("TripRealm"))
-                        .a("tripRejectionReason", String.class);
+                Objects.requireNonNull(schema.get("TripRealm"))
+                        .addField("tripRejectionReason", String.class);
                 oldVersion++;
             }
             if (oldVersion == 28) {
-                realm.s0("DiscountRealm");
+                realm.delete("DiscountRealm");
 
-                Objects.requireNonNull(schema.d("ScorecardOverviewRealm"))
-                        .n("discount");
+                Objects.requireNonNull(schema.get("ScorecardOverviewRealm"))
+                        .removeField("discount");
                 oldVersion++;
             }
             if (oldVersion == 29) {
-                realm.s0("CompetitionRealm");
+                realm.delete("CompetitionRealm");
 
-                schema.c("CompetitionTableRealm")
-                        .a("id", String.class, j_2.PRIMARY_KEY)
-                        .c("competitionDefinition", Objects.requireNonNull(schema.d("CompetitionDefinitionRealm")))
-                        .c("competitionParticipation", Objects.requireNonNull(schema.d("CompetitionParticipationRealm")))
-                        .c("competitionDriver", Objects.requireNonNull(schema.d("CompetitionDriverRealm")))
-                        .b("driverRankings", Objects.requireNonNull(schema.d("DriverRankingRealm")));
+                schema.create("CompetitionTableRealm")
+                        .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                        .addRealmObjectField("competitionDefinition", Objects.requireNonNull(schema.get("CompetitionDefinitionRealm")))
+                        .addRealmObjectField("competitionParticipation", Objects.requireNonNull(schema.get("CompetitionParticipationRealm")))
+                        .addRealmObjectField("competitionDriver", Objects.requireNonNull(schema.get("CompetitionDriverRealm")))
+                        .addRealmListField("driverRankings", Objects.requireNonNull(schema.get("DriverRankingRealm")));
                 oldVersion++;
             }
             if (oldVersion == 30) {
-                Objects.requireNonNull(schema.d("ConsentLabelRealm"))
-                        .a("link", String.class);
+                Objects.requireNonNull(schema.get("ConsentLabelRealm"))
+                        .addField("link", String.class);
                 oldVersion++;
             }
             if (oldVersion == 31) {
-                Objects.requireNonNull(schema.d("TripRealm"))
-                        .a("lastCharacterizationDate", Long.class);
+                Objects.requireNonNull(schema.get("TripRealm"))
+                        .addField("lastCharacterizationDate", Long.class);
                 oldVersion++;
             }
             if (oldVersion == 32) {
-                Objects.requireNonNull(schema.d("ChallengeRealm"))
-                        .a("reminderInterval", int.class);
+                Objects.requireNonNull(schema.get("ChallengeRealm"))
+                        .addField("reminderInterval", int.class);
                 oldVersion++;
             }
             if (oldVersion == 33) {
-                Objects.requireNonNull(schema.d("CompetitionDriverStateRealm"))
-                        .a("promoCodeId", String.class);
+                Objects.requireNonNull(schema.get("CompetitionDriverStateRealm"))
+                        .addField("promoCodeId", String.class);
                 oldVersion++;
             }
             if (oldVersion == 34) {
-                schema.c("WeatherInfoRealm")
-                        .a("code", String.class)
-                        .a("conditions", String.class);
-                Objects.requireNonNull(schema.d("TripRealm"))
-                        .c("weatherInfo", Objects.requireNonNull(schema.d("WeatherInfoRealm")));
+                schema.create("WeatherInfoRealm")
+                        .addField("code", String.class)
+                        .addField("conditions", String.class);
+                Objects.requireNonNull(schema.get("TripRealm"))
+                        .addRealmObjectField("weatherInfo", Objects.requireNonNull(schema.get("WeatherInfoRealm")));
                 oldVersion++;
             }
             if (oldVersion == 35) {
-                Objects.requireNonNull(schema.d("PerformanceBarRealm"))
-                        .a("timeUnitScore", Integer.class);
+                Objects.requireNonNull(schema.get("PerformanceBarRealm"))
+                        .addField("timeUnitScore", Integer.class);
                 oldVersion++;
             }
-            // Every competition class used in step 29 is passed to s0 here before CompetitionRealm
+            // Every competition class used in step 29 is passed to delete here before CompetitionRealm
             // and its parts are added again under the new layout.
             if (oldVersion == 36) {
-                realm.s0("CompetitionDefinitionRealm");
-                realm.s0("CompetitionDriverRealm");
-                realm.s0("CompetitionDriverStateRealm");
-                realm.s0("CompetitionDriverStatsRealm");
-                realm.s0("CompetitionParticipationRealm");
-                realm.s0("CompetitionTableRealm");
+                realm.delete("CompetitionDefinitionRealm");
+                realm.delete("CompetitionDriverRealm");
+                realm.delete("CompetitionDriverStateRealm");
+                realm.delete("CompetitionDriverStatsRealm");
+                realm.delete("CompetitionParticipationRealm");
+                realm.delete("CompetitionTableRealm");
 
-                schema.c("CompetitionExecutionRealm")
-                        .a("isFlexible", boolean.class)
-                        .a("start", Date.class)
-                        .a("end", Date.class);
-                schema.c("CompetitionLinksRealm")
-                        .a("terms", String.class)
-                        .a("awards", String.class)
-                        .a("winners", String.class);
-                schema.c("CompetitionStateAwardRealm")
-                        .a("promoCode", String.class)
-                        .a("title", String.class);
-                schema.c("CompetitionStatsRealm")
-                        .a("credits", int.class)
-                        .a("trips", int.class)
-                        .a("totalDistance", Double.class)
-                        .a("registeredAt", Date.class);
-                schema.c("CompetitionAwardRealm")
-                        .a("rankFrom", int.class)
-                        .a("rankTo", int.class)
-                        .c("lastStats", Objects.requireNonNull(schema.d("CompetitionStatsRealm")))
-                        .a("title", String.class);
-                schema.c("CompetitionStateRealm")
-                        .a("status", String.class)
-                        .a("ranking", int.class)
-                        .c("stats", Objects.requireNonNull(schema.d("CompetitionStatsRealm")))
-                        .c("award", Objects.requireNonNull(schema.d("CompetitionStateAwardRealm")))
-                        .a("inLottery", boolean.class);
-                schema.c("CompetitionRealm")
-                        .a("id", String.class, j_2.PRIMARY_KEY)
-                        .a("name", String.class)
-                        .a("logo", String.class)
-                        .a("status", String.class)
-                        .a("awardType", String.class)
-                        .a("totalAwards", int.class)
-                        .c("execution", Objects.requireNonNull(schema.d("CompetitionExecutionRealm")))
-                        .c("links", Objects.requireNonNull(schema.d("CompetitionLinksRealm")))
-                        .c("state", Objects.requireNonNull(schema.d("CompetitionStateRealm")))
-                        .b("awards", Objects.requireNonNull(schema.d("CompetitionAwardRealm")));
+                schema.create("CompetitionExecutionRealm")
+                        .addField("isFlexible", boolean.class)
+                        .addField("start", Date.class)
+                        .addField("end", Date.class);
+                schema.create("CompetitionLinksRealm")
+                        .addField("terms", String.class)
+                        .addField("awards", String.class)
+                        .addField("winners", String.class);
+                schema.create("CompetitionStateAwardRealm")
+                        .addField("promoCode", String.class)
+                        .addField("title", String.class);
+                schema.create("CompetitionStatsRealm")
+                        .addField("credits", int.class)
+                        .addField("trips", int.class)
+                        .addField("totalDistance", Double.class)
+                        .addField("registeredAt", Date.class);
+                schema.create("CompetitionAwardRealm")
+                        .addField("rankFrom", int.class)
+                        .addField("rankTo", int.class)
+                        .addRealmObjectField("lastStats", Objects.requireNonNull(schema.get("CompetitionStatsRealm")))
+                        .addField("title", String.class);
+                schema.create("CompetitionStateRealm")
+                        .addField("status", String.class)
+                        .addField("ranking", int.class)
+                        .addRealmObjectField("stats", Objects.requireNonNull(schema.get("CompetitionStatsRealm")))
+                        .addRealmObjectField("award", Objects.requireNonNull(schema.get("CompetitionStateAwardRealm")))
+                        .addField("inLottery", boolean.class);
+                schema.create("CompetitionRealm")
+                        .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("name", String.class)
+                        .addField("logo", String.class)
+                        .addField("status", String.class)
+                        .addField("awardType", String.class)
+                        .addField("totalAwards", int.class)
+                        .addRealmObjectField("execution", Objects.requireNonNull(schema.get("CompetitionExecutionRealm")))
+                        .addRealmObjectField("links", Objects.requireNonNull(schema.get("CompetitionLinksRealm")))
+                        .addRealmObjectField("state", Objects.requireNonNull(schema.get("CompetitionStateRealm")))
+                        .addRealmListField("awards", Objects.requireNonNull(schema.get("CompetitionAwardRealm")));
                 oldVersion++;
             }
             if (oldVersion == 37) {
-                schema.c("PromoCodeRealmLink")
-                        .a("info", String.class)
-                        .a("eshop", String.class);
-                Objects.requireNonNull(schema.d("PromoCodeRealm"))
-                        .n("redeemInfo")
-                        .c("links", Objects.requireNonNull(schema.d("PromoCodeRealmLink")));
+                schema.create("PromoCodeRealmLink")
+                        .addField("info", String.class)
+                        .addField("eshop", String.class);
+                Objects.requireNonNull(schema.get("PromoCodeRealm"))
+                        .removeField("redeemInfo")
+                        .addRealmObjectField("links", Objects.requireNonNull(schema.get("PromoCodeRealmLink")));
                 oldVersion++;
             }
             if (oldVersion == 38) {
-                Objects.requireNonNull(schema.d("CompetitionRealm"))
-                        .a("winnersCount", int.class);
+                Objects.requireNonNull(schema.get("CompetitionRealm"))
+                        .addField("winnersCount", int.class);
                 oldVersion++;
             }
             if (oldVersion == 39) {
-                Objects.requireNonNull(schema.d("ChallengeObjectiveRealm"))
-                        .n("position");
-                Objects.requireNonNull(schema.d("ChallengeAwardRealm"))
-                        .n("button")
-                        .a("title", String.class);
-                Objects.requireNonNull(schema.d("ChallengeRealm"))
-                        .a("duration", int.class);
+                Objects.requireNonNull(schema.get("ChallengeObjectiveRealm"))
+                        .removeField("position");
+                Objects.requireNonNull(schema.get("ChallengeAwardRealm"))
+                        .removeField("button")
+                        .addField("title", String.class);
+                Objects.requireNonNull(schema.get("ChallengeRealm"))
+                        .addField("duration", int.class);
                 oldVersion++;
             }
             // This last step does not increment oldVersion. Any step added after it needs this
             // block to advance oldVersion first, or the new step never runs.
             if (oldVersion == 40) {
-                realm.s0("DynamicMenuItemRealm");
+                realm.delete("DynamicMenuItemRealm");
             }
         }
     }

@@ -1,14 +1,14 @@
 package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
-import io.realm.d3;
+import io.realm.io_peltaren_safedriving_models_FenviVioRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Safe miles balance and its breakdown, stored by Realm. The fields are boxed Integer and the
  * constructor sets no defaults, so every getter returns null until a value is written.
  */
-public class FenviVioRealm extends RealmObject implements d3 {
+public class FenviVioRealm extends RealmObject implements io_peltaren_safedriving_models_FenviVioRealmRealmProxyInterface {
 
     private Integer available;
     private Integer donations;

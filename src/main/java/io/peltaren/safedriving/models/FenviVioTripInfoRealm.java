@@ -1,14 +1,14 @@
 package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
-import io.realm.f3;
+import io.realm.io_peltaren_safedriving_models_FenviVioTripInfoRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Miles credited for one trip. The int fields default to 0, and total is stored as given, not
  * summed from badge, basic and star.
  */
-public class FenviVioTripInfoRealm extends RealmObject implements f3 {
+public class FenviVioTripInfoRealm extends RealmObject implements io_peltaren_safedriving_models_FenviVioTripInfoRealmRealmProxyInterface {
 
     /**
      * Credit time as an unparsed String. It is null until set.

@@ -3,13 +3,13 @@ package io.peltaren.safedriving.models;
 import io.peltaren.sdk.android.enumeration.O7PromoCodeEventType;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r2;
+import io.realm.io_peltaren_safedriving_models_PromoCodeEventRealmRealmProxyInterface;
 
 /**
  * Promo code event stored by Realm. The type is kept as a raw String and is turned into
  * O7PromoCodeEventType only when read.
  */
-public class PromoCodeEventRealm extends RealmObject implements r2 {
+public class PromoCodeEventRealm extends RealmObject implements io_peltaren_safedriving_models_PromoCodeEventRealmRealmProxyInterface {
 
     private String name;
     private String type;

@@ -11,7 +11,7 @@ import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.sdk.android.enumeration.O7PromoCodeStatus;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v2;
+import io.realm.io_peltaren_safedriving_models_PromoCodeRealmRealmProxyInterface;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Promo code stored by Realm. Its status and countdown text are worked out from expiresAt and
  * usedAt each time they are asked for.
  */
-public class PromoCodeRealm extends RealmObject implements v2 {
+public class PromoCodeRealm extends RealmObject implements io_peltaren_safedriving_models_PromoCodeRealmRealmProxyInterface {
 
     /**
      * Inclusive whole-day limit at or under which an unused, unexpired code counts as expiring.

@@ -2,13 +2,13 @@ package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t2;
+import io.realm.io_peltaren_safedriving_models_PromoCodeRealmLinkRealmProxyInterface;
 
 /**
  * Two link strings for a promo code, stored as given. Nothing sets defaults, so either getter may
  * return null.
  */
-public class PromoCodeRealmLink extends RealmObject implements t2 {
+public class PromoCodeRealmLink extends RealmObject implements io_peltaren_safedriving_models_PromoCodeRealmLinkRealmProxyInterface {
 
     private String eshop;
     private String info;

@@ -2,13 +2,13 @@ package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x2;
+import io.realm.io_peltaren_safedriving_models_RankingAndPrizeRealmRealmProxyInterface;
 
 /**
  * One ranking row: whether it is the user's, its points and its award text. There is no primary
  * key, so equal rows are stored separately.
  */
-public class RankingAndPrizeRealm extends RealmObject implements x2 {
+public class RankingAndPrizeRealm extends RealmObject implements io_peltaren_safedriving_models_RankingAndPrizeRealmRealmProxyInterface {
 
     private boolean isUser;
     private int points;

@@ -2,13 +2,13 @@ package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z2;
+import io.realm.io_peltaren_safedriving_models_RealmStringRealmProxyInterface;
 
 /**
  * Wraps one String as a Realm object so it can sit in a RealmList, as the badges in
  * ScorecardOverviewRealm do.
  */
-public class RealmString extends RealmObject implements z2 {
+public class RealmString extends RealmObject implements io_peltaren_safedriving_models_RealmStringRealmProxyInterface {
 
     private String stringValue;
 

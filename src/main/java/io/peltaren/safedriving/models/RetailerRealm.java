@@ -1,13 +1,13 @@
 package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
-import io.realm.b3;
+import io.realm.io_peltaren_safedriving_models_RetailerRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds only a retailer name. With no primary key, retailers that share a name stay separate rows.
  */
-public class RetailerRealm extends RealmObject implements b3 {
+public class RetailerRealm extends RealmObject implements io_peltaren_safedriving_models_RetailerRealmRealmProxyInterface {
 
     private String name;
 

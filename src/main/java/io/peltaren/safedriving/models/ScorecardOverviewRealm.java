@@ -3,7 +3,7 @@ package io.peltaren.safedriving.models;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.h3;
+import io.realm.io_peltaren_safedriving_models_ScorecardOverviewRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,7 +11,7 @@ import io.realm.internal.RealmObjectProxy;
  * Insert-or-update replaces that row, while a plain insert of a second one fails on the duplicate
  * key.
  */
-public class ScorecardOverviewRealm extends RealmObject implements h3 {
+public class ScorecardOverviewRealm extends RealmObject implements io_peltaren_safedriving_models_ScorecardOverviewRealmRealmProxyInterface {
 
     @PrimaryKey
     private Integer primaryKey;

@@ -3,13 +3,13 @@ package io.peltaren.safedriving.models;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j3;
+import io.realm.io_peltaren_safedriving_models_TripHighLightMetricsRealmRealmProxyInterface;
 
 /**
  * One highlighted trip metric. name and value start as "" so setMetricId can join them even when
  * they are never set. metricId stays null until setMetricId runs.
  */
-public class TripHighLightMetricsRealm extends RealmObject implements j3{
+public class TripHighLightMetricsRealm extends RealmObject implements io_peltaren_safedriving_models_TripHighLightMetricsRealmRealmProxyInterface{
 
     @PrimaryKey
     String metricId;

@@ -8,7 +8,7 @@ import io.peltaren.sdk.android.enumeration.O7VehicleType;
 import io.peltaren.sdk.android.util.DateUtil;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n3;
+import io.realm.io_peltaren_safedriving_models_TripRealmRealmProxyInterface;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -19,7 +19,7 @@ import java.util.Date;
  * therefore sees each access. The public getters and setters only wrap that pair, and some of them
  * add null defaults.
  */
-public class TripRealm extends RealmObject implements n3 {
+public class TripRealm extends RealmObject implements io_peltaren_safedriving_models_TripRealmRealmProxyInterface {
 
     private String id;
     private String userId;
@@ -80,7 +80,7 @@ public class TripRealm extends RealmObject implements n3 {
         // Only a proxy subclass takes this branch. It runs before any default below is written,
         // because those defaults go through overridable realmSet$ methods.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).r();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Counters start at 0, so a new trip reads as empty rather than null. Fields not set here
         // keep Java defaults: null for objects, 0 or false for primitives.

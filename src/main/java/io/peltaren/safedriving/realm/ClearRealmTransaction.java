@@ -11,6 +11,6 @@ final class ClearRealmTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm it) {
-        it.A();
+        it.deleteAll();
     }
 }

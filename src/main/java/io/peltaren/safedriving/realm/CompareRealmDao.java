@@ -9,10 +9,10 @@ import java.util.List;
 public class CompareRealmDao {
 
 	public static CompareRealm findByTimeUnit(Realm realm, String timeUnit) {
-		RealmQuery<CompareRealm> query = realm.O0(CompareRealm.class);
-		query.g("timeUnit", timeUnit);
+		RealmQuery<CompareRealm> query = realm.where(CompareRealm.class);
+		query.equalTo("timeUnit", timeUnit);
 		RealmQuery<CompareRealm> result = query;
-		return (CompareRealm) result.o();
+		return (CompareRealm) result.findFirstAsync();
 	}
 
 	/**
@@ -20,9 +20,9 @@ public class CompareRealmDao {
 	 * block.
 	 */
 	public static void saveAll(Realm realm, List<CompareRealm> compares) {
-		realm.B0((realm1) -> {
+		realm.executeTransaction((realm1) -> {
 			for(CompareRealm compare: compares) {
-				realm1.K0(compare);
+				realm1.insertOrUpdate(compare);
 			}
 		});
 	}

@@ -6,7 +6,7 @@ import io.peltaren.sdk.android.model.O7Consent;
 import io.peltaren.sdk.android.model.O7ForgetNonDriverTrips;
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class ConsentRealmDao {
 	private static final Logger logger = LoggerFactory.getLogger(ConsentRealmDao.class);
 
     public static RealmResults<ConsentRealm> findAllOrdered(Realm realm) {
-        return realm.O0(ConsentRealm.class).l().o("order");
+        return realm.where(ConsentRealm.class).findAll().sort("order");
     }
 
     /**
@@ -61,10 +61,10 @@ public class ConsentRealmDao {
 		return true;
 	}
 
-    public static void saveConsents(Realm realm, c0<ConsentRealm> consents) {
-        realm.B0(rr -> {
-			realm.A0(ConsentRealm.class);
-            realm.w0(consents);
+    public static void saveConsents(Realm realm, RealmList<ConsentRealm> consents) {
+        realm.executeTransaction(rr -> {
+			realm.delete(ConsentRealm.class);
+            realm.copyToRealmOrUpdate(consents);
         });
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
 public class FenviVioRealmDao {
 
 	public static FenviVioRealm findByTimeUnit(@NonNull Realm realm, String timeUnit) {
-		RealmQuery<FenviVioRealm> query = realm.O0(FenviVioRealm.class);
-		query.g("timeUnit", timeUnit);
+		RealmQuery<FenviVioRealm> query = realm.where(FenviVioRealm.class);
+		query.equalTo("timeUnit", timeUnit);
 		RealmQuery<FenviVioRealm> result = query;
-		return (FenviVioRealm) result.n();
+		return (FenviVioRealm) result.findFirst();
 	}
 
 	public static void saveAll(Realm realm, List<FenviVioRealm> milesList) {
@@ -23,9 +23,9 @@ public class FenviVioRealmDao {
 			return;
 		}
 
-		realm.B0((realm1) -> {
+		realm.executeTransaction((realm1) -> {
 			for(FenviVioRealm miles: milesList) {
-				realm1.K0(miles);
+				realm1.insertOrUpdate(miles);
 			}
 		});
 	}

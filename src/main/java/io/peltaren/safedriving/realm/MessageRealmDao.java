@@ -10,7 +10,7 @@ import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ public class MessageRealmDao {
 
     public static void deleteAll(Realm realm) {
         realm.beginTransaction();
-        realm.O0(MessageRealm.class).l().b();
-        realm.u();
+        realm.where(MessageRealm.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
     }
 
     /**
      * Null or empty input returns before any transaction is opened. Each entry is looked up again
      * by id, and only a managed match is deleted.
      */
-    public static void deleteMessages(Realm realm, c0<MessageRealm> deletions) {
+    public static void deleteMessages(Realm realm, RealmList<MessageRealm> deletions) {
         if (deletions == null || deletions.size() == 0) {
             return;
         }
@@ -38,28 +38,28 @@ public class MessageRealmDao {
                 message.deleteFromRealm();
             }
         }
-        realm.u();
+        realm.commitTransaction();
     }
 
     public static RealmResults<MessageRealm> findAllNewestFirst(Realm realm) {
-        RealmQuery<MessageRealm> query = realm.O0(MessageRealm.class);
-        query.x("createdAt");
+        RealmQuery<MessageRealm> query = realm.where(MessageRealm.class);
+        query.isNotNull("createdAt");
         RealmQuery<MessageRealm> result = query;
-        return result.l().u("createdAt", Sort.DESCENDING);
+        return result.findAll().sort("createdAt", Sort.DESCENDING);
     }
 
     public static MessageRealm findById(Realm realm, String id) {
-        RealmQuery<MessageRealm> query = realm.O0(MessageRealm.class);
-        query.g("id", id);
+        RealmQuery<MessageRealm> query = realm.where(MessageRealm.class);
+        query.equalTo("id", id);
         RealmQuery<MessageRealm> result = query;
-        return (MessageRealm) result.n();
+        return (MessageRealm) result.findFirst();
     }
 
     public static int countUnread(Realm realm) {
-        RealmQuery<MessageRealm> query = realm.O0(MessageRealm.class);
-        query.e("isRead", false);
+        RealmQuery<MessageRealm> query = realm.where(MessageRealm.class);
+        query.equalTo("isRead", false);
         RealmQuery<MessageRealm> result = query;
-        return result.l().size();
+        return result.findAll().size();
     }
 
 	/**
@@ -71,14 +71,14 @@ public class MessageRealmDao {
         realm.beginTransaction();
         if (! "D".equals(message.getAction())) {
             message.setNotificationId(notificationId);
-            realm.v0(message);
+            realm.copyToRealmOrUpdate(message);
         } else {
             MessageRealm existing = findById(realm, message.getId());
             if (existing != null) {
                 existing.deleteFromRealm();
             }
         }
-        realm.u();
+        realm.commitTransaction();
 
 		BadgeManager.INSTANCE.refreshBadges(context);
 	}
@@ -90,7 +90,7 @@ public class MessageRealmDao {
         realm.beginTransaction();
         for(MessageRealm message: messages) {
             if (! "D".equals(message.getAction())) {
-                realm.v0(message);
+                realm.copyToRealmOrUpdate(message);
             } else {
                 MessageRealm existing = findById(realm, message.getId());
                 if (existing != null) {
@@ -98,7 +98,7 @@ public class MessageRealmDao {
                 }
             }
         }
-        realm.u();
+        realm.commitTransaction();
 
 		BadgeManager.INSTANCE.refreshBadges(context);
     }
@@ -111,7 +111,7 @@ public class MessageRealmDao {
         if (m != null) {
             realm.beginTransaction();
             m.setRead(true);
-            realm.u();
+            realm.commitTransaction();
         }
     }
 }

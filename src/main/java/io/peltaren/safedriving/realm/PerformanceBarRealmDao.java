@@ -8,7 +8,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.Calendar;
 import java.util.List;
@@ -22,22 +22,22 @@ public class PerformanceBarRealmDao {
     public static PerformanceBarRealm findMonthlyBar(Realm realm){
         Calendar cal = DateUtil.getStartOfMonth();
 
-        RealmQuery<PerformanceBarRealm> realmQuery = realm.O0(PerformanceBarRealm.class);
-        realmQuery.g("timeUnit", "M");
-        realmQuery.t("dateFromMillis",cal.getTimeInMillis());
+        RealmQuery<PerformanceBarRealm> realmQuery = realm.where(PerformanceBarRealm.class);
+        realmQuery.equalTo("timeUnit", "M");
+        realmQuery.greaterThanOrEqualTo("dateFromMillis",cal.getTimeInMillis());
 
         return (PerformanceBarRealm) realmQuery
-        .G("dateFromMillis", Sort.DESCENDING).o();
+        .sort("dateFromMillis", Sort.DESCENDING).findFirstAsync();
     }
 
     public static PerformanceBarRealm findWeeklyBar(Realm realm){
         Calendar cal = DateUtil.getStartDateOfWeek();
-        RealmQuery<PerformanceBarRealm> realmQuery = realm.O0(PerformanceBarRealm.class);
-        realmQuery.g("timeUnit", "W");
-        realmQuery.t("dateFromMillis",cal.getTimeInMillis());
+        RealmQuery<PerformanceBarRealm> realmQuery = realm.where(PerformanceBarRealm.class);
+        realmQuery.equalTo("timeUnit", "W");
+        realmQuery.greaterThanOrEqualTo("dateFromMillis",cal.getTimeInMillis());
 
         return (PerformanceBarRealm) realmQuery
-        .G("dateFromMillis", Sort.DESCENDING).o();
+        .sort("dateFromMillis", Sort.DESCENDING).findFirstAsync();
     }
 
 	/**
@@ -46,9 +46,9 @@ public class PerformanceBarRealmDao {
 	 * subList throws.
 	 */
 	public static List<PerformanceBarRealm> findLastBars(Realm realm, String timeUnit, int number){
-        RealmQuery<PerformanceBarRealm> realmQuery = realm.O0(PerformanceBarRealm.class);
-        realmQuery.g("timeUnit", timeUnit);
-        RealmResults<PerformanceBarRealm> query = realmQuery.l().u("dateFromMillis", Sort.ASCENDING);
+        RealmQuery<PerformanceBarRealm> realmQuery = realm.where(PerformanceBarRealm.class);
+        realmQuery.equalTo("timeUnit", timeUnit);
+        RealmResults<PerformanceBarRealm> query = realmQuery.findAll().sort("dateFromMillis", Sort.ASCENDING);
 
         List<PerformanceBarRealm> subList;
         if(query.size()>=number) {
@@ -61,20 +61,20 @@ public class PerformanceBarRealmDao {
 
     public static PerformanceBarRealm findDailyBar(Context context, Realm realm){
         Calendar cal = DateUtil.getTodayStartCalendar(context);
-        RealmQuery<PerformanceBarRealm> realmQuery = realm.O0(PerformanceBarRealm.class);
-        realmQuery.g("timeUnit", "D");
-        realmQuery.t("dateFromMillis",cal.getTimeInMillis());
+        RealmQuery<PerformanceBarRealm> realmQuery = realm.where(PerformanceBarRealm.class);
+        realmQuery.equalTo("timeUnit", "D");
+        realmQuery.greaterThanOrEqualTo("dateFromMillis",cal.getTimeInMillis());
 
         return (PerformanceBarRealm) realmQuery
-        .G("dateFromMillis", Sort.DESCENDING).o();
+        .sort("dateFromMillis", Sort.DESCENDING).findFirstAsync();
     }
 
 	/**
 	 * The whole collection is written inside one transaction.
 	 */
-	public static void saveBars(Realm realm, c0<PerformanceBarRealm> bars) {
+	public static void saveBars(Realm realm, RealmList<PerformanceBarRealm> bars) {
 		realm.beginTransaction();
-		realm.w0(bars);
-		realm.u();
+		realm.copyToRealmOrUpdate(bars);
+		realm.commitTransaction();
 	}
 }

@@ -8,52 +8,52 @@ import io.peltaren.sdk.android.enumeration.O7PromoCodeStatus;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.Date;
 
 public class PromoCodeRealmDao {
 
     public static RealmResults<PromoCodeRealm> findActivePromoCodes(@NonNull Realm realm){
-        RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
-        query.y("usedAt");
-        query.a();
+        RealmQuery<PromoCodeRealm> query = realm.where(PromoCodeRealm.class);
+        query.isNull("usedAt");
+        query.and();
         // A new Date is taken on every call, so each query compares against the moment it runs.
-        query.s("expiresAt", new Date());
+        query.greaterThan("expiresAt", new Date());
 
 
         RealmQuery<PromoCodeRealm> result = query;
 
         return result
-            .F("expiresAt")
-            .l();
+            .sort("expiresAt")
+            .findAll();
     }
 
     public static RealmResults<PromoCodeRealm> findAllPromoCodes(@NonNull Realm realm){
-        RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
+        RealmQuery<PromoCodeRealm> query = realm.where(PromoCodeRealm.class);
 
         return query
-            .l()
-            .o("expiresAt");
+            .findAll()
+            .sort("expiresAt");
     }
 
     public static PromoCodeRealm findById(@NonNull Realm realm, String id){
-        RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
-        query.g("id", id);
+        RealmQuery<PromoCodeRealm> query = realm.where(PromoCodeRealm.class);
+        query.equalTo("id", id);
 
         RealmQuery<PromoCodeRealm> result = query;
 
-        return (PromoCodeRealm) result.n();
+        return (PromoCodeRealm) result.findFirst();
     }
 
 	public static RealmResults<PromoCodeRealm> findTopById(@NonNull Realm realm, String id) {
-		RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
-		query.g("id", id);
-		query.B(1);
+		RealmQuery<PromoCodeRealm> query = realm.where(PromoCodeRealm.class);
+		query.equalTo("id", id);
+		query.limit(1);
 
 		RealmQuery<PromoCodeRealm> result = query;
 
-		return result.m();
+		return result.findAllAsync();
 	}
 
     /**
@@ -79,19 +79,19 @@ public class PromoCodeRealmDao {
     }
 
     public static RealmResults<PromoCodeRealm> findUsedPromoCodes(@NonNull Realm realm){
-        RealmQuery<PromoCodeRealm> query = realm.O0(PromoCodeRealm.class);
-        query.x("usedAt");
+        RealmQuery<PromoCodeRealm> query = realm.where(PromoCodeRealm.class);
+        query.isNotNull("usedAt");
 
         RealmQuery<PromoCodeRealm> result = query;
 
         return result
-            .F("expiresAt")
-            .l();
+            .sort("expiresAt")
+            .findAll();
     }
 
-    public static void saveAll(@NonNull Realm realm, c0<PromoCodeRealm> promos) {
-        realm.B0(rr -> {
-            realm.w0(promos);
+    public static void saveAll(@NonNull Realm realm, RealmList<PromoCodeRealm> promos) {
+        realm.executeTransaction(rr -> {
+            realm.copyToRealmOrUpdate(promos);
         });
     }
 
@@ -105,7 +105,7 @@ public class PromoCodeRealmDao {
         // found.
         if (codeRealm == null) return;
 
-        realm.B0(rr -> {
+        realm.executeTransaction(rr -> {
             if (status == O7PromoCodeStatus.used) {
                 codeRealm.setUsedAt(usedAt);
             } else {
@@ -123,7 +123,7 @@ public class PromoCodeRealmDao {
             return;
         }
 
-        realm.B0(rr -> {
+        realm.executeTransaction(rr -> {
             promo.setUsedAt(date);
         });
     }

@@ -6,6 +6,6 @@ public final class RealmCleaner {
 
     public static final void clearRealm() {
         // Reuses the one shared ClearRealmTransaction.INSTANCE instead of allocating per call.
-        Realm.E0().B0(ClearRealmTransaction.INSTANCE);
+        Realm.getDefaultInstance().executeTransaction(ClearRealmTransaction.INSTANCE);
     }
 }

@@ -10,14 +10,14 @@ public class ScorecardOverviewRealmDao {
      * No field filter is applied, so whichever single overview the query yields is returned.
      */
     public static ScorecardOverviewRealm findOverview(Realm realm) {
-        RealmQuery<ScorecardOverviewRealm> query = realm.O0(ScorecardOverviewRealm.class);
+        RealmQuery<ScorecardOverviewRealm> query = realm.where(ScorecardOverviewRealm.class);
         RealmQuery<ScorecardOverviewRealm> result = query;
-        return (ScorecardOverviewRealm) result.n();
+        return (ScorecardOverviewRealm) result.findFirst();
     }
 
 	public static void saveOverview(Realm realm, ScorecardOverviewRealm overview) {
-		realm.B0(rr -> {
-			rr.K0(overview);
+		realm.executeTransaction(rr -> {
+			rr.insertOrUpdate(overview);
 		});
 	}
 }

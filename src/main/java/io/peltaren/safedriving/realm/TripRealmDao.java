@@ -38,11 +38,11 @@ public class TripRealmDao {
      * trip's stop date, and exactly seven days still counts as not older.
      */
     public static boolean isLastTripOlderThanWeek(@NonNull Realm realm) {
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
         RealmQuery<TripRealm> result = query;
         TripRealm trip = (TripRealm) result
-                .G("tripStart", Sort.DESCENDING)
-                .n();
+                .sort("tripStart", Sort.DESCENDING)
+                .findFirst();
         if (trip == null) {
             return true;
         }
@@ -61,7 +61,7 @@ public class TripRealmDao {
      * every other code, errors included, is recorded as responded.
      */
     public static void updateServerResponse(Realm realm, String tripId, int statusCode){
-        realm.B0((realm1) -> {
+        realm.executeTransaction((realm1) -> {
             TripRealm trip = TripRealmDao.findById(realm, tripId);
 
             if(trip != null) {
@@ -90,8 +90,8 @@ public class TripRealmDao {
             realm.beginTransaction();
             trip.setServerHasResponded(false);
             trip.setLastCharacterizationDate(new Date().getTime());
-            realm.v0(trip);
-            realm.u();
+            realm.copyToRealmOrUpdate(trip);
+            realm.commitTransaction();
         }
     }
 
@@ -103,64 +103,64 @@ public class TripRealmDao {
         if(trip != null){
             realm.beginTransaction();
             trip.deleteFromRealm();
-            realm.u();
+            realm.commitTransaction();
             return true;
         }
         return false;
     }
     public static RealmResults<TripRealm> findNotInRoadRejected(Realm realm){
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.D("tripRejectionReason", O7TripRejectionReason.NOT_IN_ROAD_NETWORK.name());
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.notEqualTo("tripRejectionReason", O7TripRejectionReason.NOT_IN_ROAD_NETWORK.name());
 
         RealmQuery<TripRealm> result = query;
 
         return result
-            .G("tripStart", Sort.ASCENDING)
-            .l();
+            .sort("tripStart", Sort.ASCENDING)
+            .findAll();
     }
 
     public static RealmResults<TripRealm> findNotInRoadRejectedResults(Realm realm){
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.D("tripRejectionReason", O7TripRejectionReason.NOT_IN_ROAD_NETWORK.name());
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.notEqualTo("tripRejectionReason", O7TripRejectionReason.NOT_IN_ROAD_NETWORK.name());
 
         RealmQuery<TripRealm> result = query;
 
         return result
-            .G("tripStart", Sort.ASCENDING)
-            .m();
+            .sort("tripStart", Sort.ASCENDING)
+            .findAllAsync();
     }
 
     public static int countAcknowledged(Realm realm) {
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.y("readAt");
-        query.e("serverHasResponded", true);
-        query.e("rejected", false);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.isNull("readAt");
+        query.equalTo("serverHasResponded", true);
+        query.equalTo("rejected", false);
 
         RealmQuery<TripRealm> result = query;
 
-        return result.l().size();
+        return result.findAll().size();
     }
 
     public static RealmResults<TripRealm> findPassengerTripsLastTwoWeeks(Realm realm){
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.e("isDriver",false);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.equalTo("isDriver",false);
         // 1,209,600,000 ms is 14 × 86,400,000, which is two weeks back from now.
-        query.z("tripStartInMillis", Calendar.getInstance().getTimeInMillis() - 1209600000L);
+        query.lessThan("tripStartInMillis", Calendar.getInstance().getTimeInMillis() - 1209600000L);
 
-        return query.l();
+        return query.findAll();
     }
 
     public static RealmResults<TripRealm> findDriverTripsToday(@NonNull Realm realm){
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.e("serverHasResponded", true);
-        query.f("characterizationsNumber", 0);
-        query.r("tripStartInMillis",startOfToday());
-        query.e("rejected", false);
-        query.e("isDriver", true);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.equalTo("serverHasResponded", true);
+        query.equalTo("characterizationsNumber", 0);
+        query.greaterThan("tripStartInMillis",startOfToday());
+        query.equalTo("rejected", false);
+        query.equalTo("isDriver", true);
 
         RealmQuery<TripRealm> result = query;
 
-        return result.m();
+        return result.findAllAsync();
     }
 
     /**
@@ -182,42 +182,42 @@ public class TripRealmDao {
     }
 
     public static RealmResults<TripRealm> findDriverTripsThisMonth(@NonNull Realm realm){
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.e("serverHasResponded", true);
-        query.f("characterizationsNumber", 0);
-        query.r("tripStartInMillis",startOfMonth());
-        query.e("rejected", false);
-        query.e("isDriver",true);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.equalTo("serverHasResponded", true);
+        query.equalTo("characterizationsNumber", 0);
+        query.greaterThan("tripStartInMillis",startOfMonth());
+        query.equalTo("rejected", false);
+        query.equalTo("isDriver",true);
 
         RealmQuery<TripRealm> result = query;
 
-        return result.m();
+        return result.findAllAsync();
     }
 
     public static RealmResults<TripRealm> findDriverTripsLastTwoWeeks(@NonNull Realm realm) {
         Date today = new Date();
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.e("serverHasResponded", true);
-        query.f("characterizationsNumber", 0);
-        query.r("tripStartInMillis", today.getTime() - 1209600000L);
-        query.e("rejected", false);
-        query.e("isDriver",true);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.equalTo("serverHasResponded", true);
+        query.equalTo("characterizationsNumber", 0);
+        query.greaterThan("tripStartInMillis", today.getTime() - 1209600000L);
+        query.equalTo("rejected", false);
+        query.equalTo("isDriver",true);
 
         RealmQuery<TripRealm> result = query;
-        return result.m();
+        return result.findAllAsync();
     }
 
     public static RealmResults<TripRealm> findDriverTripsThisWeek(@NonNull Realm realm){
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.e("serverHasResponded", true);
-        query.f("characterizationsNumber", 0);
-        query.r("tripStartInMillis",startOfWeek());
-        query.e("rejected", false);
-        query.e("isDriver", true);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.equalTo("serverHasResponded", true);
+        query.equalTo("characterizationsNumber", 0);
+        query.greaterThan("tripStartInMillis",startOfWeek());
+        query.equalTo("rejected", false);
+        query.equalTo("isDriver", true);
 
         RealmQuery<TripRealm> result = query;
 
-        return result.m();
+        return result.findAllAsync();
     }
 
     /**
@@ -225,11 +225,11 @@ public class TripRealmDao {
      * partially uploaded trips are left out.
      */
     public static ArrayList<TripRealm> findPendingUpload(@NonNull Realm realm){
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.e("serverHasResponded", false);
-        query.e("rejected", false);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.equalTo("serverHasResponded", false);
+        query.equalTo("rejected", false);
 
-        RealmResults<TripRealm> result = query.l();
+        RealmResults<TripRealm> result = query.findAll();
         ArrayList<TripRealm> trips = new ArrayList<TripRealm>();
         for(TripRealm trip: result) {
             if(trip.getNumberOfPackets() == trip.getNumberOfPacketsUploaded().intValue() ) {
@@ -303,18 +303,18 @@ public class TripRealmDao {
         todayMidnight.set(Calendar.MILLISECOND, 0);
 
         Calendar now = Calendar.getInstance();
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.b("tripStartInMillis", todayMidnight.getTimeInMillis(), now.getTimeInMillis());
-        query.f("characterizationsNumber", 0);
-        query.e("serverHasResponded", true);
-        query.D("id", period);
-        query.x("notificationTitle");
-        query.x("notificationMessage");
-        query.y("readAt");
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.between("tripStartInMillis", todayMidnight.getTimeInMillis(), now.getTimeInMillis());
+        query.equalTo("characterizationsNumber", 0);
+        query.equalTo("serverHasResponded", true);
+        query.notEqualTo("id", period);
+        query.isNotNull("notificationTitle");
+        query.isNotNull("notificationMessage");
+        query.isNull("readAt");
 
         RealmQuery<TripRealm> result = query;
 
-        RealmResults<TripRealm> trips = result.l().u("tripStartInMillis", Sort.ASCENDING);
+        RealmResults<TripRealm> trips = result.findAll().sort("tripStartInMillis", Sort.ASCENDING);
         if (trips.size() > 0) {
             ArrayList<String> ids = new ArrayList<String>();
             for (TripRealm trip : trips) {
@@ -326,10 +326,10 @@ public class TripRealmDao {
     }
 
     public static TripRealm findById(@NonNull Realm realm, String tripId) {
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.g("id", tripId);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.equalTo("id", tripId);
         RealmQuery<TripRealm> result = query;
-        return (TripRealm) result.n();
+        return (TripRealm) result.findFirst();
     }
 
     /**
@@ -341,14 +341,14 @@ public class TripRealmDao {
         if(isPrimary){
             return findNotInRoadRejectedResults(realm);
         } else{
-            RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-            query.e("isDriver", true);
-            query.f("vehicleType", O7Settings.Companion.getPrimaryVehicleType(PeltaRenApplication.getInstance()));
-            query.D("tripRejectionReason", O7TripRejectionReason.NOT_IN_ROAD_NETWORK.name());
+            RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+            query.equalTo("isDriver", true);
+            query.equalTo("vehicleType", O7Settings.Companion.getPrimaryVehicleType(PeltaRenApplication.getInstance()));
+            query.notEqualTo("tripRejectionReason", O7TripRejectionReason.NOT_IN_ROAD_NETWORK.name());
 
-            RealmResults<TripRealm> result = query.m();
+            RealmResults<TripRealm> result = query.findAllAsync();
 
-            return result.u("tripStart", Sort.ASCENDING);
+            return result.sort("tripStart", Sort.ASCENDING);
 
         }
     }
@@ -362,26 +362,26 @@ public class TripRealmDao {
             return null;
         }
 
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.D("tripRejectionReason", O7TripRejectionReason.NOT_IN_ROAD_NETWORK.name());
-        query.s("tripStartDate", dateFrom);
-        query.A("tripStopDate", dateTo);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.notEqualTo("tripRejectionReason", O7TripRejectionReason.NOT_IN_ROAD_NETWORK.name());
+        query.greaterThan("tripStartDate", dateFrom);
+        query.lessThanOrEqualTo("tripStopDate", dateTo);
 
         RealmQuery<TripRealm> result = query;
 
         return result
-            .G("tripStart", Sort.ASCENDING)
-            .l();
+            .sort("tripStart", Sort.ASCENDING)
+            .findAll();
     }
 
     /**
      * 31,556,952,000 ms is 365.2425 days × 86,400,000, one average Gregorian year back from now.
      */
     public static RealmResults<TripRealm> findLastYear(Realm realm) {
-        RealmQuery<TripRealm> query = realm.O0(TripRealm.class);
-        query.z("tripStartInMillis", Calendar.getInstance().getTimeInMillis() - 31556952000L);
+        RealmQuery<TripRealm> query = realm.where(TripRealm.class);
+        query.lessThan("tripStartInMillis", Calendar.getInstance().getTimeInMillis() - 31556952000L);
         RealmQuery<TripRealm> result = query;
-        return result.l();
+        return result.findAll();
     }
 
     /**
@@ -419,10 +419,10 @@ public class TripRealmDao {
             trip.setNumberOfPackets(tripPackets);
             trip.setNumberOfPacketsUploaded(uploadedPackets);
             trip.createDates(context);
-            realm.v0(trip);
+            realm.copyToRealmOrUpdate(trip);
         }
 
-        realm.u();
+        realm.commitTransaction();
     }
 
     /**
@@ -446,7 +446,7 @@ public class TripRealmDao {
                         if (incoming.getTripRejectionReason() != null) {
                             saved.setTripRejectionReason(incoming.getTripRejectionReason());
                         }
-                        realm.v0(saved);
+                        realm.copyToRealmOrUpdate(saved);
                     }
                 }
             } else {
@@ -470,10 +470,10 @@ public class TripRealmDao {
                     }
                 }
 
-                realm.v0(incoming);
+                realm.copyToRealmOrUpdate(incoming);
             }
         }
-        realm.u();
+        realm.commitTransaction();
 
         return unread;
     }
@@ -483,7 +483,7 @@ public class TripRealmDao {
      * block.
      */
     public static void markTripRead(Context context, Realm realm, String tripId) {
-		realm.B0(rr -> {
+		realm.executeTransaction(rr -> {
 			TripRealm trip = TripRealmDao.findById(realm, tripId);
 			if (trip != null && !trip.isRead() && trip.isValid() && !trip.isRead()) {
 				Date date = new Date();

@@ -6,7 +6,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ public class UsageRealmQueries {
     public static List<UsageBarRealm> findRecentUsageBars(Realm realm, String timeUnit, int numberOfItems) {
 
         RealmQuery<UsageBarRealm> query = realm.where(UsageBarRealm.class);
-        query.g("timeUnit", timeUnit);
-        query.y("vehicleId");
+        query.equalTo("timeUnit", timeUnit);
+        query.isNull("vehicleId");
 
-        RealmResults<UsageBarRealm> result = query.l();
+        RealmResults<UsageBarRealm> result = query.findAll();
         // The slice below relies on this ascending dateFromMillis order, applied after the query
         // runs.
         result = result.sort("dateFromMillis", Sort.ASCENDING);
@@ -40,9 +40,9 @@ public class UsageRealmQueries {
     public static UsageRealm findUsageByTimeUnit(Realm realm, String timeUnit) {
 
         RealmQuery<UsageRealm> query = realm.where(UsageRealm.class);
-        query.g("timeUnit", timeUnit);
-        query.y("vehicleId");
-        return query.n();
+        query.equalTo("timeUnit", timeUnit);
+        query.isNull("vehicleId");
+        return query.findFirst();
     }
 
     /**
@@ -51,23 +51,23 @@ public class UsageRealmQueries {
     public static UsageRealm findUsageOrNullByTimeUnit(Realm realm, String timeUnit) {
 
         RealmQuery<UsageRealm> query = realm.where(UsageRealm.class);
-        query.g("timeUnit", timeUnit);
-        query.y("vehicleId");
-        return query.o();
+        query.equalTo("timeUnit", timeUnit);
+        query.isNull("vehicleId");
+        return query.findFirstAsync();
     }
 
     /**
-     * The w0 call runs inside a transaction begun here and ended by u on the same realm.
+     * The copyToRealmOrUpdate call runs inside a transaction begun here and committed on the same realm.
      */
-    public static void removeUsageBarListener(Realm realm, c0<UsageBarRealm> listener) {
+    public static void removeUsageBarListener(Realm realm, RealmList<UsageBarRealm> listener) {
         realm.beginTransaction();
-        realm.w0(listener);
-        realm.u();
+        realm.copyToRealmOrUpdate(listener);
+        realm.commitTransaction();
     }
 
-    public static void removeUsageListener(Realm realm, c0<UsageRealm> listener) {
+    public static void removeUsageListener(Realm realm, RealmList<UsageRealm> listener) {
         realm.beginTransaction();
-        realm.w0(listener);
-        realm.u();
+        realm.copyToRealmOrUpdate(listener);
+        realm.commitTransaction();
     }
 }

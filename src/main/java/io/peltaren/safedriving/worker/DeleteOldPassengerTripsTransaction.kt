@@ -8,7 +8,7 @@ object DeleteOldPassengerTripsTransaction: Realm.Transaction {
     override fun execute(realm: Realm) {
         // Runs only when the consent is not accepted; a null query result skips the call.
         if (!ConsentRealmDao.isForgetNonDriverTripsAccepted(realm)) {
-            TripRealmDao.findPassengerTripsLastTwoWeeks(realm)?.b()
+            TripRealmDao.findPassengerTripsLastTwoWeeks(realm)?.deleteAllFromRealm()
         }
     }
 }

@@ -33,7 +33,7 @@ class DeleteOldPassengerTripsWorker(context: Context, workerParams: WorkerParame
         // is skipped.
         if (forgetNonDriverTripsSetting?.supported == true) {
             Realm.getDefaultInstance().use { realm ->
-                realm.B0(DeleteOldPassengerTripsTransaction)
+                realm.executeTransaction(DeleteOldPassengerTripsTransaction)
             }
         }
     }

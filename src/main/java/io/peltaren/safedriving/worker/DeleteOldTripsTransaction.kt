@@ -6,6 +6,6 @@ import io.realm.Realm
 object DeleteOldTripsTransaction : Realm.Transaction {
     override fun execute(realm: Realm) {
         // A null result from the query skips the call.
-        TripRealmDao.findLastYear(realm)?.b()
+        TripRealmDao.findLastYear(realm)?.deleteAllFromRealm()
     }
 }

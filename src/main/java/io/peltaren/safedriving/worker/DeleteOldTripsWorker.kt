@@ -24,7 +24,7 @@ class DeleteOldTripsWorker(context: Context, workerParams: WorkerParameters) : W
         }
 
         Realm.getDefaultInstance().use { realm ->
-            realm.B0(DeleteOldTripsTransaction)
+            realm.executeTransaction(DeleteOldTripsTransaction)
         }
     }
 

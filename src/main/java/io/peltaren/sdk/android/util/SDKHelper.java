@@ -51,7 +51,7 @@ import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import io.peltaren.sdk.android.util.RealmMigration;
+import io.realm.RealmMigration;
 import io.realm.RealmSchema;
 
 import java.security.KeyStore;
@@ -79,12 +79,12 @@ public class SDKHelper {
     public static void configureRealm(Context context) {
         Realm.init(context);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.i("osevensdk.realm")
-                .j(3L)
-                .h(new PeltaRenSDKModule())
+        builder.name("osevensdk.realm")
+                .schemaVersion(3L)
+                .modules(new PeltaRenSDKModule())
                 .migration(new SchemaMigration());
 
-        realmConfiguration = builder.b();
+        realmConfiguration = builder.build();
         logger.debug("Realm configured");
     }
 
@@ -501,7 +501,7 @@ public class SDKHelper {
     }
 
     private static void clearRealm(Context context) {
-        Realm realm = Realm.G0(getRealmConfiguration(context));
+        Realm realm = Realm.getInstance(getRealmConfiguration(context));
         TripManager.deleteAllTrips(realm);
         realm.close();
     }
@@ -701,13 +701,13 @@ public class SDKHelper {
             } else {
                 logger.debug(content + " NOT delivered to SQS");
                 // store the undelivered message offline
-                try (Realm offlineDb = Realm.G0(SDKHelper.getRealmConfiguration(context))) {
+                try (Realm offlineDb = Realm.getInstance(SDKHelper.getRealmConfiguration(context))) {
                     OfflineMessageSender.saveOfflineObject(offlineDb, of, false);
                 }
             }
         } catch (Exception e) {
             logger.debug(e.toString(), e);
-            try (Realm offlineDb = Realm.G0(SDKHelper.getRealmConfiguration(context))) {
+            try (Realm offlineDb = Realm.getInstance(SDKHelper.getRealmConfiguration(context))) {
                 // of is still null only when building the request failed before this point;
                 // nothing is saved then.
                 if (of != null) {
@@ -843,31 +843,31 @@ public class SDKHelper {
     private static class SchemaMigration implements RealmMigration {
         @Override
         public void migrate(@NonNull DynamicRealm realm, long oldVersion, long newVersion) {
-            RealmSchema schema = realm.j0();
+            RealmSchema schema = realm.getSchema();
 
             if (oldVersion == 0) {
                 // The "packets" list links to SDKTripPacketRealm, so that class must already exist
                 // in the schema.
-                schema.c("HighFrequencyDataObject")
+                schema.create("HighFrequencyDataObject")
                         .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("tripStartDate", Date.class)
                         .addField("tripStopDate", Date.class)
-                        .b("packets", schema.d("SDKTripPacketRealm"));
+                        .addRealmListField("packets", schema.get("SDKTripPacketRealm"));
                 oldVersion++;
             }
 
             if (oldVersion == 1) {
                 //noinspection ConstantConditions
-                schema.d("SDKTripPacketRealm").addField("carIdentifier", String.class);
+                schema.get("SDKTripPacketRealm").addField("carIdentifier", String.class);
                 oldVersion++;
             }
 
             if (oldVersion == 2) {
-                schema.c("GNSSData")
+                schema.create("GNSSData")
                         .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                         .addField("tripStartDate", Date.class)
                         .addField("tripStopDate", Date.class)
-                        .b("packets", schema.d("SDKTripPacketRealm"));
+                        .addRealmListField("packets", schema.get("SDKTripPacketRealm"));
             }
         }
     }

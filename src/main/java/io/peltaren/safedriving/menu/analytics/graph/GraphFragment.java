@@ -343,7 +343,7 @@ public class GraphFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Closes only when m0() returns false.
-        if (realm != null && !realm.m0())
+        if (realm != null && !realm.isClosed())
             realm.close();
     }
 

@@ -34,7 +34,7 @@ import io.peltaren.safedriving.enums.WidgetOrientation;
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
 import io.peltaren.sdk.android.model.O7ChallengeStatus;
 import io.peltaren.sdk.android.model.O7Error;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class DashboardFragment extends Fragment {
                     l.c(textView, "binding.challengeSubtitleTextView");
                     TextFormatters textFormatters = TextFormatters.INSTANCE;
                     b0 companion = b0.a;
-                    c0<ChallengeObjective> objectives = challenge.getObjectives();
+                    RealmList<ChallengeObjective> objectives = challenge.getObjectives();
                     l.c(objectives, "challenge.objectives");
                     textView.setText(textFormatters.getChallengeDescription(companion, context, objectives));
                     WidgetChallengeBinding widgetChallengeBinding2 = this.binding;
@@ -207,7 +207,7 @@ public class DashboardFragment extends Fragment {
                 l.c(textView3, "binding.horizontalChallengeSubtitleTextView");
                 TextFormatters textFormatters2 = TextFormatters.INSTANCE;
                 b0 companion3 = b0.a;
-                c0<ChallengeObjective> objectives2 = challenge.getObjectives();
+                RealmList<ChallengeObjective> objectives2 = challenge.getObjectives();
                 l.c(objectives2, "challenge.objectives");
                 textView3.setText(textFormatters2.getChallengeDescription(companion3, context, objectives2));
                 WidgetChallengeBinding widgetChallengeBinding4 = this.binding;

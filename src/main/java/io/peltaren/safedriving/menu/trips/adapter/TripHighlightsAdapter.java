@@ -12,16 +12,16 @@ import butterknife.ButterKnife;
 
 import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.models.TripHighLightMetricsRealm;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class TripHighlightsAdapter extends RecyclerView.Adapter<TripHighlightsAdapter.MyViewHolder> {
     private final static Logger logger = LoggerFactory.getLogger(TripHighlightsAdapter.class);
-    private c0<TripHighLightMetricsRealm> items;
+    private RealmList<TripHighLightMetricsRealm> items;
 
-    public TripHighlightsAdapter(c0<TripHighLightMetricsRealm> items) {
+    public TripHighlightsAdapter(RealmList<TripHighLightMetricsRealm> items) {
         this.items = items;
     }
 

@@ -27,7 +27,7 @@ class GnssStore {
             // Every GNSS record, newest trip start first, so index 0 holds the most recent trip.
             return realm
                 .where(GNSSData::class.java)
-                .l()
+                .findAll()
                 .sort("tripStartDate", Sort.DESCENDING)
         }
 
@@ -45,7 +45,7 @@ class GnssStore {
             id: String,
             data: String,
         ) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         val tripData: GNSSData? =
@@ -117,7 +117,7 @@ class GnssStore {
             // Stays null when no entry matched, and remove is then called with null.
             val finalDeletePacket: SDKTripPacketRealm? = deletePacket
 
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         packets.remove(finalDeletePacket)
@@ -144,7 +144,7 @@ class GnssStore {
             realm: Realm,
             id: String,
         ) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         val gnss: GNSSData? =
@@ -172,7 +172,7 @@ class GnssStore {
             id: String,
             stopDate: Date,
         ) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         val gnss: GNSSData? =
@@ -217,7 +217,7 @@ class GnssStore {
             realm: Realm,
             id: String,
         ) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         val gnssData = GNSSData()
@@ -225,7 +225,7 @@ class GnssStore {
                         // The start date is the moment of creation rather than a passed value;
                         // findAll sorts on it.
                         gnssData.setTripStartDate(Date())
-                        realm.v0(gnssData)
+                        realm.copyToRealmOrUpdate(gnssData)
                         logger.debug("GNSS $id has been created.")
                     }
                 },
@@ -237,9 +237,9 @@ class GnssStore {
             id: String?,
         ): GNSSData? {
             val query = realm.where(GNSSData::class.java)
-            query.g("id", id)
+            query.equalTo("id", id)
             // Null when no record has this id; every caller here treats null as "does not exist".
-            return query.n()
+            return query.findFirst()
         }
     }
 }

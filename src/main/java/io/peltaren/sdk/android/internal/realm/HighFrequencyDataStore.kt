@@ -27,7 +27,7 @@ class HighFrequencyDataStore {
             // Every HFD record, newest trip start first, so index 0 holds the most recent trip.
             return realm
                 .where(HighFrequencyDataObject::class.java)
-                .l()
+                .findAll()
                 .sort("tripStartDate", Sort.DESCENDING)
         }
 
@@ -45,7 +45,7 @@ class HighFrequencyDataStore {
             id: String,
             data: String,
         ) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         val tripData =
@@ -116,7 +116,7 @@ class HighFrequencyDataStore {
             // Stays null when no entry matched, and remove is then called with null.
             val finalDeletePacket: SDKTripPacketRealm? = deletePacket
 
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         packets.remove(finalDeletePacket)
@@ -143,7 +143,7 @@ class HighFrequencyDataStore {
             realm: Realm,
             id: String,
         ) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         val hfd =
@@ -171,7 +171,7 @@ class HighFrequencyDataStore {
             id: String,
             stopDate: Date,
         ) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         val hfd =
@@ -211,10 +211,10 @@ class HighFrequencyDataStore {
          * @param realm The Realm instance.
          */
         fun deleteAll(realm: Realm) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
-                        r.A0(HighFrequencyDataObject::class.java)
+                        r.delete(HighFrequencyDataObject::class.java)
                     }
                 },
             )
@@ -230,7 +230,7 @@ class HighFrequencyDataStore {
             realm: Realm,
             id: String,
         ) {
-            realm.B0(
+            realm.executeTransaction(
                 object : Realm.Transaction {
                     override fun execute(r: Realm) {
                         val hfd = HighFrequencyDataObject()
@@ -238,7 +238,7 @@ class HighFrequencyDataStore {
                         // The start date is the moment of creation rather than a passed value;
                         // findAll sorts on it.
                         hfd.setTripStartDate(Date())
-                        realm.v0(hfd)
+                        realm.copyToRealmOrUpdate(hfd)
                         logger.debug("HFD $id has been created.")
                     }
                 },
@@ -250,9 +250,9 @@ class HighFrequencyDataStore {
             id: String?,
         ): HighFrequencyDataObject? {
             val query = realm.where(HighFrequencyDataObject::class.java)
-            query.g("id", id)
+            query.equalTo("id", id)
             // Null when no record has this id; every caller here treats null as "does not exist".
-            return query.n()
+            return query.findFirst()
         }
     }
 }

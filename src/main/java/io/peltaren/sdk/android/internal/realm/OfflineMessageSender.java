@@ -54,7 +54,7 @@ public class OfflineMessageSender {
      */
     @NonNull
     public static RealmResults<OfflineRealmObject> queryAllOfflineMessages(@NonNull Realm realm) {
-        return realm.where(OfflineRealmObject.class).l();
+        return realm.where(OfflineRealmObject.class).findAll();
     }
 
     /**
@@ -116,7 +116,7 @@ public class OfflineMessageSender {
                         persistedMessage.setNumberOfRetries(persistedMessage.getNumberOfRetries() + 1);
                     }
                 } else {
-                    realm.u0(message);
+                    realm.copyToRealm(message);
                 }
                 return null;
             }
@@ -141,8 +141,8 @@ public class OfflineMessageSender {
      */
     private static OfflineRealmObject findByPrimaryKey(String primaryKey, @NonNull Realm realm) {
         RealmQuery<OfflineRealmObject> query = realm.where(OfflineRealmObject.class);
-        query.g("primaryKey", primaryKey);
-        return query.n();
+        query.equalTo("primaryKey", primaryKey);
+        return query.findFirst();
     }
 
     /**

@@ -27,7 +27,7 @@ abstract public class RealmTransaction<T> {
             logger.error(e.toString(), e);
             throw new RuntimeException(e);
         } finally {
-            realm.u();
+            realm.commitTransaction();
         }
     }
 }

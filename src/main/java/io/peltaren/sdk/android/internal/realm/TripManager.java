@@ -36,8 +36,8 @@ public class TripManager {
      */
     public static TripSDK findTripById(Realm realm, String tripId) {
         RealmQuery<TripSDK> query = realm.where(TripSDK.class);
-        query.g("id", tripId); // matches id field
-        return query.n();
+        query.equalTo("id", tripId); // matches id field
+        return query.findFirst();
     }
 
     /**
@@ -48,7 +48,7 @@ public class TripManager {
      */
     public static RealmResults<TripSDK> queryAllTrips(Realm realm) {
         // Newest trips come first, ordered by start date.
-        return realm.where(TripSDK.class).l().sort("tripStartDate", Sort.DESCENDING);
+        return realm.where(TripSDK.class).findAll().sort("tripStartDate", Sort.DESCENDING);
     }
 
     /**
@@ -76,7 +76,7 @@ public class TripManager {
                 Date now = new Date();
                 trip.setTripStartDate(now);
                 trip.setTripStart(DateUtil.formatISODateFromUTC(now.getTime()));
-                realm.v0(trip);
+                realm.copyToRealmOrUpdate(trip);
                 return tripId;
             }
         }.execute(realm);
@@ -219,9 +219,9 @@ public class TripManager {
         deleteTripsWithoutPackets(realm);
 
         RealmQuery<TripSDK> query = realm.where(TripSDK.class);
-        query.y("tripStop");
+        query.isNull("tripStop");
 
-        RealmResults<TripSDK> tripSdks = query.l();
+        RealmResults<TripSDK> tripSdks = query.findAll();
 
         // Callers must handle null, which is returned when no trip is open.
         if (tripSdks.isEmpty()) {
@@ -237,7 +237,7 @@ public class TripManager {
                     logger.debug("Ending obsolete trip: " + peltaRenTripSDK.getId());
                     RealmList<SDKTripPacketRealm> packets = peltaRenTripSDK.getPackets();
                     if (packets != null && packets.size() > 0) {
-                        SDKTripPacketRealm tripPacketRealm = packets.B();
+                        SDKTripPacketRealm tripPacketRealm = packets.last();
                         tripPacketRealm.setIsLastPacket("true");
 
                         // The trip's stop time is taken from this packet's creation string.
@@ -264,7 +264,7 @@ public class TripManager {
         new RealmTransaction() {
             @Override
             protected Void perform() {
-                realm.A0(TripSDK.class);
+                realm.delete(TripSDK.class);
                 return null;
             }
         }.execute(realm);
@@ -315,9 +315,9 @@ public class TripManager {
      */
     public static void deleteEmptyTrips(Realm realm) {
         RealmQuery<TripSDK> query = realm.where(TripSDK.class);
-        query.w("packets");
-        query.x("tripStopDate");
-        RealmResults<TripSDK> results = query.l();
+        query.isEmpty("packets");
+        query.isNotNull("tripStopDate");
+        RealmResults<TripSDK> results = query.findAll();
 
         results = results.sort("tripStartDate", Sort.DESCENDING);
 

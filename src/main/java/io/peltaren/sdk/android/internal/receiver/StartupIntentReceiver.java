@@ -14,7 +14,7 @@ import io.peltaren.sdk.android.internal.realm.TripManager;
 import io.peltaren.sdk.android.util.DateUtil;
 import io.peltaren.sdk.android.util.SDKHelper;
 import io.realm.Realm;
-import io.realm.k0;
+import io.realm.RealmResults;
 
 import java.util.Date;
 
@@ -31,7 +31,7 @@ public class StartupIntentReceiver extends BroadcastReceiver {
      */
     private void uploadPendingTripsIfAny(Context context) {
         Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
-        k0<TripSDK> tripsSortedByStartTimestamp = TripManager.endObsoleteTrips(context, realm);
+        RealmResults<TripSDK> tripsSortedByStartTimestamp = TripManager.endObsoleteTrips(context, realm);
         if ((tripsSortedByStartTimestamp != null) && (tripsSortedByStartTimestamp.size() > 0))
             O7SDK.Companion.getInstance(context).uploadPendingTrips();
         realm.close();

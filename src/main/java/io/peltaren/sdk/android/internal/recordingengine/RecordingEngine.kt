@@ -29,7 +29,7 @@ import io.peltaren.sdk.android.trip.TimedLocation
 import io.peltaren.sdk.android.util.DateUtil
 import io.peltaren.sdk.android.util.GenUtil
 import io.peltaren.sdk.android.util.SDKHelper
-import io.realm.y
+import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.slf4j.LoggerFactory
@@ -107,14 +107,14 @@ RecordingType) {
         when (type) {
             RecordingType.HighFrequencyData -> {
                 // Unlike the Trip branch, an exception here is not caught and reaches the caller.
-                y.G0(SDKHelper.getRealmConfiguration(context)).use { realm ->
+                Realm.getInstance(SDKHelper.getRealmConfiguration(context)).use { realm ->
                     HighFrequencyDataStore.addPacket(context!!, realm, recordingId,
                         "[$pendingData]")
                 }
             }
             RecordingType.Trip -> {
                 try {
-                    y.G0(SDKHelper.getRealmConfiguration(context)).use { realm ->
+                    Realm.getInstance(SDKHelper.getRealmConfiguration(context)).use { realm ->
                         TripManager.insertPacket(context!!, recordingId, "[$pendingData]",
                             realm, vehicle)
                     }

@@ -37,7 +37,7 @@ import io.peltaren.sdk.android.util.PeltaRenHelper;
 import io.peltaren.sdk.android.util.PreferencesHelper;
 import io.peltaren.sdk.android.util.RunTimeConfiguration;
 import io.peltaren.sdk.android.util.SDKHelper;
-import io.realm.y;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -880,14 +880,14 @@ public class ApiService {
 
             e0 response = HttpRequestFactory.performRequest(context, method.name(), url, payload, "");
 
-            y realm;
+            Realm realm;
             // Any status other than 200 is passed to saveOrRetry as false, including 401. No
             // check-in is attempted here.
             if (response.o() == 200) {
-                realm = y.G0(SDKHelper.getRealmConfiguration(context));
+                realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
                 OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, true);
             } else {
-                realm = y.G0(SDKHelper.getRealmConfiguration(context));
+                realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
                 OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, false);
             }
 
@@ -1305,7 +1305,7 @@ public class ApiService {
             // unavailable, the same url, payload and trip id are queued for later replay with
             // saveOrRetry(..., false), and the method returns false.
             if (!PeltaRenHelper.isNetworkAvailable(context)) {
-                y realm = y.G0(SDKHelper.getRealmConfiguration(context));
+                Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
                 OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, false);
                 realm.close();
 
