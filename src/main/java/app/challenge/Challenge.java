@@ -4,6 +4,7 @@ import io.peltaren.safedriving.models.LinksRealm;
 import io.peltaren.sdk.android.model.O7ChallengeStatus;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.app_challenge_ChallengeRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -18,6 +19,7 @@ public class Challenge extends RealmObject implements app_challenge_ChallengeRea
      * Challenge data is stored as plain fields. status and type are raw strings that are converted
      * only when read.
      */
+    @PrimaryKey
     private String id;
     private String name;
     private String type;
@@ -31,6 +33,7 @@ public class Challenge extends RealmObject implements app_challenge_ChallengeRea
      * createdAt is exposed only through realmGet$createdAt, and lastUpdated only through realmGet$lastUpdated().
      */
     private Date createdAt;
+    private boolean archived;
     private Date expiresAt;
     private Date lastUpdated;
     private int duration;
@@ -43,6 +46,8 @@ public class Challenge extends RealmObject implements app_challenge_ChallengeRea
     private RealmList<ChallengeObjective> objectives;
     private Award award;
     private LinksRealm links;
+    private boolean isShownToUser;
+    private int reminderInterval;
 
     public Challenge() {
         // Realm proxies need their object context injected on creation
@@ -225,6 +230,14 @@ public class Challenge extends RealmObject implements app_challenge_ChallengeRea
 
     public void assignStartDate(Date startDate) {
         setStartDate(startDate);
+    }
+
+    public void setViewed(boolean viewed) {
+        this.isShownToUser = viewed;
+    }
+
+    public void assignReminderInterval(int reminderInterval) {
+        this.reminderInterval = reminderInterval;
     }
 
     public void assignStatus(String status) {

@@ -4,6 +4,7 @@ import io.peltaren.sdk.android.model.AwardType;
 import io.peltaren.sdk.android.model.O7CompetitionStatus;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.app_competition_CompetitionRealmProxyInterface;
 
@@ -145,6 +146,7 @@ public class Competition extends RealmObject implements app_competition_Competit
     public String getId() { return realmGet$id(); }
     public String getName() { return realmGet$name(); }
 
+    @PrimaryKey
     private String id;
 
     private String name;

@@ -98,7 +98,7 @@ public final class CompetitionRepository {
         if (data != null) {
             // Publishes whatever is still stored, which is after clearing when the error was a
             // 404.
-            data.setValue(new ApiResult.FailureWithData<>("", new O7Error(), CompetitionDao.selectCompetition(competitionData.getRealm())));
+            data.setValue(new ApiResult.FailureWithData<>("", new O7Error(), CompetitionDao.findLatest(competitionData.getRealm())));
         }
     }
 
@@ -108,7 +108,7 @@ public final class CompetitionRepository {
             Competition result = RealmMapper.toCompetitionRealm(response);
             // The stored copy must be read before save(result) below overwrites it, or the badge
             // comparison would always see equal states.
-            Competition strongCompetition = CompetitionDao.selectById(competitionData.getRealm(), result.getId());
+            Competition strongCompetition = CompetitionDao.findByIdOrLatest(competitionData.getRealm(), result.getId());
             boolean hasCompetitionBadge = strongCompetition == null;
             boolean isCompetitionStatusChanged = CompetitionFormatter.INSTANCE.toUserState(strongCompetition) != CompetitionFormatter.INSTANCE.toUserState(result);
             // The badge is raised when the competition is new locally or its derived user state
@@ -136,7 +136,7 @@ public final class CompetitionRepository {
     private final void fetchLatest(final LatestCompetitionData competitionData, final MutableLiveData data) {
         try {
             if (data != null) {
-                data.setValue(new ApiResult.Success<>(CompetitionDao.selectCompetition(competitionData.getRealm())));
+                data.setValue(new ApiResult.Success<>(CompetitionDao.findLatest(competitionData.getRealm())));
             }
             this.api.getLatestCompetition(PeltaRenApplication.getInstance(), new OnServerResponded<O7Competition, O7Error>() {
 
@@ -154,7 +154,7 @@ public final class CompetitionRepository {
             // A synchronous exception while starting the request becomes a failure that still
             // carries the cached data.
             if (data != null) {
-                data.setValue(new ApiResult.FailureWithData<>("", new O7Error(), CompetitionDao.selectCompetition(competitionData.getRealm())));
+                data.setValue(new ApiResult.FailureWithData<>("", new O7Error(), CompetitionDao.findLatest(competitionData.getRealm())));
             }
         }
     }
@@ -187,7 +187,7 @@ public final class CompetitionRepository {
     }
 
     public RealmResults<Competition> observeCompetitions(Realm realm, MutableLiveData<ApiResult<Competition>> data) {
-        RealmResults<Competition> competitions = CompetitionDao.selectAll(realm);
+        RealmResults<Competition> competitions = CompetitionDao.findAllSortedById(realm);
         if (competitions != null) {
             // The listener stays on the returned results and publishes on every change to the
             // stored competitions.
@@ -207,7 +207,7 @@ public final class CompetitionRepository {
         }
         ApiResult result;
         if (competitionData.getForceDBCall()) {
-            strongCompetition = CompetitionDao.selectCompetition(competitionData.getRealm());
+            strongCompetition = CompetitionDao.findLatest(competitionData.getRealm());
             if (data != null) {
                 result = new ApiResult.Success<>(strongCompetition);
             } else {
@@ -216,7 +216,7 @@ public final class CompetitionRepository {
         } else {
             switch (LoadStrategies.resolver.resolveWithCache(competitionData.getForceBackEndCall(), UserPrefs.getCompetitionLastUpdated(competitionData.getContext()))) {
                 case noInternet: {
-                    strongCompetition = CompetitionDao.selectCompetition(competitionData.getRealm());
+                    strongCompetition = CompetitionDao.findLatest(competitionData.getRealm());
                     if (data != null) {
                         // Offline returns the cached competition, or null, wrapped as a failure.
                         result = new ApiResult.FailureWithData<>("", new SdkErrorType(), strongCompetition);
@@ -230,7 +230,7 @@ public final class CompetitionRepository {
                     return data;
                 }
                 case loadFromDisk: {
-                    strongCompetition = CompetitionDao.selectCompetition(competitionData.getRealm());
+                    strongCompetition = CompetitionDao.findLatest(competitionData.getRealm());
                     if (data != null) {
                         result = new ApiResult.Success<>(strongCompetition);
                     } else {

@@ -230,7 +230,7 @@ class DashBoardRepositoryImplementation(
     private fun buildModel(realm: Realm): TripsUserData {
         val userData = TripsUserData()
 
-        userData.scorecard = ScorecardOverviewRealmDao.findScorecard(realm)
+        userData.scorecard = ScorecardOverviewRealmDao.findOverview(realm)
         userData.profile = UserPrefs.getProfile(PeltaRenApplication.getInstance())
         userData.fenviVio = FenviVioRealmDao.findByTimeUnit(realm, "A")
         userData.usage = UsageRealmQueries.findUsageByTimeUnit(realm, "M")
@@ -263,7 +263,7 @@ class DashBoardRepositoryImplementation(
      * true when no scorecard is stored in realm yet
      */
     private fun isRealmEmpty(realm: Realm): Boolean {
-        val scorecard: ScorecardOverviewRealm? = ScorecardOverviewRealmDao.findScorecard(realm)
+        val scorecard: ScorecardOverviewRealm? = ScorecardOverviewRealmDao.findOverview(realm)
         return scorecard == null
     }
 
@@ -293,7 +293,7 @@ class DashBoardRepositoryImplementation(
 
         // The stored scorecard is returned even when nothing new was saved, so a failed analytics
         // call still yields the earlier data.
-        return ScorecardOverviewRealmDao.findScorecard(realm)
+        return ScorecardOverviewRealmDao.findOverview(realm)
     }
 
     /**

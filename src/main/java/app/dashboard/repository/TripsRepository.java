@@ -60,7 +60,7 @@ public final class TripsRepository {
         } else {
             // Without force, nothing is emitted here, and the first value comes from the change
             // listener.
-            trips = TripRealmDao.getAllTripsFromRealmAsync(tripsData.getRealm());
+            trips = TripRealmDao.findNotInRoadRejectedResults(tripsData.getRealm());
             observeResults(trips, liveData);
         }
 
@@ -124,7 +124,7 @@ public final class TripsRepository {
 
                         // Replaces trips and listens on the new results, then also emits once
                         // right away instead of waiting for the first change.
-                        setTrips(TripRealmDao.getAllTripsFromRealmAsync(tripsData.getRealm()));
+                        setTrips(TripRealmDao.findNotInRoadRejectedResults(tripsData.getRealm()));
                         observeResults(getTrips(), data);
                         data.setValue(new ApiResult.Success<>(pickTrip(getTrips())));
                     }
@@ -132,7 +132,7 @@ public final class TripsRepository {
                     @Override
                     public void onFailure(O7Error error) {
                         // fall back to local results
-                        RealmResults<TripRealm> results = TripRealmDao.getAllTripsFromRealmAsync(tripsData.getRealm());
+                        RealmResults<TripRealm> results = TripRealmDao.findNotInRoadRejectedResults(tripsData.getRealm());
                         // Errors reach observers as Success with local data. No listener is added,
                         // and trips stays unchanged.
                         data.setValue(new ApiResult.Success<>(pickTrip(results)));

@@ -41,7 +41,7 @@ public final class TripViewModel extends ViewModel {
      * Calls getRealm, so the Realm opens on the thread that constructs this view model.
      */
     public TripViewModel(){
-        ScorecardOverviewRealmDao.getScorecardOverview(getRealm());
+        ScorecardOverviewRealmDao.findOverview(getRealm());
     }
 
     /**

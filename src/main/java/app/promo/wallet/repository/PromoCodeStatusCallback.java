@@ -7,7 +7,7 @@ import app.data.result.ApiResult;
 import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.safedriving.models.PromoCodeRealm;
-import io.peltaren.safedriving.realm.PromoCodeRealmHelper;
+import io.peltaren.safedriving.realm.PromoCodeRealmDao;
 import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.enumeration.O7PromoCodeStatus;
 import io.peltaren.sdk.android.model.O7Error;
@@ -52,7 +52,7 @@ public final class PromoCodeStatusCallback implements OnServerResponded<Boolean,
             usedAt = null;
         }
 
-        PromoCodeRealmHelper.updateUsedAt(realm, promoCode.getId(),
+        PromoCodeRealmDao.updateUsedAt(realm, promoCode.getId(),
                 status, usedAt);
 
         // The message follows usedAt, which tracks the status sent: non-null means the code was

@@ -8,7 +8,7 @@ import app.data.result.ApiResult;
 
 import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.safedriving.enums.PromoWalletState;
-import io.peltaren.safedriving.realm.PromoCodeRealmHelper;
+import io.peltaren.safedriving.realm.PromoCodeRealmDao;
 import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.model.O7Error;
 import io.peltaren.sdk.android.model.O7PromoCode;
@@ -44,11 +44,11 @@ public final class PromoWalletFetchCallback implements OnServerResponded<List<? 
         // age unchanged.
         UserPrefs.setPromoWalletLastUpdate(PeltaRenApplication.getInstance(),
                 new Date().getTime());
-        PromoCodeRealmHelper.saveAll(realm,
+        PromoCodeRealmDao.saveAll(realm,
                 RealmMapper.toPromoCodeRealms((List<O7PromoCode>) o7PromoCodeList));
         // Re-queried from Realm rather than built from the response, so codes saved by earlier
         // fetches that match the state are included.
-        data.setValue(new ApiResult.Success<>(PromoCodeRealmHelper.findByWalletState(realm,
+        data.setValue(new ApiResult.Success<>(PromoCodeRealmDao.findByWalletState(realm,
                 state)));
     }
 }

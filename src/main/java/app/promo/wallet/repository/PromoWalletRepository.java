@@ -11,7 +11,7 @@ import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.safedriving.enums.PromoWalletState;
 import io.peltaren.safedriving.models.PromoCodeRealm;
-import io.peltaren.safedriving.realm.PromoCodeRealmHelper;
+import io.peltaren.safedriving.realm.PromoCodeRealmDao;
 import io.peltaren.sdk.android.SdkException;
 import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.enumeration.O7PromoCodeStatus;
@@ -103,7 +103,7 @@ public final class PromoWalletRepository {
     public LiveData<ApiResult<PromoCodeRealm>> getPromoCode(Realm realm, String promoCodeId) {
 
         MutableLiveData<ApiResult<PromoCodeRealm>> data = new MutableLiveData<>();
-        PromoCodeRealmHelper.findTopById(realm, promoCodeId).addChangeListener(
+        PromoCodeRealmDao.findTopById(realm, promoCodeId).addChangeListener(
                 new PromoCodeChangeListener<>(data));
         return data;
     }
@@ -124,7 +124,7 @@ public final class PromoWalletRepository {
             case loadFromDisk:
                 // Served straight from Realm with no server call; the results are live and follow
                 // later writes.
-                RealmResults<PromoCodeRealm> promoCodeRealms = PromoCodeRealmHelper.findByWalletState(realm, promoWalletState);
+                RealmResults<PromoCodeRealm> promoCodeRealms = PromoCodeRealmDao.findByWalletState(realm, promoWalletState);
                 data.setValue(new ApiResult.Success<>(promoCodeRealms));
                 break;
             case noInternet:

@@ -11,7 +11,7 @@ import app.promo.wallet.repository.PromoWalletRepository;
 
 import io.peltaren.safedriving.enums.PromoWalletState;
 import io.peltaren.safedriving.models.PromoCodeRealm;
-import io.peltaren.safedriving.realm.PromoCodeRealmHelper;
+import io.peltaren.safedriving.realm.PromoCodeRealmDao;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -80,7 +80,7 @@ public final class PromoWalletViewModel extends ViewModel {
     public RealmResults<PromoCodeRealm> getPromoCodesByState(PromoWalletState promoWalletState) {
 
         RealmResults<PromoCodeRealm> promoCodes =
-                PromoCodeRealmHelper.findByWalletState(realm, promoWalletState);
+                PromoCodeRealmDao.findByWalletState(realm, promoWalletState);
         return promoCodes;
     }
 

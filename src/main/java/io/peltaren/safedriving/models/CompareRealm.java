@@ -1,6 +1,7 @@
 package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Every field is boxed and stays null until set. Unboxing an unset value throws a
@@ -15,6 +16,7 @@ public class CompareRealm extends RealmObject {
 
     private Integer percentile;
 
+    @PrimaryKey
     private String timeUnit;
 
     private Integer you;

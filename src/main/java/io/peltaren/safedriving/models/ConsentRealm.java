@@ -2,6 +2,7 @@ package io.peltaren.safedriving.models;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 @SuppressWarnings("unused")
 public class ConsentRealm extends RealmObject {
@@ -13,6 +14,7 @@ public class ConsentRealm extends RealmObject {
   private boolean accepted;
   private boolean mandatory;
   private int order;
+  @PrimaryKey
   private String name;
   private String respondedAt;
   private String version;

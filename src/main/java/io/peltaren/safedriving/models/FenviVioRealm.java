@@ -1,6 +1,7 @@
 package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.io_peltaren_safedriving_models_FenviVioRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -22,6 +23,7 @@ public class FenviVioRealm extends RealmObject implements io_peltaren_safedrivin
     /**
      * Kept as a String. Nothing here parses or checks it.
      */
+    @PrimaryKey
     private String timeUnit;
 
     public FenviVioRealm() {

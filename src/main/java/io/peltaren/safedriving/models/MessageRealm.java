@@ -1,6 +1,7 @@
 package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.io_peltaren_safedriving_models_MessageRealmRealmProxyInterface;
 
@@ -16,6 +17,7 @@ public class MessageRealm extends RealmObject implements io_peltaren_safedriving
      */
     public static int MIN_NOTIFICATION_ID = 100;
 
+    @PrimaryKey
     private String id;
 
     private int notificationId;

@@ -1,6 +1,7 @@
 package io.peltaren.safedriving.models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.io_peltaren_safedriving_models_PerformanceBarRealmRealmProxyInterface;
 
@@ -13,6 +14,7 @@ public class PerformanceBarRealm extends RealmObject implements io_peltaren_safe
     /**
      * Has no public setter. It is only filled in by generatePrimaryKey or realmSet$primaryKey.
      */
+    @PrimaryKey
     private String primaryKey;
     private String timeUnit, dateFrom, dateTo;
     private Integer score, trend, fenviVio, currentTrend, timeUnitScore;

@@ -10,6 +10,7 @@ import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.sdk.android.enumeration.O7PromoCodeStatus;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.io_peltaren_safedriving_models_PromoCodeRealmRealmProxyInterface;
 
@@ -29,6 +30,7 @@ public class PromoCodeRealm extends RealmObject implements io_peltaren_safedrivi
      */
     private static final int EXPIRING_DAYS_LEFT = 7;
 
+    @PrimaryKey
     private String id;
     private CodeRealm code;
     private Date expiresAt;

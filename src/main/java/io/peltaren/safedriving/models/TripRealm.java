@@ -7,6 +7,7 @@ import app.config.AppHelpers;
 import io.peltaren.sdk.android.enumeration.O7VehicleType;
 import io.peltaren.sdk.android.util.DateUtil;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.io_peltaren_safedriving_models_TripRealmRealmProxyInterface;
 
@@ -21,6 +22,7 @@ import java.util.Date;
  */
 public class TripRealm extends RealmObject implements io_peltaren_safedriving_models_TripRealmRealmProxyInterface {
 
+    @PrimaryKey
     private String id;
     private String userId;
     private String action;

@@ -321,7 +321,7 @@ public class TripUploadingJobIntentService extends JobIntentService {
             return;
         }
 
-        final RealmResults<HighFrequencyDataObject> data = HighFrequencyDataStore.Companion.queryAll(realm);
+        final RealmResults<HighFrequencyDataObject> data = HighFrequencyDataStore.Companion.findAll(realm);
 
         // Nothing stored means there is nothing to upload.
         if (data == null || data.size() == 0) {
@@ -350,7 +350,7 @@ public class TripUploadingJobIntentService extends JobIntentService {
             return;
         }
 
-        final RealmResults<GNSSData> data = GnssStore.Companion.queryAll(realm);
+        final RealmResults<GNSSData> data = GnssStore.Companion.findAll(realm);
 
         if (data == null || data.size() == 0) {
             return;

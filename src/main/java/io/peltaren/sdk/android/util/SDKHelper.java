@@ -702,7 +702,7 @@ public class SDKHelper {
                 logger.debug(content + " NOT delivered to SQS");
                 // store the undelivered message offline
                 try (Realm offlineDb = Realm.getInstance(SDKHelper.getRealmConfiguration(context))) {
-                    OfflineMessageSender.saveOfflineObject(offlineDb, of, false);
+                    OfflineMessageSender.saveOrRetry(offlineDb, of, false);
                 }
             }
         } catch (Exception e) {
@@ -711,7 +711,7 @@ public class SDKHelper {
                 // of is still null only when building the request failed before this point;
                 // nothing is saved then.
                 if (of != null) {
-                    OfflineMessageSender.saveOfflineObject(offlineDb, of, false);
+                    OfflineMessageSender.saveOrRetry(offlineDb, of, false);
                 }
             }
         }

@@ -136,7 +136,7 @@ public class DrivingService extends Service implements TripConfig {
             // High-frequency data exists for a trip only when this branch ran. Later code uses
             // highFrequencyRecorder != null as the test for that.
             if (PreferenceStore.Companion.isHighFrequencyDataEnabled(getBaseContext())) {
-                HighFrequencyDataStore.Companion.createData(realm, tripId);
+                HighFrequencyDataStore.Companion.createHfd(realm, tripId);
                 highFrequencyRecorder = new RecordingEngine(getBaseContext(), tripId, RecordingType.HighFrequencyData);
                 EventBus.getDefault().m(new CrashStateChangedEvent(new StateEvent(DateUtil.formatISODate(getBaseContext(), new Date()), CrashDetector.Companion.getInstance(getBaseContext()).getState())));
             }
@@ -271,7 +271,7 @@ public class DrivingService extends Service implements TripConfig {
                     try (Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(getBaseContext()))) {
                         TripManager.endTrip(getBaseContext(), tripId, event.getDate(), realm);
                         if (highFrequencyRecorder != null) {
-                            HighFrequencyDataStore.Companion.endTrip(realm, tripId, event.getDate());
+                            HighFrequencyDataStore.Companion.closeTrip(realm, tripId, event.getDate());
                         }
                         // The pending-trip broadcast is sent only when the trip recorded at least
                         // one packet.
@@ -554,10 +554,10 @@ public class DrivingService extends Service implements TripConfig {
         try (Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(getBaseContext()))) {
             TripManager.deleteTrip(realm, tripId);
             if (highFrequencyRecorder != null) {
-                HighFrequencyDataStore.Companion.deleteData(realm, tripId);
+                HighFrequencyDataStore.Companion.deleteHfd(realm, tripId);
             }
             if (GnssSupport.INSTANCE.isGnssSupported(getBaseContext())) {
-                GnssStore.Companion.deleteData(realm, tripId);
+                GnssStore.Companion.deleteGnss(realm, tripId);
             }
         }
         clearCachedData();

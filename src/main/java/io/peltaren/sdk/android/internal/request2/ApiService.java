@@ -21,7 +21,7 @@ import io.peltaren.sdk.android.internal.request.RequestType;
 import io.peltaren.sdk.android.internal.modelrealm.OfflineRealmObject;
 import io.peltaren.sdk.android.internal.parser.ResponseParser;
 import io.peltaren.sdk.android.internal.preferences.PreferenceStore;
-import io.peltaren.sdk.android.internal.realm.OfflineRealmHelper;
+import io.peltaren.sdk.android.internal.realm.OfflineMessageSender;
 import io.peltaren.sdk.android.internal.network.ApiResponse;
 import io.peltaren.sdk.android.model.O7Analytics;
 import io.peltaren.sdk.android.model.O7ChallengeStatus;
@@ -885,10 +885,10 @@ public class ApiService {
             // check-in is attempted here.
             if (response.o() == 200) {
                 realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
-                OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, true);
+                OfflineMessageSender.saveOrRetry(realm, offlineRealmObject, true);
             } else {
                 realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
-                OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, false);
+                OfflineMessageSender.saveOrRetry(realm, offlineRealmObject, false);
             }
 
             realm.close();
@@ -1306,7 +1306,7 @@ public class ApiService {
             // saveOrRetry(..., false), and the method returns false.
             if (!PeltaRenHelper.isNetworkAvailable(context)) {
                 Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
-                OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, false);
+                OfflineMessageSender.saveOrRetry(realm, offlineRealmObject, false);
                 realm.close();
 
                 return false;
