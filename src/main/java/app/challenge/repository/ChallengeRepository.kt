@@ -68,7 +68,7 @@ class ChallengeRepository (
                     object : OnServerResponded<O7Challenge, O7Error> {
                         override fun
                                 onSuccess(o7Challenge: O7Challenge) {
-                            val challenge: Challenge = RealmMapper.mapChallenge(o7Challenge)
+                            val challenge: Challenge = RealmMapper.toChallengeRealm(o7Challenge)
                             ChallengeQueries.saveChallenge(realm, challenge)
                             updateWorkerForChallenge(getInstance(), challenge)
                             // Any answer to the offer, accept or decline, clears the consent
@@ -161,7 +161,7 @@ class ChallengeRepository (
                             O7ChallengeStatus.Expired,
                             O7ChallengeStatus.Declined), object : OnServerResponded<List<O7Challenge>, O7Error> {
                 override fun onSuccess(challengesList: List<O7Challenge>) {
-                    val challengeRealms = RealmMapper.mapChallenges(challengesList)
+                    val challengeRealms = RealmMapper.toChallengeRealms(challengesList)
                     // Every challenge returned by the history call is marked before it is saved
                     realm.executeTransaction(Realm.Transaction {
                         for (challengeRealm: Challenge in challengeRealms) {
@@ -263,7 +263,7 @@ class ChallengeRepository (
                 object : OnServerResponded<O7Challenge?, O7Error?> {
                     override fun
                             onSuccess(challenge: O7Challenge?) {
-                        val challengeRealm: Challenge = RealmMapper.mapChallenge(challenge!!)
+                        val challengeRealm: Challenge = RealmMapper.toChallengeRealm(challenge!!)
                         ChallengeQueries.saveChallenge(challengeData.realm, challengeRealm)
                         updateWorkerForChallenge(challengeData.context, challengeRealm)
                         handleClosedChallenge(challengeData.realm, challengeRealm)
