@@ -34,7 +34,7 @@ import io.peltaren.safedriving.enums.WidgetOrientation;
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
 import io.peltaren.sdk.android.model.O7ChallengeStatus;
 import io.peltaren.sdk.android.model.O7Error;
-import io.realm.c0;
+import io.realm.RealmList;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class DashboardFragment extends Fragment {
                     Intrinsics.checkExpressionValueIsNotNull(textView, "binding.challengeSubtitleTextView");
                     TextFormatters textFormatters = TextFormatters.INSTANCE;
                     StringCompanionObject companion = StringCompanionObject.INSTANCE;
-                    c0<ChallengeObjective> objectives = challenge.getObjectives();
+                    RealmList<ChallengeObjective> objectives = challenge.getObjectives();
                     Intrinsics.checkExpressionValueIsNotNull(objectives, "challenge.objectives");
                     textView.setText(textFormatters.getChallengeDescription(companion, context, objectives));
                     ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
@@ -207,7 +207,7 @@ public class DashboardFragment extends Fragment {
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "binding.horizontalChallengeSubtitleTextView");
                 TextFormatters textFormatters2 = TextFormatters.INSTANCE;
                 StringCompanionObject companion3 = StringCompanionObject.INSTANCE;
-                c0<ChallengeObjective> objectives2 = challenge.getObjectives();
+                RealmList<ChallengeObjective> objectives2 = challenge.getObjectives();
                 Intrinsics.checkExpressionValueIsNotNull(objectives2, "challenge.objectives");
                 textView3.setText(textFormatters2.getChallengeDescription(companion3, context, objectives2));
                 ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;

@@ -55,7 +55,7 @@ public class OfflineMessageSender {
      */
     @NonNull
     public static RealmResults<OfflineRealmObject> queryAllOfflineMessages(@NonNull Realm realm) {
-        return realm.where(OfflineRealmObject.class).l();
+        return realm.where(OfflineRealmObject.class).findAll();
     }
 
     /**
@@ -118,7 +118,7 @@ public class OfflineMessageSender {
                         persistedMessage.setNumberOfRetries(persistedMessage.getNumberOfRetries() + 1);
                     }
                 } else {
-                    realm.u0(message);
+                    realm.copyToRealm(message);
                 }
                 return null;
             }
@@ -143,8 +143,8 @@ public class OfflineMessageSender {
      */
     private static OfflineRealmObject findByPrimaryKey(String primaryKey, @NonNull Realm realm) {
         RealmQuery<OfflineRealmObject> query = realm.where(OfflineRealmObject.class);
-        query.g("primaryKey", primaryKey);
-        return query.n();
+        query.equalTo("primaryKey", primaryKey);
+        return query.findFirst();
     }
 
     /**

@@ -21,7 +21,7 @@ import io.peltaren.sdk.android.internal.request.RequestType;
 import io.peltaren.sdk.android.internal.modelrealm.OfflineRealmObject;
 import io.peltaren.sdk.android.internal.parser.ResponseParser;
 import io.peltaren.sdk.android.internal.preferences.PreferenceStore;
-import io.peltaren.sdk.android.internal.realm.OfflineRealmHelper;
+import io.peltaren.sdk.android.internal.realm.OfflineMessageSender;
 import io.peltaren.sdk.android.internal.network.ApiResponse;
 import io.peltaren.sdk.android.model.O7Analytics;
 import io.peltaren.sdk.android.model.O7ChallengeStatus;
@@ -37,7 +37,7 @@ import io.peltaren.sdk.android.util.PeltaRenHelper;
 import io.peltaren.sdk.android.util.PreferencesHelper;
 import io.peltaren.sdk.android.util.RunTimeConfiguration;
 import io.peltaren.sdk.android.util.SDKHelper;
-import io.realm.y;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -880,15 +880,15 @@ public class ApiService {
 
             Response response = HttpRequestFactory.performRequest(context, method.name(), url, payload, "");
 
-            y realm;
+            Realm realm;
             // Any status other than 200 is passed to saveOrRetry as false, including 401. No
             // check-in is attempted here.
             if (response.code() == 200) {
-                realm = y.G0(SDKHelper.getRealmConfiguration(context));
-                OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, true);
+                realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
+                OfflineMessageSender.saveOrRetry(realm, offlineRealmObject, true);
             } else {
-                realm = y.G0(SDKHelper.getRealmConfiguration(context));
-                OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, false);
+                realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
+                OfflineMessageSender.saveOrRetry(realm, offlineRealmObject, false);
             }
 
             realm.close();
@@ -1305,8 +1305,8 @@ public class ApiService {
             // unavailable, the same url, payload and trip id are queued for later replay with
             // saveOrRetry(..., false), and the method returns false.
             if (!PeltaRenHelper.isNetworkAvailable(context)) {
-                y realm = y.G0(SDKHelper.getRealmConfiguration(context));
-                OfflineRealmHelper.saveOrRetry(realm, offlineRealmObject, false);
+                Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
+                OfflineMessageSender.saveOrRetry(realm, offlineRealmObject, false);
                 realm.close();
 
                 return false;
