@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.activities.SignInActivity;
-import io.peltaren.safedriving.activities.WebViewActivity;
+import io.peltaren.safedriving.activities.RegisterOrForgotPasswordExternalActivity;
 import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.safedriving.models.PromoCodeRealm;
 import io.peltaren.safedriving.models.VehicleInfo;
@@ -114,8 +114,8 @@ public class AppHelpers {
      * screen.
      */
     public static void signOut2(Context context) {
-        WorkScheduler.instance.cancelAllWork(PeltaRenApplication.getInstance());
-        BadgeManager.INSTANCE.clear(context);
+        WorkScheduler.companion.cancelAll(PeltaRenApplication.getInstance());
+        BadgeManager.INSTANCE.resetBadges(context);
         NotificationHelper.cancelAllNotifications(context);
         clearLocalData(context);
         try {
@@ -383,7 +383,7 @@ public class AppHelpers {
     }
 
     public static void openWebView(Activity activity, String url) {
-        Intent intent = new Intent(activity, WebViewActivity.class);
+        Intent intent = new Intent(activity, RegisterOrForgotPasswordExternalActivity.class);
         // The URL is passed under the "url" extra key.
         intent.putExtra("url", url);
         activity.overridePendingTransition(R.anim.stay, R.anim.slide_up);

@@ -15,9 +15,7 @@ public final class ConfigProvider {
 
     public static final class Companion {
         public final O7Configuration createConfiguration(Context context) {
-            // 511 marks all nine builder arguments as defaulted.
-            O7Configuration.Builder builder = new O7Configuration.Builder(null, null, null, null, null, null, null,
-                    null, null, 511, null);
+            O7Configuration.Builder builder = new O7Configuration.Builder();
             // The key and every other input are read on each call; nothing is cached between
             // configurations.
             String apiKey = context.getString(R.string.api_key);

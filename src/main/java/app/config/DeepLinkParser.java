@@ -42,19 +42,19 @@ public final class DeepLinkParser {
             switch (str.hashCode()) {
                 case -1897523141:
                     if (str.equals("staging")) {
-                        O7Settings.companion.setSiteType(context, O7SiteType.staging);
+                        O7Settings.Companion.setSiteType(context, O7SiteType.staging);
                         return;
                     }
                     return;
                 case 1559690845:
                     if (str.equals("develop")) {
-                        O7Settings.companion.setSiteType(context, O7SiteType.develop);
+                        O7Settings.Companion.setSiteType(context, O7SiteType.develop);
                         return;
                     }
                     return;
                 case 1753018553:
                     if (str.equals("production")) {
-                        O7Settings.companion.setSiteType(context, O7SiteType.production);
+                        O7Settings.Companion.setSiteType(context, O7SiteType.production);
                         return;
                     }
                     return;
@@ -84,7 +84,7 @@ public final class DeepLinkParser {
                 return null;
             }
             if (!AppHelpers.isNullOrEmpty(appType)) {
-                O7Settings.companion.setApplicationType(context, O7AppType.valueOf(String.valueOf(appType)));
+                O7Settings.Companion.setApplicationType(context, O7AppType.valueOf(String.valueOf(appType)));
             }
             if (!AppHelpers.isNullOrEmpty(siteType)) {
                 applySiteType(context, siteType);
@@ -102,7 +102,7 @@ public final class DeepLinkParser {
             } catch (Exception e) {
                 // a missing or malformed vehicle type keeps the default
             }
-            O7Settings.companion.setVehicleType(context, vehicleType);
+            O7Settings.Companion.setVehicleType(context, vehicleType);
             return new FastTrackSignInData(token, appType, expiresAt, vehicleType);
         }
     }

@@ -38,7 +38,7 @@ public final class DialogHelper {
         if (title == null && message == null) {
             return null;
         } else {
-            AlertDialogFragment alertDialogFragment = AlertDialogFragment.Companion.newInstance(iconResource, title, message, positiveButtonTitle, positiveButtonListener, negativeButtonTitle, negativeButtonListener, isSingleButton, isCancelable, buttonsOrientation);
+            AlertDialogFragment alertDialogFragment = AlertDialogFragment.Companion.create(iconResource, title, message, positiveButtonTitle, positiveButtonListener, negativeButtonTitle, negativeButtonListener, isSingleButton, isCancelable, buttonsOrientation);
             FragmentTransaction fragmentTransaction = $this$showGeneralDialog.getSupportFragmentManager().beginTransaction();
             alertDialogFragment.show(fragmentTransaction, "AlertDialog");
             return alertDialogFragment;

@@ -43,7 +43,7 @@ public final class LocaleManager {
     public static final class LocaleResolver {
 
         // Uses the device language if it is permitted, otherwise the configured default locale.
-        private final Locale resolveLocale(Context context, Locale deviceLocale) {
+        public final Locale resolveLocale(Context context, Locale deviceLocale) {
             // Reads and parses params.json again on every call.
             PeltaRenRuntimeParams runtimeParams = RuntimeParamsLoader.loadRuntimeParams(context);
             if (runtimeParams != null && runtimeParams.getPeltaRenLocale() != null) {

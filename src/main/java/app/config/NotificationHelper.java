@@ -66,7 +66,7 @@ public class NotificationHelper {
             if(DateUtil.isYesterday(tripStart)) {
                 date = context.getString(R.string.yesterday);
             } else {
-                date = DateFormatHelper.Companion.formatDayAndMonth(context, trip.getTripStart());
+                date = DateFormatHelper.instance.formatDayAndMonth(context, trip.getTripStart());
             }
         }
 
@@ -100,7 +100,7 @@ public class NotificationHelper {
         // in the address view.
         remoteView.setTextViewText(R.id.scoreTextView, FormatUtils.formatNumber(trip.getScore(), 0));
 
-        remoteView.setTextViewText(R.id.subScoreView, AppFormatter.getMaxScoreSuffix());
+        remoteView.setTextViewText(R.id.subScoreView, AppFormatter.INSTANCE.maxScoreFormatted());
 
         Intent changeCharacterizationBroadcast = new Intent(context, TripCharacterizationFromNotificationBroadcastReceiver.class);
         changeCharacterizationBroadcast.setAction("change_trip_characterization");
@@ -138,7 +138,7 @@ public class NotificationHelper {
         remoteView.setImageViewBitmap(R.id.userTypeImageView, ViewUtils.createTintedBitmap(context, getPrimaryVehicleIcon(context), context.getColor(R.color.highlight)));
         remoteView.setViewVisibility(R.id.addressAndKmLinearLayout, View.VISIBLE);
         remoteView.setTextViewText(R.id.addressTextView, AppHelpers.formatDashRange(context, trip.getStartLocality(), trip.getStopLocality()));
-        remoteView.setTextViewText(R.id.kmAndTimeTextView, FormatUtils.formatDistance(context, trip.getTotalDistance(), 1, true) + " / " + FormatUtils.formatHoursMinutes(trip.getTotalDuration()));
+        remoteView.setTextViewText(R.id.kmAndTimeTextView, FormatUtils.formatDistanceDecimals(context, trip.getTotalDistance(), 1, true) + " / " + FormatUtils.formatHoursMinutes(trip.getTotalDuration()));
     }
 
     /**

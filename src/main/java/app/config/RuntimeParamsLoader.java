@@ -14,6 +14,7 @@ import io.peltaren.safedriving.models.Contact;
 import io.peltaren.safedriving.models.PeltaRenLocale;
 import io.peltaren.safedriving.models.PeltaRenRuntimeParams;
 import io.peltaren.safedriving.models.PasswordConfig;
+import io.peltaren.sdk.android.internal.parser.ResponseParser;
 import io.peltaren.safedriving.models.RoadAssistantPhones;
 import io.peltaren.safedriving.models.FenviVioGlossary;
 import io.peltaren.sdk.android.O7Settings;
@@ -43,7 +44,7 @@ public class RuntimeParamsLoader {
 
         try {
 
-            String content = AssetReader.readAsset(context, "params.json");
+            String content = ResponseParser.INSTANCE.readAssetText(context, "params.json");
             JSONObject json = new JSONObject(content);
             JSONObject root = json.getJSONObject("PeltaRenRuntimeParams");
 

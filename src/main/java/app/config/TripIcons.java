@@ -43,7 +43,7 @@ public final class TripIcons {
          */
         @DrawableRes
         public final int getDriverRoleIcon(@NonNull Context context, @NonNull TripRealm trip) {
-            VehicleInfo vehicleInfo = AppHelpers.getVehicleInfoByType(context, O7Settings.companion.getPrimaryVehicleType(context));
+            VehicleInfo vehicleInfo = AppHelpers.getVehicleInfoByType(context, O7Settings.Companion.getPrimaryVehicleType(context));
             Integer vehicleType = trip.getVehicleType();
             // The trip's vehicle type is an Integer compared with enum ordinals. It matches only
             // while the stored number equals the constant's declaration position in O7VehicleType.
@@ -69,7 +69,7 @@ public final class TripIcons {
             // Every branch below overwrites this, so it only documents the default.
             @DrawableRes int id = R.drawable.ic_car;
 
-            VehicleInfo vehicleInfo = AppHelpers.getVehicleInfoByType(context, O7Settings.companion.getPrimaryVehicleType(context));
+            VehicleInfo vehicleInfo = AppHelpers.getVehicleInfoByType(context, O7Settings.Companion.getPrimaryVehicleType(context));
             Integer vehicleType = trip.getVehicleType();
             if ((vehicleInfo.getVehicleType() == O7VehicleType.Car) && vehicleType != null && vehicleType == O7VehicleType.Car.ordinal()) {
                 // An available-for-characterization trip gets the uncertain variant (not
@@ -138,7 +138,7 @@ public final class TripIcons {
             int vehicleId = R.drawable.ic_car_recording;
             // A null result from fromIntValue, or any type other than Motorcycle, keeps the car
             // drawable.
-            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.companion.getPrimaryVehicleType(context));
+            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.Companion.getPrimaryVehicleType(context));
             if (vehicleType != null) {
                 switch (vehicleType) {
                     case Motorcycle:
@@ -158,7 +158,7 @@ public final class TripIcons {
         public final int getPrimaryVehicleIcon(@NonNull Context context) {
             int vehicleId = R.drawable.ic_car;
             // Only Motorcycle switches the icon. Null and every other type keep ic_car.
-            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.companion.getPrimaryVehicleType(context));
+            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.Companion.getPrimaryVehicleType(context));
             if (vehicleType != null) {
                 switch (vehicleType) {
                     case Motorcycle:
@@ -179,7 +179,7 @@ public final class TripIcons {
             int batteryId = R.drawable.ic_battery_settings_car;
             // Only Motorcycle switches the icon. Null and every other type keep the car battery
             // drawable.
-            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.companion.getPrimaryVehicleType(context));
+            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.Companion.getPrimaryVehicleType(context));
             if (vehicleType != null) {
                 switch (vehicleType) {
                     case Motorcycle:
@@ -256,7 +256,7 @@ public final class TripIcons {
         @DrawableRes
         public final int getOnboardingVehicleIcon(@NonNull Context context) {
             int vehicleId = R.drawable.ic_onboarding_vehicle_type_car;
-            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.companion.getPrimaryVehicleType(context));
+            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.Companion.getPrimaryVehicleType(context));
             if (vehicleType != null) {
                 switch (vehicleType) {
                     case Car:
@@ -281,7 +281,7 @@ public final class TripIcons {
         @DrawableRes
         public final int getOnboardingPairingIcon(@NonNull Context context) {
             int vehicleId = R.drawable.ic_onboarding_pairing;
-            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.companion.getPrimaryVehicleType(context));
+            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.Companion.getPrimaryVehicleType(context));
             if (vehicleType != null) {
                 switch (vehicleType) {
                     case Car:
@@ -354,7 +354,7 @@ public final class TripIcons {
             int vehicleId = R.drawable.ic_onboarding_location_activity_intro;
             // Only Motorcycle switches the icon. Null and every other type keep the generic intro
             // drawable.
-            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.companion.getPrimaryVehicleType(context));
+            O7VehicleType vehicleType = O7VehicleType.fromIntValue(O7Settings.Companion.getPrimaryVehicleType(context));
             if (vehicleType != null) {
                 switch (vehicleType) {
                     case Motorcycle:

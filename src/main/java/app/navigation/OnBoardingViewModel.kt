@@ -111,7 +111,7 @@ class OnBoardingViewModel(
         val vehicles: ArrayList<O7ConnectedVehicle> = ArrayList()
         vehicles.add(vehicle)
         UserPrefs.setAppConnectedVehicles(context, vehicles)
-        LocaleManager.applyLocale(context, Locale.getDefault())
+        LocaleManager.resolver.applyLocale(context, Locale.getDefault())
     }
     fun enableLocation(activity: PortraitBaseActivity): LiveData<Boolean> {
         val result = MutableLiveData<Boolean>()

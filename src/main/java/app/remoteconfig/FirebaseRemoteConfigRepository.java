@@ -121,7 +121,7 @@ public final class FirebaseRemoteConfigRepository {
 
             // Only these five tags pick a localized link. An empty or null localized link leaves
             // the current value unchanged.
-            switch (LocaleManager.INSTANCE.getSpanishLocaleTag()) {
+            switch (LocaleManager.getSpanishLocaleTag()) {
                 case "en":
                     if (!AppFormatter.INSTANCE.isStringEmptyOrNull(StringCompanionObject.INSTANCE, logsInfo.getLinks().getEn())) {
                         learnMoreLink.setValue(logsInfo.getLinks().getEn());

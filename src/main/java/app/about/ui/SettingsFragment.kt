@@ -106,7 +106,7 @@ class SettingsFragment : Fragment() {
     private fun openNavigation() {
         val hostActivity: Activity = activity ?: return
         // The locale is applied before the intent starts, so the new task is created with it.
-        LocaleManager.applyLocale(hostActivity, Locale.getDefault())
+        LocaleManager.resolver.applyLocale(hostActivity, Locale.getDefault())
         val navIntent = Intent(hostActivity, NavigationActivity::class.java)
         // CLEAR_TASK empties the current task, so no activity built before the locale change stays
         // on the back stack.

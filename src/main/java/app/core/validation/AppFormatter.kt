@@ -46,7 +46,7 @@ object AppFormatter {
      */
     fun String.Companion.getDistanceAndTimeFormatted(context: Context, distance: Double, duration: Long): String {
 
-        val distanceStr = FormatUtils.formatDistance(context, distance, 1, true)
+        val distanceStr = FormatUtils.formatDistanceDecimals(context, distance, 1, true)
         val durationStr = FormatUtils.formatHoursMinutes(duration)
         return "$distanceStr / $durationStr"
     }
@@ -58,13 +58,13 @@ object AppFormatter {
     fun Context.getLocationPermissionCautionText() =
             if (AppHelpers.isAndroid11OrNewer()) {
                 val permissionName = packageManager
-                        .backgroundPermissionOptionLabel.toString().toUpperCase()
+                        .backgroundPermissionOptionLabel.toString().uppercase(Locale.getDefault())
                 getString(
                         R.string.user_did_not_select_allow_always_message,
                         permissionName
                 )
             } else {
-                val permissionName = getString(R.string.allow_all_the_time).toUpperCase()
+                val permissionName = getString(R.string.allow_all_the_time).uppercase(Locale.getDefault())
                 getString(
                         R.string.user_did_not_select_allow_always_message,
                         permissionName
@@ -82,7 +82,7 @@ object AppFormatter {
                 // label.
                 AppHelpers.isAndroid12OrNewer() -> {
                     val permissionName = packageManager
-                            .backgroundPermissionOptionLabel.toString().toUpperCase()
+                            .backgroundPermissionOptionLabel.toString().uppercase(Locale.getDefault())
                     getString(
                             R.string.location_background_with_precise_location_message,
                             permissionName
@@ -91,9 +91,9 @@ object AppFormatter {
 
                 AppHelpers.isAndroid11OrNewer() -> {
                     val permissionNameOne = packageManager
-                            .backgroundPermissionOptionLabel.toString().toUpperCase()
+                            .backgroundPermissionOptionLabel.toString().uppercase(Locale.getDefault())
                     val permissionNameTwo = packageManager
-                            .backgroundPermissionOptionLabel.toString().toUpperCase()
+                            .backgroundPermissionOptionLabel.toString().uppercase(Locale.getDefault())
                     getString(
                             R.string.location_background_message,
                             permissionNameOne,
@@ -103,9 +103,9 @@ object AppFormatter {
 
                 else -> {
                     val permissionNameOne =
-                            getString(R.string.allow_all_the_time).toUpperCase()
+                            getString(R.string.allow_all_the_time).uppercase(Locale.getDefault())
                     val permissionNameTwo =
-                            getString(R.string.allow_all_the_time).toUpperCase()
+                            getString(R.string.allow_all_the_time).uppercase(Locale.getDefault())
                     getString(
                             R.string.location_background_message,
                             permissionNameOne,
@@ -132,7 +132,7 @@ object AppFormatter {
         val isTrialAccount = profile?.userInfo?.isTrial ?: false
         // True only when both the runtime anonymous-trial flag and the profile's trial flag are
         // set.
-        return PeltaRenApplication.getInstance().peltaRenRuntimeParams.isAnonymousTrial && isTrialAccount
+        return PeltaRenApplication.getInstance().runtimeParams.isAnonymousTrial && isTrialAccount
     }
 
     /**

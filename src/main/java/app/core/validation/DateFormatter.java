@@ -37,7 +37,7 @@ public final class DateFormatter {
     }
 
     public final Calendar getFirstDayOfWeekDate(Date pickerDate, Context context) {
-        Calendar calendarFrom = Calendar.getInstance(LocaleManager.Companion.getAppLocale(context, Locale.getDefault()));
+        Calendar calendarFrom = Calendar.getInstance(LocaleManager.resolver.getAppLocale(context, Locale.getDefault()));
         // Setting DAY_OF_WEEK keeps the current week and moves back to the locale's first weekday.
         // For example, a Thursday becomes the Monday of that week in a Monday-first locale. That
         // is why this calendar uses the app locale.
@@ -169,8 +169,8 @@ public final class DateFormatter {
     public final String getYearFormatted(Date pickerDate, Context context) {
         // A null date falls back to the current year.
         if (pickerDate == null)
-            return new SimpleDateFormat("yyyy", LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(new Date());
-        return new SimpleDateFormat("yyyy", LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(pickerDate);
+            return new SimpleDateFormat("yyyy", LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(new Date());
+        return new SimpleDateFormat("yyyy", LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(pickerDate);
     }
 
     public final String getWeekFilterLabel(Date getTripsFilterLabelForWeek, Context context, DateRangeState pickerValues) {
@@ -227,16 +227,16 @@ public final class DateFormatter {
             // With SimpleDateFormat only "yy" truncates the year, so "yyy" still prints all four
             // digits.
             String start_date = new SimpleDateFormat("dd MMMM yyy",
-                    LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(pickerDate);
+                    LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(pickerDate);
             String end_date = new SimpleDateFormat("dd MMMM yyy",
-                    LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(startDate2);
+                    LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(startDate2);
 
             formatted = String.format("%s - %s", start_date, end_date);
         } else {
             if (isSameDay(pickerDate, startDate2)) {
 
                 String startText = new SimpleDateFormat("MMMM yyyy",
-                        LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(startDate2);
+                        LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(startDate2);
                 // The day comes from Calendar as a plain int, so it has no zero padding, unlike
                 // "dd" in the other branches.
                 formatted = String.format("%s %s", String.valueOf(calendarEnd.get(Calendar.DAY_OF_MONTH)), startText);
@@ -245,14 +245,14 @@ public final class DateFormatter {
 
                 if (DateUtil.isInSameMonth(pickerDate, startDate2)) {
                     String startText = new SimpleDateFormat("MMMM yyyy",
-                            LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(startDate2);
+                            LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(startDate2);
                     formatted = String.format("%s-%s %s", String.valueOf(calendarStart.get(Calendar.DAY_OF_MONTH)), String.valueOf(calendarEnd.get(Calendar.DAY_OF_MONTH)), startText);
 
                 } else {
                     String start_date = new SimpleDateFormat("dd MMMM",
-                            LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(pickerDate);
+                            LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(pickerDate);
                     String end_date = new SimpleDateFormat("dd MMMM",
-                            LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(startDate2);
+                            LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(startDate2);
                     // Both dates share a year in this branch, so taking it from the end date is
                     // enough.
                     formatted = String.format("%s - %s %s", start_date, end_date, String.valueOf(calendarEnd.get(Calendar.YEAR)));
@@ -363,7 +363,7 @@ public final class DateFormatter {
     public final String formatDayMonthYear(Date date, Context context) {
         if (date == null)
             return "";
-        SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyy", LocaleManager.Companion.getAppLocale(context, Locale.getDefault()));
+        SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyy", LocaleManager.resolver.getAppLocale(context, Locale.getDefault()));
         return df.format(date);
     }
 
@@ -371,7 +371,7 @@ public final class DateFormatter {
         if (date == null) {
             return "";
         } else {
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", LocaleManager.Companion.getAppLocale(context, Locale.getDefault()));
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", LocaleManager.resolver.getAppLocale(context, Locale.getDefault()));
             return df.format(date);
         }
     }
@@ -387,7 +387,7 @@ public final class DateFormatter {
     public final String formatDateTimeLong(Date date, Context context) {
         if (date == null)
             return "";
-        SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy, HH:mm", LocaleManager.Companion.getAppLocale(context, Locale.getDefault()));
+        SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy, HH:mm", LocaleManager.resolver.getAppLocale(context, Locale.getDefault()));
         return df.format(date);
     }
 
@@ -423,14 +423,14 @@ public final class DateFormatter {
 
     public final String getDayAndMonthFormat(Date date, Context context, String dateString) {
         Date thisDate = DateUtil.convertToDate(context, dateString);
-        SimpleDateFormat df = new SimpleDateFormat("EEE dd/MM", LocaleManager.Companion.getAppLocale(context, Locale.getDefault()));
+        SimpleDateFormat df = new SimpleDateFormat("EEE dd/MM", LocaleManager.resolver.getAppLocale(context, Locale.getDefault()));
         return df.format(thisDate);
     }
 
     public final String getDayAndMonthFormatWithYear(Date date, Context context, String dateString) {
         Date thisDate = DateUtil.convertToDate(context, dateString);
         // "yy" prints only the last two digits of the year.
-        SimpleDateFormat df = new SimpleDateFormat("EEE dd/MM/yy", LocaleManager.Companion.getAppLocale(context, Locale.getDefault()));
+        SimpleDateFormat df = new SimpleDateFormat("EEE dd/MM/yy", LocaleManager.resolver.getAppLocale(context, Locale.getDefault()));
         return df.format(thisDate);
     }
 
@@ -444,11 +444,11 @@ public final class DateFormatter {
         // Same three-way split as formatRelativeDateTime, but here the app locale is used and the
         // year is left out of the fallback form.
         if (DateUtils.isToday(thisDate.getTime())) {
-            formatted = String.format("%s, %s", context.getString(R.string.today), new SimpleDateFormat("hh:mm a", LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(thisDate));
+            formatted = String.format("%s, %s", context.getString(R.string.today), new SimpleDateFormat("hh:mm a", LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(thisDate));
         } else if (DateUtil.isYesterday(calendar)) {
-            formatted = String.format("%s, %s", context.getString(R.string.yesterday), new SimpleDateFormat("hh:mm a", LocaleManager.Companion.getAppLocale(context, Locale.getDefault())).format(thisDate));
+            formatted = String.format("%s, %s", context.getString(R.string.yesterday), new SimpleDateFormat("hh:mm a", LocaleManager.resolver.getAppLocale(context, Locale.getDefault())).format(thisDate));
         } else {
-            SimpleDateFormat dateAndTimeFormat = new SimpleDateFormat("dd/MM, hh:mm a", LocaleManager.Companion.getAppLocale(context, Locale.getDefault()));
+            SimpleDateFormat dateAndTimeFormat = new SimpleDateFormat("dd/MM, hh:mm a", LocaleManager.resolver.getAppLocale(context, Locale.getDefault()));
             formatted = dateAndTimeFormat.format(thisDate);
         }
 

@@ -39,7 +39,7 @@ public final class ViewBinders {
         animationView.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, callback);
     }
 
-    public final void showSnackBar(View view, Context context, SnackBarType snackBarType, CharSequence message,
+    public static void showSnackBar(View view, Context context, SnackBarType snackBarType, CharSequence message,
             Integer duration) {
 
         // A null duration falls back to 3000 ms. A non-null value is passed to Snackbar unchanged,

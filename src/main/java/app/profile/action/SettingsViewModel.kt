@@ -51,7 +51,7 @@ class SettingsViewModel : ViewModel() {
 
             val message = if (pauseRecording) R.string.trip_recording_message else R.string.trip_not_recording_message
             val message2 = if (cellularUpload) R.string.trip_cellular_message else R.string.trip_wifi_message
-            val language = LocaleManager.localeResolver.getCurrentLanguageDisplayName(PeltaRenApplication.getInstance().applicationContext)
+            val language = LocaleManager.resolver.getCurrentLanguageDisplayName(PeltaRenApplication.getInstance().applicationContext)
 
             triggerAction(SettingsAction.UpdateAction(
                 pauseRecording,

@@ -115,7 +115,7 @@ public class AnonymousTrialActivity extends GeneralForceLocaleActivity {
     @OnClick(R.id.ubiContractButton)
     void onUbiContractButtonClicked() {
         // Applies the device default locale to the application context before leaving this screen.
-        LocaleManager.Companion.applyLocale(this.getApplicationContext(), Locale.getDefault());
+        LocaleManager.resolver.applyLocale(this.getApplicationContext(), Locale.getDefault());
         Intent intent= new Intent(this, SignInActivity.class);
         // Clearing the task makes SignInActivity the root, so back never returns here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

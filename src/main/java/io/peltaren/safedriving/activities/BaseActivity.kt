@@ -39,7 +39,7 @@ open class BaseActivity : PortraitBaseActivity() {
      * inflated.
      */
     init {
-        LocaleManager.applyLocale(this)
+        LocaleManager.resolver.applyLocaleOverride(this)
     }
 
     /**
@@ -57,14 +57,14 @@ open class BaseActivity : PortraitBaseActivity() {
 
     private fun showAlreadySignedInSnackBar() {
         val view = findViewById<View>(android.R.id.content)
-        val message = resources.getString(R.string.user_already_signed_in, service.getUsername(context = this))
-        ViewBinders.bindSnackBar(view, this, SnackBarType.info, message, 3000)
+        val message = resources.getString(R.string.user_already_signed_in, service.getUserIdentifier(this))
+        ViewBinders.showSnackBar(view, this, SnackBarType.info, message, 3000)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.background))
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.background))
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         if (PeltaRenApplication.isDebuggerConnected() || PeltaRenApplication.isTracerPresent()) {
@@ -93,7 +93,7 @@ open class BaseActivity : PortraitBaseActivity() {
     @Subscribe
     open fun onEvent(event: SignOutEvent) {
         logger.debug("Sign out event received")
-        AppHelpers.signOut(this)
+        AppHelpers.signOut2(this)
     }
 
     /**
@@ -114,7 +114,7 @@ open class BaseActivity : PortraitBaseActivity() {
         super.onResume()
 
         // if there is no credentials, force Sign In Activity to be opened
-        if (!O7SDK.getInstance(PeltaRenApplication.getInstance().applicationContext).isSignedIn()) {
+        if (!O7SDK.getInstance(PeltaRenApplication.getInstance().applicationContext).isSignedIn) {
             navigateToSignIn()
         }
     }

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import butterknife.BindString;
 
-import app.shared.common.events.DeepLinkMessageEvent;
+import app.sdk.model.ModelP;
 import app.config.AppHelpers;
 
 import io.peltaren.safedriving.R;
@@ -68,10 +68,10 @@ public class BlankActivity extends PortraitBaseActivity {
         switch (commandExtracted) {
             case "reset":
                 if (O7SDK.Companion.getInstance(this).isSignedIn()) {
-                    EventBus.getDefault().postSticky(new DeepLinkMessageEvent(true, errorCannotUseUntilSignIn));
+                    EventBus.getDefault().postSticky(new ModelP(true, errorCannotUseUntilSignIn));
                 } else {
                     RunTimeConfiguration.resetRunTimeConfiguration(this);
-                    EventBus.getDefault().postSticky(new DeepLinkMessageEvent(
+                    EventBus.getDefault().postSticky(new ModelP(
                             false,
                             siteConfigResetSuccess));
                 }
@@ -79,17 +79,17 @@ public class BlankActivity extends PortraitBaseActivity {
             case "show":
                 final boolean isSignedIn = O7SDK.Companion.getInstance(this).isSignedIn();
                 if (RunTimeConfiguration.isRunTimeConfigurationSet(this)) {
-                    EventBus.getDefault().postSticky(new DeepLinkMessageEvent(
+                    EventBus.getDefault().postSticky(new ModelP(
                             isSignedIn,
                             RunTimeConfiguration.getSiteType(this) + ' ' + siteUsed));
                 } else {
-                    EventBus.getDefault().postSticky(new DeepLinkMessageEvent(isSignedIn, noSiteConfigurationExists));
+                    EventBus.getDefault().postSticky(new ModelP(isSignedIn, noSiteConfigurationExists));
                 }
                 break;
             default:
                 // A signed-in user cannot change the run time configuration
                 if (O7SDK.Companion.getInstance(this).isSignedIn()) {
-                    EventBus.getDefault().postSticky(new DeepLinkMessageEvent(true, errorCannotUseUntilSignIn));
+                    EventBus.getDefault().postSticky(new ModelP(true, errorCannotUseUntilSignIn));
                     return;
                 }
                 // the parameter is base64 encoded
@@ -103,7 +103,7 @@ public class BlankActivity extends PortraitBaseActivity {
                         final String[] siteUrlKeys = encodedItems[1].split("=");
                         final String siteUrl = siteUrlKeys[siteUrlKeys.length - 1];
                         RunTimeConfiguration.setRunTimeConfiguration(this, siteType, siteUrl);
-                        EventBus.getDefault().postSticky(new DeepLinkMessageEvent(
+                        EventBus.getDefault().postSticky(new ModelP(
                                 false,
                                 siteType + ' ' + siteUsed));
                     }

@@ -78,7 +78,7 @@ public class ChangeLanguageActivity extends BaseActivity {
         setupToolbar();
 
         final String[] items = RuntimeParamsLoader.loadRuntimeParams(PeltaRenApplication.getInstance().getApplicationContext()).getPeltaRenLocale().getPermittedLocales();
-        final String sysLocale = LocaleManager.helper
+        final String sysLocale = LocaleManager.resolver
                 .resolveLocale(PeltaRenApplication.getInstance().getApplicationContext(), Locale.getDefault())
                 .toString();
 
@@ -133,7 +133,7 @@ public class ChangeLanguageActivity extends BaseActivity {
             });
             TextView languageTextView = v.findViewById(R.id.languageTextView);
             languageTextView.setText(
-                    LocaleManager.helper
+                    LocaleManager.resolver
                             .getLanguageDisplayName(PeltaRenApplication.getInstance().getApplicationContext(), localeCode));
             // add view
             languagesInflatedLinearLayout.addView(v);

@@ -422,7 +422,7 @@ public class ConsentsActivity extends GeneralForceLocaleActivity {
      * and the cell then keeps its layout defaults.
      */
     private O7ConsentLabel getLabelForLocale(@NonNull O7Consent consent) {
-        Locale locale = LocaleManager.Companion.resolveLocale(PeltaRenApplication.getInstance().getApplicationContext(), Locale.getDefault());
+        Locale locale = LocaleManager.resolver.resolveLocale(PeltaRenApplication.getInstance().getApplicationContext(), Locale.getDefault());
         if (locale == null) {
             return null;
         }
@@ -526,7 +526,7 @@ public class ConsentsActivity extends GeneralForceLocaleActivity {
                         Integer.toString(index));
 
                 Intent intent = new Intent();
-                intent.setClass(PeltaRenApplication.getInstance(), WebViewActivity.class);
+                intent.setClass(PeltaRenApplication.getInstance(), RegisterOrForgotPasswordExternalActivity.class);
                 intent.putExtra("url", label.getLink());
                 startActivityForResult(intent, 0);
                 overridePendingTransition(R.anim.slide_up, R.anim.stay);

@@ -49,11 +49,11 @@ open class GeneralForceLocaleActivity : PortraitBaseActivity() {
             .addOnSuccessListener(this, OnSuccessListener<PendingDynamicLinkData> { data ->
                 if (data == null) return@OnSuccessListener
 
-                if (O7SDK.getInstance(baseContext).isSignedIn()) {
+                if (O7SDK.getInstance(baseContext).isSignedIn) {
                     startNavigationActivity()
                 } else {
                     val uri = data.link
-                    val fastTrackSignInData = DeepLinkParser.parseSignInUri(PeltaRenApplication.getInstance(), uri)
+                    val fastTrackSignInData = DeepLinkParser.companion.parseSignInUri(PeltaRenApplication.getInstance(), uri)
                     // Kept on the application instance so the parsed data outlives this activity.
                     PeltaRenApplication.getInstance().fastTrackSignInData = fastTrackSignInData
                     EventBus.getDefault().postSticky(FastTrackSignInEvent())
@@ -73,7 +73,7 @@ open class GeneralForceLocaleActivity : PortraitBaseActivity() {
     }
 
     init {
-        LocaleManager.applyLocale(this)
+        LocaleManager.resolver.applyLocaleOverride(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ class RecordingAssistanceActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Overrides the status bar colour that BaseActivity.onCreate set during super.
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.widgets))
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.widgets))
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         binding.vehicleImageView.setImageResource(TripIcons.getTripIconResourceFromActiveVehicle(this))

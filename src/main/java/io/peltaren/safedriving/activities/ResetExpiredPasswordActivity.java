@@ -322,7 +322,7 @@ public class ResetExpiredPasswordActivity extends GeneralForceLocaleActivity {
         setContentView(R.layout.activity_reset_expired_password);
 
         // set status bar color
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.widgets));
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.widgets));
         // View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR - this makes the status bar text dark
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -46,7 +46,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import app.remoteconfig.AnalyticsLogger;
 import app.sdk.model.DisplayTextProvider;
-import common.app.core.events.FastTrackSignInEvent;
+import app.sdk.model.FastTrackSignInEvent;
 import common.app.core.events.NoInternetEvent;
 import common.app.core.events.OpenHomeEvent;
 import common.app.core.events.SendEmailEvent;
@@ -224,7 +224,7 @@ public class SignInActivity extends GeneralForceLocaleActivity {
                     // as an invalid link.
                     if (data != null) {
                         Uri deepLink = data.getLink();
-                        FastTrackSignInData signInData = DeepLinkParser.Companion.parseSignInUri(SignInActivity.this, deepLink);
+                        FastTrackSignInData signInData = DeepLinkParser.companion.parseSignInUri(SignInActivity.this, deepLink);
                         signInWithMagicToken(signInData);
                     } else {
                         hideLoading();

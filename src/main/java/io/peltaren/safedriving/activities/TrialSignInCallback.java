@@ -1,6 +1,6 @@
 package io.peltaren.safedriving.activities;
 
-import app.main.core.model.SignUpFailedEvent;
+import app.sdk.model.ModelS;
 
 import io.peltaren.sdk.android.SdkException;
 import io.peltaren.sdk.android.callback.OnServerResponded;
@@ -45,6 +45,6 @@ class TrialSignInCallback implements OnServerResponded<Boolean, Boolean> {
     @Override
     public void onFailure(Boolean responseBody) {
         // The response value goes out inside the event on the default bus.
-        EventBus.getDefault().post(new SignUpFailedEvent(responseBody));
+        EventBus.getDefault().post(new ModelS(responseBody));
     }
 }

@@ -16,7 +16,7 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.app.core.events.LanguageChangedEvent;
+import app.shared.common.events.LanguageChangedEvent;
 import app.config.UserPrefs;
 
 import io.peltaren.safedriving.R;

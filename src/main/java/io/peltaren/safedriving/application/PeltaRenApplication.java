@@ -182,7 +182,7 @@ public class PeltaRenApplication extends Application {
         super.onConfigurationChanged(newConfig);
         // Re-applies the current default locale after every configuration change, the same call
         // made in onCreate.
-        LocaleManager.INSTANCE.setLocale(this.getApplicationContext(), Locale.getDefault());
+        LocaleManager.resolver.applyLocale(this.getApplicationContext(), Locale.getDefault());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class PeltaRenApplication extends Application {
         initCrashReporting();
         initRealm();
 
-        LocaleManager.INSTANCE.setLocale(this.getApplicationContext(), Locale.getDefault());
+        LocaleManager.resolver.applyLocale(this.getApplicationContext(), Locale.getDefault());
 
         // register lifecycle observer
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new PeltaRenApplicationLifeCycleObserver());

@@ -16,11 +16,11 @@ import app.config.TripIcons
 import app.config.UserPrefs
 import app.core.common.config.showConfirmDialog
 import app.core.common.config.showInfoDialog
-import app.core.common.config.styleHighlightToolbar
+import app.config.ViewUtils.styleHighlightToolbar
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
 import app.core.validation.ViewBinders
-import app.core.common.validation.setSingleClickAction
+import app.core.validation.setSingleClickAction
 
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity

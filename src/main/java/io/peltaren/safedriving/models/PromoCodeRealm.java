@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import app.config.FormatUtils;
-import app.core.common.util.locale.LocaleHelper;
+import app.config.LocaleManager;
 
 import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.application.PeltaRenApplication;
@@ -154,7 +154,7 @@ public class PromoCodeRealm extends RealmObject implements io_peltaren_safedrivi
             if (shouldShowHours) {
                 // The time uses the app's resolved locale; context is used only for the string
                 // template.
-                String time = DateFormat.getTimeInstance(DateFormat.SHORT, LocaleHelper.resolveLocale(PeltaRenApplication.getInstance().getApplicationContext(), Locale.getDefault())).format(getExpiresAt());
+                String time = DateFormat.getTimeInstance(DateFormat.SHORT, LocaleManager.resolver.resolveLocale(PeltaRenApplication.getInstance().getApplicationContext(), Locale.getDefault())).format(getExpiresAt());
                 string = context.getString(R.string.expires_today_at, time);
             }
             else {

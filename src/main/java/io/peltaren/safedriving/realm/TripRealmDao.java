@@ -278,7 +278,7 @@ public class TripRealmDao {
      */
     private static Long startOfWeek(){
         long startDate = 0L;
-        java.util.Calendar cal = new java.util.GregorianCalendar(LocaleManager.TimeZoneResolver.resolve(PeltaRenApplication.getInstance(),Locale.getDefault()));
+        java.util.Calendar cal = new java.util.GregorianCalendar(LocaleManager.resolver.resolveLocale(PeltaRenApplication.getInstance(),Locale.getDefault()));
         java.util.Date currentDate = new java.util.Date();
         cal.setTimeInMillis(currentDate.getTime());
         cal.set(java.util.Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());

@@ -9,7 +9,7 @@ import app.config.RealmMapper
 import app.config.ServiceLocator
 import app.config.UserPrefs
 import app.core.common.events.TripRecordingStatusEvent
-import app.core.common.events.ForceUpdateEvent
+import app.sdk.model.ForceUpdateEvent
 import app.core.common.events.PendingTripEvent
 import com.google.android.gms.common.api.ApiException
 import io.peltaren.safedriving.R

@@ -516,7 +516,7 @@ class DeviceSetUpActivity : BaseActivity() {
     @RequiresApi(Build.VERSION_CODES.R)
     private fun showAndroid11LocationDialog() {
         val bgString = packageManager.backgroundPermissionOptionLabel
-        DialogHelper.showAlertDialogWithOrientation(
+        DialogHelper.showAlertDialog(
                 this@DeviceSetUpActivity, null, getString(R.string.caution),
                 getString(R.string.location_allow_always_android_11, bgString), false, false,
                 getString(R.string.ok), { dialog ->
@@ -529,7 +529,7 @@ class DeviceSetUpActivity : BaseActivity() {
 
     @RequiresApi(Build.VERSION_CODES.Q)
     private fun showAlwaysLocationDialog() {
-        DialogHelper.showAlertDialogWithOrientation(
+        DialogHelper.showAlertDialog(
                 this@DeviceSetUpActivity, null, getString(R.string.caution),
                 getString(R.string.location_allow_always), false, false,
                 getString(R.string.ok), { dialog ->
@@ -543,7 +543,7 @@ class DeviceSetUpActivity : BaseActivity() {
      */
     private fun showLocationRequiredError() {
         bindAppLocation()
-        DialogHelper.showAlertDialogWithOrientation(
+        DialogHelper.showAlertDialog(
                 this@DeviceSetUpActivity, null, getString(R.string.caution),
                 getString(R.string.location_permission_required_error),
                 false, false, getString(R.string.ok),

@@ -63,7 +63,7 @@ class PairViaBluetoothIntroActivity : GeneralForceLocaleActivity() {
         binding = ActivityPairViaBluetoothIntroBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.widgets))
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.widgets))
         // Assignment replaces all other system UI flags, leaving dark status bar icons over the
         // widgets color.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

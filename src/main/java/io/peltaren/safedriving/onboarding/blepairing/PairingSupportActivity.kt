@@ -72,7 +72,7 @@ class PairingSupportActivity : GeneralForceLocaleActivity() {
         binding = PairingSupportBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.widgets))
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.widgets))
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         setupViews()

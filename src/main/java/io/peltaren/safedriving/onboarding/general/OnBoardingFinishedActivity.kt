@@ -36,7 +36,7 @@ class OnBoardingFinishedActivity : GeneralForceLocaleActivity() {
 
             // Applies the device default locale to the application context before the sign-in
             // screen is created.
-            LocaleManager.applyLocale(applicationContext, Locale.getDefault())
+            LocaleManager.resolver.applyLocale(applicationContext, Locale.getDefault())
 
             val signInIntent = Intent(this, SignInActivity::class.java).apply {
                 // Clears every onboarding screen from the task so sign-in becomes its root and
@@ -56,7 +56,7 @@ class OnBoardingFinishedActivity : GeneralForceLocaleActivity() {
         binding = OnboardingFinishedBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.widgets))
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.widgets))
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         setupListeners()

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.ui.binding.LocationAccessBinding
 import app.navigation.OnBoardingViewModel
-import app.shared.core.utils.setStatusBarColor2
-import app.shared.core.utils.styleHighlightToolbar
+import app.config.ViewUtils.setStatusBarColor2
+import app.config.ViewUtils.styleHighlightToolbar
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.GeneralForceLocaleActivity
 import org.koin.android.ext.android.inject

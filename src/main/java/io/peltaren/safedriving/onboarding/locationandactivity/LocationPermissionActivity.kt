@@ -9,8 +9,8 @@ import app.analytics.AnalyticsEvents
 import app.navigation.NavigationEvent
 import app.navigation.OnBoardingViewModel
 import app.config.TripIcons
-import app.shared.core.utils.setStatusBarColor2
-import app.shared.core.utils.styleHighlightToolbar
+import app.config.ViewUtils.setStatusBarColor2
+import app.config.ViewUtils.styleHighlightToolbar
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.GeneralForceLocaleActivity
 import org.koin.android.ext.android.inject

@@ -10,8 +10,8 @@ import app.navigation.NavigationTarget
 import app.navigation.OnBoardingViewModel
 import app.remoteconfig.AnalyticsLogger
 import app.config.TripIcons
-import app.shared.core.utils.setStatusBarColor2
-import app.shared.core.utils.styleHighlightToolbar
+import app.config.ViewUtils.setStatusBarColor2
+import app.config.ViewUtils.styleHighlightToolbar
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.GeneralForceLocaleActivity
 import io.peltaren.safedriving.onboarding.blepairing.PairViaBluetoothIntroActivity

@@ -205,7 +205,7 @@ public class SDKHelper {
         try {
             context.startService(new Intent(context, GeoFenceTransitionsIntentService.class));
             context.startService(new Intent(context, ActivityRecognitionIntentService.class));
-            if (PreferenceStore.Companion.isVehicleConnectionEnabled(context)) {
+            if (PreferenceStore.Companion.isAllowConnectedCars(context)) {
                 context.startService(new Intent(context, VehicleConnectionService.class));
             } else {
                 context.stopService(new Intent(context, VehicleConnectionService.class));
@@ -515,7 +515,7 @@ public class SDKHelper {
         // The event is recorded and dispatched before the session and preferences below are
         // cleared.
         AnalyticsHelper.recordEvent(context, new io.peltaren.sdk.android.internal.network.AnalyticsEvent(DateUtil.formatISODate(context, new Date()), "signin", 0, true));
-        AnalyticsHelper.dispatchAnalytics(context);
+        AnalyticsHelper.INSTANCE.dispatchAnalyticsToSQS(context);
 
         //stop all relevant services
         tearDownSDKServices(context);
@@ -536,7 +536,7 @@ public class SDKHelper {
         PreferenceStore.Companion.clear(context);
         SessionPreferences.clearSession();
         PreferencesHelper.setUserLoggedInState(context, false);
-        PreferencesHelper.setTimeLineLastUpdated(context, 0);
+        PreferencesHelper.setTimeLineLastUpdated(context, 0L);
         // Called only so the engine instance exists before its static state is set on the next
         // line.
         TripRecordingEngine.getInstance(context);

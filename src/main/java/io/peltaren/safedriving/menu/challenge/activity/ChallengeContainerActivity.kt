@@ -3,7 +3,7 @@ package io.peltaren.safedriving.menu.challenge.activity
 import android.os.Bundle
 import androidx.core.view.isVisible
 import app.ui.binding.ChallengesContainerBinding
-import app.client.core.config.styleHighlightToolbar
+import app.config.ViewUtils.styleHighlightToolbar
 import app.challenge.Challenge
 import app.sheet.challenge.ChallengeSummaries
 import app.challenge.ui.ChallengeAcceptedFragment

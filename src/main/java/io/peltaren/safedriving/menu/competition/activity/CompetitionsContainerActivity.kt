@@ -16,8 +16,8 @@ import app.competition.outcome.CompetitionRunningFragment
 import app.competition.outcome.CompetitionWonFragment
 import app.competition.viewmodel.CompetitionStatusViewModel
 import app.competition.viewmodel.CompetitionViewModel
-import app.config.setStatusBarColor2
-import app.config.styleHighlightToolbar
+import app.config.ViewUtils.setStatusBarColor2
+import app.config.ViewUtils.styleHighlightToolbar
 import app.core.validation.AppFormatter
 import app.core.validation.openUrl
 import app.remoteconfig.AnalyticsLogger

@@ -405,7 +405,7 @@ internal class DashboardFragment : Fragment() {
                 // On failure with scorecardSynced set, the user is signed out.
                 val loggedInAndNoScorecard = state!!.scorecardSynced
                 if (loggedInAndNoScorecard) {
-                    AppHelpers.signOut(requireActivity())
+                    AppHelpers.signOut2(requireActivity())
                 }
             }
         })

@@ -16,7 +16,7 @@ import app.config.TripIcons
 import app.menu.viewmodel.ExtraMenuViewModel
 import app.core.validation.TextFormatters
 import app.main.core.validation.openUrl
-import app.main.core.validation.setSingleClickAction
+import app.core.validation.setSingleClickAction
 
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.menu.extramenuitems.activity.RoadAssistanceActivity

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import app.config.FormatUtils
 import app.config.ViewUtils
 import app.core.validation.ViewBinders
-import app.base.common.validation.setSingleClickAction
+import app.core.validation.setSingleClickAction
 import app.image.CircleTransformation
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens

@@ -20,7 +20,7 @@ import app.fenvivio.viewmodel.FenviVioViewModel
 import app.image.CircleTransformation
 import app.core.validation.AppFormatter
 import app.core.validation.ViewBinders
-import app.core.common.ui.setSingleClickAction
+import app.core.validation.setSingleClickAction
 import app.config.AppHelpers
 import app.config.FormatUtils
 import app.config.ViewUtils

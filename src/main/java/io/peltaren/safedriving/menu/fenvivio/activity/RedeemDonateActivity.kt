@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.binding.RedeemDonateBinding
 import app.shared.core.config.formatNumber
-import app.shared.core.config.setStatusBarColor2
+import app.config.ViewUtils.setStatusBarColor2
 import app.shared.core.config.showAlertDialog
-import app.shared.core.config.styleHighlightToolbar
+import app.config.ViewUtils.styleHighlightToolbar
 import app.competition.RedeemVoucherRepoData
 import app.fenvivio.model.VoucherInfo
 import app.transactions.TransactionsViewModel
@@ -20,7 +20,7 @@ import app.remoteconfig.AnalyticsScreens
 import app.shared.core.validation.GroupUtils
 import app.core.validation.ViewBinders
 import app.shared.core.validation.openUrl
-import app.shared.core.validation.setSingleClickAction
+import app.core.validation.setSingleClickAction
 import app.shared.core.validation.startNavigationWithPromo
 import com.squareup.picasso.Picasso
 import io.peltaren.safedriving.R

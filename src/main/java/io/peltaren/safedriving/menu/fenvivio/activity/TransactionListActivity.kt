@@ -40,7 +40,7 @@ class TransactionListActivity : BaseActivity() {
         AnalyticsLogger.logEvent(this, "screen_view", analyticsBundle)
         binding = TransactionListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewUtils.setStatusBarColor(
+        ViewUtils.setStatusBarColor2(
             this,
             ContextCompat.getColor(this, R.color.background)
         )

@@ -18,7 +18,7 @@ import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
 import app.ui.binding.FragmentPlayBinding
 import app.fenvivio.viewmodel.FeatureAvailabilityViewModel
-import shared.app.core.view.setSingleClickAction
+import app.core.validation.setSingleClickAction
 
 /**
  * Play tab. Each widget (safe miles, competitions, challenges) is added as a child fragment only

@@ -165,7 +165,7 @@ class ProfileActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun showSignOutDialog() {
-        DialogHelper.showAlertDialogWithOrientation(
+        DialogHelper.showAlertDialog(
             this,
             null,
             getString(R.string.caution),

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.config.AppHelpers
 import app.config.TextSpans
 import app.config.ViewUtils
-import app.common.core.config.showAlertDialogWithOrientation
+import app.config.DialogHelper
 import app.ui.binding.SendFeedbackBinding
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
@@ -277,7 +277,7 @@ class SendFeedbackActivity : BaseActivity() {
                         setLoading(false)
                         val logsSizeMegaBytes = AppHelpers.bytesToMegabytes(logsSize!!)
                         if (logsSizeMegaBytes >= 1) {
-                            this@SendFeedbackActivity.showAlertDialogWithOrientation(
+                            DialogHelper.showAlertDialog(this@SendFeedbackActivity,
                                 null,
                                 null,
                                 getString(

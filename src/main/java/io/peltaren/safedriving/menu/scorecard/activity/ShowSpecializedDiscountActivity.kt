@@ -23,7 +23,7 @@ class ShowSpecializedDiscountActivity : GeneralForceLocaleActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityShowSpecialisedDiscountBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewUtils.setStatusBarColor(
+        ViewUtils.setStatusBarColor2(
             this,
             ContextCompat.getColor(this, R.color.background)
         )

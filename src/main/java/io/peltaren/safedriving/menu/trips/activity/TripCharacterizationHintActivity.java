@@ -38,7 +38,7 @@ public class TripCharacterizationHintActivity extends GeneralForceLocaleActivity
 
         setContentView(R.layout.activity_characterization_modal);
 
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.widgets));
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.widgets));
 
         // Must run after setContentView so the toolbar exists for the bound field.
         ButterKnife.bind(this);

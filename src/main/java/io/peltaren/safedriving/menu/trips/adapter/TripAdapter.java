@@ -519,7 +519,7 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
     private final class PrimaryVehicleLoader implements Function0<VehicleInfo> {
         @Override
         public VehicleInfo invoke() {
-            return AppHelpers.getVehicleInfoByType(getActivity(), O7Settings.companion.getPrimaryVehicleType(getActivity()));
+            return AppHelpers.getVehicleInfoByType(getActivity(), O7Settings.Companion.getPrimaryVehicleType(getActivity()));
         }
     }
 }

@@ -183,7 +183,7 @@ class TripsFilterDialogFragment() : DialogFragment() {
 
         // Week 0 runs from the device locale's first day of the week up to the end of today, so it
         // can be shorter than seven days.
-        val calendarFrom: Calendar = Calendar.getInstance(LocaleManager.getDeviceLocale(requireContext())).apply {
+        val calendarFrom: Calendar = Calendar.getInstance(LocaleManager.resolver.getDeviceLocale(requireContext())).apply {
             set(Calendar.DAY_OF_WEEK, firstDayOfWeek)
             DateFormatter.setStartOfDay(Date(), this)
         }

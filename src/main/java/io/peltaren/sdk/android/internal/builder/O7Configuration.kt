@@ -44,7 +44,7 @@ class O7Configuration {
     }
 
     @Keep
-    data class Builder(
+    data class Builder @JvmOverloads constructor(
         var apiKey: String? = null,
 
         var broadCastReceiver: Class<*>? = null,

@@ -41,6 +41,11 @@ class PreferenceStore {
         private const val LOCATION_MANAGER_PROVIDER = "locationManagerProvider"
         private const val CONNECTED_CAR_KEY = "connected_car_key"
 
+        fun clear(context: Context) {
+            context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit().clear().apply()
+            context.getSharedPreferences(PELTAREN_SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit().clear().apply()
+        }
+
         fun setRecordingMode(context: Context, recordingMode: O7RecordingMode) {
             val prefs = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE)
             val editor = prefs.edit()

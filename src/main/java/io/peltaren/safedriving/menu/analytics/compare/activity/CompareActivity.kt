@@ -40,7 +40,7 @@ class CompareActivity : BaseActivity() {
         setContentView(binding.root)
         setupToolbar()
 
-        ViewUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.background))
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.background))
         // Light status bar gives dark icons against the background colour set above.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 

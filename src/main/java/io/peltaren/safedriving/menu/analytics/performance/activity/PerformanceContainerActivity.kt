@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.ui.binding.PerformanceContainerBinding2
-import app.client.core.config.setStatusBarColor2
-import app.client.core.config.styleHighlightToolbar
+import app.config.ViewUtils.setStatusBarColor2
+import app.config.ViewUtils.styleHighlightToolbar
 import app.performance.summary.PerformanceFragment
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens

@@ -1,0 +1,4 @@
+package app.sdk.core.events
+
+/** Posted on the EventBus when the trip characterisation hint is confirmed. */
+class CharacterizationHintConfirmedEvent

@@ -1,0 +1,4 @@
+package app.shared.common.events
+
+/** Posted on the EventBus when the user picks another language. */
+class LanguageChangedEvent
