@@ -66,7 +66,7 @@ public class TripUploadingJobIntentService extends JobIntentService {
 
         // These fields are read by the per-packet methods and must be set before any upload call.
         uploadBucket = SessionPreferences.getDataBucket(getBaseContext());
-        hfdBucket = PreferenceStore.Companion.getHfdBucket(getBaseContext());
+        hfdBucket = PreferenceStore.Companion.getCrashUploadBucket(getBaseContext());
         gnssBucket = PreferenceStore.Companion.getGnssBucket(getBaseContext());
 
         this.appVersionName = PeltaRenHelper.getVersionName(getBaseContext());
@@ -316,7 +316,7 @@ public class TripUploadingJobIntentService extends JobIntentService {
 
         // HFD upload depends on the crash-upload preference. When it is off, HFD packets stay
         // stored.
-        if (!PreferenceStore.Companion.isCrashUploadAllowed(getBaseContext())) {
+        if (!PreferenceStore.Companion.isCrashUploadReady(getBaseContext())) {
             logger.debug("Crash bucket is empty or crash is not allowed.");
             return;
         }

@@ -205,7 +205,7 @@ public class SDKHelper {
         try {
             context.startService(new Intent(context, GeoFenceTransitionsIntentService.class));
             context.startService(new Intent(context, ActivityRecognitionIntentService.class));
-            if (PreferenceStore.Companion.isVehicleConnectionEnabled(context)) {
+            if (PreferenceStore.Companion.isAllowConnectedCars(context)) {
                 context.startService(new Intent(context, VehicleConnectionService.class));
             } else {
                 context.stopService(new Intent(context, VehicleConnectionService.class));
@@ -510,12 +510,12 @@ public class SDKHelper {
      * Sign-out order matters: analytics go out first, then services and alarms stop, then stored
      * data and preferences are wiped, and the recording engine is put back to standby last.
      */
-    public static void signOutFromSDK(Context context) {
+    public static void signOutFromSDK(Context context) throws SdkException {
         logger.debug("Sign out user");
         // The event is recorded and dispatched before the session and preferences below are
         // cleared.
         AnalyticsHelper.recordEvent(context, new io.peltaren.sdk.android.internal.network.AnalyticsEvent(DateUtil.formatISODate(context, new Date()), "signin", 0, true));
-        AnalyticsHelper.dispatchAnalytics(context);
+        AnalyticsHelper.dispatchAnalyticsToSQS(context);
 
         //stop all relevant services
         tearDownSDKServices(context);
@@ -533,10 +533,10 @@ public class SDKHelper {
         preferences = context.getSharedPreferences("AUTHENTICATION_PREFERENCES", Context.MODE_PRIVATE);
         preferences.edit().clear().apply();
 
-        PreferenceStore.Companion.clear(context);
+        PreferenceStore.Companion.clearConnectedCarKey(context);
         SessionPreferences.clearSession();
         PreferencesHelper.setUserLoggedInState(context, false);
-        PreferencesHelper.setTimeLineLastUpdated(context, 0);
+        PreferencesHelper.setTimeLineLastUpdated(context, 0L);
         // Called only so the engine instance exists before its static state is set on the next
         // line.
         TripRecordingEngine.getInstance(context);

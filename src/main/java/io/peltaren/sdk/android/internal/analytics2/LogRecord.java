@@ -11,7 +11,7 @@ public class LogRecord {
     public LogRecord(Date timestamp, String tag, Object data) {
         if (timestamp != null) {
             // A null date leaves timestamp null; otherwise it uses the shared ISO format.
-            this.timestamp = LogFormatter.isoDateFormat.format(timestamp);
+            this.timestamp = AnalyticsTracker.isoDateFormat.format(timestamp);
         }
         this.tag = tag;
         this.data = data;

@@ -155,7 +155,7 @@ internal class CrashDetector {
         }
     }
 
-    private fun cancelTimer() {
+    fun cancelTimer() {
         if (lowSpeedTimer != null) {
             lowSpeedTimer!!.cancel()
             lowSpeedTimer!!.purge()

@@ -11,7 +11,7 @@ object GnssSupport {
      * API N.
      */
     fun isGnssSupported(context: Context): Boolean {
-        return PeltaRenHelper.isAndroidNAndAbove() && PreferenceStore.isGnssEnabled(context)
+        return PeltaRenHelper.isAndroidNAndAbove() && PreferenceStore.isAllowGnss(context)
     }
 
 

@@ -94,7 +94,7 @@ public class VehicleLookup {
     public static boolean shouldPauseRecording(Context context) {
         // Every mode other than always pauses while no stored vehicle is connected, and also
         // pauses when the Bluetooth check fails.
-        if (O7Settings.companion.getTripRecordingMode(context) == O7TripRecordingMode.always) {
+        if (O7Settings.Companion.getTripRecordingMode(context) == O7TripRecordingMode.always) {
             // We should start a trip in that case
             return false;
         }

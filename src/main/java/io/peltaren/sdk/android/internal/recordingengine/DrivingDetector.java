@@ -349,22 +349,22 @@ public class DrivingDetector {
 
     public void checkPoorGps(Context context, ArrayList<Location> locations) {
         Date now = new Date();
-        // Does nothing unless the stored poor-GPS timestamp is within the last 60000 ms.
-        if (now.getTime() - PreferenceStore.Companion.getPoorGpsTimestamp(context) > 60 * 1000) {
+        // Does nothing unless an in-vehicle activity was recognised within the last 60000 ms.
+        if (now.getTime() - PreferenceStore.Companion.getLastDrivingActivityTimestamp(context) > 60 * 1000) {
             return;
         }
         // The count tracks consecutive poor results. One good batch resets it to 0.
         if (isPoorSignal(locations)) {
-            PreferenceStore.Companion.setPoorGpsCount(
+            PreferenceStore.Companion.setConsecutiveGpsProblems(
                     context,
-                    PreferenceStore.Companion.getPoorGpsCount(context)+1);
+                    PreferenceStore.Companion.getConsecutiveGpsProblems(context)+1);
         } else {
-            PreferenceStore.Companion.setPoorGpsCount(context, 0);
+            PreferenceStore.Companion.setConsecutiveGpsProblems(context, 0);
         }
         // After 3 consecutive poor batches the event fires once. The counter is reset first, so
         // the next event needs 3 more.
-        if (PreferenceStore.Companion.getPoorGpsCount(context) >= 3) {
-            PreferenceStore.Companion.setPoorGpsCount(context, 0);
+        if (PreferenceStore.Companion.getConsecutiveGpsProblems(context) >= 3) {
+            PreferenceStore.Companion.setConsecutiveGpsProblems(context, 0);
             try {
                 logger.info("PoorGPSDetected Event!");
                 O7SDK.Companion.getPeltaRenBroadcastReceiver(context).onEventReceived(context, O7Event.PoorGPSDetected.INSTANCE);

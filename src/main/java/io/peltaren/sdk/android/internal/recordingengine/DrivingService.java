@@ -117,14 +117,14 @@ public class DrivingService extends Service implements TripConfig {
         log.debug("DrivingService created");
         EventBus.getDefault().register(this);
 
-        highFrequencyEnabled = PreferenceStore.Companion.isHighFrequencyEnabled(getBaseContext());
+        highFrequencyEnabled = PreferenceStore.Companion.isAllowCrash(getBaseContext());
         // Sensor callbacks are delivered on this thread's looper through the handler given to
         // registerListener, which keeps them off the main thread. onDestroy quits it.
         handlerThread = new HandlerThread("DrivingService", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         handler = new ServiceHandler(handlerThread.getLooper());
 
-        locationProvider = PreferenceStore.Companion.getLocationProvider(getBaseContext());
+        locationProvider = PreferenceStore.Companion.getLocationManagerProvider(getBaseContext());
         // This is the start time that the TripRecord handler compares against TIMEOUT_MS to decide
         // whether a trip was too short.
         tripStartTime = new Date();
@@ -135,7 +135,7 @@ public class DrivingService extends Service implements TripConfig {
             tripRecorder = new RecordingEngine(getBaseContext(), tripId, RecordingType.Trip);
             // High-frequency data exists for a trip only when this branch ran. Later code uses
             // highFrequencyRecorder != null as the test for that.
-            if (PreferenceStore.Companion.isHighFrequencyDataEnabled(getBaseContext())) {
+            if (PreferenceStore.Companion.isCrashUploadReady(getBaseContext())) {
                 HighFrequencyDataStore.Companion.createHfd(realm, tripId);
                 highFrequencyRecorder = new RecordingEngine(getBaseContext(), tripId, RecordingType.HighFrequencyData);
                 EventBus.getDefault().post(new CrashStateChangedEvent(new StateEvent(DateUtil.formatISODate(getBaseContext(), new Date()), CrashDetector.Companion.getInstance(getBaseContext()).getState())));
@@ -161,7 +161,7 @@ public class DrivingService extends Service implements TripConfig {
     }
 
     private void showForegroundNotification() {
-        O7LocalisationTexts texts = LocalisationTextsProvider.INSTANCE.getTexts(getApplicationContext());
+        O7LocalisationTexts texts = LocalisationTextsProvider.Helper.getLocalisedTexts(getApplicationContext());
         // This channel id must match NOTIFICATION_CHANNEL_ID below, since the notification refers
         // to its channel only by id.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "TripRecordingServiceId1")
@@ -296,7 +296,7 @@ public class DrivingService extends Service implements TripConfig {
             log.debug("Finally in end trip called!");
             tripId = null;
             stopSelf();
-            CrashDetector.Companion.cancelTimer();
+            CrashDetector.Companion.getInstance(getBaseContext()).cancelTimer();
         }
     }
 
@@ -371,7 +371,7 @@ public class DrivingService extends Service implements TripConfig {
         TripRecordingEngine.getInstance(getBaseContext()).onLocationReceived(getBaseContext(), location);
         // Crash evaluation depends on the preference read once in onCreate, not its current value.
         if (highFrequencyEnabled) {
-            CrashDetector.Companion.getInstance(getBaseContext()).evaluateLocation(location);
+            CrashDetector.Companion.getInstance(getBaseContext()).handleEvent(location);
         }
 
         if (tripRecorder != null) {

@@ -281,10 +281,10 @@ RecordingType) {
                 )
                 // Keeps the newest accelerometer and compass averages so a heading can pair them
                 // across batches.
-                if (SensorType.ACCEL.getSensorName() == avgSample!!.source) {
+                if (SensorType.ACCEL.sensorName == avgSample!!.source) {
                     lastAccelSample = avgSample
                 }
-                if (SensorType.COMPASS.getSensorName() == avgSample!!.source) {
+                if (SensorType.COMPASS.sensorName == avgSample!!.source) {
                     lastCompassSample = avgSample
                 }
             }

@@ -145,10 +145,10 @@ public class SensorRecorder implements SensorEventListener {
     }
 
     private void processEvent(DrivingService service, SensorReading e) {
-        // Nothing is forwarded unless the user is signed in and activity recognition is enabled.
+        // Nothing is forwarded unless the user is signed in and crash detection is allowed.
         if (!O7SDK.Companion.getInstance(service).isSignedIn())
             return;
-        if (!PreferenceStore.Companion.isActivityRecognitionEnabled(service))
+        if (!PreferenceStore.Companion.isAllowCrash(service))
             return;
 
         if (SensorType.ACCEL.getSensorName().equals(e.getSource())) {
@@ -158,7 +158,7 @@ public class SensorRecorder implements SensorEventListener {
             if (elapsed >= 100) {
                 lastAccelTime = e.getTimestamp();
                 if (EventFreshness.Companion.isRecent(e))
-                    CrashDetector.Companion.getInstance(service).onAcceleration(e);
+                    CrashDetector.Companion.getInstance(service).handleEvent(e);
             }
         }
 

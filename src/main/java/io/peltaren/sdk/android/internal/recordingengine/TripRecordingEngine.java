@@ -68,7 +68,7 @@ public class TripRecordingEngine {
                     instance = new TripRecordingEngine();
 
                     //SDK ready when it's not paused
-                    if (PreferenceStore.isRecordingPaused(context)) {
+                    if (PreferenceStore.Companion.isSdkStatePaused(context)) {
                         setState(RecordingState.paused);
                     } else {
                         setState(RecordingState.standby);
@@ -249,7 +249,7 @@ public class TripRecordingEngine {
         }
 
         // In manual mode automatic stop requests are ignored. Trips end through forceStopDriving.
-        if (PreferenceStore.getRecordingMode(context) == O7RecordingMode.manual) {
+        if (PreferenceStore.Companion.getRecordingMode(context) == O7RecordingMode.manual) {
             logger.debug("Recording mode is manual, returning...");
             return;
         }
@@ -516,7 +516,7 @@ public class TripRecordingEngine {
     public void startDetection(Context context) {
         logger.debug("startDetection called");
         // Only auto mode starts detection. Manual mode relies on forceStartDriving.
-        if (PreferenceStore.getRecordingMode(context) != O7RecordingMode.auto) {
+        if (PreferenceStore.Companion.getRecordingMode(context) != O7RecordingMode.auto) {
             logger.debug("Recording mode is not fullAuto, returning...");
             return;
         }
@@ -569,7 +569,7 @@ public class TripRecordingEngine {
             throw new SdkException("User is not signed in or is already driving!!!");
         }
 
-        boolean hasGPS = LocationProviderCheck.Companion.isGpsEnabled(context);
+        boolean hasGPS = LocationProviderCheck.Helper.isGpsEnabled(context);
         if (!hasGPS) {
             logger.info("Cannot start force trip start, GPS is off.");
             throw new SdkException("Location is not enabled, cannot start the trip!!!");
@@ -622,7 +622,7 @@ public class TripRecordingEngine {
 
     public synchronized void onSdkResumed(Context context) {
         logger.info("SDK resumed");
-        PreferenceStore.setRecordingPaused(context, false);
+        PreferenceStore.Companion.setSdkStatePaused(context, false);
 
         TripRecordingScheduler.cancelScheduler(context);
         startActivityRecognition(context);

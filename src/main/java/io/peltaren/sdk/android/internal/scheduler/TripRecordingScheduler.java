@@ -47,12 +47,12 @@ public class TripRecordingScheduler extends BroadcastReceiver {
     }
 
     /**
-     * Always marks recognition active and records the "rec" event. The alarm is armed only when
+     * Always marks the SDK paused and records the "rec" event. The alarm is armed only when
      * recordingInterval is non-zero: an interval in milliseconds, e.g. 60000 fires one minute from
      * now.
      */
     public static void scheduleRecording(Context context, int recordingInterval) {
-        PreferenceStore.ActivityRecognitionStore.setActive(context, true);
+        PreferenceStore.Companion.setSdkStatePaused(context, true);
         AnalyticsEvent recordingEvent = new AnalyticsEvent(DateUtil.formatISODate(context, new Date()), "rec", 0, true);
         AnalyticsHelper.recordEvent(context, recordingEvent);
 

@@ -20,7 +20,7 @@ class GeofenceWorker (context: Context, workerParameters: WorkerParameters) :
      */
     override fun doWork(): Result {
         // Scan for location only while the recording engine is in standby
-        if (TripRecordingEngine.state == RecordingState.standby) {
+        if (TripRecordingEngine.getState() == RecordingState.standby) {
             val locationScanner = LocationScanner(applicationContext)
             locationScanner.startLocationScan()
         }

@@ -18,8 +18,8 @@ class UploadSDKAnalyticsWorker(context: Context, workerParameters: WorkerParamet
      * retries it.
      */
     override fun doWork(): Result {
-        if (TripRecordingEngine.state != RecordingState.standby) {
-            if (TripRecordingEngine.state != RecordingState.paused) {
+        if (TripRecordingEngine.getState() != RecordingState.standby) {
+            if (TripRecordingEngine.getState() != RecordingState.paused) {
             }
         }
         // Indicate whether the task finished successfully with the Result
