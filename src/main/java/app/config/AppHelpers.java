@@ -270,7 +270,7 @@ public class AppHelpers {
 
     public static void clearLocalData(Context context) {
         RealmCleaner.clearRealm();
-        UserPrefs.clearAll(context);
+        UserPrefs.clearProfileData(context);
     }
 
     public static boolean isWifiConnected(@NonNull Context applicationContext) {

@@ -54,7 +54,7 @@ class OnBoardingViewModel(
     }
 
     fun isVehicleSelectionRequired(context: Context): Boolean {
-        val peltaRenRuntimeParams = RuntimeParamsLoader.load(context)
+        val peltaRenRuntimeParams = RuntimeParamsLoader.loadRuntimeParams(context)
         // The vehicle picker is needed only when more than one vehicle is configured and
         // fast-track sign-in supplied no vehicle type.
         return peltaRenRuntimeParams.vehicles.size > 1 &&
@@ -308,7 +308,7 @@ class OnBoardingViewModel(
     }
 
     fun hasMultipleAppTypesOrVehicles(context: Context): Boolean {
-        val peltaRenRuntimeParams = RuntimeParamsLoader.load(context)
+        val peltaRenRuntimeParams = RuntimeParamsLoader.loadRuntimeParams(context)
         // This is true with two or more app types or with more than one vehicle. Either case means
         // a selection screen is needed.
         return peltaRenRuntimeParams.appTypes.size >= 2 ||

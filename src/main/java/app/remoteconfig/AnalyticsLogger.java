@@ -16,7 +16,7 @@ public final class AnalyticsLogger {
     public static final void logEvent(Context context, String event, Bundle bundle) {
 
         AnalyticsMode firebaseConfig = PeltaRenApplication.getInstance()
-            .getPeltaRenRuntimeParams()
+            .getRuntimeParams()
             .getFirebaseConfig();
 
         if (firebaseConfig == AnalyticsMode.full && O7Settings.Companion.getSiteType(context) == O7SiteType.production) {

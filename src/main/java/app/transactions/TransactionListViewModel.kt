@@ -59,7 +59,7 @@ class TransactionListViewModel(private val repository: FenviVioRepository) : Vie
         // group transactions by day; each day starts with a header carrying the first transaction's balance
         transactions
             .filterNot { it.date.isNullOrBlank() }
-            .groupBy { DateFormatter.getStartOfDayMillis(it.getDate(appContext)) }
+            .groupBy { DateFormatter.instance.getStartOfDayMillis(it.getDate(appContext)) }
             .forEach { (_, list) ->
                 list.firstOrNull()?.let {
                     itemsList.add(TransactionListItem.HeaderItem(it.getDate(appContext), it.balance))

@@ -128,12 +128,12 @@ public final class LocationPermissionCautionDialog extends DialogFragment {
     resolveViewModel().getVerificationProfile().observe(getViewLifecycleOwner(), new Observer<ApiResult<O7Profile>>() {
       @Override
       public void onChanged(ApiResult<O7Profile> result) {
-        result.ifLoading(profile -> {
+        result.onLoading(profile -> {
           setLoading(true);
           return Unit.INSTANCE;
         });
 
-        result.ifSuccess(profile -> {
+        result.onSuccess(profile -> {
           setLoading(false);
           ProfileCallback listener = refreshListener;
           if (listener != null) {
@@ -145,7 +145,7 @@ public final class LocationPermissionCautionDialog extends DialogFragment {
           return Unit.INSTANCE;
         });
 
-        result.ifFailure((error, o7Error) -> {
+        result.onFailure((error, o7Error) -> {
           setLoading(false);
           // Empty messages are dropped by showError, so a failure may show nothing.
           showError(error);

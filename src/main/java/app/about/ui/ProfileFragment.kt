@@ -77,7 +77,7 @@ class ProfileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModels()
-        BadgeManager.updateBadgeState(requireContext(), false)
+        BadgeManager.INSTANCE.updateBadgeState(requireContext(), false)
     }
 
     /**
@@ -290,7 +290,7 @@ class ProfileFragment : Fragment() {
 
         // A missing date, or one the formatter returns as empty, hides the whole registration row.
         val formattedDate = profile.userInfo?.registrationDate?.let {
-            DateFormatter.formatDateString(
+            DateFormatter.instance.formatDateString(
                 it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
             )
         } ?: ""
@@ -315,7 +315,7 @@ class ProfileFragment : Fragment() {
 
 
         val trialEndDate = profile.userInfo?.trialEndDate?.let {
-            DateFormatter.formatDateString(
+            DateFormatter.instance.formatDateString(
                 it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
             )
         } ?: ""
@@ -404,7 +404,7 @@ class ProfileFragment : Fragment() {
                 // shown as day and month.
                 val scheduleTextValue = DateFormatHelper.formatDayAndMonth(
                     activity,
-                    DateFormatter.parseDate(alertDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                    DateFormatter.instance.parseDate(alertDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 )
                 // toUpperCase uses the default locale.
                 text = scheduleTextValue?.toUpperCase()
@@ -522,7 +522,7 @@ class ProfileFragment : Fragment() {
 
             // Start
             val startString = policy.startDate?.let {
-                DateFormatter.formatDateString(
+                DateFormatter.instance.formatDateString(
                     it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
                 )
             }
@@ -535,7 +535,7 @@ class ProfileFragment : Fragment() {
             // End
             val endString = policy.endDate?.let {
                 // Unlike the start date, the end date includes the time of day.
-                DateFormatter.formatDateString(
+                DateFormatter.instance.formatDateString(
                     it,
                     "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                     "dd/MM/yyyy, HH:mm"

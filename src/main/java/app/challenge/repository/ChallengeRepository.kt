@@ -73,7 +73,7 @@ class ChallengeRepository (
                             updateWorkerForChallenge(getInstance(), challenge)
                             // Any answer to the offer, accept or decline, clears the consent
                             // badge.
-                            BadgeManager.setConsentBadge(getInstance(), false)
+                            BadgeManager.INSTANCE.setConsentBadge(getInstance(), false)
                             // This must run after saveChallenge: archiveChallenge looks the
                             // challenge up by id in this Realm once the server confirms.
                             handleClosedChallenge(realm, challenge)
@@ -198,7 +198,7 @@ class ChallengeRepository (
             // badge and is archived on the server; the listener still posts it.
             if (archiveClosed && latestActive != null
                             && (latestActive.status == O7ChallengeStatus.Won || latestActive.status == O7ChallengeStatus.Lost)) {
-                BadgeManager.setConsentBadge(getInstance(), false)
+                BadgeManager.INSTANCE.setConsentBadge(getInstance(), false)
                 archiveChallenge(realm, latestActive.id)
             }
             data?.setValue(ApiResult.Success(latestActive)) })
@@ -270,9 +270,9 @@ class ChallengeRepository (
                         // The consent badge is shown for Offered, Won and Lost; any other status
                         // clears it.
                         if (challengeRealm.status == O7ChallengeStatus.Offered || challengeRealm.status == O7ChallengeStatus.Won || challengeRealm.status == O7ChallengeStatus.Lost) {
-                            BadgeManager.setConsentBadge(challengeData.context, true)
+                            BadgeManager.INSTANCE.setConsentBadge(challengeData.context, true)
                         } else {
-                            BadgeManager.setConsentBadge(challengeData.context, false)
+                            BadgeManager.INSTANCE.setConsentBadge(challengeData.context, false)
                         }
                         if (challengeRealm.status == O7ChallengeStatus.Won) {
                             // A won challenge also triggers a promo wallet refresh.

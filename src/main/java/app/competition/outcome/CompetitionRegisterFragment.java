@@ -113,7 +113,7 @@ public final class CompetitionRegisterFragment extends Fragment {
         RequestCreator request = Picasso.get().load(competition.getImageUrl());
         request.transform(new CircleTransformation());
         request.into(this.binding.competitionLogoImageView);
-        this.binding.competitionDurationTextView.setText(DateFormatter.INSTANCE.formatDuration(new Date(), requireContext(), competition.getExecution().getStartDate(), competition.getExecution().getEndDate()));
+        this.binding.competitionDurationTextView.setText(DateFormatter.instance.formatDuration(new Date(), requireContext(), competition.getExecution().getStartDate(), competition.getExecution().getEndDate()));
         // The count form is used only for more than one winner. For example, 3 winners gives the
         // message with 3, while 1 or 0 gives the single-winner text.
         this.binding.competitionDescriptionTextView.setText(competition.getWinnerCount() > 1
@@ -127,7 +127,7 @@ public final class CompetitionRegisterFragment extends Fragment {
         } else {
             joinUntil = competition.getExecution().getStartDate();
         }
-        this.binding.joinUntilTextView.setText(getString(R.string.join_until, DateFormatter.INSTANCE.formatDate(joinUntil, context)));
+        this.binding.joinUntilTextView.setText(getString(R.string.join_until, DateFormatter.instance.formatDate(joinUntil, context)));
         // Register is enabled only while the accept box is checked. Its state before the first
         // click comes from the layout.
         this.binding.acceptCheckBox.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public final class CompetitionRunningFragment extends Fragment {
            return;
        }
 
-       binding.competitionDurationTextView.setText( DateFormatter.INSTANCE.getDateRangeFormatted( new Date(),
+       binding.competitionDurationTextView.setText( DateFormatter.instance.getDateRangeFormatted( new Date(),
                                                                                                   context,
                                                                                                   competition
                                                                                                           .readSchedule()

@@ -67,7 +67,7 @@ public final class CompetitionWonFragment extends Fragment {
 
       TextView competitionEndTextView = binding.competitionEndTextView;
       competitionEndTextView.setText(
-              getString( R.string.ended_at, DateFormatter.INSTANCE.formatLongDate( competition.readSchedule().readStartDate() ) ) );
+              getString( R.string.ended_at, DateFormatter.instance.formatLongDate( competition.readSchedule().readStartDate() ) ) );
       TextView wonTextView = binding.wonTextView;
 
       int rank = competition.readParticipation().getRanking();

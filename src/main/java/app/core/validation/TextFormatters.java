@@ -89,7 +89,7 @@ public final class TextFormatters {
         // The current time is passed as the reference point for describing the formatted
         // timestamp.
         return context.getResources().getString(
-            R.string.last_update, DateFormatter.INSTANCE.getLastUpdatedFormatted(
+            R.string.last_update, DateFormatter.instance.getLastUpdatedFormatted(
                 new Date(),
                 context,
                 AppHelpers.formatTimestamp(context, timestamp)

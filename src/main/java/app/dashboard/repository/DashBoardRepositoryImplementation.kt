@@ -135,7 +135,7 @@ class DashBoardRepositoryImplementation(
 
         // show the stored data right away if analytics data is already on disk
         if (userData.isLoggedIn()) {
-            ServiceLocator.provideHelper()
+            ServiceLocator.instance.provideHelper()
         } else {
             // Here a scorecard is already stored, so the disk data is shown and its listeners are
             // attached before the network calls finish.
@@ -345,7 +345,7 @@ class DashBoardRepositoryImplementation(
         UserPrefs.setMyAccountLastUpdate(PeltaRenApplication.getInstance(), Date().time)
         UserPrefs.updateProfile(PeltaRenApplication.getInstance(), tripsUserData.profile)
         UserPrefs.updateProfileOffers(PeltaRenApplication.getInstance(), tripsUserData.profile)
-        BadgeManager.updateBadgeState(PeltaRenApplication.getInstance(), true)
+        BadgeManager.INSTANCE.updateBadgeState(PeltaRenApplication.getInstance(), true)
     }
 
 }

@@ -81,7 +81,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
             }
             TextView textView4 = competitionStatusDialogBinding2.joinedTextView;
             Intrinsics.checkExpressionValueIsNotNull(textView4, "binding.joinedTextView");
-            textView4.setText(DateFormatter.INSTANCE.formatDate(userStats.readRegisteredAt()));
+            textView4.setText(DateFormatter.instance.formatDate(userStats.readRegisteredAt()));
             CompetitionStatusDialogBinding competitionStatusDialogBinding3 = binding;
             if (competitionStatusDialogBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -200,7 +200,7 @@ class TripCharacterizationViewModel : ViewModel() {
 				}
 
 				try {
-					ServiceLocator.updateTrip(
+					ServiceLocator.instance.updateTrip(
 						tripId = trip.id,
 						vehicleType = getVehicleTypeValue(),
 						isDriver = isDriverActor(),

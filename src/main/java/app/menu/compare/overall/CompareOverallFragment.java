@@ -63,7 +63,7 @@ public final class CompareOverallFragment extends Fragment {
             public final void onChanged(ApiResult<? extends CompareRealm> result) {
                 // Loading is ignored and only Success renders. NoInternet, Failure and
                 // FailureWithData leave the views as they are.
-                result.ifLoading(EmptyRealmHandler.instance).ifSuccess(CompareOverallFragment.this.new SuccessHandler());
+                result.onLoading(EmptyRealmHandler.instance).onSuccess(CompareOverallFragment.this.new SuccessHandler());
             }
         })
         );

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Base64;
 
 import butterknife.BindString;
+import butterknife.ButterKnife;
 
 import app.sdk.model.ModelP;
 import app.config.AppHelpers;
@@ -42,6 +43,7 @@ public class BlankActivity extends PortraitBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
         final Intent intent = getIntent();
         if (intent != null && intent.getData() != null) {
             try {

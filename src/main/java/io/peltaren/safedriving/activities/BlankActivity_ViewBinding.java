@@ -27,5 +27,10 @@ public class BlankActivity_ViewBinding implements Unbinder {
         this(target, source.getContext());
     }
 
+    @Override
+    public void unbind() {
+        // this binding keeps no reference to the target, so there is nothing to release
+    }
+
 
 }

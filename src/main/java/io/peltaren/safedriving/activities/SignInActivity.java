@@ -666,7 +666,7 @@ public class SignInActivity extends GeneralForceLocaleActivity {
         // With the window background removed, the layout is the only thing drawn behind the views.
         getWindow().setBackgroundDrawable(null);
         setContentView(R.layout.activity_sign_in);
-        ViewUtils.setStatusBarBackgroundColor(this, ContextCompat.getColor(this, R.color.widgets));
+        ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.widgets));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Binding must follow setContentView, because the loading overlay is looked up in that
         // layout.

@@ -19,7 +19,7 @@ import io.peltaren.safedriving.lifecycleobserver.PeltaRenApplicationLifeCycleObs
 import io.peltaren.safedriving.models.FastTrackSignInData;
 import io.peltaren.safedriving.models.PeltaRenRuntimeParams;
 import io.peltaren.safedriving.realm.PeltaRenRealmModule;
-import io.peltaren.safedriving.worker.WorkerScheduler;
+import io.peltaren.safedriving.worker.WorkScheduler;
 import io.realm.RealmConfiguration;
 import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
@@ -210,7 +210,7 @@ public class PeltaRenApplication extends Application {
         // ModuleSetup reads getInstance, so this must run after attachBaseContext.
         AppModules.companion.initModules();
 
-        WorkerScheduler.INSTANCE.schedule(instance);
+        WorkScheduler.companion.scheduleAll(instance);
     }
 
     /**

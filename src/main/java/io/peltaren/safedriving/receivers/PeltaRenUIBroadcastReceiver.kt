@@ -166,7 +166,7 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 				)
 				// The status update is sent only the first time a messageId arrives.
 				if (message == null) {
-					ServiceLocator.updateMessageStatus(o7MessageInfo.messageId, maxNotificationId)
+					ServiceLocator.instance.updateMessageStatus(o7MessageInfo.messageId, maxNotificationId)
 				}
 			}
 
@@ -209,7 +209,7 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 			"",
 			6
 		)
-		ServiceLocator.initObstacleStore(context)
+		ServiceLocator.instance.initObstacleStore(context)
 	}
 
 
@@ -228,15 +228,15 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 			challengeId,
 			9
 		)
-		ServiceLocator.initRecordingStore(context)
+		ServiceLocator.instance.initRecordingStore(context)
 	}
 
 	override fun newTripsReceived(context: Context, o7Trip: O7Trip?) {
 		LOGGER.debug("Receiving new events in App!")
 		// These sync calls run even when o7Trip is null; only the trip notification depends on it.
-		ServiceLocator.enableObstacleDetection()
-		ServiceLocator.startMessageSync()
-		ServiceLocator.resetTripCache()
+		ServiceLocator.instance.enableObstacleDetection()
+		ServiceLocator.instance.startMessageSync()
+		ServiceLocator.instance.resetTripCache()
 		if(o7Trip != null){
 			val tripRealm = TripRealm()
 			tripRealm.notificationTitle = o7Trip.notificationTitle
@@ -284,11 +284,11 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 		o7NotificationType: O7NotificationType
 	) {
 		LOGGER.debug("UBI Campaign Received")
-		ServiceLocator.startRouteTracking()
+		ServiceLocator.instance.startRouteTracking()
 		// The trip cache is reset only for FULL notifications; route tracking starts for every
 		// type.
 		if(o7NotificationType == O7NotificationType.FULL) {
-			ServiceLocator.resetTripCache()
+			ServiceLocator.instance.resetTripCache()
 		}
 		// An empty or null policyId selects the acquisition action, any other value the retention
 		// action.
@@ -324,7 +324,7 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 
 	private class SdkStartRunnable : Runnable {
 		override fun run() {
-			ServiceLocator.stopRecording()
+			ServiceLocator.instance.stopRecording()
 		}
 	}
 

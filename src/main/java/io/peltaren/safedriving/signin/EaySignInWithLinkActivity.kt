@@ -12,7 +12,7 @@ import app.config.AppHelpers
 import app.config.ViewUtils
 import app.ui.binding.GoalState
 import app.core.common.helpers.EasySignInLinkHelper.Companion.getEasySignInLinkFromCode
-import app.core.common.helpers.SnackBarHelper
+import app.core.validation.ViewBinders
 import app.sdk.model.StringValueHolder
 
 import io.peltaren.safedriving.R
@@ -82,7 +82,7 @@ class EaySignInWithLinkActivity : GeneralForceLocaleActivity() {
     // An empty message shows no snackbar.
     if (message.isEmpty()) return
     val rootView = findViewById<View>(android.R.id.content)
-    SnackBarHelper.showSnackBar(rootView, this, SnackBarType.error, message, 4000)
+    ViewBinders.showSnackBar(rootView, this, SnackBarType.error, message, 4000)
   }
 
   private fun submitLink(input: String) {

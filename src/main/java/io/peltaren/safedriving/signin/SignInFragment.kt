@@ -109,13 +109,13 @@ class SignInFragment : Fragment() {
     }
 
     private fun setupViews() {
-        binding.registerButton.visibility = if (PeltaRenApplication.getInstance().runtimeParameters.hasRegister()) {
+        binding.registerButton.visibility = if (PeltaRenApplication.getInstance().runtimeParams.hasRegister()) {
             View.VISIBLE
         } else {
             View.GONE
         }
         // Without a register button, the sign-in button gets a 42dp top margin to fill the space.
-        if (!PeltaRenApplication.getInstance().runtimeParameters.hasRegister()) {
+        if (!PeltaRenApplication.getInstance().runtimeParams.hasRegister()) {
             val params = binding.signInButton.layoutParams as ConstraintLayout.LayoutParams
             params.topMargin = AppHelpers.convertDpToPx(42, requireContext())
         }
@@ -174,7 +174,7 @@ class SignInFragment : Fragment() {
 
     private fun updateAppTypeLabel() {
         val application = PeltaRenApplication.getInstance()
-        val params = application.runtimeParameters
+        val params = application.runtimeParams
         // The switch label is only shown when two or more app types exist. Its click listener is
         // replaced on every call.
         if (params.appTypes.size >= 2) {

@@ -26,7 +26,7 @@ class ChallengeReminderWorker(context: Context, workerParams: WorkerParameters) 
     override fun doWork(): Result {
         // Outside day time nothing is shown and nothing is cancelled, and the worker still reports
         // success.
-        if (DateFormatter.isDayTime(Calendar.getInstance())) {
+        if (DateFormatter.instance.isDayTime(Calendar.getInstance())) {
             Realm.getDefaultInstance().use { realm ->
                 val activeChallenge = ChallengeQueries.findLatestActive(realm)
                 val now = Date()

@@ -29,7 +29,7 @@ class RecordingObstaclesWorker(context: Context, workerParams: WorkerParameters)
                         "", 12)
                 // Badges are refreshed only after a notification, so they reflect the same
                 // obstacle count.
-                BadgeManager.refreshBadges(applicationContext)
+                BadgeManager.INSTANCE.refreshBadges(applicationContext)
             }
         }
 

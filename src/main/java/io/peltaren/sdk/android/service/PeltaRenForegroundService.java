@@ -93,7 +93,7 @@ public class PeltaRenForegroundService extends Service {
         // intent is attached below.
         Class notificationActivityClass = O7SDK.Companion.getInstance(this.getBaseContext()).getNotificationActivityClass();
 
-        O7LocalisationTexts providedLocalisationTexts = LocalisationTextsProvider.INSTANCE.getTexts(getApplicationContext());
+        O7LocalisationTexts providedLocalisationTexts = LocalisationTextsProvider.Helper.getLocalisedTexts(getApplicationContext());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(PeltaRenForegroundService.this,
                 "PELTAREN_FOREGROUND_NOTIFICATION_CHANNEL_ID");

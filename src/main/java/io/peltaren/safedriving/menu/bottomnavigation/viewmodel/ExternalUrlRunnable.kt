@@ -1,7 +1,7 @@
 package io.peltaren.safedriving.menu.bottomnavigation.viewmodel
 
 import android.content.Intent
-import app.common.core.validation.openUrl
+import app.core.validation.openUrl
 import io.peltaren.safedriving.activities.PortraitBaseActivity
 
 /**

@@ -16,7 +16,7 @@ import challenge.viewmodel.ChallengeViewModel
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
 import app.core.validation.AppFormatter
-import app.client.core.validation.openUrl
+import app.core.validation.openUrl
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
 import io.peltaren.sdk.android.model.O7ChallengeStatus

@@ -15,7 +15,7 @@ import app.ui.binding.ExtraMenuBinding
 import app.config.TripIcons
 import app.menu.viewmodel.ExtraMenuViewModel
 import app.core.validation.TextFormatters
-import app.main.core.validation.openUrl
+import app.core.validation.openUrl
 import app.core.validation.setSingleClickAction
 
 import io.peltaren.safedriving.R

@@ -19,7 +19,7 @@ import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
 import app.shared.core.validation.GroupUtils
 import app.core.validation.ViewBinders
-import app.shared.core.validation.openUrl
+import app.core.validation.openUrl
 import app.core.validation.setSingleClickAction
 import app.shared.core.validation.startNavigationWithPromo
 import com.squareup.picasso.Picasso

@@ -10,7 +10,7 @@ import app.ui.binding.MessagesActivityBinding
 import app.config.ViewUtils
 import app.messages.ui.MessagesFragment
 import app.remoteconfig.AnalyticsScreens
-import app.main.core.remoteconfig.logEvent
+import app.remoteconfig.AnalyticsLogger.logEvent
 
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity

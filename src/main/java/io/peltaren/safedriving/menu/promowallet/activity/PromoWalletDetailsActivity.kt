@@ -9,7 +9,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
 import app.config.ViewUtils
 import app.core.validation.DateFormatter
-import app.core.validation.SnackBarHelper
 import app.core.validation.ViewBinders
 import app.core.validation.openUrl
 import app.core.validation.setSingleClickAction
@@ -134,12 +133,12 @@ class PromoWalletDetailsActivity : BaseActivity() {
 			result.onSuccess { message ->
 				showProgress(false)
 				message?.let {
-					SnackBarHelper.showSnackBar(binding.root, this, SnackBarType.info, it, 3000)
+					ViewBinders.showSnackBar(binding.root, this, SnackBarType.info, it, 3000)
 				}
 			}
 			result.onFailure { errorMessage, _ ->
 				showProgress(false)
-				SnackBarHelper.showSnackBar(binding.root, this, SnackBarType.error, errorMessage, 3000)
+				ViewBinders.showSnackBar(binding.root, this, SnackBarType.error, errorMessage, 3000)
 			}
 		}
 	}

@@ -305,7 +305,7 @@ class PromoWalletFragment : Fragment() {
     private fun updateLastUpdatedText() {
         activity?.let {
             binding.lastUpdatedTextView.text = resources.getString(R.string.last_update,
-                DateFormatter.getLastUpdatedFormatted(Date(), requireActivity(),
+                DateFormatter.instance.getLastUpdatedFormatted(Date(), requireActivity(),
                     AppHelpers.formatTimestamp(requireActivity(), UserPrefs.getLastPromoWalletLastUpdated(requireActivity()))))
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.remoteconfig.AnalyticsScreens
 import app.shared.core.analytics.logAnalyticsEvent
 import app.ui.binding.DialogFragmentTripCharacterizationNewBinding
-import app.shared.core.snackbar.SnackBarHelper
+import app.core.validation.ViewBinders
 import app.sheet.FullHeightBottomSheetFragment
 import menu.trips.characterization.TripCharacterizationViewModel
 import menu.trips.characterization.TripCharacterizationViewModel.Action.ErrorAction
@@ -294,7 +294,7 @@ class TripCharacterizationDialogFragment : FullHeightBottomSheetFragment() {
         // The snackbar is attached to the dialog window's decor view so it appears over the bottom
         // sheet. No snackbar is shown when the fragment is detached or has no dialog.
         val rootView = dialog?.window?.decorView ?: return
-        SnackBarHelper.showSnackBar(
+        ViewBinders.showSnackBar(
             rootView,
             hostActivity,
             SnackBarType.error,

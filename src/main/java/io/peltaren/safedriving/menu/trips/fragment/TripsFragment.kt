@@ -18,7 +18,7 @@ import app.history.listener.DateRangeListener
 import app.history.state.DateRangeState
 import menu.trips.characterization.TripsViewModel
 import app.core.validation.DateFormatter
-import app.driving.common.utils.SnackBarHelper.showSnackBar
+import app.core.validation.ViewBinders.showSnackBar
 import app.core.validation.ViewBinders.isNullOrEmpty
 import app.core.validation.ViewBinders.setAllOnClickListener
 import io.peltaren.safedriving.R
@@ -312,25 +312,25 @@ class TripsFragment : Fragment() {
                 binding.filterImageView.visibility = View.GONE
                 // For All, the label is built from today and the first trip's date, which may be
                 // null.
-                binding.filterTextView.text = DateFormatter.getFilterLabelForAll(Date(), requireContext(), date)
+                binding.filterTextView.text = DateFormatter.instance.getFilterLabelForAll(Date(), requireContext(), date)
             }
             Period.Week ->
                 run {
                     binding.filterImageView.visibility = View.VISIBLE
                     binding.filterTextView.text =
-                        DateFormatter.getWeekFilterLabel(Date(), requireContext(), dateRange)
+                        DateFormatter.instance.getWeekFilterLabel(Date(), requireContext(), dateRange)
                 }
             Period.Month ->
                 run {
                     binding.filterImageView.visibility = View.VISIBLE
                     binding.filterTextView.text =
-                        DateFormatter.getMonthAndYear(dateRange.startDate, requireContext())
+                        DateFormatter.instance.getMonthAndYear(dateRange.startDate, requireContext())
                 }
             Period.Year ->
                 run {
                     binding.filterImageView.visibility = View.VISIBLE
                     binding.filterTextView.text =
-                        DateFormatter.getYearFormatted(dateRange.startDate, requireContext())
+                        DateFormatter.instance.getYearFormatted(dateRange.startDate, requireContext())
                 }
             else -> {
 

@@ -40,6 +40,7 @@ class PreferenceStore {
         private const val NUMBER_OF_CONSECUTIVE_GPS_PROBLEMS = "numberOfConsecutiveGPSProblems"
         private const val LOCATION_MANAGER_PROVIDER = "locationManagerProvider"
         private const val CONNECTED_CAR_KEY = "connected_car_key"
+        private const val LAST_GEOFENCE_UPDATE_TIME = "lastGeofenceUpdateTime"
 
         fun clear(context: Context) {
             context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit().clear().apply()
@@ -234,6 +235,11 @@ class PreferenceStore {
 
             editor.putLong(LAST_ACTIVITY_RECOGNITION_TIMESTAMP, timestamp)
             editor.apply()
+        }
+
+        fun saveLastUpdateTime(context: Context, time: Long) {
+            val prefs = context.getSharedPreferences(PELTAREN_SDK_USER_DEFAULTS, Context.MODE_PRIVATE)
+            prefs.edit().putLong(LAST_GEOFENCE_UPDATE_TIME, time).apply()
         }
 
         fun setLastCheckInDate(context: Context, checkInDate: Long) {

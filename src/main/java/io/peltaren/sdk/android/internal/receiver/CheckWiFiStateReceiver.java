@@ -47,7 +47,7 @@ public class CheckWiFiStateReceiver extends BroadcastReceiver {
                 }
         
                 //dispatch any pending analytics
-                AnalyticsHelper.dispatchAnalytics(context);
+                AnalyticsHelper.INSTANCE.dispatchAnalyticsToSQS(context);
         
             }
             else {

@@ -57,7 +57,7 @@ public class StartupIntentReceiver extends BroadcastReceiver {
                 new GeofenceRegistrar(context).requestLocationForGeofences(context);
     
                 //dispatch any pending analytics
-                AnalyticsHelper.dispatchAnalytics(context);
+                AnalyticsHelper.INSTANCE.dispatchAnalyticsToSQS(context);
                 
                 //start essential services and background workers
                 SDKHelper.startServicesAndWorkers(context);

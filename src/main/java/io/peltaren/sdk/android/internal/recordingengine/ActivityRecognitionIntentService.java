@@ -129,8 +129,8 @@ public class ActivityRecognitionIntentService extends IntentService {
 
             // The two timestamps come from separate Date() calls and can differ by a few
             // milliseconds.
-            PreferenceStore.Companion.setLastActivityRecognitionTime(getBaseContext(), (new Date()).getTime());
-            PreferenceStore.Companion.setLastDetectedActivity(getBaseContext(),new Date().getTime(),probableActivity);
+            PreferenceStore.Companion.setLastActivityTimestamp(getBaseContext(), (new Date()).getTime());
+            PreferenceStore.Companion.setLastDrivingActivityTimestamp(getBaseContext(),new Date().getTime(),probableActivity);
         }
     }
 

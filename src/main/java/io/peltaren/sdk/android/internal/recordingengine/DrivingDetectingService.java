@@ -80,7 +80,7 @@ public class DrivingDetectingService extends Service {
             return;
         
         Class<?> notificationActivity = O7SDK.Companion.getInstance(getBaseContext()).getNotificationActivityClass();
-        O7LocalisationTexts localisationTexts = LocalisationTextsProvider.INSTANCE.getLocalisationTexts(getApplicationContext());
+        O7LocalisationTexts localisationTexts = LocalisationTextsProvider.Helper.getLocalisedTexts(getApplicationContext());
         
         // this creates the foreground service, via notification, according to android.app.Service.startForeground method doc,
         // this has to be called on oreo (or above) within 5 seconds after starting the service to avoid getting closed

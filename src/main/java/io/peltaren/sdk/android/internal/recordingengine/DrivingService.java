@@ -161,7 +161,7 @@ public class DrivingService extends Service implements TripConfig {
     }
 
     private void showForegroundNotification() {
-        O7LocalisationTexts texts = LocalisationTextsProvider.INSTANCE.getTexts(getApplicationContext());
+        O7LocalisationTexts texts = LocalisationTextsProvider.Helper.getLocalisedTexts(getApplicationContext());
         // This channel id must match NOTIFICATION_CHANNEL_ID below, since the notification refers
         // to its channel only by id.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "TripRecordingServiceId1")

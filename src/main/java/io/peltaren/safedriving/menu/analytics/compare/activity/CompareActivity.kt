@@ -133,7 +133,7 @@ class CompareActivity : BaseActivity() {
     private fun updateFilterTitle() {
         // Any other time unit leaves the title as it was.
         when(viewModel.timeUnit) {
-            "A" -> binding.filterTitleTextView.text = DateFormatter.getFilterLabelForAll(Date(), this, viewModel.trips.value?.tripStartDate)
+            "A" -> binding.filterTitleTextView.text = DateFormatter.instance.getFilterLabelForAll(Date(), this, viewModel.trips.value?.tripStartDate)
             "W" -> binding.filterTitleTextView.text = getString(R.string.this_week)
             "M" -> binding.filterTitleTextView.text = getString(R.string.this_month)
         }

@@ -1,0 +1,98 @@
+package io.peltaren.safedriving;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.BackendServer;
+
+import io.peltaren.safedriving.realm.RealmCleaner;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import org.koin.core.context.GlobalContextExtKt;
+import org.robolectric.Robolectric;
+
+/**
+ * What tests of the app's jobs share: the backend stand-in in this process, the QA deep link that
+ * points the app at it, the launcher activity started with that link and the activities it opens
+ * followed, and the clean-up after the test (Koin stopped, Realm cleared, stand-in stopped).
+ * Use under Robolectric with the manifest's application: start() in @Before, close() in @After.
+ */
+public final class AppHarness implements Closeable {
+
+    public final BackendServer backend;
+
+    private AppHarness(BackendServer backend) {
+        this.backend = backend;
+    }
+
+    /** Starts the backend stand-in on a free port of 127.0.0.1. */
+    public static AppHarness start() throws IOException {
+        return new AppHarness(BackendServer.start(0));
+    }
+
+    /**
+     * The QA site-configuration link BlankActivity reads: its last path segment is the base64 of
+     * "siteType=…&url=<stand-in>". BlankActivity splits the link on '/', so a site type whose
+     * encoding has no '/' is taken.
+     */
+    public Uri siteConfigLink() {
+        for (String siteType : new String[]{"qa", "local", "test", "dev", "standin"}) {
+            String config = "siteType=" + siteType + "&url=" + backend.baseUrl();
+            String encoded = Base64.encodeToString(config.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            if (!encoded.contains("/")) {
+                return Uri.parse("https://apps.company.example/site/" + encoded);
+            }
+        }
+        throw new IllegalStateException("no site type encodes without '/' for " + backend.baseUrl());
+    }
+
+    /** Starts the launcher activity with the site-configuration link and follows what it opens. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, siteConfigLink())
+                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
+        String launcher = ApplicationProvider.getApplicationContext().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name;
+        return follow(start(launcher, intent));
+    }
+
+    /**
+     * Starts each activity the given one has started (and the ones those start), as the system
+     * would, and returns the last: the screen in front.
+     */
+    public static Activity follow(Activity activity) {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                return activity;
+            }
+            activity = start(next.getComponent().getClassName(), next);
+        }
+    }
+
+    private static Activity start(String className, Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void close() {
+        GlobalContextExtKt.stopKoin();
+        RealmCleaner.clearRealm();
+        backend.stop();
+    }
+}
