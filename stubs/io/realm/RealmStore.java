@@ -115,7 +115,12 @@ final class RealmStore {
         }
         copied.put(source, target);
         for (Field field : fields(clazz)) {
-            write(field, target, copyValue(read(field, source), update, copied));
+            Object value = copyValue(read(field, source), update, copied);
+            // a stored object's list is never null: an unset one reads as empty
+            if (value == null && field.getType() == RealmList.class) {
+                value = new RealmList<>();
+            }
+            write(field, target, value);
         }
         version++;
         return target;
