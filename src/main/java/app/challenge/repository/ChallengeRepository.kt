@@ -310,9 +310,9 @@ class ChallengeRepository (
         // The worker runs only for an offered challenge with positive progress. Every other
         // status, including progress 0, cancels any worker already scheduled.
         if (challenge.status == O7ChallengeStatus.Offered && challenge.progress > 0) {
-            WorkScheduler.scheduleChallengeWorker(context, challenge.progress)
+            WorkScheduler.companion.scheduleChallengeReminder(context, challenge.progress)
             return
         }
-        WorkScheduler.cancelChallengeWorker(context)
+        WorkScheduler.companion.cancelChallengeReminder(context)
     }
 }

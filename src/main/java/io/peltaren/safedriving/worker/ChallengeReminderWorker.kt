@@ -46,7 +46,7 @@ class ChallengeReminderWorker(context: Context, workerParams: WorkerParameters) 
                             9
                     )
                 } else {
-                    WorkScheduler.cancelChallengeReminder(applicationContext)
+                    WorkScheduler.companion.cancelChallengeReminder(applicationContext)
                 }
             }
         }

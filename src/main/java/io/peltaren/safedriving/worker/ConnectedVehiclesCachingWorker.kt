@@ -17,7 +17,7 @@ class ConnectedVehiclesCachingWorker(context: Context, workerParams: WorkerParam
         // Both conditions must hold; otherwise nothing is cached and the run still succeeds.
         if (O7SDK.getInstance(applicationContext).isSignedIn
                 && UserPrefs.getShouldSyncUserPreferences(applicationContext)) {
-            ServiceLocator.cacheConnectedVehicles()
+            ServiceLocator.Companion.syncDeviceSettings()
         }
 
         return Result.success()

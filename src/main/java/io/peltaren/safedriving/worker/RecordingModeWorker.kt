@@ -20,7 +20,7 @@ class RecordingModeWorker(context: Context, workerParams: WorkerParameters) :
                 if ((connectedVehicles == null || connectedVehicles.size == 0) &&
                     recordingMode === O7TripRecordingMode.connectedVehicle
                 ) {
-                    ServiceLocator.setTripRecordingMode(O7TripRecordingMode.always)
+                    ServiceLocator.Companion.setTripRecordingMode(O7TripRecordingMode.always)
                 }
             }
             return Result.success()
