@@ -3,6 +3,7 @@ package io.peltaren.sdk.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -132,6 +134,15 @@ final class SdkDevice {
         throw new AssertionError(service.getSimpleName() + " was not started");
     }
 
+    /** The next service the SDK asked the system to stop that is of the given class (earlier ones skipped). */
+    Intent stopped(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(context).getNextStoppedService()) != null) {
+            if (service.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        throw new AssertionError(service.getSimpleName() + " was not stopped");
+    }
+
     /** Runs the main looper until the condition holds (work of the SDK's own threads included). */
     static void await(BooleanSupplier condition) {
         long until = System.currentTimeMillis() + 20_000;
@@ -155,6 +166,24 @@ final class SdkDevice {
         Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         onHandleWork.setAccessible(true);
         onHandleWork.invoke(service, new Intent());
+    }
+
+    /** The alarm the SDK set whose broadcast goes to the given receiver, or null. */
+    ShadowAlarmManager.ScheduledAlarm alarm(Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() != null && receiver.getName().equals(intent.getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     Realm sdkRealm() {
