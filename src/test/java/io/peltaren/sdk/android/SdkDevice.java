@@ -18,6 +18,9 @@ import android.os.SystemClock;
 import androidx.core.app.JobIntentService;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -27,6 +30,7 @@ import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.enumeration.O7RecordingMode;
 import io.peltaren.sdk.android.internal.builder.O7Configuration;
 import io.peltaren.sdk.android.internal.crash.CrashDetector;
+import io.peltaren.sdk.android.internal.realm.TripManager;
 import io.peltaren.sdk.android.internal.recordingengine.DrivingDetector;
 import io.peltaren.sdk.android.internal.recordingengine.TripRecordingEngine;
 import io.peltaren.sdk.android.model.O7SignInResponse;
@@ -39,6 +43,7 @@ import io.realm.Realm;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
@@ -83,11 +88,19 @@ final class SdkDevice {
         server.stop();
     }
 
-    /** The SDK set up as the app does at start, then the demo driver signed in. */
+    /** The SDK's configuration as the tests' app gives it (1 s of driving inactivity ends a trip). */
+    static O7Configuration.Builder config() {
+        return new O7Configuration.Builder().apiKey("test-api-key").broadCastReceiver(Callbacks.class)
+                .recordingMode(O7RecordingMode.auto).drivingInactivity(1L);
+    }
+
     void signIn() {
-        O7SDK.Companion.getInstance(context).setupWith(new O7Configuration.Builder().apiKey("test-api-key")
-                .broadCastReceiver(Callbacks.class).recordingMode(O7RecordingMode.auto)
-                .drivingInactivity(1L).build());
+        signIn(config());
+    }
+
+    /** The SDK set up as the app does at start, then the demo driver signed in. */
+    void signIn(O7Configuration.Builder configuration) {
+        O7SDK.Companion.getInstance(context).setupWith(configuration.build());
         O7SignInResponse[] reply = new O7SignInResponse[1];
         O7AuthenticationApi.Companion.getInstance().signIn(context, "demo@peltaren.example", "Drive-safe1", true,
                 new OnServerResponded<O7SignInResponse, O7SignInResponse>() {
@@ -186,6 +199,24 @@ final class SdkDevice {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs a worker once through WorkManager (synchronous executors), as its schedule would. */
+    void runWorker(Class<? extends ListenableWorker> worker) throws Exception {
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(worker)).getResult().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A trip the SDK finished recording earlier (or left open when stopDate is null), with its packets. */
+    String recordedTrip(int packets, Date stopDate) {
+        try (Realm realm = sdkRealm()) {
+            String tripId = TripManager.startTrip(context, realm);
+            for (int i = 0; i < packets; i++) {
+                TripManager.insertPacket(context, tripId, "[{\"type\":\"location\",\"n\":" + i + "}]", realm, null);
+            }
+            if (stopDate != null) TripManager.endTrip(context, tripId, stopDate, realm);
+            return tripId;
+        }
+    }
+
     Realm sdkRealm() {
         return Realm.getInstance(SDKHelper.getRealmConfiguration(context));
     }
@@ -203,6 +234,9 @@ final class SdkDevice {
         setStatic(DrivingDetector.class, "instance", null);
         CrashDetector.Companion.clearInstance();
         setStatic(EventBus.class, "defaultInstance", null);
+        java.lang.reflect.Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         try (Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(ApplicationProvider.getApplicationContext()))) {
             realm.executeTransaction(Realm::deleteAll);
         }
