@@ -26,13 +26,14 @@ public class StartupIntentReceiver extends BroadcastReceiver {
     private final static Logger logger = LoggerFactory.getLogger(StartupIntentReceiver.class);
     
     /**
-     * Ends obsolete trips and starts an upload only if the result is non-null and non-empty. The
-     * Realm instance is closed before returning.
+     * Ends obsolete trips and starts an upload only if there were any (a non-null result; the live
+     * results no longer match once the trips are ended). The Realm instance is closed before
+     * returning.
      */
     private void uploadPendingTripsIfAny(Context context) {
         Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
         RealmResults<TripSDK> tripsSortedByStartTimestamp = TripManager.endObsoleteTrips(context, realm);
-        if ((tripsSortedByStartTimestamp != null) && (tripsSortedByStartTimestamp.size() > 0))
+        if (tripsSortedByStartTimestamp != null)
             O7SDK.Companion.getInstance(context).uploadPendingTrips();
         realm.close();
     }
