@@ -35,6 +35,9 @@ public final class ServiceLocator {
 
     public static final ServiceLocator.Companion Companion = new ServiceLocator.Companion(null);
 
+    /** The same object as Companion, under a name Kotlin callers can reach. */
+    public static final ServiceLocator.Companion instance = Companion;
+
     /**
      * LazyKt.lazy uses synchronized mode, so each factory runs at most once even when two threads
      * read the value at the same time.

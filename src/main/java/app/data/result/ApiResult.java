@@ -29,8 +29,8 @@ public abstract class ApiResult<T>{
     /**
      * A useful method on ApiResult that notifies a callback only when the data is an instance of [ApiResult.NoInternet].
      */
-    public final ApiResult<T> ifNoInternet(@NonNull Function1<? super String, Unit> onNoInternet) {
-        // Each if* method returns this so the calls chain. A result is exactly one subclass, so at
+    public final ApiResult<T> onNoInternet(@NonNull Function1<? super String, Unit> onNoInternet) {
+        // Each on* method returns this so the calls chain. A result is exactly one subclass, so at
         // most one callback in a chain runs.
         if (this instanceof ApiResult.NoInternet<?>) {
             onNoInternet.invoke(((ApiResult.NoInternet<?>)this).getMessage());
@@ -41,10 +41,10 @@ public abstract class ApiResult<T>{
     /**
      * A useful method on ApiResult that notifies a callback only when the data is an instance of [ApiResult.Failure].
      * */
-    public final ApiResult<T> ifFailure(@NonNull Function2<? super String, ? super O7Error, Unit> onFailure) {
+    public final ApiResult<T> onFailure(@NonNull Function2<? super String, ? super O7Error, Unit> onFailure) {
         if (this instanceof ApiResult.Failure<?>) {
             ApiResult.Failure<?> failure = (ApiResult.Failure<?>) this;
-            // The error passed here is declared non-null, unlike the one from ifFailureWithData.
+            // The error passed here is declared non-null, unlike the one from onFailureWithData.
             onFailure.invoke(failure.getMessage(), failure.getO7Error());
         }
         return this;
@@ -53,7 +53,7 @@ public abstract class ApiResult<T>{
     /**
      *  A useful method on ApiResult that notifies a callback only when the data is an instance of [ApiResult.FailureWithData].
      * */
-    public final ApiResult<T> ifFailureWithData(@NonNull Function3<? super String, ? super O7Error, ? super T, Unit> onFailureWithData) {
+    public final ApiResult<T> onFailureWithData(@NonNull Function3<? super String, ? super O7Error, ? super T, Unit> onFailureWithData) {
         if (this instanceof ApiResult.FailureWithData<?>) {
             ApiResult.FailureWithData<T> failureWithData = (ApiResult.FailureWithData<T>) this;
             // Partial data may be null here, so the callback must accept null.
@@ -65,7 +65,7 @@ public abstract class ApiResult<T>{
     /**
      * A useful method on ApiResult that notifies a callback only when the data is an instance of [ApiResult.Loading].
      * */
-    public final ApiResult<T> ifLoading(@NonNull Function1<? super T, Unit> onLoading) {
+    public final ApiResult<T> onLoading(@NonNull Function1<? super T, Unit> onLoading) {
         if (this instanceof ApiResult.Loading<?>) {
             ApiResult.Loading<T> loading = (ApiResult.Loading<T>) this;
             // This is also called for Loading(), with null partial data.
@@ -77,7 +77,7 @@ public abstract class ApiResult<T>{
     /**
      * A useful method on ApiResult that notifies a callback only when the data is an instance of [ApiResult.Success].
      * */
-    public final ApiResult<T> ifSuccess(@NonNull Function1<? super T, Unit> onSuccess) {
+    public final ApiResult<T> onSuccess(@NonNull Function1<? super T, Unit> onSuccess) {
         if (this instanceof ApiResult.Success<?>) {
             ApiResult.Success<T> success = (ApiResult.Success<T>) this;
             onSuccess.invoke(success.getData());

@@ -144,8 +144,8 @@ class TripsRepositoryImpl(private val api: O7TripsApi) {
         result.value = ApiResult.Loading()
         // Routes keep no timestamp, so the resolver is used only to detect a missing connection.
         val resolved = LoadStrategies.resolver.resolveWithCache(
-            isManualRefresh = true,
-            lastUpdated = 0L
+            true,
+            0L
         )
         if(resolved == LoadStrategy.noInternet) {
             result.value = ApiResult.Failure("", SdkErrorType())
@@ -275,7 +275,7 @@ class TripsRepositoryImpl(private val api: O7TripsApi) {
             )
             // Badges are refreshed only when the save reports at least one unread trip.
             if(unreadCount > 0) {
-                BadgeManager.refreshBadges(PeltaRenApplication.getInstance())
+                BadgeManager.INSTANCE.refreshBadges(PeltaRenApplication.getInstance())
             }
             // The query runs after the save, so the result includes the trips just stored.
             val trips = TripRealmDao.findByRange(
@@ -314,7 +314,7 @@ class TripsRepositoryImpl(private val api: O7TripsApi) {
                     list
                 )
                 if(unreadCount > 0) {
-                    BadgeManager.refreshBadges(PeltaRenApplication.getInstance())
+                    BadgeManager.INSTANCE.refreshBadges(PeltaRenApplication.getInstance())
                     // NewTripsEvent is posted only in debug-bypass mode, and only when unread
                     // trips arrived.
                     if(PeltaRenApplication.isDebugBypass()) {

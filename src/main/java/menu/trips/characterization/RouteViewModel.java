@@ -29,7 +29,7 @@ public final class RouteViewModel extends ViewModel {
             @Override
             public LiveData<ApiResult<O7RouteResponse>> apply(String triggerIt) {
                 // Reads the id last set on the trigger; a null id throws here.
-                return repository.getMapRoute2(Objects.requireNonNull(routeTrigger.getValue()));
+                return repository.getMapRoute(Objects.requireNonNull(routeTrigger.getValue()));
             }
         });
 

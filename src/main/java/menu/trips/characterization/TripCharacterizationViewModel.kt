@@ -200,11 +200,11 @@ class TripCharacterizationViewModel : ViewModel() {
 				}
 
 				try {
-					ServiceLocator.updateTrip(
-						tripId = trip.id,
-						vehicleType = getVehicleTypeValue(),
-						isDriver = isDriverActor(),
-						isPersonal = isPersonalTrip(),
+					ServiceLocator.instance.updateTrip(
+						trip.id,
+						getVehicleTypeValue(),
+						isDriverActor(),
+						isPersonalTrip(),
 					)
 					triggerAction(TripAction.IdleAction)
 				} catch (e: Exception) {

@@ -55,7 +55,7 @@ public final class TripViewModel extends ViewModel {
         }
     };
 
-    public TripRealm getTrip2() {
+    public TripRealm getTrip() {
         return trip;
     }
 

@@ -118,7 +118,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             isPersonal = intent.getExtras().getBoolean("is_personal");
         }
         // Runs after every branch above; absent flags mean not the driver and a personal trip.
-        ServiceLocator.Companion.characterizeTrip(tripId, vehicleType,
+        ServiceLocator.Companion.updateTrip(tripId, vehicleType,
                 null == isDriver ? false : isDriver,
                 null == isPersonal ? true : isPersonal);
     }

@@ -54,7 +54,7 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
         binding = TripDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setTransparentStatusBar(activity = this, darkStatusBarIcons = true)
+        setTransparentStatusBar(true)
         setupWindowInsets()
 
         // A missing or unknown trip_id closes the screen before the observer or analytics run.
@@ -78,13 +78,13 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
             putString("screen_name", AnalyticsScreens.tripDetailsScreen)
         }
         // Logged on every onCreate, recreation included.
-        AnalyticsLogger.logEvent(context = this, event = "screen_view", bundle = bundle)
+        AnalyticsLogger.logEvent(this, "screen_view", bundle)
     }
 
     private fun updateWeather(trip: TripRealm?) {
         if (viewModel.hasWeather(this, trip)) {
             binding.weatherLayout.visibility = View.VISIBLE
-            binding.weatherImageView.setImageResource(TripIcons.getWeatherIcon(trip))
+            binding.weatherImageView.setImageResource(TripIcons.companion.getWeatherIcon(trip))
 
             // Only noData and unknown weather get the arrow and a tap that opens the weather
             // dialog.
@@ -134,11 +134,11 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
     private fun showSnackBar(message: String) {
         val view = findViewById<View>(android.R.id.content)
         ViewBinders.showSnackBar(
-            view = view,
-            context = this,
-            snackBarType = SnackBarType.info,
-            message = message,
-            duration = 4000
+            view,
+            this,
+            SnackBarType.info,
+            message,
+            4000
         )
     }
 
@@ -290,11 +290,11 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
     }
 
     private fun setupCharacterization(trip: TripRealm) {
-        binding.vehicleImageView.setImageResource(TripIcons.getVehicleIcon(trip))
-        binding.driverTypeImageView.setImageResource(TripIcons.getDriverTypeIcon(this, trip))
-        binding.tripTypeImageView.setImageResource(TripIcons.getTripTypeIcon(trip))
+        binding.vehicleImageView.setImageResource(TripIcons.companion.getVehicleTypeIcon(trip))
+        binding.driverTypeImageView.setImageResource(TripIcons.companion.getDriverRoleIcon(this, trip))
+        binding.tripTypeImageView.setImageResource(TripIcons.companion.getTripPurposeIcon(trip))
 
-        when (TripCharacterizationHelper.instance.resolve(trip)) {
+        when (TripCharacterizationHelper.instance.getCharacterizationStatus(trip)) {
             TripCharacterizationStatus.CharacterizedFromUser -> {
                 binding.characterizationArrowGroup.visibility = View.INVISIBLE
                 binding.vehicleImageView.setColorFilter(ContextCompat.getColor(this, R.color.main))

@@ -155,7 +155,7 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
                     openTripDetails(trip);
                     return;
                 }
-                if (TripCharacterizationHelper.INSTANCE.isAvailableForCharacterization(trip)) {
+                if (TripCharacterizationHelper.instance.isAvailableForCharacterization(trip)) {
                     String string = getActivity().getString(R.string.new_trip_passenger);
                     showContentSnackBar(string);
                 } else {
@@ -165,10 +165,10 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
             }
         });
 
-        driverImageView.setImageResource(TripIcons.instance.getTripIcon(activity, trip));
+        driverImageView.setImageResource(TripIcons.companion.getTripIcon(activity, trip));
 
         // The highlight color marks trips that can still be characterized.
-        if (TripCharacterizationHelper.INSTANCE.isAvailableForCharacterization(trip)) {
+        if (TripCharacterizationHelper.instance.isAvailableForCharacterization(trip)) {
             binding.driverImageView.setColorFilter(ContextCompat.getColor(activity, R.color.highlight));
         } else {
             binding.driverImageView.setColorFilter(ContextCompat.getColor(activity, R.color.main));
@@ -358,7 +358,7 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
             AnalyticsLogger.logEvent(activity, AnalyticsScreens.CHARACTERIZATION_DIALOG_SHOWN, bundle);
 
             // The dialog is keyed by trip id; which trip it characterizes depends only on that id.
-            TripCharacterizationDialogFragment.companion.newInstance(trip.getId()).show(activity.getSupportFragmentManager(), "TripCharacterizationDialogFragmentNew");
+            TripCharacterizationDialogFragment.Factory.newInstance(trip.getId()).show(activity.getSupportFragmentManager(), "TripCharacterizationDialogFragmentNew");
         }
     }
 
@@ -420,7 +420,7 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
                 if (trip.isValid() && trip.serverHasResponded() && !trip.isRead() && !trip.isRejected()) {
                     try {
                         TripRealmDao.markTripRead(activity, realm, trip.getId());
-                        ServiceLocator.Companion companion = ServiceLocator.companion;
+                        ServiceLocator.Companion companion = ServiceLocator.Companion;
                         String id = trip.getId();
                         companion.deleteMessagesForTrip(id);
                     } catch (Exception e) {

@@ -31,7 +31,7 @@ public final class FenviVioDialogFragment extends FullHeightBottomSheetFragment{
         }
     }
 
-    private static final String TAG = "FenviVioDialogFragment";
+    public static final String TAG = "FenviVioDialogFragment";
 
     /**
      * Exposes TAG for callers that show this sheet.
@@ -63,7 +63,7 @@ public final class FenviVioDialogFragment extends FullHeightBottomSheetFragment{
         }
         else
         {
-            if(TripCharacterizationHelper.INSTANCE.isAvailableForCharacterization(trip))
+            if(TripCharacterizationHelper.instance.isAvailableForCharacterization(trip))
             {
                 showPendingState();
             }
@@ -130,7 +130,6 @@ public final class FenviVioDialogFragment extends FullHeightBottomSheetFragment{
         currentBinding.zeroSMTextView.setText(this.requireContext().getString(R.string.zero_sm_message, this.requireContext().getString(R.string.fenvivio_brand)));
     }
 
-    @Override
     public void clearViewCache() {
         HashMap cache = this.viewCache9;
 
@@ -145,7 +144,7 @@ public final class FenviVioDialogFragment extends FullHeightBottomSheetFragment{
         // The binding must be set before bindTrip, since every show* method reads it.
         this.binding = FenviVioTripInfoBinding.inflate(inflater, container, false);
         // Reading the view model here creates it on first access, using the activity's store.
-        FenviVioDialogFragment.this.bindTrip(FenviVioDialogFragment.this.getViewModel().getTrip2());
+        FenviVioDialogFragment.this.bindTrip(FenviVioDialogFragment.this.getViewModel().getTrip());
         FenviVioTripInfoBinding currentBinding = this.binding;
 
         return currentBinding.getRoot();

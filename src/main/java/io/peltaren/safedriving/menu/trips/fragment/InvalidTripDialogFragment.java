@@ -32,12 +32,12 @@ import java.util.Objects;
 
 public class InvalidTripDialogFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView, descriptionTextView;
 
-    @BindColor
+    @BindColor(R.color.highlight)
     int colorPrimary1;
-    @BindString
+    @BindString(R.string.invalid_trip)
     String invalidTrip, shortTrip, invalidTripDescription, invalidTripFeedback, feedback, shortTripDescription;
 
     private ClickableSpan feedbackLinkSpan = new ClickableSpan() {

@@ -9,25 +9,25 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.remoteconfig.AnalyticsScreens
-import app.shared.core.analytics.logAnalyticsEvent
+import app.remoteconfig.AnalyticsLogger.logEvent as logAnalyticsEvent
 import app.ui.binding.DialogFragmentTripCharacterizationNewBinding
-import app.shared.core.snackbar.SnackBarHelper
+import app.core.validation.ViewBinders
 import app.sheet.FullHeightBottomSheetFragment
 import menu.trips.characterization.TripCharacterizationViewModel
-import menu.trips.characterization.TripCharacterizationViewModel.Action.ErrorAction
-import menu.trips.characterization.TripCharacterizationViewModel.Action.IdleAction
-import menu.trips.characterization.TripCharacterizationViewModel.Action.UpdateAction
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.ActorType.DriverActor
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.ActorType.NoActor
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.ActorType.PassengerActor
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.TripType.DriverTrip
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.TripType.OtherTrip
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.TripType.PersonalTrip
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.VehicleType.BicycleVehicle
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.VehicleType.CarVehicle
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.VehicleType.MassTransitVehicle
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.VehicleType.MotorcycleVehicle
-import menu.trips.characterization.TripCharacterizationViewModel.Selection.VehicleType.UnknownVehicle
+import menu.trips.characterization.TripCharacterizationViewModel.TripAction.ErrorAction
+import menu.trips.characterization.TripCharacterizationViewModel.TripAction.IdleAction
+import menu.trips.characterization.TripCharacterizationViewModel.TripAction.UpdateAction
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.ActorSelection.DriverActor
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.ActorSelection.NoActor
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.ActorSelection.PassengerActor
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.TripTypeSelection.DriverTrip
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.TripTypeSelection.OtherTrip
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.TripTypeSelection.PersonalTrip
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.VehicleSelection.BicycleVehicle
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.VehicleSelection.CarVehicle
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.VehicleSelection.MassTransitVehicle
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.VehicleSelection.MotorcycleVehicle
+import menu.trips.characterization.TripCharacterizationViewModel.TripSelection.VehicleSelection.UnknownVehicle
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.enums.SnackBarType
 import kotlinx.coroutines.flow.collect
@@ -138,7 +138,7 @@ class TripCharacterizationDialogFragment : FullHeightBottomSheetFragment() {
         // Collection is suspended while the fragment is below STARTED, so actions are only
         // rendered when the view can show them.
         lifecycleScope.launchWhenStarted {
-            viewModel.actionFlow.collect { action ->
+            viewModel.getActionFlow().collect { action ->
                 when {
                     action is UpdateAction -> renderState(action)
                     action is ErrorAction -> showErrorSnackBar(action.errorRes)
@@ -294,7 +294,7 @@ class TripCharacterizationDialogFragment : FullHeightBottomSheetFragment() {
         // The snackbar is attached to the dialog window's decor view so it appears over the bottom
         // sheet. No snackbar is shown when the fragment is detached or has no dialog.
         val rootView = dialog?.window?.decorView ?: return
-        SnackBarHelper.showSnackBar(
+        ViewBinders.showSnackBar(
             rootView,
             hostActivity,
             SnackBarType.error,

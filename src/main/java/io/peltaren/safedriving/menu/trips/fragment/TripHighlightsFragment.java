@@ -27,13 +27,13 @@ import org.greenrobot.eventbus.EventBus;
 
 public class TripHighlightsFragment extends Fragment {
 
-    @BindDimen
+    @BindDimen(R.dimen.margin)
     int margin;
-    @BindView
+    @BindView(R.id.recyclerParentLayout)
     RelativeLayout recyclerParentLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tripHighLightTextView)
     TextView tripHighLightTextView;
 
     private TripHighLightRealm tripHighlight;

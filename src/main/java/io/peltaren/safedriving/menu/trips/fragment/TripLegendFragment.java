@@ -25,7 +25,6 @@ public final class TripLegendFragment extends FullHeightBottomSheetFragment {
     private TripLegendBottomSheetBinding binding;
     private HashMap viewCache;
 
-    @Override
     public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {

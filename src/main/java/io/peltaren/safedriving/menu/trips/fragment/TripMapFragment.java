@@ -249,7 +249,7 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
                     TripMapFragment.this.fitCameraToRoute(response != null ? response.getRoute() : null);
                     return Unit.INSTANCE;
                 });
-                result.onError((error, sdkError) -> {
+                result.onFailure((error, sdkError) -> {
                     Intrinsics.checkParameterIsNotNull(error, "error");
                     TripMapFragment.this.showLoading(false);
                     TripMapFragment.this.showRetry(true);

@@ -122,7 +122,7 @@ class TripsFilterDialogFragment() : DialogFragment() {
             set(Calendar.YEAR, year)
             set(Calendar.MONTH, month)
             set(Calendar.DATE, this.getActualMaximum(Calendar.DATE))
-            DateFormatter.setEndOfDay(Date(), this)
+            DateFormatter.instance.setEndOfDay(Date(), this)
         }.time
     }
 
@@ -159,7 +159,7 @@ class TripsFilterDialogFragment() : DialogFragment() {
             set(Calendar.YEAR, year)
             set(Calendar.MONTH, month)
             set(Calendar.DATE, 1)
-            DateFormatter.setStartOfDay(Date(), this)
+            DateFormatter.instance.setStartOfDay(Date(), this)
         }.time
     }
 
@@ -185,10 +185,10 @@ class TripsFilterDialogFragment() : DialogFragment() {
         // can be shorter than seven days.
         val calendarFrom: Calendar = Calendar.getInstance(LocaleManager.resolver.getDeviceLocale(requireContext())).apply {
             set(Calendar.DAY_OF_WEEK, firstDayOfWeek)
-            DateFormatter.setStartOfDay(Date(), this)
+            DateFormatter.instance.setStartOfDay(Date(), this)
         }
         val calendarTo = Calendar.getInstance()
-        DateFormatter.setEndOfDay(Date(), calendarTo)
+        DateFormatter.instance.setEndOfDay(Date(), calendarTo)
 
         weekStarts.add(Date(calendarFrom.timeInMillis))
         weekEnds.add(Date(calendarTo.timeInMillis))
@@ -206,7 +206,7 @@ class TripsFilterDialogFragment() : DialogFragment() {
                 calendarTo.time = calendarFrom.time
                 calendarTo.add(Calendar.DAY_OF_YEAR, -1)
 
-                DateFormatter.setEndOfDay(Date(), calendarTo)
+                DateFormatter.instance.setEndOfDay(Date(), calendarTo)
 
                 calendarFrom.add(Calendar.WEEK_OF_YEAR, -1)
 
@@ -216,7 +216,7 @@ class TripsFilterDialogFragment() : DialogFragment() {
                 if (index == 1) {
                     weekLabels[index] = getString(R.string.last_week)
                 } else {
-                    weekLabels[index] = DateFormatter.getDayMonthsRangeFormatted(
+                    weekLabels[index] = DateFormatter.instance.getDayMonthsRangeFormatted(
                             Date(),
                             weekStarts[index],
                             weekEnds[index]

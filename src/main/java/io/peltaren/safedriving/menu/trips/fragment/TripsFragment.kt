@@ -8,19 +8,19 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.remoteconfig.AnalyticsScreens
-import app.driving.common.analytics.logEvent
+import app.remoteconfig.AnalyticsLogger
 import app.ui.binding.TripsBinding
-import app.driving.common.errors.NetworkError
-import app.driving.common.notifications.cancelNotification
-import app.history.ui.ListSpacingDecoration
+import app.sdk.error.SdkErrorType as NetworkError
+import app.config.AppHelpers.cancelNotification
+import io.peltaren.safedriving.views.overscroll.decoration.ItemSpacingDecoration
 import app.history.model.Period
 import app.history.listener.DateRangeListener
 import app.history.state.DateRangeState
 import menu.trips.characterization.TripsViewModel
 import app.core.validation.DateFormatter
-import app.driving.common.utils.SnackBarHelper.showSnackBar
-import app.core.validation.ViewBinders.isNullOrEmpty
-import app.core.validation.ViewBinders.setAllOnClickListener
+import app.core.validation.ViewBinders.showSnackBar
+import app.core.validation.AppFormatter.isStringEmptyOrNull as isNullOrEmpty
+import app.core.validation.AppFormatter.setAllOnClickListener
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.enums.SnackBarType
 import io.peltaren.safedriving.menu.trips.adapter.TripAdapter
@@ -86,7 +86,7 @@ class TripsFragment : Fragment() {
             // The spacing decoration is added only the first time, while no adapter exists. Adding
             // it on every reload would stack the spacing.
             null -> binding.recyclerView.addItemDecoration(
-                ListSpacingDecoration(
+                ItemSpacingDecoration(requireContext(),
                     resources.getDimension(R.dimen.activity_horizontal_margin).toInt()
                 )
             )
@@ -262,7 +262,7 @@ class TripsFragment : Fragment() {
 
         binding.filtersGroup.setAllOnClickListener(View.OnClickListener {
             context?.let { context ->
-                context.logEvent(AnalyticsScreens.tripsFilterEvent, null)
+                AnalyticsLogger.logEvent(context, AnalyticsScreens.tripsFilterEvent, null)
                 // The range picker opens only for Week, Month or Year. All has no range to pick.
                 if (viewModel.filterType != Period.All) {
                     val dialog = TripsFilterDialogFragment()
@@ -270,17 +270,17 @@ class TripsFragment : Fragment() {
                     bundle.putInt("filterType", viewModel.filterType.type)
                     bundle.putInt("weekPickerPosition", viewModel.currentRange.week)
                     bundle.putInt("monthPickerPosition", viewModel.currentRange.month)
-                    bundle.putInt("monthYearPickerPosition", viewModel.currentRange.monthYear)
-                    bundle.putInt("yearPickerPosition", viewModel.currentRange.year)
+                    bundle.putInt("monthYearPickerPosition", viewModel.currentRange.year)
+                    bundle.putInt("yearPickerPosition", viewModel.currentRange.day)
                     dialog.arguments = bundle
                     dialog.show(
                         requireActivity().supportFragmentManager,
-                        TripsFilterDialogFragment.getTag
+                        TripsFilterDialogFragment.TAG
                     )
                     // A picked range is handed to the view model, which reloads the trips for it.
                     dialog.setPickerListener(object : DateRangeListener {
                         override fun onDateRangeChanged(values: DateRangeState) {
-                            viewModel.setDateRange(requireContext(), values)
+                            viewModel.setRange(requireContext(), values)
                         }
                     })
                 }
@@ -294,7 +294,7 @@ class TripsFragment : Fragment() {
             // Snackbars are attached to the activity's content root. If it can't be found, nothing
             // is shown.
             val view: View = activity?.findViewById(android.R.id.content) ?: return
-            view.showSnackBar(it, SnackBarType.error, message, 4000)
+            showSnackBar(view, it, SnackBarType.error, message, 4000)
         }
     }
 
@@ -312,25 +312,25 @@ class TripsFragment : Fragment() {
                 binding.filterImageView.visibility = View.GONE
                 // For All, the label is built from today and the first trip's date, which may be
                 // null.
-                binding.filterTextView.text = DateFormatter.getFilterLabelForAll(Date(), requireContext(), date)
+                binding.filterTextView.text = DateFormatter.instance.getFilterLabelForAll(Date(), requireContext(), date)
             }
             Period.Week ->
                 run {
                     binding.filterImageView.visibility = View.VISIBLE
                     binding.filterTextView.text =
-                        DateFormatter.getWeekFilterLabel(Date(), requireContext(), dateRange)
+                        DateFormatter.instance.getWeekFilterLabel(Date(), requireContext(), dateRange)
                 }
             Period.Month ->
                 run {
                     binding.filterImageView.visibility = View.VISIBLE
                     binding.filterTextView.text =
-                        DateFormatter.getMonthAndYear(dateRange.startDate, requireContext())
+                        DateFormatter.instance.getMonthAndYear(dateRange.startDate, requireContext())
                 }
             Period.Year ->
                 run {
                     binding.filterImageView.visibility = View.VISIBLE
                     binding.filterTextView.text =
-                        DateFormatter.getYearFormatted(dateRange.startDate, requireContext())
+                        DateFormatter.instance.getYearFormatted(dateRange.startDate, requireContext())
                 }
             else -> {
 
@@ -385,7 +385,7 @@ class TripsFragment : Fragment() {
         val currentContext = context!!
         val bundle = Bundle()
         bundle.putString("screen_name", AnalyticsScreens.tripsScreenName)
-        currentContext.logEvent("screen_view", bundle)
+        AnalyticsLogger.logEvent(currentContext, "screen_view", bundle)
 
         return binding.root
     }

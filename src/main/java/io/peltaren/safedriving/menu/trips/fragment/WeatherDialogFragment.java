@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 
 public final class WeatherDialogFragment extends FullHeightBottomSheetFragment {
 
-  private static final String TAG = "WeatherDialogFragment";
+  public static final String TAG = "WeatherDialogFragment";
   public static final Companion Companion = new Companion();
 
   // Binding
