@@ -144,8 +144,8 @@ class TripsRepositoryImpl(private val api: O7TripsApi) {
         result.value = ApiResult.Loading()
         // Routes keep no timestamp, so the resolver is used only to detect a missing connection.
         val resolved = LoadStrategies.resolver.resolveWithCache(
-            isManualRefresh = true,
-            lastUpdated = 0L
+            true,
+            0L
         )
         if(resolved == LoadStrategy.noInternet) {
             result.value = ApiResult.Failure("", SdkErrorType())

@@ -201,10 +201,10 @@ class TripCharacterizationViewModel : ViewModel() {
 
 				try {
 					ServiceLocator.instance.updateTrip(
-						tripId = trip.id,
-						vehicleType = getVehicleTypeValue(),
-						isDriver = isDriverActor(),
-						isPersonal = isPersonalTrip(),
+						trip.id,
+						getVehicleTypeValue(),
+						isDriverActor(),
+						isPersonalTrip(),
 					)
 					triggerAction(TripAction.IdleAction)
 				} catch (e: Exception) {
