@@ -521,7 +521,7 @@ public class UserPrefs {
         editor.apply();
     }
 
-    public static Long getAnalyticsLastUpdate(Context context) {
+    public static Long getAnalyticsLastUpdated(Context context) {
         return context == null ? 0L : getUserInfoPreferences(context).getLong(KEY_ANALYTICS_LAST_UPDATE, 0L);
     }
 

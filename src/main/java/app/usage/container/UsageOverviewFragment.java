@@ -52,7 +52,7 @@ public final class UsageOverviewFragment extends Fragment {
         getViewModel().getUsage().observe(getViewLifecycleOwner(), result -> {
             // A loading result leaves the current texts as they are.
             result.onLoading(NoOpRealmConsumer.INSTANCE);
-            result.onUsage(usage -> {
+            result.onSuccess(usage -> {
                 bindUsage(usage);
                 return Unit.INSTANCE;
             });
@@ -66,10 +66,10 @@ public final class UsageOverviewFragment extends Fragment {
         }
 
         binding.totalDistanceTextView.setText(
-                FormatUtils.instance.getDistanceSimpleFormat(StringCompanionObject.INSTANCE, usage.getTotalDistance()));
-        binding.tripsTextView.setText(TextFormatters.formatNumber(usage.getTotalTrips(), 0));
-        binding.personalTripsTextView.setText(TextFormatters.formatNumber(usage.getPersonalPercentage(), 0));
-        binding.businessTripsTextView.setText(TextFormatters.formatNumber(usage.getBusinessPercentage(), 0));
+                TextFormatters.INSTANCE.getDistanceSimpleFormat(StringCompanionObject.INSTANCE, usage.getTotalDistance()));
+        binding.tripsTextView.setText(FormatUtils.formatNumber(usage.getTotalTrips(), 0));
+        binding.personalTripsTextView.setText(FormatUtils.formatNumber(usage.getPersonalPercentage(), 0));
+        binding.businessTripsTextView.setText(FormatUtils.formatNumber(usage.getBusinessPercentage(), 0));
     }
 
     private void setupClickListener() {
