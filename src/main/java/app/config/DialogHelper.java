@@ -115,6 +115,10 @@ public final class DialogHelper {
         showMessageDialog(activity, title, description, isCancelable, isSingleButton);
     }
 
+    public static void showInfoDialog(FragmentActivity activity, String title, String description, boolean isCancelable, boolean isSingleButton) {
+        showInfoDialog(activity, title, description, isCancelable, isSingleButton, 0, null);
+    }
+
     public static final void showLocationBackgroundDialog(FragmentActivity activity, Function1<? super AlertDialogFragment, Unit> onDialogClickListener) {
         String title = activity.getString(R.string.location_service_background_title);
         String message = activity.getString(R.string.location_service_background_message);

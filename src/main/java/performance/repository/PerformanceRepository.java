@@ -50,7 +50,7 @@ public final class PerformanceRepository {
         switch (timeUnit) {
             case "D":
                 performanceBar = PerformanceBarRealmDao.findDailyBar(
-                        PeltaRenApplication.getAppContext(),
+                        PeltaRenApplication.getInstance(),
                         realm);
 
                 observePerformance(data, performanceBar);

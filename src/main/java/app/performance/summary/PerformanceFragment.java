@@ -78,7 +78,7 @@ public final class PerformanceFragment extends Fragment {
                 // Loading is a no-op, so whatever was last bound stays on screen until a result
                 // arrives. Only loading and success are handled here.
                 apiResult.onLoading(EmptyBarConsumer.INSTANCE);
-                final class BarRealmConsumer extends Lambda implements Function1<PerformanceBarRealm, Unit> {
+                final class BarRealmConsumer extends Lambda<Unit> implements Function1<PerformanceBarRealm, Unit> {
                     BarRealmConsumer() {
                         super(1);
                     }
@@ -104,7 +104,7 @@ public final class PerformanceFragment extends Fragment {
     /**
      * Stateless no-op consumer, shared through INSTANCE instead of allocating one per emission.
      */
-    static final class EmptyBarConsumer extends Lambda implements Function1<PerformanceBarRealm, Unit> {
+    static final class EmptyBarConsumer extends Lambda<Unit> implements Function1<PerformanceBarRealm, Unit> {
         public static final EmptyBarConsumer INSTANCE = new EmptyBarConsumer();
 
         @Override

@@ -54,7 +54,7 @@ public final class PerformanceOverviewFragment extends Fragment {
 
     private final void setupClickListener() {
         ConstraintLayout mainLayout = binding.mainLayout;
-        SingleClickUtil.singleClick$default(mainLayout, 0L, it -> {
+        SingleClickUtil.setSingleClickActionDefault(mainLayout, 0L, it -> {
             FragmentActivity activity = getActivity();
             // The click can arrive after the fragment is detached, when getActivity returns null.
             // In that case nothing is launched.

@@ -74,7 +74,7 @@ public final class UsageOverviewFragment extends Fragment {
 
     private void setupClickListener() {
         // uses the default click interval (mask 1 marks the interval as defaulted)
-        SingleClickUtil.setSingleClickAction$default(binding.mainLayout, 0L, v -> {
+        SingleClickUtil.setSingleClickActionDefault(binding.mainLayout, 0L, v -> {
             Intent intent = new Intent();
             intent.setClass(requireActivity(), UsageContainerActivity.class);
             startActivity(intent);

@@ -161,7 +161,7 @@ public class GraphFragment extends Fragment {
                 if (i == 0 || cal.get(Calendar.DAY_OF_MONTH) % 5 == 0 || i == barsTotal - 1)
                     day = Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
 
-                String month = DateFormatHelper.INSTANCE.getMonthName(getActivity(), cal);
+                String month = DateFormatHelper.instance.getMonthName(getActivity(), cal);
 
 
                 // The first and last bars always name their month. A change of month between them
@@ -192,7 +192,7 @@ public class GraphFragment extends Fragment {
                 else
                     dayFormat = dayMonthTo.concat("-").concat(dayMonthFrom);
 
-                String monthWeek = DateFormatHelper.INSTANCE.getMonthName(getActivity(), cal);
+                String monthWeek = DateFormatHelper.instance.getMonthName(getActivity(), cal);
 
                 // A week names its month only on the first bar and when the start month differs
                 // from the previous bar's.
