@@ -39,8 +39,8 @@ class AnalyticsActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().setReorderingAllowed(true)
             .add(R.id.compareFragment, CompareOverallFragment::class.java, null).commit()
 
-        binding.lastUpdatedTextView.text = with(TextFormatters) {
-            String.getLastUpdatedFormatted(
+        binding.lastUpdatedTextView.text = with(TextFormatters.INSTANCE) {
+            getLastUpdatedFormatted(String,
                 this@AnalyticsActivity,
                 UserPrefs.getAnalyticsLastUpdated(this@AnalyticsActivity)
             )
