@@ -13,8 +13,12 @@ import backend.BackendServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
+import java.time.DayOfWeek;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -127,26 +131,33 @@ final class Trips {
 
     private static final String[] UNITS = {"D", "W", "M", "A"};
 
-    /** Length of one period of a time unit ("A", all time, is charted by 30 days). */
-    private static Duration period(String unit) {
-        return switch (unit) {
-            case "D" -> Duration.ofDays(1);
-            case "W" -> Duration.ofDays(7);
-            default -> Duration.ofDays(30);
+    /** The calendar period holding t (UTC day, week from Monday, month; "A", all time, is charted by month), moved by steps periods. */
+    private static Instant periodStart(Instant t, String unit, int steps) {
+        ZonedDateTime day = t.atZone(ZoneOffset.UTC).truncatedTo(ChronoUnit.DAYS);
+        ZonedDateTime start = switch (unit) {
+            case "D" -> day.plusDays(steps);
+            case "W" -> day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusWeeks(steps);
+            default -> day.withDayOfMonth(1).plusMonths(steps);
         };
+        return start.toInstant();
     }
 
+    /** Where a unit's current window starts: today, this week, this month, or ever. */
     private static Instant windowStart(State state, String unit) {
-        return unit.equals("A") ? Instant.EPOCH : state.now().minus(period(unit));
+        return unit.equals("A") ? Instant.EPOCH : periodStart(state.now(), unit, 0);
     }
 
-    /** The chart periods of a unit, oldest first, ending now: [from, until). */
+    /** The window before the current one (empty for "A"). */
+    private static Instant previousStart(State state, String unit) {
+        return unit.equals("A") ? Instant.EPOCH : periodStart(state.now(), unit, -1);
+    }
+
+    /** The chart periods of a unit, oldest first, the last one the current period: [from, until). */
     private static List<Instant[]> bars(State state, String unit) {
         int n = unit.equals("D") ? 7 : unit.equals("W") ? 8 : 12;
         List<Instant[]> bars = new ArrayList<>();
-        Instant end = state.now().plusMillis(1);
-        for (int i = n; i > 0; i--) {
-            bars.add(new Instant[]{end.minus(period(unit).multipliedBy(i)), end.minus(period(unit).multipliedBy(i - 1))});
+        for (int i = 1 - n; i <= 0; i++) {
+            bars.add(new Instant[]{periodStart(state.now(), unit, i), periodStart(state.now(), unit, i + 1)});
         }
         return bars;
     }
@@ -170,7 +181,7 @@ final class Trips {
             List<JsonObject> window = between(all, from, state.now().plusMillis(1));
             JsonObject p = metrics(window);
             p.addProperty("timeUnit", unit);
-            double previous = weighted(between(all, from.minus(period(unit)), from), "score");
+            double previous = weighted(between(all, previousStart(state, unit), from), "score");
             if (p.has("score") && !Double.isNaN(previous)) {
                 p.addProperty("currentTrend", p.get("score").getAsInt() - Math.round(previous));
             }
@@ -241,9 +252,10 @@ final class Trips {
         u.addProperty("totalTrips", window.size());
         u.addProperty("totalDistance", distance);
         u.addProperty("duration", (long) window.stream().mapToDouble(t -> num(t, "totalDuration")).sum());
-        u.addProperty("avgDistance", window.isEmpty() ? 0 : distance / window.size());
-        u.addProperty("driverDistance", window.stream().filter(t -> !t.has("isDriver") || bool(t, "isDriver"))
-                .mapToDouble(t -> num(t, "totalDistance")).sum());
+        // Distance driven per day, yours and the average of all drivers (the app shows them side by side)
+        u.addProperty("driverDistance", perDay(state, account, unit));
+        u.addProperty("avgDistance", state.accounts.stream().filter(a -> !driven(state, a, unit).isEmpty())
+                .mapToDouble(a -> perDay(state, a, unit)).average().orElse(0));
         u.addProperty("personalDistance", personal);
         u.addProperty("businessDistance", distance - personal);
         u.addProperty("personalPercentage", distance == 0 ? 0 : Math.round(personal * 100 / distance));
@@ -265,6 +277,22 @@ final class Trips {
         chart.add("values", values);
         u.add("chart", chart);
         return u;
+    }
+
+    /** The trips an account drove (not as passenger, not rejected) in a unit's window. */
+    private static List<JsonObject> driven(State state, JsonObject account, String unit) {
+        return between(trips(account), windowStart(state, unit), state.now().plusMillis(1)).stream()
+                .filter(t -> !bool(t, "rejected") && (!t.has("isDriver") || bool(t, "isDriver"))).collect(Collectors.toList());
+    }
+
+    /** Distance driven per day over a unit's window, up to today ("A": from the day of the first trip). */
+    private static double perDay(State state, JsonObject account, String unit) {
+        List<JsonObject> trips = driven(state, account, unit);
+        if (trips.isEmpty()) return 0;
+        Instant from = unit.equals("A") ? trips.stream().map(t -> State.time(t, "tripStart")).min(Comparator.naturalOrder()).get()
+                : windowStart(state, unit);
+        long days = ChronoUnit.DAYS.between(periodStart(from, "D", 0), periodStart(state.now(), "D", 0)) + 1;
+        return trips.stream().mapToDouble(t -> num(t, "totalDistance")).sum() / days;
     }
 
     /** This driver's score against all drivers' scores in the same window. */
