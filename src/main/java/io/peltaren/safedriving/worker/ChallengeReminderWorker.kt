@@ -26,7 +26,7 @@ class ChallengeReminderWorker(context: Context, workerParams: WorkerParameters) 
     override fun doWork(): Result {
         // Outside day time nothing is shown and nothing is cancelled, and the worker still reports
         // success.
-        if (DateFormatter.isDayTime(Calendar.getInstance())) {
+        if (DateFormatter.instance.isDayTime(Calendar.getInstance())) {
             Realm.getDefaultInstance().use { realm ->
                 val activeChallenge = ChallengeQueries.findLatestActive(realm)
                 val now = Date()
@@ -46,7 +46,7 @@ class ChallengeReminderWorker(context: Context, workerParams: WorkerParameters) 
                             9
                     )
                 } else {
-                    WorkScheduler.cancelChallengeReminder(applicationContext)
+                    WorkScheduler.companion.cancelChallengeReminder(applicationContext)
                 }
             }
         }
