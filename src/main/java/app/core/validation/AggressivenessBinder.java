@@ -49,7 +49,7 @@ public final class AggressivenessBinder {
         labelView.setTextColor(context.getColor(color));
     }
 
-    public static final void applyScore(TextView scoreView, Integer score, TextView textView) {
+    public final void applyScore(TextView scoreView, Integer score, TextView textView) {
 
         // A score of 0 is treated like a missing score: a dash is shown and the secondary view is
         // removed from the layout.

@@ -263,7 +263,7 @@ public final class DateFormatter {
         return formatted;
     }
 
-    public static final String getFilterLabelForAll(Date getFilterLabelForAll, Context context, Date pickerDate) {
+    public final String getFilterLabelForAll(Date getFilterLabelForAll, Context context, Date pickerDate) {
 
         String label;
         // A null date gives only the "today" label. Otherwise the result reads "<dd/MM/yyyy> -

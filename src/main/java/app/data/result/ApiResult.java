@@ -85,14 +85,6 @@ public abstract class ApiResult<T>{
         return this;
     }
 
-    public final ApiResult<T> onLoading(@NonNull Function1<? super T, Unit> onLoading) {
-        return ifLoading(onLoading);
-    }
-
-    public final ApiResult<T> onSuccess(@NonNull Function1<? super T, Unit> onSuccess) {
-        return ifSuccess(onSuccess);
-    }
-
     public static final class NoInternet<T> extends ApiResult<T> {
 
         @NotNull

@@ -148,7 +148,7 @@ class CompareActivity : BaseActivity() {
             // secondary background.
             if (it.you != null && it.you!! > 0) {
                 binding.scoreConstraintLayout.background = ResourcesCompat.getDrawable(resources, R.drawable.background_rounded_widgets, theme)
-                AggressivenessBinder.applyScore(binding.scoreTextView, it.you, binding.sideScoreYouTextView)
+                AggressivenessBinder.INSTANCE.applyScore(binding.scoreTextView, it.you, binding.sideScoreYouTextView)
                 binding.youNoScoreTextView.visibility = View.GONE
                 binding.youScoreGroup.visibility = View.VISIBLE
             } else {
@@ -157,8 +157,8 @@ class CompareActivity : BaseActivity() {
                 binding.scoreConstraintLayout.background = ResourcesCompat.getDrawable(resources, R.drawable.background_rounded_color_secondary2, theme)
             }
 
-            AggressivenessBinder.applyScore(binding.avgDriverScoreTextView, it.average, binding.avgDriverSideScoreTextView)
-            AggressivenessBinder.applyScore(binding.topDriverScoreTextView, it.best, binding.topDriverSideScoreTextView)
+            AggressivenessBinder.INSTANCE.applyScore(binding.avgDriverScoreTextView, it.average, binding.avgDriverSideScoreTextView)
+            AggressivenessBinder.INSTANCE.applyScore(binding.topDriverScoreTextView, it.best, binding.topDriverSideScoreTextView)
 
 
             // With no percentile the whole block is hidden; 42 is shown as "42%" and fills the bar
