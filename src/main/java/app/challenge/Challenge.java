@@ -105,7 +105,7 @@ public class Challenge extends RealmObject implements app_challenge_ChallengeRea
     }
 
     public void setAchieved(boolean achieved) {
-        this.achieved = achieved;
+        this.archived = achieved;
     }
 
     public void setAward(Award award) {

@@ -6,7 +6,6 @@ import app.challenge.Award;
 import app.challenge.Challenge;
 import app.challenge.ChallengeObjective;
 import app.competition.Competition;
-import app.competition.CompetitionAward;
 import app.competition.Links2;
 import app.competition.Participation;
 import app.competition.Schedule;
@@ -305,7 +304,7 @@ public class RealmMapper {
             }
 
             if(o7Competition.getState().getAward() != null) {
-                CompetitionAward awardRealm = new CompetitionAward();
+                app.competition.Award awardRealm = new app.competition.Award();
 
                 if (o7Competition.getState().getAward().getPromoCode() != null) {
                     awardRealm.updateSubtitle(o7Competition.getState().getAward().getPromoCode());

@@ -17,6 +17,9 @@ abstract class FullHeightBottomSheetFragment : BottomSheetDialogFragment() {
 
     open fun isFullHeight(): Boolean  = false
 
+    // The sheets clear their cached views through this when their view is destroyed.
+    open fun clearViewCache() {}
+
     /**
      * Null while the fragment has no context; a non-null context is assumed to be an Activity.
      */

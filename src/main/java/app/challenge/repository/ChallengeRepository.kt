@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.badge.BadgeManager;
+import app.badge.BadgeManager.INSTANCE as BadgeManager;
 import app.challenge.Challenge;
 import app.config.RealmMapper;
 import app.config.UserPrefs;
 import app.dashboard.viewmodel.LatestChallengeData;
 import app.data.result.ApiResult;
-import app.data.source.LoadStrategies;
+import app.data.source.LoadStrategies.resolver as LoadStrategies;
 import app.data.source.LoadStrategy;
 import app.promo.wallet.repository.PromoWalletRepository;
 import app.sheet.challenge.ChallengeQueries;
@@ -99,7 +99,7 @@ class ChallengeRepository (
         try {
             api.archiveChallenge(
                     getInstance(), id,
-                    object : OnServerResponded<Boolean?, O7Error> {
+                    object : OnServerResponded<Boolean, O7Error> {
                         override fun onSuccess(result: Boolean?) {
                             // The local record is marked achieved only after the server confirms.
                             // A server failure leaves it unchanged.
@@ -129,7 +129,7 @@ class ChallengeRepository (
         data.value = ApiResult.Loading()
         when (LoadStrategies.resolveWithCache(
                 forceDbCall,
-                UserPrefs.getChallengeHistoryLastUpdated(getInstance()))
+                UserPrefs.getChallengeHistoryUpdated(getInstance()))
 
         ) {
             LoadStrategy.noInternet -> {
@@ -233,7 +233,7 @@ class ChallengeRepository (
         } else {
             when (LoadStrategies.resolveWithCache(
                     challengeData.forceInitialBackEndCall,
-                    UserPrefs.getLastChallengeLastUpdated(challengeData.context))
+                    UserPrefs.getLastChallengeUpdated(challengeData.context))
             ) {
                 // Offline and cached loads both observe Realm without archiving closed challenges.
                 LoadStrategy.noInternet, LoadStrategy.loadFromDisk -> observeChallengeHistory(challengeData.realm, data, false)
@@ -260,7 +260,7 @@ class ChallengeRepository (
         UserPrefs.setLastChallengeUpdated(challengeData.context, Date().time)
         api.getLatestChallenge(
                 getInstance(),
-                object : OnServerResponded<O7Challenge?, O7Error?> {
+                object : OnServerResponded<O7Challenge, O7Error> {
                     override fun
                             onSuccess(challenge: O7Challenge?) {
                         val challengeRealm: Challenge = RealmMapper.toChallengeRealm(challenge!!)
@@ -310,9 +310,9 @@ class ChallengeRepository (
         // The worker runs only for an offered challenge with positive progress. Every other
         // status, including progress 0, cancels any worker already scheduled.
         if (challenge.status == O7ChallengeStatus.Offered && challenge.progress > 0) {
-            WorkScheduler.scheduleChallengeWorker(context, challenge.progress)
+            WorkScheduler.companion.scheduleChallengeReminder(context, challenge.progress)
             return
         }
-        WorkScheduler.cancelChallengeWorker(context)
+        WorkScheduler.companion.cancelChallengeReminder(context)
     }
 }

@@ -24,7 +24,7 @@ import app.data.result.ApiResult;
 import challenge.list.ChallengeAdapter;
 import app.challenge.Challenge;
 import challenge.viewmodel.ChallengeViewModel;
-import app.history.ui.ListSpacingDecoration;
+import io.peltaren.safedriving.views.overscroll.decoration.ItemSpacingDecoration;
 import app.remoteconfig.AnalyticsLogger;
 import app.remoteconfig.AnalyticsScreens;
 
@@ -108,14 +108,14 @@ public final class ChallengeHistoryFragment extends Fragment {
         if (challengeHistoryBinding != null) {
             // This runs once per view creation. A recreated view has a fresh RecyclerView, so
             // decorations are not stacked.
-            challengeHistoryBinding.recyclerView.addItemDecoration(new ListSpacingDecoration((int) getResources().getDimension(R.dimen.activity_horizontal_margin)));
+            challengeHistoryBinding.recyclerView.addItemDecoration(new ItemSpacingDecoration(requireContext(), (int) getResources().getDimension(R.dimen.activity_horizontal_margin)));
             setupRefreshListener();
             // The flag is reset to false on every view creation. Only the swipe listener sets it
             // to true.
             getViewModel().setPullToRefresh(false);
             // Observing with the view lifecycle owner removes the observer when the view is
             // destroyed. Each recreated view registers its own observer against its own binding.
-            getViewModel().getChallengeResults().observe(getViewLifecycleOwner(), new Observer<ApiResult<? extends RealmResults<Challenge>>>() {
+            getViewModel().getRefreshResults().observe(getViewLifecycleOwner(), new Observer<ApiResult<? extends RealmResults<Challenge>>>() {
                 @Override
                 public final void onChanged(ApiResult<? extends RealmResults<Challenge>> apiResult) {
                     // The loading state triggers nothing here. The spinner is shown only by the

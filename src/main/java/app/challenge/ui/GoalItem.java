@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GoalItem implements Parcelable {
     private final String currentValue;
     private final String label;
-    private final GoalStatus state;
+    private final GoalState state;
 
     public final String getCurrentValue() {
         return this.currentValue;
@@ -22,11 +22,11 @@ public final class GoalItem implements Parcelable {
         return this.label;
     }
 
-    public final GoalStatus getState() {
+    public final GoalState getState() {
         return this.state;
     }
 
-    public GoalItem(String currentValue, String label, GoalStatus state) {
+    public GoalItem(String currentValue, String label, GoalState state) {
         Intrinsics.checkNotNullParameter(currentValue, "currentValue");
         Intrinsics.checkNotNullParameter(label, "label");
         Intrinsics.checkNotNullParameter(state, "state");
@@ -73,7 +73,7 @@ public final class GoalItem implements Parcelable {
         int result = (value != null ? value.hashCode() : 0) * 31;
         value = this.label;
         result = (result + (value != null ? value.hashCode() : 0)) * 31;
-        GoalStatus status = this.state;
+        GoalState status = this.state;
          return result + (status != null ? status.hashCode() : 0);
     }
 
@@ -85,9 +85,9 @@ public final class GoalItem implements Parcelable {
        @Override
        public GoalItem createFromParcel(Parcel in) {
             Intrinsics.checkNotNullParameter(in, "in");
-            // GoalItem's own class loader is passed so the app type GoalStatus can be found. A
+            // GoalItem's own class loader is passed so the app type GoalState can be found. A
             // null string or status in the parcel fails the constructor's checks.
-            return new GoalItem(in.readString(), in.readString(), (GoalStatus)in.readParcelable(GoalItem.class.getClassLoader()));
+            return new GoalItem(in.readString(), in.readString(), (GoalState)in.readParcelable(GoalItem.class.getClassLoader()));
        }
 
        @Override

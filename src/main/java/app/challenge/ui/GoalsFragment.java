@@ -69,7 +69,7 @@ public final class GoalsFragment extends Fragment {
             isMetImageView.setVisibility(View.GONE);
         }
 
-        targetTextView.setText(goal.getTarget());
+        targetTextView.setText(goal.getLabel());
     }
 
     /**

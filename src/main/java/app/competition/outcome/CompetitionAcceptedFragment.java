@@ -62,7 +62,7 @@ public final class CompetitionAcceptedFragment extends Fragment implements Count
                 Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
                 // Picasso loads asynchronously. The circle transform is applied before the image
                 // reaches the logo view.
-                RequestCreator load = Picasso.get().load(competition.readLogo());
+                RequestCreator load = Picasso.get().load(competition.readLogoUrl());
                 load.transform(new CircleTransformation());
                 CompetitionAcceptedFragmentBinding competitionAcceptedFragmentBinding = this.binding;
                 if (competitionAcceptedFragmentBinding != null) {

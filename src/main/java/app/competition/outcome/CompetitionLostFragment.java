@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.competition.Competition;
-import app.competition.Links;
+import app.competition.Links2;
 import app.competition.Participation;
 import app.competition.Schedule;
 import app.competition.UserStats;
@@ -97,7 +97,7 @@ public final class CompetitionLostFragment extends Fragment {
     private final void bindLostCompetition(Competition competition) {
         String str;
         if (competition != null) {
-            RequestCreator load = Picasso.get().load(competition.readLogo());
+            RequestCreator load = Picasso.get().load(competition.readLogoUrl());
             load.transform(new CircleTransformation());
             CompetitionLostBinding competitionLostBinding = this.binding;
             if (competitionLostBinding != null) {
@@ -140,7 +140,7 @@ public final class CompetitionLostFragment extends Fragment {
                             if (competitionLostBinding4 != null) {
                                 TextView textView4 = competitionLostBinding4.winnersTextView;
                                 Intrinsics.checkNotNullExpressionValue(textView4, "binding.winnersTextView");
-                                Links links = competition.readLinks();
+                                Links2 links = competition.readLinks();
                                 // links must be non-null here or this throws, although the click
                                 // handler below tolerates null links.
                                 Intrinsics.checkNotNullExpressionValue(links, "competition.links");
@@ -166,7 +166,7 @@ public final class CompetitionLostFragment extends Fragment {
                                             Intrinsics.checkNotNullParameter(view, "it");
                                             FragmentActivity activity = CompetitionLostFragment.this.getActivity();
                                             if (activity != null) {
-                                                Links links = competition.readLinks();
+                                                Links2 links = competition.readLinks();
                                                 ActivityExtensionsKt.openUrl(activity, links != null ? links.readPrivacyUrl() : null);
                                             }
                                         }

@@ -110,24 +110,24 @@ public final class CompetitionRegisterFragment extends Fragment {
         if (context == null) {
             return;
         }
-        RequestCreator request = Picasso.get().load(competition.getImageUrl());
+        RequestCreator request = Picasso.get().load(competition.readLogoUrl());
         request.transform(new CircleTransformation());
         request.into(this.binding.competitionLogoImageView);
-        this.binding.competitionDurationTextView.setText(DateFormatter.INSTANCE.formatDuration(new Date(), requireContext(), competition.getExecution().getStartDate(), competition.getExecution().getEndDate()));
+        this.binding.competitionDurationTextView.setText(DateFormatter.instance.getDateRangeFormatted(new Date(), requireContext(), competition.readSchedule().readEndDate(), competition.readSchedule().readStartDate()));
         // The count form is used only for more than one winner. For example, 3 winners gives the
         // message with 3, while 1 or 0 gives the single-winner text.
-        this.binding.competitionDescriptionTextView.setText(competition.getWinnerCount() > 1
-                ? getString(R.string.competition_welcome_message, Integer.valueOf(competition.getWinnerCount()))
+        this.binding.competitionDescriptionTextView.setText(competition.getMaxPlayersCount() > 1
+                ? getString(R.string.competition_welcome_message, Integer.valueOf(competition.getMaxPlayersCount()))
                 : getString(R.string.competition_welcome_message_single));
         Date joinUntil;
         // The registration deadline is the end date when joining stays open for the whole run.
         // Otherwise it is the start date.
-        if (competition.getExecution().isJoinableUntilEnd()) {
-            joinUntil = competition.getExecution().getEndDate();
+        if (competition.readSchedule().readActive()) {
+            joinUntil = competition.readSchedule().readStartDate();
         } else {
-            joinUntil = competition.getExecution().getStartDate();
+            joinUntil = competition.readSchedule().readEndDate();
         }
-        this.binding.joinUntilTextView.setText(getString(R.string.join_until, DateFormatter.INSTANCE.formatDate(joinUntil, context)));
+        this.binding.joinUntilTextView.setText(getString(R.string.join_until, DateFormatter.instance.formatDateShort(joinUntil, context)));
         // Register is enabled only while the accept box is checked. Its state before the first
         // click comes from the layout.
         this.binding.acceptCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public final class CompetitionRegisterFragment extends Fragment {
             public Unit invoke(View it) {
                 FragmentActivity activity = CompetitionRegisterFragment.this.getActivity();
                 if (activity != null) {
-                    Links2 links = competition.getLinks();
+                    Links2 links = competition.readLinks();
                     // When the competition has no links, openUrl receives a null URL.
                     ActivityExtensionsKt.openUrl(activity, links != null ? links.getTerms() : null);
                 }

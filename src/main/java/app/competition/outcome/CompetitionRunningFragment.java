@@ -21,7 +21,7 @@ import app.ui.binding.CompetitionRunningBinding;
 import app.config.FormatUtils;
 import competition.ranking.adapter.CompetitionRankingAdapter;
 import app.ranking.dialog.AwardDetailsDialog;
-import app.main.core.feature.competition.dialog.CompetitionStatusDialogFragment;
+import app.ranking.dialog.CompetitionDetailsDialog;
 import app.competition.format.CompetitionFormatter;
 import app.competition.Award;
 import app.competition.Competition;
@@ -81,7 +81,7 @@ public final class CompetitionRunningFragment extends Fragment {
            return;
        }
 
-       binding.competitionDurationTextView.setText( DateFormatter.INSTANCE.getDateRangeFormatted( new Date(),
+       binding.competitionDurationTextView.setText( DateFormatter.instance.getDateRangeFormatted( new Date(),
                                                                                                   context,
                                                                                                   competition
                                                                                                           .readSchedule()
@@ -144,7 +144,7 @@ public final class CompetitionRunningFragment extends Fragment {
            return;
        }
 
-       CompetitionStatusDialogFragment.Companion.newInstance().show( fragmentManager.beginTransaction(), "CompetitionStatusDialogFragment" );
+       CompetitionDetailsDialog.Companion.newInstance().show( fragmentManager.beginTransaction(), "CompetitionStatusDialogFragment" );
    }
 
 

@@ -17,7 +17,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.ui.binding.CompetitionWonBinding;
 import app.competition.Competition;
-import app.main.core.feature.competition.model.Links;
+import app.competition.Links2;
 import app.competition.viewmodel.CompetitionStatusViewModel;
 import app.image.CircleTransformation;
 import app.core.validation.ActivityExtensionsKt;
@@ -59,7 +59,7 @@ public final class CompetitionWonFragment extends Fragment {
       }
 
       Picasso picasso = Picasso.get();
-      RequestCreator requestCreator = picasso.load( competition.readLogo() );
+      RequestCreator requestCreator = picasso.load( competition.readLogoUrl() );
       requestCreator.transform( new CircleTransformation() );
       // Picasso loads the logo asynchronously and crops it to a circle before placing it in the
       // image view.
@@ -67,7 +67,7 @@ public final class CompetitionWonFragment extends Fragment {
 
       TextView competitionEndTextView = binding.competitionEndTextView;
       competitionEndTextView.setText(
-              getString( R.string.ended_at, DateFormatter.INSTANCE.formatLongDate( competition.readSchedule().readStartDate() ) ) );
+              getString( R.string.ended_at, DateFormatter.instance.formatLongDate( competition.readSchedule().readStartDate() ) ) );
       TextView wonTextView = binding.wonTextView;
 
       int rank = competition.readParticipation().getRanking();
@@ -89,7 +89,7 @@ public final class CompetitionWonFragment extends Fragment {
                                                // fragment may have been detached since binding.
                                                FragmentActivity activity = getActivity();
                                                if ( activity != null ) {
-                                                  Links links = competition.readLinks();
+                                                  Links2 links = competition.readLinks();
                                                   ActivityExtensionsKt.openUrl( activity,
                                                     links != null ? links.readPrivacyUrl() : null );
                                                }
@@ -118,7 +118,7 @@ public final class CompetitionWonFragment extends Fragment {
                                                } else {
                                                   FragmentActivity activity = getActivity();
                                                   if ( activity != null ) {
-                                                     Links links = competition.readLinks();
+                                                     Links2 links = competition.readLinks();
                                                      ActivityExtensionsKt.openUrl( activity,
                                                        links != null ? links.readWebsiteUrl() : null );
                                                   }

@@ -165,7 +165,7 @@ public final class CompetitionRepository {
      */
     public LiveData<ApiResult<Competition>> join(LatestCompetitionData competitionData, String competitionId) {
         final MutableLiveData<ApiResult<Competition>> data = new MutableLiveData<>();
-        data.setValue(new ApiResult.Loading<>(null, 1, null));
+        data.setValue(new ApiResult.Loading<>());
         switch (LoadStrategies.resolver.resolveWithoutCache()) {
             case noInternet: {
                 String message = competitionData.getContext().getString(R.string.no_internet_connection_message);
@@ -203,7 +203,7 @@ public final class CompetitionRepository {
     public LiveData<ApiResult<Competition>> loadCompetition(LatestCompetitionData competitionData, MutableLiveData<ApiResult<Competition>> data) {
         Competition strongCompetition;
         if (data != null) {
-            data.setValue(new ApiResult.Loading<>(null, 1, null));
+            data.setValue(new ApiResult.Loading<>());
         }
         ApiResult result;
         if (competitionData.getForceDBCall()) {

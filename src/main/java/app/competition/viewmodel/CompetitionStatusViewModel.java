@@ -22,7 +22,7 @@ public final class CompetitionStatusViewModel extends ViewModel {
         return status;
     }
 
-    public final Competition getCompetition() {
+    public final Competition getSelectedCompetition() {
         return competition;
     }
 
@@ -30,7 +30,7 @@ public final class CompetitionStatusViewModel extends ViewModel {
         return competitionData;
     }
 
-    public final Standing getStandingsListener() {
+    public final Standing getListener() {
         return standingsListener;
     }
 
@@ -42,11 +42,11 @@ public final class CompetitionStatusViewModel extends ViewModel {
      * Only stores the field. Observers of competitionData see nothing until publishCompetition is
      * called, and publishing does not update this field.
      */
-    public final void setCompetition(Competition competition) {
+    public final void setSelectedCompetition(Competition competition) {
         this.competition = competition;
     }
 
-    public final void setStandingsListener(Standing standingsListener) {
+    public final void setListener(Standing standingsListener) {
         this.standingsListener = standingsListener;
     }
 

@@ -29,6 +29,12 @@ public final class SingleClickUtil {
         setSingleClickAction(view, interval, action);
     }
 
+    // The names the screens call setSingleClickActionDefault by.
+    public static void setSingleClickAction(View view, long interval, Function1 action, int defaultsMask, Object marker) { setSingleClickActionDefault(view, interval, action, defaultsMask, marker); }
+    public static void setSingleClickAction$default(View view, long interval, Function1 action, int defaultsMask, Object marker) { setSingleClickActionDefault(view, interval, action, defaultsMask, marker); }
+    public static void setOnSingleClickListener$default(View view, long interval, Function1 action, int defaultsMask, Object marker) { setSingleClickActionDefault(view, interval, action, defaultsMask, marker); }
+    public static void singleClick$default(View view, long interval, Function1 action, int defaultsMask, Object marker) { setSingleClickActionDefault(view, interval, action, defaultsMask, marker); }
+
     /**
      * A null listener still installs the throttle, so its clicks do nothing yet still open a new
      * window.

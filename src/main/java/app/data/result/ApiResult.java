@@ -85,6 +85,14 @@ public abstract class ApiResult<T>{
         return this;
     }
 
+    // The names the screens call these by.
+    public final ApiResult<T> onLoading(@NonNull Function1<? super T, Unit> onLoading) { return ifLoading(onLoading); }
+    public final ApiResult<T> onSuccess(@NonNull Function1<? super T, Unit> onSuccess) { return ifSuccess(onSuccess); }
+    public final ApiResult<T> onFailure(@NonNull Function2<? super String, ? super O7Error, Unit> onFailure) { return ifFailure(onFailure); }
+    public final ApiResult<T> onError(@NonNull Function2<? super String, ? super O7Error, Unit> onError) { return ifFailure(onError); }
+    public final ApiResult<T> onFailureWithData(@NonNull Function3<? super String, ? super O7Error, ? super T, Unit> onFailureWithData) { return ifFailureWithData(onFailureWithData); }
+    public final ApiResult<T> onErrorWithData(@NonNull Function3<? super String, ? super O7Error, ? super T, Unit> onErrorWithData) { return ifFailureWithData(onErrorWithData); }
+
     public static final class NoInternet<T> extends ApiResult<T> {
 
         @NotNull

@@ -169,7 +169,7 @@ public final class AwardDetailsDialog extends DialogFragment {
             UserStats dateStats = selectedListener.readStats();
             Date formatDateTime;
             if (dateStats != null && (formatDateTime = dateStats.readRegisteredAt()) != null) {
-                localDateTime = DateFormatter.INSTANCE.formatDate(formatDateTime);
+                localDateTime = DateFormatter.instance.formatShortDate(formatDateTime);
             }
             // This also covers a null result from formatDate, not only a missing date.
             if (localDateTime == null) {

@@ -65,7 +65,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
             }
             TextView textView = competitionStatusDialogBinding.noOfTripsTextView;
             Intrinsics.checkExpressionValueIsNotNull(textView, "binding.noOfTripsTextView");
-            textView.setText(FormatUtils.formatNumber(Integer.valueOf(userStats.getStats()), 0));
+            textView.setText(FormatUtils.formatNumber(Integer.valueOf(userStats.readSessions()), 0));
             CompetitionStatusDialogBinding competitionStatusDialogBinding4 = binding;
             if (competitionStatusDialogBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -81,7 +81,7 @@ public final class CompetitionDetailsDialog extends FullHeightBottomSheetFragmen
             }
             TextView textView4 = competitionStatusDialogBinding2.joinedTextView;
             Intrinsics.checkExpressionValueIsNotNull(textView4, "binding.joinedTextView");
-            textView4.setText(DateFormatter.INSTANCE.formatDate(userStats.readRegisteredAt()));
+            textView4.setText(DateFormatter.instance.formatShortDate(userStats.readRegisteredAt()));
             CompetitionStatusDialogBinding competitionStatusDialogBinding3 = binding;
             if (competitionStatusDialogBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

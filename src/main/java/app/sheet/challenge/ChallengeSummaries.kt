@@ -6,7 +6,7 @@ import app.challenge.Challenge
 import app.challenge.ChallengeObjective
 import app.theme.Theme
 import app.challenge.ui.GoalItem
-import app.challenge.ui.GoalStatus
+import app.challenge.ui.GoalState as GoalStatus
 import app.challenge.ui.Goals
 import io.peltaren.safedriving.R
 import io.peltaren.sdk.android.enumeration.O7Operator
@@ -23,7 +23,7 @@ object ChallengeSummaries {
             O7ChallengeObjectiveType.SpeedingScore -> context.getString(R.string.speeding_objective)
             O7ChallengeObjectiveType.TotalScore -> context.getString(R.string.overall_score)
             O7ChallengeObjectiveType.TripCount -> context.getString(R.string.trips).capitalize()
-            O7ChallengeObjectiveType.TotalDistance -> context.getString(R.string.km).toLowerCase()
+            O7ChallengeObjectiveType.TotalDistance -> context.getString(R.string.km).lowercase()
             else -> ""
         }
     }
@@ -66,9 +66,9 @@ object ChallengeSummaries {
             counted,
             operatorStr,
             when {
-                isObjectiveMet -> GoalStatus.Met
-                !hasProgression -> GoalStatus.Pending
-                else -> GoalStatus.Missed
+                isObjectiveMet -> GoalStatus.Met.INSTANCE
+                !hasProgression -> GoalStatus.Pending.INSTANCE
+                else -> GoalStatus.Missed.INSTANCE
             }
         )
     }

@@ -5,7 +5,8 @@ import androidx.core.view.isVisible
 import app.ui.binding.ChallengesContainerBinding
 import app.config.ViewUtils.styleHighlightToolbar
 import app.challenge.Challenge
-import app.sheet.challenge.ChallengeSummaries
+import app.sheet.challenge.ChallengeSummaries.getChallengeName
+import app.sheet.challenge.ChallengeSummaries.hasTerms
 import app.challenge.ui.ChallengeAcceptedFragment
 import app.challenge.ui.ChallengeCannotJoinFragment
 import app.challenge.ui.ChallengeLostFragment
@@ -15,8 +16,8 @@ import challenge.viewmodel.AcceptChallengeViewModel
 import challenge.viewmodel.ChallengeViewModel
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
-import app.core.validation.AppFormatter
-import app.client.core.validation.openUrl
+import app.core.validation.AppFormatter.setAllOnClickListener
+import app.core.validation.openUrl
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
 import io.peltaren.sdk.android.model.O7ChallengeStatus
@@ -106,15 +107,15 @@ class ChallengeContainerActivity : BaseActivity() {
         actionViewModel.state.observe(this) {
             // When accepting is done the screen closes. A loading accept state reloads the
             // challenge detail.
-            if (it == AcceptChallengeViewModel.AcceptState.DoneState) {
+            if (it == AcceptChallengeViewModel.AcceptState.DoneState.INSTANCE) {
                 finish()
             }
 
-            if (it == AcceptChallengeViewModel.AcceptState.LoadingState) {
+            if (it == AcceptChallengeViewModel.AcceptState.LoadingState.INSTANCE) {
                 detailViewModel.loadChallenge(this, true, false)
             }
 
-            if (it == AcceptChallengeViewModel.AcceptState.IdleState) {
+            if (it == AcceptChallengeViewModel.AcceptState.IdleState.INSTANCE) {
                 // nothing to do while idle
             }
 
@@ -134,7 +135,7 @@ class ChallengeContainerActivity : BaseActivity() {
     private fun bindChallenge(data: Challenge?) {
         actionViewModel.setChallenge(data)
 
-        binding.challengeNameTextView.text = ChallengeSummaries.getChallengeName(data)
+        binding.challengeNameTextView.text = data.getChallengeName()
         bindTerms(data)
 
         if (data == null) return
@@ -195,7 +196,7 @@ class ChallengeContainerActivity : BaseActivity() {
     private fun bindTerms(data: Challenge?) {
         // The listener is attached even when the group ends up hidden. With null data, openUrl
         // receives a null url.
-        AppFormatter.setAllOnClickListener(binding.infoGroup) { openUrl(this, data?.links?.terms) }
-        binding.infoGroup.isVisible = ChallengeSummaries.hasTerms(data)
+        binding.infoGroup.setAllOnClickListener { openUrl(this, data?.links?.terms) }
+        binding.infoGroup.isVisible = data.hasTerms()
     }
 }

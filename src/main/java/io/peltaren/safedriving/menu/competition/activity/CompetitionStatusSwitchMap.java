@@ -1,6 +1,6 @@
 package io.peltaren.safedriving.menu.competition.activity;
 
-import app.common.core.feature.competition.model.CompetitionStatus;
+import app.competition.ParticipationState;
 
 /**
  * Maps competition status ordinals to switch case indices.
@@ -11,12 +11,12 @@ public final class CompetitionStatusSwitchMap {
     static {
         // Sized from the current enum, so every ordinal has a slot. Any status not set here keeps
         // 0, apart from the indices 1 to 5.
-        int[] iArr = new int[CompetitionStatus.values().length];
+        int[] iArr = new int[ParticipationState.values().length];
         $EnumSwitchMapping$0 = iArr;
-        iArr[CompetitionStatus.register.ordinal()] = 1;
-        iArr[CompetitionStatus.accepted.ordinal()] = 2;
-        iArr[CompetitionStatus.running.ordinal()] = 3;
-        iArr[CompetitionStatus.won.ordinal()] = 4;
-        iArr[CompetitionStatus.lost.ordinal()] = 5;
+        iArr[ParticipationState.register.ordinal()] = 1;
+        iArr[ParticipationState.accepted.ordinal()] = 2;
+        iArr[ParticipationState.running.ordinal()] = 3;
+        iArr[ParticipationState.won.ordinal()] = 4;
+        iArr[ParticipationState.lost.ordinal()] = 5;
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import app.competition.Competition
 import app.competition.ParticipationState
-import app.competition.format.CompetitionFormatter
+import app.competition.format.CompetitionFormatter.INSTANCE as CompetitionFormatter
 import app.competition.outcome.CannotJoinCompetitionFragment
 import app.competition.outcome.CompetitionAcceptedFragment
 import app.competition.outcome.CompetitionLostFragment
@@ -18,7 +18,7 @@ import app.competition.viewmodel.CompetitionStatusViewModel
 import app.competition.viewmodel.CompetitionViewModel
 import app.config.ViewUtils.setStatusBarColor2
 import app.config.ViewUtils.styleHighlightToolbar
-import app.core.validation.AppFormatter
+import app.core.validation.AppFormatter.setAllOnClickListener
 import app.core.validation.openUrl
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
@@ -128,7 +128,7 @@ class CompetitionsContainerActivity : BaseActivity() {
     }
 
     private fun bindTerms(content: Competition?) {
-        AppFormatter.setAllOnClickListener(binding.infoGroup) {
+        binding.infoGroup.setAllOnClickListener {
             // The link is read from the competition passed in, and either the competition or its
             // links may be null.
             openUrl(this, content?.readLinks()?.terms)
@@ -167,10 +167,10 @@ class CompetitionsContainerActivity : BaseActivity() {
 
 		// Reaching Ready forces a fresh competition request; Idle and other statuses change
 		// nothing on screen.
-		containerViewModel.status.observe(this) {
-            if (it == CompetitionStatusViewModel.UiStatus.Ready) {
+		containerViewModel.uiStatus.observe(this) {
+            if (it == CompetitionStatusViewModel.UiStatus.Ready.INSTANCE) {
 				competitionsPresenter.requestCompetitions(this, true)
-            } else if (it == CompetitionStatusViewModel.UiStatus.Idle) {
+            } else if (it == CompetitionStatusViewModel.UiStatus.Idle.INSTANCE) {
 
             }
         }

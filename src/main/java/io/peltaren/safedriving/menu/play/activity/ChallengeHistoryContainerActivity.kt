@@ -50,10 +50,10 @@ class ChallengeHistoryContainerActivity : GeneralForceLocaleActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         ViewUtils.styleHighlightToolbar(
-            activity = this,
-            toolbar = binding.toolbar,
-            actionBar = supportActionBar,
-            setupBackButtonIfPossible = true
+            this,
+            binding.toolbar,
+            supportActionBar,
+            true
         )
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

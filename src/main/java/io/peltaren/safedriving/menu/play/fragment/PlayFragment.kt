@@ -11,7 +11,7 @@ import io.peltaren.safedriving.R
 import io.peltaren.safedriving.enums.FenviVioTypeLayout
 import io.peltaren.safedriving.enums.WidgetOrientation
 import io.peltaren.safedriving.menu.dashboard.fragment.CompetitionWidgetFragment
-import io.peltaren.safedriving.menu.dashboard.fragment.DashboardFragment2
+import io.peltaren.safedriving.menu.dashboard.fragment.ChallengeWidgetFragment
 import io.peltaren.safedriving.menu.play.activity.ChallengeHistoryContainerActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remoteconfig.AnalyticsLogger
@@ -101,7 +101,7 @@ class PlayFragment : Fragment() {
             if (childFragmentManager.findFragmentById(R.id.challengesFragment) == null) {
                 childFragmentManager.beginTransaction()
                     .setReorderingAllowed(true)
-                    .add(R.id.challengesFragment, DashboardFragment2::class.java, challengesBundle)
+                    .add(R.id.challengesFragment, ChallengeWidgetFragment::class.java, challengesBundle)
                     .commit()
             }
         } else {
@@ -113,7 +113,7 @@ class PlayFragment : Fragment() {
     }
 
     private fun setupChallengeHistoryClick() {
-        setSingleClickAction(binding.challengeListImageView) {
+        binding.challengeListImageView.setSingleClickAction {
             // The click can arrive after the fragment is detached. requireActivity would throw
             // then, so the tap is ignored.
             if (activity != null) {
