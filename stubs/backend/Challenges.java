@@ -81,7 +81,7 @@ final class Challenges {
             return Reply.error(400, "400");
         }
         challenge.addProperty("archivedAt", State.iso(c.state.now()));
-        return Reply.ok();
+        return Reply.empty(204);
     }
 
     /** OFFERED turns EXPIRED after the offer's expiration; ACCEPTED turns WON or LOST when the window ends. */
