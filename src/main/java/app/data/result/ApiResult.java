@@ -85,6 +85,10 @@ public abstract class ApiResult<T>{
         return this;
     }
 
+    // The names some screens call onFailure / onFailureWithData by.
+    public final ApiResult<T> onError(@NonNull Function2<? super String, ? super O7Error, Unit> onError) { return onFailure(onError); }
+    public final ApiResult<T> onErrorWithData(@NonNull Function3<? super String, ? super O7Error, ? super T, Unit> onErrorWithData) { return onFailureWithData(onErrorWithData); }
+
     public static final class NoInternet<T> extends ApiResult<T> {
 
         @NotNull
