@@ -36,7 +36,7 @@ final class Rewards {
 
     /**
      * All point movements, oldest first, with the running balance: the stored ones (registration, other,
-     * redeem, donation) and one "trip" credit per trip carrying fenvivioInfo.
+     * redemption, donation) and one "trip" credit per trip carrying fenvivioInfo.
      */
     static List<JsonObject> transactions(JsonObject account) {
         List<JsonObject> list = new ArrayList<>();
@@ -85,7 +85,7 @@ final class Rewards {
             o.addProperty("fromBadges", sum(in, "trip", "badge"));
             o.addProperty("fromStars", sum(in, "trip", "star"));
             o.addProperty("other", sum(in, "other", "amount"));
-            o.addProperty("redeems", -sum(in, "redeem", "amount"));
+            o.addProperty("redeems", -sum(in, "redemption", "amount"));
             o.addProperty("donations", -sum(in, "donation", "amount"));
             o.addProperty("earned", in.stream().mapToLong(t -> Math.max(0, (long) num(t, "amount"))).sum());
             body.add(o);
@@ -105,7 +105,8 @@ final class Rewards {
         JsonArray body = new JsonArray();
         c.state.campaigns.stream().filter(k -> type == null || type.contains(str(k, "type"))).forEach(k -> {
             JsonObject o = new JsonObject();
-            for (String key : new String[]{"id", "name", "type", "logo"}) o.add(key, k.get(key));
+            for (String key : new String[]{"id", "name", "type"}) o.add(key, k.get(key));
+            o.add("logo", logo(c, object(k, "logo")));
             body.add(o);
         });
         return Reply.ok(body);
@@ -124,15 +125,19 @@ final class Rewards {
     private static Reply campaign(Call c) {
         JsonObject account = c.account();
         JsonObject campaign = campaignById(c, c.path("id"));
+        JsonArray criteria = Account.criteria(c.state, account, campaign.getAsJsonArray("eligibilityCriteria"));
+        boolean eligible = objects(criteria).stream().allMatch(k -> State.bool(k, "achieved"));
+        long balance = balance(account);
         JsonArray vouchers = new JsonArray();
         for (JsonObject v : objects(campaign.getAsJsonArray("vouchers"))) {
             JsonObject voucher = State.pub(v);
-            voucher.addProperty("active", active(c.state, v));
+            voucher.addProperty("active", active(c.state, v) && eligible && balance >= (long) num(v, "fenviVioOff"));
+            voucher.add("logo", logo(c, object(v, "logo")));
             vouchers.add(voucher);
         }
         JsonObject body = new JsonObject();
         body.add("vouchers", vouchers);
-        body.add("eligibilityCriteria", Account.criteria(c.state, account, campaign.getAsJsonArray("eligibilityCriteria")));
+        body.add("eligibilityCriteria", criteria);
         return Reply.ok(body);
     }
 
@@ -176,22 +181,23 @@ final class Rewards {
         boolean donation = str(campaign, "type").equals("donate");
         String now = State.iso(c.state.now());
         JsonObject transaction = new JsonObject();
-        transaction.addProperty("type", donation ? "donation" : "redeem");
+        transaction.addProperty("type", donation ? "donation" : "redemption");
         transaction.addProperty("date", now);
         transaction.addProperty("amount", -cost);
+        String codeId = c.state.newId(donation ? "tx" : "promo");
         JsonObject info = new JsonObject();
         info.addProperty("name", str(voucher, "title"));
-        info.addProperty("transactionCode", c.state.newId("tx"));
+        info.addProperty("transactionCode", codeId);
         transaction.add("info", info);
         State.array(account, "transactions").add(transaction);
 
         JsonObject body = new JsonObject();
-        body.addProperty("icon", str(object(voucher, "logo"), "icon"));
+        body.addProperty("icon", str(logo(c, object(voucher, "logo")), "icon"));
         body.addProperty("title", str(voucher, "title"));
         body.addProperty("message", (donation ? "Donated " : "Redeemed ") + cost + " points; balance " + balance(account) + ".");
         if (!donation) {
             JsonObject code = new JsonObject();
-            code.addProperty("id", c.state.newId("promo"));
+            code.addProperty("id", codeId);
             code.add("logo", object(voucher, "logo").deepCopy());
             code.addProperty("title", str(voucher, "title"));
             code.addProperty("tagline", str(voucher, "tagline"));
@@ -210,6 +216,15 @@ final class Rewards {
         return Reply.ok(body);
     }
 
+    /** Logo paths of the seed ("/img/...") point at this server. */
+    private static JsonObject logo(Call c, JsonObject logo) {
+        JsonObject o = logo.deepCopy();
+        for (String key : new String[]{"icon", "thumbnail"}) {
+            if (o.has(key) && str(o, key).startsWith("/")) o.addProperty(key, c.baseUrl() + str(o, key));
+        }
+        return o;
+    }
+
     private static Instant updatedAt(JsonObject code) {
         return code.has("_updatedAt") ? State.time(code, "_updatedAt") : State.time(code, "awardedAt");
     }
@@ -222,7 +237,11 @@ final class Rewards {
                 .sorted(Comparator.comparing((JsonObject p) -> State.time(p, "awardedAt")).reversed())
                 .collect(Collectors.toList());
         JsonArray body = new JsonArray();
-        State.page(codes, c.queryInt("page", 0), c.queryInt("pageSize", 0)).forEach(p -> body.add(State.pub(p)));
+        State.page(codes, c.queryInt("page", 0), c.queryInt("pageSize", 0)).forEach(p -> {
+            JsonObject code = State.pub(p);
+            code.add("logo", logo(c, object(p, "logo")));
+            body.add(code);
+        });
         return Reply.ok(body);
     }
 
@@ -239,6 +258,8 @@ final class Rewards {
             }
         }
         code.addProperty("_updatedAt", State.iso(c.state.now()));
-        return Reply.ok(State.pub(code));
+        JsonObject body = State.pub(code);
+        body.add("logo", logo(c, object(code, "logo")));
+        return Reply.ok(body);
     }
 }

@@ -21,7 +21,7 @@ class TransactionListViewModel(private val repository: FenviVioRepository) : Vie
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Default + job)
     private val state = MutableLiveData<TransactionsViewState>(
-        TransactionsViewState.IdleState
+        TransactionsViewState.IdleState.INSTANCE
     )
     /**
      * Starts at -1 so the first load increments it to 0 and requests page 0; each later load asks
@@ -59,7 +59,7 @@ class TransactionListViewModel(private val repository: FenviVioRepository) : Vie
         // group transactions by day; each day starts with a header carrying the first transaction's balance
         transactions
             .filterNot { it.date.isNullOrBlank() }
-            .groupBy { DateFormatter.getStartOfDayMillis(it.getDate(appContext)) }
+            .groupBy { DateFormatter.instance.getStartOfDayMillis(it.getDate(appContext)) }
             .forEach { (_, list) ->
                 list.firstOrNull()?.let {
                     itemsList.add(TransactionListItem.HeaderItem(it.getDate(appContext), it.balance))
@@ -85,7 +85,7 @@ class TransactionListViewModel(private val repository: FenviVioRepository) : Vie
         }
     }
 
-    private suspend fun handleError(e: O7Error) {
+    private suspend fun handleError(e: O7Error?) {
         val message = if (e is SdkErrorType) {
             PeltaRenApplication.getInstance().getString(R.string.no_internet_connection_message)
         } else {
@@ -95,12 +95,12 @@ class TransactionListViewModel(private val repository: FenviVioRepository) : Vie
         // buildListItems(emptyList()) still steps the counter back.
         if (pendingCount > 0) {
             publishState(TransactionsViewState.SuccessState(
-                itemsList = buildListItems(emptyList()),
-                toastMessage = message
+                buildListItems(emptyList()),
+                message
             ))
         } else {
             decrement()
-            publishState(TransactionsViewState.FailureState(errorMessage = message))
+            publishState(TransactionsViewState.FailureState(message))
         }
     }
 
@@ -116,7 +116,7 @@ class TransactionListViewModel(private val repository: FenviVioRepository) : Vie
         // Cancelling first stops pending loads from publishing after the reset.
         job.cancel()
         reset()
-        state.value = TransactionsViewState.IdleState
+        state.value = TransactionsViewState.IdleState.INSTANCE
     }
 
 }

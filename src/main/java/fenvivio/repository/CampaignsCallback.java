@@ -50,6 +50,6 @@ public final class CampaignsCallback implements OnServerResponded<List<? extends
             Collection collection = ((O7FenviVioCampaign) next).isRedemption() ? arrayList : arrayList2;
             collection.add(next);
         }
-        this.liveData.setValue(new ApiResult.Success(new CampaignsContainer((List) arrayList, (List) arrayList2)));
+        this.liveData.setValue(new ApiResult.Success(new CampaignsContainer((ArrayList) arrayList, (ArrayList) arrayList2)));
     }
 }

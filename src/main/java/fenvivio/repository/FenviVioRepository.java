@@ -95,7 +95,7 @@ public final class FenviVioRepository {
             }
             // Loading is posted before the request starts, so observers see it ahead of any
             // callback value.
-            mutableLiveData.setValue(new ApiResult.Loading(null, 1, null));
+            mutableLiveData.setValue(new ApiResult.Loading(null));
             this.api.getSMCampaignOptions(PeltaRenApplication.getInstance(), id, new CampaignOptionsCallback(mutableLiveData));
         } catch (SdkException e) {
             mutableLiveData.setValue(new ApiResult.Failure("", new O7Error()));
@@ -108,7 +108,7 @@ public final class FenviVioRepository {
             if (false) {
                 throw (SdkException) null;
             }
-            mutableLiveData.setValue(new ApiResult.Loading(null, 1, null));
+            mutableLiveData.setValue(new ApiResult.Loading(null));
             this.api.getSMCampaigns(PeltaRenApplication.getInstance().getBaseContext(), false, false, (OnServerResponded) new CampaignsCallback(mutableLiveData));
         } catch (SdkException e) {
             // Only the campaign fetch turns a thrown SdkException into a readable message. The
@@ -125,7 +125,7 @@ public final class FenviVioRepository {
             if (false) {
                 throw (SdkException) null;
             }
-            mutableLiveData.setValue(new ApiResult.Loading(null, 1, null));
+            mutableLiveData.setValue(new ApiResult.Loading(null));
             GregorianCalendar gregorianCalendar = new GregorianCalendar();
             // Field 2 is Calendar.MONTH, so the window runs from twelve months ago until now. Both
             // ends are formatted as UTC ISO strings.
@@ -361,7 +361,7 @@ public final class FenviVioRepository {
             liveData.setValue(new ApiResult.NoInternet(string));
             return liveData;
         }
-        liveData.setValue(new ApiResult.Loading(null, 1, null));
+        liveData.setValue(new ApiResult.Loading(null));
         try {
             this.api.redeemSMVoucher(redeemVoucherRepoData.getContext(), redeemVoucherRepoData.getVoucherId(), (OnServerResponded<O7VoucherRedemption, O7Error>) new OnServerResponded<O7VoucherRedemption, O7Error>() {
                 @Override

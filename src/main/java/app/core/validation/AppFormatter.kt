@@ -169,10 +169,10 @@ object AppFormatter {
      *
      * @param listener    click listener
      */
-    fun Group.setAllOnClickListener(listener: View.OnClickListener?) {
+    fun setAllOnClickListener(group: Group, listener: View.OnClickListener?) {
         // Each id is looked up from the root view, so the whole window hierarchy is searched.
-        for (viewId in referencedIds) {
-            val view = rootView.findViewById<View>(viewId)
+        for (viewId in group.referencedIds) {
+            val view = group.rootView.findViewById<View>(viewId)
             view.setSingleClickListener(listener = listener)
         }
     }

@@ -72,7 +72,7 @@ public final class TransactionsFragment extends Fragment {
                         // click.
                         if (entry instanceof TransactionListItem.TransactionItem) {
                             TransactionsFragment.access$openTransaction(TransactionsFragment.this,
-                                    ((TransactionListItem.TransactionItem) entry).getTransaction());
+                                    ((TransactionListItem.TransactionItem) entry).getItem());
                         }
                     }
 
@@ -294,13 +294,13 @@ public final class TransactionsFragment extends Fragment {
                 } else if (state instanceof TransactionsViewState.LoadingState) {
                     // A loading state shows the placeholder only when it is the first load.
                     TransactionsFragment.access$toggleShimmer(TransactionsFragment.this, true,
-                            ((TransactionsViewState.LoadingState) state).getIsFirstLoad());
+                            ((TransactionsViewState.LoadingState) state).isFirstLoad());
                 } else if (state instanceof TransactionsViewState.SuccessState) {
                     TransactionsFragment.toggleShimmer$default(TransactionsFragment.this, false, false, 2, null);
                     TransactionsViewState.SuccessState success = (TransactionsViewState.SuccessState) state;
                     // Items are replaced even when an error message comes with them, so the list
                     // updates and the error appears as a snackbar.
-                    TransactionsFragment.access$getAdapter$p(TransactionsFragment.this).setItems(success.getItems());
+                    TransactionsFragment.access$getAdapter$p(TransactionsFragment.this).setItems(success.getTransactionListPage());
                     String errorMessage = success.getErrorMessage();
                     if (errorMessage != null) {
                         FragmentActivity activity = TransactionsFragment.this.getActivity();

@@ -57,7 +57,7 @@ public final class EligibilityCriteriaFragment extends Fragment {
             // with Double.valueOf, e.g. "1500" becomes 1500.0.
             String replacedValutStr =
                     o7EligibilityCriteriaParam.isDate()
-                            ? DateFormat.getDateInstance(DateFormat.SHORT).format(DateUtil.convertToDate(PeltaRenApplication.getAppContext(), o7EligibilityCriteriaParam.getValue()))
+                            ? DateFormat.getDateInstance(DateFormat.SHORT).format(DateUtil.convertToDate(PeltaRenApplication.getInstance(), o7EligibilityCriteriaParam.getValue()))
                             : FormatUtils.formatNumber(Double.valueOf(o7EligibilityCriteriaParam.getValue()), 0);
             // Any exception leaves that placeholder in the text and moves on to the next
             // parameter.

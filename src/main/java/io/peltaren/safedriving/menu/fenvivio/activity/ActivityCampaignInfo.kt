@@ -216,17 +216,17 @@ class ActivityCampaignInfo : BaseActivity() {
                 cellView.setSingleClickAction {
                     if (campaignInfo == null) return@setSingleClickAction
                     val voucherInfo = VoucherInfo(
-                        isRedemption = campaignInfo!!.isRedemption,
-                        id = voucher.id,
-                        title = voucher.title,
-                        iconLogo = voucher.o7Logo.icon,
-                        tagLine = voucher.tagline,
-                        smAmountRequired = voucher.fenvivioOff,
-                        isValid = voucher.isActive,
-                        expireAt = voucher.expiresAt,
-                        infoLink = if (voucher.o7Links.info.isNullOrEmpty()) null else voucher.o7Links.info,
-                        termsLink = if (voucher.o7Links.terms.isNullOrEmpty()) null else voucher.o7Links.terms,
-                        eligibilityInfo = EligibilityChecker.isEligible(data)
+                        campaignInfo!!.isRedemption,
+                        voucher.id,
+                        voucher.title,
+                        voucher.o7Logo.icon,
+                        voucher.tagline,
+                        voucher.fenvivioOff,
+                        voucher.isActive,
+                        voucher.expiresAt,
+                        if (voucher.o7Links.info.isNullOrEmpty()) null else voucher.o7Links.info,
+                        if (voucher.o7Links.terms.isNullOrEmpty()) null else voucher.o7Links.terms,
+                        EligibilityChecker.instance.isEligible(data)
                     )
                     Intent(this, RedeemDonateActivity::class.java).apply {
                         putExtra("redeem_donate_info", voucherInfo)

@@ -293,7 +293,7 @@ class FenviVioHomeScreenActivity : BaseActivity() {
                 binding.pendingTitleTextView.text = getString(R.string.pending).capitalize()
                 AppFormatter.setAllOnClickListener(binding.pendingGroup, object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        val fragment = UnconfirmedTripsFragment.newInstance()
+                        val fragment = UnconfirmedTripsFragment.companion.newInstance()
                         fragment.show(supportFragmentManager, "DashboardReminderDialogFragment")
                     }
                 })

@@ -7,9 +7,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.binding.RedeemDonateBinding
-import app.shared.core.config.formatNumber
+import app.config.FormatUtils
 import app.config.ViewUtils.setStatusBarColor2
-import app.shared.core.config.showAlertDialog
+import app.config.DialogHelper
 import app.config.ViewUtils.styleHighlightToolbar
 import app.competition.RedeemVoucherRepoData
 import app.fenvivio.model.VoucherInfo
@@ -17,11 +17,11 @@ import app.transactions.TransactionsViewModel
 import app.image.CircleTransformation
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
-import app.shared.core.validation.GroupUtils
+import app.core.validation.AppFormatter
 import app.core.validation.ViewBinders
-import app.shared.core.validation.openUrl
+import app.core.validation.openUrl
 import app.core.validation.setSingleClickAction
-import app.shared.core.validation.startNavigationWithPromo
+import app.core.validation.startNavigationWithPromo
 import com.squareup.picasso.Picasso
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
@@ -93,7 +93,7 @@ class RedeemDonateActivity : BaseActivity() {
     }
 
     private fun setupListeners(redeemDonateInfo: VoucherInfo) {
-        GroupUtils.setAllOnClickListener(binding.toolbarInfoGroup) {
+        AppFormatter.setAllOnClickListener(binding.toolbarInfoGroup) {
             openUrl(this, redeemDonateInfo.infoLink)
         }
         // The submit button follows the checkbox state, so terms must be accepted before a
@@ -112,35 +112,34 @@ class RedeemDonateActivity : BaseActivity() {
     private fun showConfirmationDialog(it: VoucherInfo) {
         val message = if (it.isRedemption) {
             resources.getString(R.string.sm_redemption_confirmation,
-                it.fenviVioOff.formatNumber(0), getString(R.string.fenvivio_brand))
+                FormatUtils.formatNumber(it.fenviVioOff, 0), getString(R.string.fenvivio_brand))
         } else {
             resources.getString(R.string.sm_donation_confirmation,
-                it.fenviVioOff.formatNumber(0), getString(R.string.fenvivio_brand))
+                FormatUtils.formatNumber(it.fenviVioOff, 0), getString(R.string.fenvivio_brand))
         }
         // The dialog cannot be dismissed by tapping outside, and the redeem request is only sent
         // from the positive action.
-        showAlertDialog(message = message, isCancelable = false, positiveLabel = getString(R.string.yes),
-            negativeLabel = getString(R.string.cancel), negativeAction = { dialog -> dialog.dismiss() },
-            positiveAction = { dialog ->
+        DialogHelper.showAlertDialog(this, null, null, message, false, false, getString(R.string.yes),
+            { dialog ->
                 viewModel.redeemVoucher(RedeemVoucherRepoData(this, it.id))
                 dialog.dismiss()
-            })
+            }, getString(R.string.cancel), { dialog -> dialog.dismiss() })
     }
 
     private fun showDonationThanksDialog() {
-        showAlertDialog(
-            icon = R.drawable.ic_heart,
-            title = getString(R.string.donation_thanks),
-            message = getString(R.string.donation_message),
-            isCancelable = false,
-            positiveLabel = getString(R.string.ok),
-            positiveAction = { navigateToHome(); it.dismiss() }
+        DialogHelper.showAlertDialog(this,
+            R.drawable.ic_heart,
+            getString(R.string.donation_thanks),
+            getString(R.string.donation_message),
+            false, true,
+            getString(R.string.ok),
+            { navigateToHome(); it.dismiss() }, null, null
         )
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        styleHighlightToolbar(binding.toolbar, supportActionBar, immersive = true)
+        styleHighlightToolbar(this, binding.toolbar, supportActionBar, true)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.setDisplayShowTitleEnabled(false)
     }
@@ -154,7 +153,7 @@ class RedeemDonateActivity : BaseActivity() {
         logoRequest.transform(CircleTransformation())
         logoRequest.into(binding.logoImageView)
         binding.titleTextView.text = it.tagLine
-        binding.pointsTextView.text = "${it.fenviVioOff.formatNumber(0)} " +
+        binding.pointsTextView.text = "${FormatUtils.formatNumber(it.fenviVioOff, 0)} " +
             getString(R.string.fenvivio_brand)
         // Without an expiry date, the expiration text is hidden instead of showing a day count.
         it.expiresAt?.run {
@@ -163,7 +162,7 @@ class RedeemDonateActivity : BaseActivity() {
             // more than a day past expiry gives a negative number.
             val difference = TimeUnit.DAYS.convert(time - Date().time, TimeUnit.MILLISECONDS)
             binding.expirationTextView.text = resources.getString(R.string.voucher_expiration,
-                difference.formatNumber(0))
+                FormatUtils.formatNumber(difference, 0))
         } ?: run { binding.expirationTextView.visibility = View.GONE }
         binding.submitButton.text = if (it.isRedemption) getString(R.string.redeem)
             else getString(R.string.donate)
@@ -174,27 +173,27 @@ class RedeemDonateActivity : BaseActivity() {
     }
 
     private fun showPromoCodesExhaustedDialog() {
-        showAlertDialog(
-            message = getString(R.string.promocodes_exhausted),
-            isCancelable = false,
-            positiveLabel = getString(R.string.ok),
-            positiveAction = {
+        DialogHelper.showAlertDialog(this, null, null,
+            getString(R.string.promocodes_exhausted),
+            false, true,
+            getString(R.string.ok),
+            {
                 navigateToHome()
                 it.dismiss()
-            }
+            }, null, null
         )
     }
 
     private fun showRedemptionCompletedDialog(it: O7VoucherRedemption) {
         val message = getString(R.string.redemption_completed_message)
-        showAlertDialog(
-            title = getString(R.string.congratulations),
-            message = message,
-            isCancelable = false,
-            positiveLabel = getString(R.string.go_to_wallet),
-            positiveAction = { startNavigationWithPromo(this, ""); it.dismiss() },
-            negativeLabel = getString(R.string.ok),
-            negativeAction = { navigateToHome(); it.dismiss() }
+        DialogHelper.showAlertDialog(this, null,
+            getString(R.string.congratulations),
+            message,
+            false, false,
+            getString(R.string.go_to_wallet),
+            { startNavigationWithPromo(this, ""); it.dismiss() },
+            getString(R.string.ok),
+            { navigateToHome(); it.dismiss() }
         )
     }
 

@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
 import app.config.ViewUtils
+import app.core.validation.AppFormatter
 import app.core.validation.DateFormatter
-import app.core.validation.SnackBarHelper
 import app.core.validation.ViewBinders
 import app.core.validation.openUrl
 import app.core.validation.setSingleClickAction
@@ -49,7 +49,7 @@ class PromoWalletDetailsActivity : BaseActivity() {
 		// Both the visibility and the tap target come from the same info link, so the group is
 		// tappable only when a link exists.
 		binding.infoGroup.isVisible = promoCode.links?.info.isNullOrEmpty().not()
-		ViewBinders.setAllOnClickListener(binding.infoGroup, View.OnClickListener {
+		AppFormatter.setAllOnClickListener(binding.infoGroup, View.OnClickListener {
 			openUrl(this, promoCode.links.info)
 		})
 
@@ -134,12 +134,12 @@ class PromoWalletDetailsActivity : BaseActivity() {
 			result.onSuccess { message ->
 				showProgress(false)
 				message?.let {
-					SnackBarHelper.showSnackBar(binding.root, this, SnackBarType.info, it, 3000)
+					ViewBinders.showSnackBar(binding.root, this, SnackBarType.info, it, 3000)
 				}
 			}
 			result.onFailure { errorMessage, _ ->
 				showProgress(false)
-				SnackBarHelper.showSnackBar(binding.root, this, SnackBarType.error, errorMessage, 3000)
+				ViewBinders.showSnackBar(binding.root, this, SnackBarType.error, errorMessage, 3000)
 			}
 		}
 	}

@@ -305,8 +305,8 @@ class PromoWalletFragment : Fragment() {
     private fun updateLastUpdatedText() {
         activity?.let {
             binding.lastUpdatedTextView.text = resources.getString(R.string.last_update,
-                DateFormatter.getLastUpdatedFormatted(Date(), requireActivity(),
-                    AppHelpers.formatTimestamp(requireActivity(), UserPrefs.getLastPromoWalletLastUpdated(requireActivity()))))
+                DateFormatter.instance.getLastUpdatedFormatted(Date(), requireActivity(),
+                    AppHelpers.formatTimestamp(requireActivity(), UserPrefs.getPromoWalletLastUpdate(requireActivity()))))
         }
     }
 
