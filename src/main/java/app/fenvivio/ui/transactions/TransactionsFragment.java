@@ -337,6 +337,10 @@ public final class TransactionsFragment extends Fragment {
         Companion = new Companion(null);
     }
 
+    public static final TransactionsFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();
