@@ -306,7 +306,7 @@ class PromoWalletFragment : Fragment() {
         activity?.let {
             binding.lastUpdatedTextView.text = resources.getString(R.string.last_update,
                 DateFormatter.instance.getLastUpdatedFormatted(Date(), requireActivity(),
-                    AppHelpers.formatTimestamp(requireActivity(), UserPrefs.getLastPromoWalletLastUpdated(requireActivity()))))
+                    AppHelpers.formatTimestamp(requireActivity(), UserPrefs.getPromoWalletLastUpdate(requireActivity()))))
         }
     }
 
