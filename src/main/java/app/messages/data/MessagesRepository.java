@@ -89,7 +89,7 @@ public final class MessagesRepository {
 
     public void deleteMessages2(ArrayList<String> messageIdList) {
         // Offline, the deletion is dropped rather than queued.
-        if (LoadStrategies.INSTANCE.resolveWithoutCache() == LoadStrategy.noInternet) {
+        if (LoadStrategies.resolver.resolveWithoutCache() == LoadStrategy.noInternet) {
             return;
         }
         try {
@@ -139,7 +139,7 @@ public final class MessagesRepository {
      * non-null result, unlike the list fetch.
      */
     public void fetchMessage(Realm realm, String messageId, int position) {
-        if (LoadStrategies.INSTANCE.resolveWithoutCache() == LoadStrategy.noInternet) {
+        if (LoadStrategies.resolver.resolveWithoutCache() == LoadStrategy.noInternet) {
             return;
         }
         try {
@@ -174,7 +174,7 @@ public final class MessagesRepository {
         if (data.hasActiveObservers()) {
             data.setValue(new ApiResult.Loading<>(null, 1, null));
         }
-        LoadStrategies.Resolver resolver = LoadStrategies.INSTANCE;
+        LoadStrategies.Resolver resolver = LoadStrategies.resolver;
         Long l1 = UserPrefs.getMessagesLastUpdated(PeltaRenApplication.getInstance());
         LoadStrategy strategy = resolver.resolveWithCache(pullToRefresh, l1);
         switch (strategy) {
@@ -201,7 +201,7 @@ public final class MessagesRepository {
      * Offline, the read mark is dropped; an SDK exception is ignored.
      */
     public void markMessageAsRead2(String messageId) {
-        if (LoadStrategies.INSTANCE.resolveWithoutCache() == LoadStrategy.noInternet) {
+        if (LoadStrategies.resolver.resolveWithoutCache() == LoadStrategy.noInternet) {
             return;
         }
         try {
