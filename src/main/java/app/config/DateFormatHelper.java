@@ -27,6 +27,10 @@ public final class DateFormatHelper {
             return new SimpleDateFormat("EEE dd/MM", Locale.getDefault()).format(thisDate);
         }
 
+        public final String formatDayAndMonth(Context context, Date date) {
+            return new SimpleDateFormat("EEE dd/MM", Locale.getDefault()).format(date);
+        }
+
         /**
          * Today's dates get DateUtil's short form and yesterday gets a localized label. Anything
          * else becomes dd/MM/yy in the configuration locale.

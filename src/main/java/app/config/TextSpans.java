@@ -22,6 +22,10 @@ public final class TextSpans {
      */
     public static final Companion companion = new Companion(null);
 
+    public static void applyColoredSpan(TextView textView, String first, String second, int colorValue) {
+        companion.applyColoredSpan(textView, first, second, colorValue);
+    }
+
     /**
      * The type Companion.
      */

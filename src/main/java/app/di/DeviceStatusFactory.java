@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import app.mobile.main.features.profile.action.ProfileViewModel;
+import app.profile.action.ProfileViewModel;
 import app.profile.data.MyAccountRepositoryImpl;
 
 import kotlin.jvm.functions.Function2;

@@ -14,6 +14,6 @@ class InfoLinkClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        activity.openUrl(profile.infoLink)
+        openUrl(activity, profile.infoLink)
     }
 }

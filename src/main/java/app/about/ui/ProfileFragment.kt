@@ -15,10 +15,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.badge.BadgeManager
 import app.config.DateFormatHelper
-import app.config.OpenUrl
+import app.config.AppHelpers
 import app.config.TextSpans
 import app.core.validation.AppFormatter
-import app.core.validation.AppFormatter.Companion.isStringEmptyOrNull
+import app.core.validation.AppFormatter.isStringEmptyOrNull
 import app.core.validation.DateFormatter
 import app.core.validation.ViewBinders
 import app.profile.action.ProfileSharedViewModel
@@ -77,7 +77,7 @@ class ProfileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModels()
-        BadgeManager.updateBadgeState(requireContext(), false)
+        BadgeManager.INSTANCE.updateBadgeState(requireContext(), false)
     }
 
     /**
@@ -151,7 +151,7 @@ class ProfileFragment : Fragment() {
                     // The offer link takes priority over eligibility criteria. If both are
                     // missing, only the spinner is stopped.
                     if (!String.isStringEmptyOrNull(link)) {
-                        OpenUrl.openUrlExternally(activity, link)
+                        AppHelpers.openUrlExternally(activity, link)
 
                     } else if (criteria != null && criteria.size > 0) {
                         // Post the criteria to EventBus before opening the activity
@@ -290,7 +290,7 @@ class ProfileFragment : Fragment() {
 
         // A missing date, or one the formatter returns as empty, hides the whole registration row.
         val formattedDate = profile.userInfo?.registrationDate?.let {
-            DateFormatter.formatDateString(
+            DateFormatter.instance.formatDateString(
                 it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
             )
         } ?: ""
@@ -315,7 +315,7 @@ class ProfileFragment : Fragment() {
 
 
         val trialEndDate = profile.userInfo?.trialEndDate?.let {
-            DateFormatter.formatDateString(
+            DateFormatter.instance.formatDateString(
                 it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
             )
         } ?: ""
@@ -402,9 +402,9 @@ class ProfileFragment : Fragment() {
             policyView.findViewById<TextView>(R.id.notificationScheduleValueTextView)?.apply {
                 // The alert date is parsed with the same pattern as the other profile dates, then
                 // shown as day and month.
-                val scheduleTextValue = DateFormatHelper.formatDayAndMonth(
+                val scheduleTextValue = DateFormatHelper.instance.formatDayAndMonth(
                     activity,
-                    DateFormatter.parseDate(alertDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                    DateFormatter.instance.parseDate(alertDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 )
                 // toUpperCase uses the default locale.
                 text = scheduleTextValue?.toUpperCase()
@@ -485,7 +485,7 @@ class ProfileFragment : Fragment() {
                 if (infoLink.isNotEmpty()) {
                     openSpecializedDiscount()
                 } else {
-                    OpenUrl.openUrlExternally(activity, discountLink)
+                    AppHelpers.openUrlExternally(activity, discountLink)
                 }
             }
 
@@ -494,7 +494,7 @@ class ProfileFragment : Fragment() {
                 val vehicleInfo = policy.vehicleInfo
                 // A null vehicleInfo gives empty text and hides the view; a null display name
                 // shows as empty text.
-                val vehicleName: CharSequence? = if (vehicleInfo == null) "" else AppFormatter.getVehicleDisplayName(vehicleInfo) ?: ""
+                val vehicleName: CharSequence? = if (vehicleInfo == null) "" else with(AppFormatter) { vehicleInfo.getValueFormatted() }
                 it.text = vehicleName
                 it.visibility = if (policy.vehicleInfo != null) View.VISIBLE else View.GONE
             }
@@ -522,7 +522,7 @@ class ProfileFragment : Fragment() {
 
             // Start
             val startString = policy.startDate?.let {
-                DateFormatter.formatDateString(
+                DateFormatter.instance.formatDateString(
                     it, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
                 )
             }
@@ -535,7 +535,7 @@ class ProfileFragment : Fragment() {
             // End
             val endString = policy.endDate?.let {
                 // Unlike the start date, the end date includes the time of day.
-                DateFormatter.formatDateString(
+                DateFormatter.instance.formatDateString(
                     it,
                     "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                     "dd/MM/yyyy, HH:mm"

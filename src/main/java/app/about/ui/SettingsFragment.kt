@@ -75,7 +75,7 @@ class SettingsFragment : Fragment() {
                 when (action) {
                     is SettingsAction.UpdateAction -> bindState(action)
                     is SettingsAction.NavigateAction -> launchActivity(action)
-                    SettingsAction.ResetSettingsAction -> showPauseDialog()
+                    SettingsAction.ShowPauseDialogAction -> showPauseDialog()
                     is SettingsAction.ShowTripUploadingDialogAction -> showNetworkAlert(action)
                 }
             }
@@ -90,7 +90,7 @@ class SettingsFragment : Fragment() {
         b.tripRecordingSwitch.isChecked = action.isTripRecordingEnabled
         b.tripRecordingValueTextView.setText(action.tripRecordingContentTextRes)
         b.tripUploadingNetworkTypeSwitch.isChecked = action.isTripUploadOverViaCellularEnabled
-        b.tripUploadingNetworkTypeValueTextView.text = action.tripUploadNetworkType
+        b.tripUploadingNetworkTypeValueTextView.setText(action.tripUploadNetworkType)
         b.languageValueTextView.text = action.language
 
         // The language row is shown only when more than one locale is available.

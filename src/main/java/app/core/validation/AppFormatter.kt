@@ -169,7 +169,7 @@ object AppFormatter {
      *
      * @param listener    click listener
      */
-    fun Group.setAllOnClickListener(listener: View.OnClickListener?) {
+    fun setAllOnClickListener(group: Group, listener: View.OnClickListener?) = with(group) {
         // Each id is looked up from the root view, so the whole window hierarchy is searched.
         for (viewId in referencedIds) {
             val view = rootView.findViewById<View>(viewId)

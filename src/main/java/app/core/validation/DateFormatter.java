@@ -147,6 +147,10 @@ public final class DateFormatter {
                 (c1.get(Calendar.DAY_OF_MONTH) == c2.get(Calendar.DAY_OF_MONTH));
     }
 
+    public final Date parseDate(String stringDate, String pattern) {
+        return parseDate(stringDate, pattern, Locale.getDefault());
+    }
+
     @SuppressLint("SimpleDateFormat")
     public final Date parseDate(String stringDate, String pattern, Locale locale) {
         // Any failure, whether an unparseable string or a bad pattern, is printed and turned into
@@ -312,6 +316,10 @@ public final class DateFormatter {
             locale = Locale.getDefault();
         }
         return formatter.getCalendar(getDate, pattern, locale);
+    }
+
+    public final String formatDateString(String dateString, String pattern, String targetPattern) {
+        return formatDateString(dateString, pattern, targetPattern, Locale.getDefault());
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -42,7 +42,7 @@ class AboutViewModel : ViewModel() {
         return params.contact != null
     }
 
-    fun getActionFlow(): Flow<Action> = actions.receiveAsFlow()
+    val actionFlow: Flow<Action> get() = actions.receiveAsFlow()
 
     fun openContact() {
         triggerAction(Action.NavigateAction(ContactActivity::class.java))
@@ -60,7 +60,7 @@ class AboutViewModel : ViewModel() {
         val siteType = O7Settings.getSiteType(context)
         // The site type name is flagged for display only when the site is not production.
         val showSiteType = siteType != O7SiteType.production
-        val siteTypeName = siteType.name
+        val siteTypeName = siteType?.name ?: ""
         triggerAction(Action.InitAction(versionName, siteTypeName, showSiteType))
     }
 

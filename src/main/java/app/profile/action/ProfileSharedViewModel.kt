@@ -50,9 +50,9 @@ class ProfileSharedViewModel(context: Context) : ViewModel() {
         return profile != null && AppFormatter.isAnonymousTrialUser(profile)
     }
 
-    fun getActionFlow(): Flow<ProfileAction> = actions.receiveAsFlow()
+    val actionFlow: Flow<ProfileAction> get() = actions.receiveAsFlow()
 
-    fun getLoadingFlow(): Flow<Boolean> = loadingState.receiveAsFlow()
+    val loadingFlow: Flow<Boolean> get() = loadingState.receiveAsFlow()
 
     fun showProfile(profile: O7Profile?) {
         triggerAction(ProfileAction.ShowDataAction(profile))

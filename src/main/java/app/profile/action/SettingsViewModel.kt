@@ -70,7 +70,7 @@ class SettingsViewModel : ViewModel() {
         return params.peltaRenLocale.permittedLocales.size > 1
     }
 
-    fun getActionFlow(): Flow<SettingsAction> = actions.receiveAsFlow()
+    val actionFlow: Flow<SettingsAction> get() = actions.receiveAsFlow()
 
     fun openConnectedVehicles() {
         triggerAction(SettingsAction.NavigateAction(ConnectedVehiclesActivity::class.java))

@@ -15,7 +15,7 @@ import app.ui.binding.ConnectedVehiclesBinding
 import app.config.TripIcons
 import app.config.UserPrefs
 import app.core.common.config.showConfirmDialog
-import app.core.common.config.showInfoDialog
+import app.config.DialogHelper.showMessageDialog as showInfoDialog
 import app.config.ViewUtils.styleHighlightToolbar
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
@@ -103,10 +103,10 @@ class ConnectedVehiclesActivity : BaseActivity() {
     private fun setupUi() {
         setupToolbar()
 
-        binding.vehicleImageView.setImageResource(TripIcons.vehicleIcon(this))
+        binding.vehicleImageView.setImageResource(TripIcons.companion.getPrimaryVehicleIcon(this))
         binding.vehicleImageView.setColorFilter(ContextCompat.getColor(this, R.color.main))
 
-        binding.noConnectedVehiclesImageView.setImageResource(TripIcons.noConnectedVehiclesIcon(this))
+        binding.noConnectedVehiclesImageView.setImageResource(TripIcons.companion.getOnboardingPairingIcon(this))
         binding.noConnectedVehiclesImageView.setColorFilter(ContextCompat.getColor(this, R.color.main))
 
         binding.recordSwitch.setOnCheckedChangeListener { button, isChecked ->

@@ -120,10 +120,10 @@ class ContactActivity : BaseActivity() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         ViewUtils.styleHighlightToolbar(
-            activity = this,
-            toolbar = toolbar,
-            actionBar = supportActionBar,
-            setupBackButtonIfPossible = true
+            this,
+            toolbar,
+            supportActionBar,
+            true
         )
         supportActionBar?.setDisplayShowTitleEnabled(false)
 

@@ -192,7 +192,6 @@ class ProfileActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
             },
             getString(R.string.cancel),
             { it.dismiss() },
-            null
         )
     }
 }

@@ -15,7 +15,7 @@ import app.ui.binding.SendFeedbackBinding
 import app.remoteconfig.AnalyticsLogger
 import app.remoteconfig.AnalyticsScreens
 import app.remoteconfig.RemoteConfigViewModel
-import app.common.core.snackbar.SnackBarHelper
+import app.core.validation.ViewBinders
 import app.feedback.adapter.FeedbackCategoryAdapter
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
@@ -101,7 +101,7 @@ class SendFeedbackActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        ViewUtils.setupToolbarFeatures(this, binding.toolbar, supportActionBar, true)
+        ViewUtils.styleHighlightToolbar(this, binding.toolbar, supportActionBar, true)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.categoryTitleTextView.text =
@@ -151,7 +151,7 @@ class SendFeedbackActivity : BaseActivity() {
         } catch (ignored: SdkException) {
         }
 
-        SnackBarHelper.showSnackBar(
+        ViewBinders.showSnackBar(
             binding.root,
             this,
             SnackBarType.info,
@@ -184,7 +184,7 @@ class SendFeedbackActivity : BaseActivity() {
 
                     override fun onFailure(error: O7Error) {
                         setLoading(false)
-                        SnackBarHelper.showSnackBar(
+                        ViewBinders.showSnackBar(
                             binding.root,
                             this@SendFeedbackActivity,
                             SnackBarType.error,
@@ -242,7 +242,7 @@ class SendFeedbackActivity : BaseActivity() {
         } else if (isFormValid) {
             sendFeedback2()
         } else {
-            SnackBarHelper.showSnackBar(
+            ViewBinders.showSnackBar(
                 binding.root,
                 this,
                 SnackBarType.error,
@@ -254,7 +254,7 @@ class SendFeedbackActivity : BaseActivity() {
 
     private fun submitFeedbackWithLogs() {
         if (!isFormValid) {
-            SnackBarHelper.showSnackBar(
+            ViewBinders.showSnackBar(
                 binding.root,
                 this,
                 SnackBarType.error,
@@ -310,7 +310,7 @@ class SendFeedbackActivity : BaseActivity() {
 
                     override fun onFailure(error: O7Error?) {
                         setLoading(false)
-                        SnackBarHelper.showSnackBar(
+                        ViewBinders.showSnackBar(
                             binding.root,
                             this@SendFeedbackActivity,
                             SnackBarType.error,
@@ -349,7 +349,7 @@ class SendFeedbackActivity : BaseActivity() {
             // The connectivity check comes before any validation, so with no network only the
             // no-connection message is shown.
             if (!AppHelpers.isNetworkConnected(PeltaRenApplication.getInstance().applicationContext)) {
-                SnackBarHelper.showSnackBar(
+                ViewBinders.showSnackBar(
                     binding.root,
                     this,
                     SnackBarType.error,
