@@ -288,6 +288,11 @@ public abstract class ApiResult<T>{
             this.partialData = partialData;
         }
 
+        /** Default-argument form: bit 1 of the mask leaves the partial data out. */
+        public Loading(@Nullable T partialData, int mask, @Nullable kotlin.jvm.internal.DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? null : partialData);
+        }
+
         @Nullable
         public final T getPartialData() {
             return this.partialData;

@@ -11,6 +11,14 @@ public final class LoadStrategies {
     public static final Resolver resolver = new Resolver();
     //endregion
 
+    public static LoadStrategy resolveWithoutCache() {
+        return resolver.resolveWithoutCache();
+    }
+
+    public static LoadStrategy resolveWithCache(boolean forced, long lastTimeUpdated) {
+        return resolver.resolveWithCache(forced, lastTimeUpdated);
+    }
+
 
     //region Nested classes
     public static final class Resolver {
@@ -24,6 +32,10 @@ public final class LoadStrategies {
             }
 
             return LoadStrategy.doBackEndCall;
+        }
+
+        public final LoadStrategy getStrategy() {
+            return resolveWithoutCache();
         }
 
         //region Public methods

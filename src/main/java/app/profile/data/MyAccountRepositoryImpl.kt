@@ -96,7 +96,7 @@ class MyAccountRepositoryImpl(private val peltarenUserApi: O7UserApi) {
                         UserPrefs.updateProfileOffers(PeltaRenApplication.getInstance(), profile)
                         // Prefs and badge are updated before `data` is set, so observers reading
                         // `UserPrefs` already see the new profile.
-                        BadgeManager.updateBadgeState(PeltaRenApplication.getInstance(), true)
+                        BadgeManager.INSTANCE.updateBadgeState(PeltaRenApplication.getInstance(), true)
                         if (data.hasActiveObservers())
                             data.value = ApiResult.Success(profile)
                     } else {
@@ -139,7 +139,7 @@ class MyAccountRepositoryImpl(private val peltarenUserApi: O7UserApi) {
         val data = MutableLiveData<ApiResult<O7Profile>>()
         if (data.hasActiveObservers())
             data.value = ApiResult.Loading()
-        val lastUpdateDate = UserPrefs.getMyAccountLastUpdated(PeltaRenApplication.getInstance())
+        val lastUpdateDate = UserPrefs.getMyAccountLastUpdate(PeltaRenApplication.getInstance())
         when (LoadStrategies.resolveWithCache(shouldUpdate, lastUpdateDate)) {
             LoadStrategy.noInternet -> {
                 if (!data.hasActiveObservers())
