@@ -14,6 +14,8 @@ import butterknife.internal.Utils;
 import io.peltaren.safedriving.R;
 
 public class LanguageRecyclerAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private LanguageRecyclerAdapter.MyViewHolder target;
+
   /**
    * Looks up the four views by id in the inflated cell, then reads the colours and drawables
    * through the cell's own context. It touches views, so it runs on the UI thread.
@@ -21,6 +23,7 @@ public class LanguageRecyclerAdapter$MyViewHolder_ViewBinding implements Unbinde
   @UiThread
   public LanguageRecyclerAdapter$MyViewHolder_ViewBinding(
       LanguageRecyclerAdapter.MyViewHolder target, View source) {
+    this.target = target;
     target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
     target.circleLayout = Utils.findRequiredViewAsType(source, R.id.circleLayout, "field 'circleLayout'", RelativeLayout.class);
     target.languageAbbreviationTextView = Utils.findRequiredViewAsType(source, R.id.languageAbbreviationTextView, "field 'languageAbbreviationTextView'", TextView.class);
@@ -32,5 +35,16 @@ public class LanguageRecyclerAdapter$MyViewHolder_ViewBinding implements Unbinde
     target.tabBarCover = ContextCompat.getColor(context, R.color.tabBarCover);
     target.circleBackgroundNotSelected = ContextCompat.getDrawable(context, R.drawable.circle_background_stroke_primary);
     target.circleBackgroundSelected = ContextCompat.getDrawable(context, R.drawable.circle_background_full_primary);
+  }
+
+  @Override
+  public void unbind() {
+    LanguageRecyclerAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.rootLayout = null;
+    target.circleLayout = null;
+    target.languageAbbreviationTextView = null;
+    target.languageTextView = null;
   }
 }
