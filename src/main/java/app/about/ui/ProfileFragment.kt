@@ -15,10 +15,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.badge.BadgeManager
 import app.config.DateFormatHelper
-import app.config.OpenUrl
+import app.config.AppHelpers
 import app.config.TextSpans
 import app.core.validation.AppFormatter
-import app.core.validation.AppFormatter.Companion.isStringEmptyOrNull
+import app.core.validation.AppFormatter.isStringEmptyOrNull
 import app.core.validation.DateFormatter
 import app.core.validation.ViewBinders
 import app.profile.action.ProfileSharedViewModel
@@ -151,7 +151,7 @@ class ProfileFragment : Fragment() {
                     // The offer link takes priority over eligibility criteria. If both are
                     // missing, only the spinner is stopped.
                     if (!String.isStringEmptyOrNull(link)) {
-                        OpenUrl.openUrlExternally(activity, link)
+                        AppHelpers.openUrlExternally(activity, link)
 
                     } else if (criteria != null && criteria.size > 0) {
                         // Post the criteria to EventBus before opening the activity
@@ -402,7 +402,7 @@ class ProfileFragment : Fragment() {
             policyView.findViewById<TextView>(R.id.notificationScheduleValueTextView)?.apply {
                 // The alert date is parsed with the same pattern as the other profile dates, then
                 // shown as day and month.
-                val scheduleTextValue = DateFormatHelper.formatDayAndMonth(
+                val scheduleTextValue = DateFormatHelper.instance.formatDayAndMonth(
                     activity,
                     DateFormatter.instance.parseDate(alertDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 )
@@ -485,7 +485,7 @@ class ProfileFragment : Fragment() {
                 if (infoLink.isNotEmpty()) {
                     openSpecializedDiscount()
                 } else {
-                    OpenUrl.openUrlExternally(activity, discountLink)
+                    AppHelpers.openUrlExternally(activity, discountLink)
                 }
             }
 
@@ -494,7 +494,7 @@ class ProfileFragment : Fragment() {
                 val vehicleInfo = policy.vehicleInfo
                 // A null vehicleInfo gives empty text and hides the view; a null display name
                 // shows as empty text.
-                val vehicleName: CharSequence? = if (vehicleInfo == null) "" else AppFormatter.getVehicleDisplayName(vehicleInfo) ?: ""
+                val vehicleName: CharSequence? = if (vehicleInfo == null) "" else with(AppFormatter) { vehicleInfo.getValueFormatted() }
                 it.text = vehicleName
                 it.visibility = if (policy.vehicleInfo != null) View.VISIBLE else View.GONE
             }

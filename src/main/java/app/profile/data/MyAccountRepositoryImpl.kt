@@ -139,7 +139,7 @@ class MyAccountRepositoryImpl(private val peltarenUserApi: O7UserApi) {
         val data = MutableLiveData<ApiResult<O7Profile>>()
         if (data.hasActiveObservers())
             data.value = ApiResult.Loading()
-        val lastUpdateDate = UserPrefs.getMyAccountLastUpdated(PeltaRenApplication.getInstance())
+        val lastUpdateDate = UserPrefs.getMyAccountLastUpdate(PeltaRenApplication.getInstance())
         when (LoadStrategies.resolveWithCache(shouldUpdate, lastUpdateDate)) {
             LoadStrategy.noInternet -> {
                 if (!data.hasActiveObservers())

@@ -101,7 +101,7 @@ class SendFeedbackActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        ViewUtils.setupToolbarFeatures(this, binding.toolbar, supportActionBar, true)
+        ViewUtils.styleHighlightToolbar(this, binding.toolbar, supportActionBar, true)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.categoryTitleTextView.text =
