@@ -10,7 +10,7 @@ import app.remoteconfig.AnalyticsLogger;
  */
 public final class AnalyticsEvents {
     //region Static fields
-    private static final String physicalActivityStart = "physical activity start";
+    public static final String physicalActivityStart = "physical activity start";
     /**
      * Event names are logged exactly as written, spaces and trailing numbers included, so editing
      * a string changes what logEvent records.
@@ -22,16 +22,16 @@ public final class AnalyticsEvents {
     /**
      * The pairing prompt's two answers have separate event names, not one event with a parameter.
      */
-    private static final String pairNow = "pair now";
-    private static final String pairRemindLater = "pair remind later";
+    public static final String pairNow = "pair now";
+    public static final String pairRemindLater = "pair remind later";
 
     private static final String pairedVehicle = "paired vehicle";
-    private static final String driverType = "driver type";
-    private static final String vehicleType = "vehicle type";
+    public static final String driverType = "driver type";
+    public static final String vehicleType = "vehicle type";
 
-    private static final String support = "support";
+    public static final String support = "support";
 
-    private static final String pairingSupport = "pairing support";
+    public static final String pairingSupport = "pairing support";
 
     /**
      * Consent events, kept apart from the permission and setup events above and below.
@@ -43,9 +43,9 @@ public final class AnalyticsEvents {
      * The device setup, GPS and background events come in numbered variants, and each variant is
      * its own event name.
      */
-    private static final String deviceSetupStart = "device setup start";
-    private static final String gpsDisabled = "gps disabled";
-    private static final String gpsEnabledStart = "gps enabled start";
+    public static final String deviceSetupStart = "device setup start";
+    public static final String gpsDisabled = "gps disabled";
+    public static final String gpsEnabledStart = "gps enabled start";
     private static final String backgroundAlert = "background alert";
     private static final String gpsPermission1 = "gps permission 1";
     private static final String gpsPermission2 = "gps permission 2";
@@ -57,14 +57,15 @@ public final class AnalyticsEvents {
      * General strings usable as parameter keys or values in logEvent; they are not event names.
      */
     private static final String status = "status";
-    private static final String type = "type";
-    private static final String individual = "individual";
-    private static final String car = "car";
+    public static final String type = "type";
+    public static final String individual = "individual";
+    public static final String fleet = "fleet";
+    public static final String car = "car";
     private static final String motorcycle = "motorcycle";
-    private static final String yes = "yes";
-    private static final String no = "no";
+    public static final String yes = "yes";
+    public static final String no = "no";
     private static final String index = "index";
-    private static final String os = "os";
+    public static final String os = "os";
 
     /**
      * Permission answers. reject and rejected are different strings, so they can't replace each
@@ -72,14 +73,18 @@ public final class AnalyticsEvents {
      */
     private static final String allow = "allow";
     private static final String reject = "reject";
-    private static final String rejected = "rejected";
+    public static final String rejected = "rejected";
     private static final String allowAllTheTime = "allow all the time";
-    private static final String whileInUse = "while in use";
+    public static final String whileInUse = "while in use";
     //endregion
 
 
     //region Static properties
     public static final AnalyticsEvents.Companion Companion = new Companion();
+
+    public static void logEvent(Context context, String event, String paramKey, String paramValue) {
+        Companion.logEvent(context, event, paramKey, paramValue);
+    }
     //endregion
 
 

@@ -61,24 +61,24 @@ class OnBoardingViewModel(
                 (PeltaRenApplication.getInstance().fastTrackSignInData == null || PeltaRenApplication.getInstance().fastTrackSignInData.vehicleType == null)
     }
 
-    private val _locationPermissionState = MutableLiveData<NavigationEvent>(NavigationEvent.Start)
-    private val _activityRecognitionState = MutableLiveData<NavigationTarget>(NavigationTarget.Back)
+    private val _locationPermissionState = MutableLiveData<NavigationEvent>(NavigationEvent.Start.instance)
+    private val _activityRecognitionState = MutableLiveData<NavigationTarget>(NavigationTarget.Back.instance)
     val activityRecognitionState: LiveData<NavigationTarget>
         get() = _activityRecognitionState
 
     internal suspend fun showActivityRecognitionPermissionCautionDialog() {
         // LiveData.setValue must run on the main thread, and these suspend functions are called
         // from the Default dispatcher.
-        withContext(Dispatchers.Main) { _activityRecognitionState.value = NavigationTarget.Close }
+        withContext(Dispatchers.Main) { _activityRecognitionState.value = NavigationTarget.Close.instance }
     }
 
     internal suspend fun showLocationPermissionCautionDialog(retry: Boolean) {
-        val action = if (retry) NavigationEvent.Retry else NavigationEvent.Skip
+        val action = if (retry) NavigationEvent.Retry.instance else NavigationEvent.Skip.instance
         withContext(Dispatchers.Main) { _locationPermissionState.value = action }
     }
 
     internal suspend fun showLocationServiceInBgDialog() {
-        withContext(Dispatchers.Main) { _locationPermissionState.value = NavigationEvent.Finish }
+        withContext(Dispatchers.Main) { _locationPermissionState.value = NavigationEvent.Finish.instance }
     }
 
     fun setBackgroundLocationEnabled(context: Context, backgroundLactionEnabled: Boolean) {
@@ -173,8 +173,8 @@ class OnBoardingViewModel(
             // Home, or a null value, matches no branch, so a request made after navigation does
             // nothing.
             when (_activityRecognitionState.value) {
-                NavigationTarget.Back -> handleIdleActivityRecognitionPermissionState(activity)
-                NavigationTarget.Close -> handleShowCautionDialogActivityRecognitionPermissionState(activity)
+                NavigationTarget.Back.instance -> handleIdleActivityRecognitionPermissionState(activity)
+                NavigationTarget.Close.instance -> handleShowCautionDialogActivityRecognitionPermissionState(activity)
             }
         }
     }
@@ -188,11 +188,11 @@ class OnBoardingViewModel(
             // checks compare against the state at the moment of the request.
             val locationState = _locationPermissionState.value ?: return@launch
             when (_locationPermissionState.value) {
-                NavigationEvent.Start -> handleIdleLocationPermissionState(activity, locationState)
-                NavigationEvent.Finish -> handleLocationPermissionRequest(activity, locationState)
+                NavigationEvent.Start.instance -> handleIdleLocationPermissionState(activity, locationState)
+                NavigationEvent.Finish.instance -> handleLocationPermissionRequest(activity, locationState)
                 // A GoToNextScreen state falls through to this branch, so nothing is requested
                 // once navigation has been emitted.
-                NavigationEvent.Skip, NavigationEvent.Retry -> handleShowRationaleLocationPermissionState(activity, locationState)
+                NavigationEvent.Skip.instance, NavigationEvent.Retry.instance -> handleShowRationaleLocationPermissionState(activity, locationState)
                 else -> return@launch
             }
         }
@@ -228,7 +228,7 @@ class OnBoardingViewModel(
         when (permissionState) {
             // Granted sets Close. The next requestActivityRecognitionPermission then takes the
             // caution-dialog path, which requests once more and then emits Home.
-            PermissionResult.Granted -> showActivityRecognitionPermissionCautionDialog()
+            PermissionResult.Granted.INSTANCE -> showActivityRecognitionPermissionCautionDialog()
             else -> goToNextScreenFromActivityRecognitionPermission()
         }
     }
@@ -264,11 +264,11 @@ class OnBoardingViewModel(
         // The permission request always runs first. Its result is only acted on when no rationale
         // is expected or the state is Retry; otherwise the flow goes straight to the next screen.
         val locationPermissionState = locationAccessRepository.requestLocationPermission(activity)
-        if (!rationaleShouldBeShown || locationState == NavigationEvent.Retry) {
+        if (!rationaleShouldBeShown || locationState == NavigationEvent.Retry.instance) {
             when (locationPermissionState) {
-                PermissionState.Unknown, PermissionState.PermanentlyDenied -> goToNextScreenFromLocationPermission(activity)
-                PermissionState.Granted -> when (locationState) {
-                    NavigationEvent.Retry -> showLocationPermissionCautionDialog(false)
+                PermissionState.Unknown.INSTANCE, PermissionState.PermanentlyDenied.INSTANCE -> goToNextScreenFromLocationPermission(activity)
+                PermissionState.Granted.INSTANCE -> when (locationState) {
+                    NavigationEvent.Retry.instance -> showLocationPermissionCautionDialog(false)
                     else -> if (!AppHelpers.isAndroid10OrNewer())
                         // This state is never Retry, so the nested call with the rationale flag
                         // requests once more and then navigates. The recursion stops after one
@@ -277,7 +277,7 @@ class OnBoardingViewModel(
                     else
                         showLocationPermissionCautionDialog(false)
                 }
-                PermissionState.Denied -> {
+                PermissionState.Denied.INSTANCE -> {
                     if (AppHelpers.isAndroid10OrNewer())
                         showLocationPermissionCautionDialog(true)
                     else
@@ -304,7 +304,7 @@ class OnBoardingViewModel(
     }
 
     internal suspend fun goToNextScreenFromActivityRecognitionPermission() {
-        withContext(Dispatchers.Main) { _activityRecognitionState.value = NavigationTarget.Home }
+        withContext(Dispatchers.Main) { _activityRecognitionState.value = NavigationTarget.Home.instance }
     }
 
     fun hasMultipleAppTypesOrVehicles(context: Context): Boolean {
@@ -320,14 +320,14 @@ class OnBoardingViewModel(
     }
 
     fun resetActivityRecognitionState() {
-       _activityRecognitionState.value = NavigationTarget.Back
+       _activityRecognitionState.value = NavigationTarget.Back.instance
     }
 
     fun resetLocationPermissionState() {
         // Both the counter and the state are reset, so the next request takes the Start path with
         // no earlier attempts counted.
         locationPermissionAttempts = 0
-        _locationPermissionState.value = NavigationEvent.Start
+        _locationPermissionState.value = NavigationEvent.Start.instance
     }
 
     override fun onCleared() {

@@ -544,7 +544,7 @@ public class SignInActivity extends GeneralForceLocaleActivity {
                 AnalyticsLogger.logEvent(SignInActivity.this, "screen_view", bundle);
                 // The old session is cleared before the new maps and log settings are stored and
                 // home opens.
-                ServiceLocator.Companion.clearSession();
+                ServiceLocator.Companion.clearRecordings();
                 PreferencesHelper.setMapsEnabled(getApplicationContext(), response.shouldShowMaps());
                 UserPrefs.setLogsLevel(this, response.getLogLevel());
 

@@ -26,7 +26,7 @@ class SignInCallback implements OnServerResponded<O7SignInResponse, O7SignInResp
         // them untouched.
         if(responseBody.getStatusCode() == 200) {
             ServiceLocator.Companion
-                    .onSignedIn();
+                    .clearRecordings();
 
             UserPrefs.setAnonymousTrialPassword(callback.activity, callback.password);
             boolean showMapsRequest= responseBody.shouldShowMaps();

@@ -180,7 +180,7 @@ class TermsActivity : GeneralForceLocaleActivity() {
         }
 
         withContext(Dispatchers.Main) {
-            if (!AppHelpers.isEmpty(terms)) showWebTerms(terms) else showErrorState(false)
+            if (!AppHelpers.isNullOrEmpty(terms)) showWebTerms(terms) else showErrorState(false)
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.config.AppHelpers
 import app.config.ViewUtils
 import app.ui.binding.GoalState
-import app.core.common.helpers.EasySignInLinkHelper.Companion.getEasySignInLinkFromCode
+import app.core.validation.AppFormatter.getEasySignInLinkFromCode
 import app.core.validation.ViewBinders
 import app.sdk.model.StringValueHolder
 

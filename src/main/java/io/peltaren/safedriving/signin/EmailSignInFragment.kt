@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import app.config.AppHelpers
-import app.core.common.utils.RuntimeParamsLoader
+import app.config.RuntimeParamsLoader
 import app.config.TextSpans
 import app.config.ViewUtils
 import app.core.validation.ViewBinders

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
 import app.config.AppHelpers
-import app.main.core.config.SessionHelper
+import app.config.ServiceLocator
 import app.config.UserPrefs
 import app.data.result.ApiResult
 import io.peltaren.safedriving.R
@@ -70,7 +70,7 @@ class ExternalAuthenticationRepositoryImplementation(private val authenticationS
                 // callbacks below set liveData directly.
                 withContext(Dispatchers.Main) {
                     if (isSignedUp) {
-                        O7AuthenticationApi.getInstance().signIn(getInstance(), uuid, password, PreferencesHelper.isMapsEnabledByUser(getInstance()), object : OnServerResponded<O7SignInResponse?, O7SignInResponse?>() {
+                        O7AuthenticationApi.getInstance().signIn(getInstance(), uuid, password, PreferencesHelper.isMapsEnabledByUser(getInstance()), object : OnServerResponded<O7SignInResponse, O7SignInResponse> {
                             override fun onFailure(response: O7SignInResponse?) {
                                 liveData.value = ApiResult.Failure(getInstance().getString(R.string.try_again_later), O7Error())
                             }
@@ -80,7 +80,7 @@ class ExternalAuthenticationRepositoryImplementation(private val authenticationS
                                 // must check statusCode; session, stored password, maps flag and
                                 // log level are only saved on a 200.
                                 if (response!!.statusCode == 200) {
-                                    SessionHelper.onSignedIn()
+                                    ServiceLocator.instance.clearRecordings()
                                     UserPrefs.setAnonymousTrialPassword(getInstance(), password)
                                     PreferencesHelper.setMapsEnabled(getInstance(), response.shouldShowMaps())
                                     UserPrefs.setLogsLevel(getInstance(), response.logLevel)

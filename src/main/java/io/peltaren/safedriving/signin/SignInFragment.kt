@@ -55,7 +55,7 @@ class SignInFragment : Fragment() {
                     enableButtonsAndHideProgress()
                     // Store the response before calling openRegisterOrSignInPage. If it were still
                     // null there, the call would start another load.
-                    urlResponse = this
+                    urlResponse = it
                     openRegisterOrSignInPage(registerFlow)
                 }
                 it.onFailure { message, _ ->
@@ -117,7 +117,7 @@ class SignInFragment : Fragment() {
         // Without a register button, the sign-in button gets a 42dp top margin to fill the space.
         if (!PeltaRenApplication.getInstance().runtimeParams.hasRegister()) {
             val params = binding.signInButton.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = AppHelpers.convertDpToPx(42, requireContext())
+            params.topMargin = with(AppFormatter) { 42.dpToPx(requireContext()) }
         }
 
         binding.registerButton.setOnClickListener {
@@ -161,7 +161,7 @@ class SignInFragment : Fragment() {
             val url =  if (isRegister) urlResponse?.signUp else urlResponse?.signIn
             // A null or empty URL for the chosen flow shows an error instead of opening an empty
             // page.
-            if (AppFormatter.isNullOrEmpty(url)) {
+            if (AppHelpers.isNullOrEmpty(url)) {
                 showSnackBar(getString(R.string.try_again_later))
             } else {
                 val intent = Intent(activity, RegisterOrForgotPasswordExternalActivity::class.java)

@@ -49,7 +49,7 @@ class SignInRepositoryImplementation(private val authenticationServices: ApiClie
     fun signInWithEmail(email: String) : LiveData<ApiResult<String>> {
         val data = MutableLiveData<ApiResult<String>>()
         data.value = ApiResult.Loading()
-        if (LoadStrategies.resolve() == LoadStrategy.noInternet) {
+        if (LoadStrategies.resolveWithoutCache() == LoadStrategy.noInternet) {
             data.value = ApiResult.Failure(FacebookSdk.getApplicationContext().getString(R.string.no_internet_connection_message), O7Error())
         } else {
             nativeSignInAsync(data, email)

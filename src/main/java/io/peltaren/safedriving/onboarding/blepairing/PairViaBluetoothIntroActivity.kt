@@ -35,7 +35,7 @@ class PairViaBluetoothIntroActivity : GeneralForceLocaleActivity() {
     private fun setupViews() {
         setupToolbar()
 
-        binding.pairingVehicleImageView.setImageResource(TripIcons.getVehicleImageRes(this))
+        binding.pairingVehicleImageView.setImageResource(TripIcons.companion.getOnboardingPairingIcon(this))
 
         binding.remindMeLaterTextView.setOnClickListener {
             AnalyticsLogger.logEvent(this, AnalyticsEvents.pairRemindLater, null)

@@ -35,17 +35,17 @@ class PairingSupportActivity : GeneralForceLocaleActivity() {
             }
         }
 
-        binding.pairingVehicleImageView.setImageResource(TripIcons.getVehicleImageRes(this))
+        binding.pairingVehicleImageView.setImageResource(TripIcons.companion.getOnboardingPairingIcon(this))
 
         binding.doesNotSupportContainer.setOnClickListener {
-            AnalyticsEvents.logEventWithParameter(this, AnalyticsEvents.pairingSupport, AnalyticsEvents.support, AnalyticsEvents.no)
+            AnalyticsEvents.logEvent(this, AnalyticsEvents.pairingSupport, AnalyticsEvents.support, AnalyticsEvents.no)
             // A "no" answer stores background location as disabled; "yes" below enables it.
             repository.setBackgroundLocationEnabled(this, false)
             openConsents()
         }
 
         binding.supportsPairingContainer.setOnClickListener {
-            AnalyticsEvents.logEventWithParameter(this, AnalyticsEvents.pairingSupport, AnalyticsEvents.support, AnalyticsEvents.yes)
+            AnalyticsEvents.logEvent(this, AnalyticsEvents.pairingSupport, AnalyticsEvents.support, AnalyticsEvents.yes)
             repository.setBackgroundLocationEnabled(this, true)
             openConsents()
         }

@@ -36,7 +36,7 @@ class LocationAndActivityIntroActivity : GeneralForceLocaleActivity() {
 
     private fun setupImageAndButton() {
         // The picture follows the vehicle image TripIcons picks for this context.
-        binding.vehicleImageView.setImageResource(TripIcons.getVehicleImage(this))
+        binding.vehicleImageView.setImageResource(TripIcons.companion.getOnboardingLocationIcon(this))
         binding.proceedToLocationActivitiesSettingsButton.setOnClickListener { continueToNext() }
     }
 

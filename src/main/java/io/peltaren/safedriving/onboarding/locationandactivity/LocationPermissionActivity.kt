@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
  * Asks for location permission and turns each navigation event from the view model into the next
  * screen or a dialog; both dialogs hand back to a new permission request.
  */
-class LocationPermissionActivity : GeneralForceLocaleActivity(), LocationServiceInBackgroundDialog.LocationServiceInBackgroundDialogListener, LocationPermissionCautionDialog.LocationPermissionCautionDialogListener {
+class LocationPermissionActivity : GeneralForceLocaleActivity(), LocationServiceDialog.LocationServiceDialogListener, LocationBackgroundDialog.LocationBackgroundDialogListener {
 
     private val viewModel: OnBoardingViewModel by inject()
     /**
@@ -43,7 +43,7 @@ class LocationPermissionActivity : GeneralForceLocaleActivity(), LocationService
     }
 
     private fun setupContinueButton() {
-        binding.vehicleImageView.setImageResource(TripIcons.getVehicleImage(this))
+        binding.vehicleImageView.setImageResource(TripIcons.companion.getOnboardingLocationIcon(this))
         binding.allowButton.setOnClickListener { viewModel.requestLocationPermission(this) }
     }
 
@@ -75,7 +75,7 @@ class LocationPermissionActivity : GeneralForceLocaleActivity(), LocationService
 
         viewModel.locationPermissionState.observe(this) {
             // Start produces no dialog or navigation.
-            if (it == NavigationEvent.Start) {
+            if (it == NavigationEvent.Start.instance) {
                 return@observe
             } else {
                 if (it is NavigationEvent.GoToNextScreen) {
@@ -83,18 +83,18 @@ class LocationPermissionActivity : GeneralForceLocaleActivity(), LocationService
                 } else {
                     val arg = Bundle()
                     when(it) {
-                        NavigationEvent.Finish -> {
+                        NavigationEvent.Finish.instance -> {
                             // Finish shows the background location dialog; it does not close this
                             // screen.
-                            LocationServiceInBackgroundDialog(). also {
+                            LocationServiceDialog(). also {
                                 it.show(supportFragmentManager.beginTransaction(), "LocationServiceInBackgroundDialog")
                             }
                         }
                         // Skip and Retry both show the caution dialog and differ only in the
                         // reported status. The count is raised first, so the first dialog receives
                         // 1.
-                        NavigationEvent.Skip -> {
-                            LocationPermissionCautionDialog().also {
+                        NavigationEvent.Skip.instance -> {
+                            LocationBackgroundDialog().also {
                                 retryCount += 1
                                 arg.putInt("numberOfLocationServiceInBackgroundDialogShown",retryCount)
                                 arg.putString("locationStatus", AnalyticsEvents.whileInUse)
@@ -102,8 +102,8 @@ class LocationPermissionActivity : GeneralForceLocaleActivity(), LocationService
                                 it.show(supportFragmentManager.beginTransaction(), "LocationPermissionCautionDialog")
                             }
                         }
-                        NavigationEvent.Retry -> {
-                            LocationPermissionCautionDialog().also {
+                        NavigationEvent.Retry.instance -> {
+                            LocationBackgroundDialog().also {
                                 retryCount += 1
                                 arg.putInt("numberOfLocationServiceInBackgroundDialogShown",retryCount)
                                 arg.putString("locationStatus",AnalyticsEvents.rejected)

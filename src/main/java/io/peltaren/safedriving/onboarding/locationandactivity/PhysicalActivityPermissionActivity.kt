@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
  * Asks for activity recognition permission; the view model's target decides whether to show the
  * caution dialog or move on.
  */
-class PhysicalActivityPermissionActivity : GeneralForceLocaleActivity(), PhysicalActivityCautionDialog.PhysicalActivityCautionDialogListener {
+class PhysicalActivityPermissionActivity : GeneralForceLocaleActivity(), PhysicalActivityDialog.PhysicalActivityDialogListener {
 
     private val viewModel: OnBoardingViewModel by inject()
     private lateinit var binding: PhysicalActivityPermissionBinding
@@ -41,7 +41,7 @@ class PhysicalActivityPermissionActivity : GeneralForceLocaleActivity(), Physica
     }
 
     private fun setupIcon() {
-        binding.vehicleTypeImageView.setImageResource(TripIcons.getVehicleTypeImage(this))
+        binding.vehicleTypeImageView.setImageResource(TripIcons.companion.getOnboardingVehicleIcon(this))
     }
 
     private fun setupToolbar() {
@@ -82,12 +82,12 @@ class PhysicalActivityPermissionActivity : GeneralForceLocaleActivity(), Physica
         // Back is ignored, Close shows the caution dialog, Home continues; any other target does
         // nothing.
         viewModel.activityRecognitionState.observe(this) { target ->
-            if (target == NavigationTarget.Back) return@observe
-            if (target == NavigationTarget.Close) PhysicalActivityCautionDialog().show(
+            if (target == NavigationTarget.Back.instance) return@observe
+            if (target == NavigationTarget.Close.instance) PhysicalActivityDialog().show(
                 this.supportFragmentManager.beginTransaction(),
                 "PhysicalActivityPermissionCautionDialog"
             )
-            else if (target == NavigationTarget.Home) openNextActivity()
+            else if (target == NavigationTarget.Home.instance) openNextActivity()
         }
     }
 }
