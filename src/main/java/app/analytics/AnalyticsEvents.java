@@ -61,7 +61,7 @@ public final class AnalyticsEvents {
     public static final String individual = "individual";
     public static final String fleet = "fleet";
     public static final String car = "car";
-    private static final String motorcycle = "motorcycle";
+    public static final String motorcycle = "motorcycle";
     public static final String yes = "yes";
     public static final String no = "no";
     private static final String index = "index";

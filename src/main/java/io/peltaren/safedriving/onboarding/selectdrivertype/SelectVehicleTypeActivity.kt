@@ -71,7 +71,7 @@ class SelectVehicleTypeActivity : GeneralForceLocaleActivity() {
         }
         // Handle motor cycle driver click
         binding.motorCycleContainer.setOnClickListener {
-            AnalyticsEvents.logEvent(this, AnalyticsEvents.vehicleType, AnalyticsEvents.type, AnalyticsEvents.car)
+            AnalyticsEvents.logEvent(this, AnalyticsEvents.vehicleType, AnalyticsEvents.type, AnalyticsEvents.motorcycle)
             onboardingService.setVehicleType(this, O7VehicleType.Motorcycle)
             navigateNext()
         }
