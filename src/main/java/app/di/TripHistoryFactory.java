@@ -1,6 +1,8 @@
 package app.di;
 
-import app.fenvivio.repository.FenviVioRepository;
+import fenvivio.repository.FenviVioRepository;
+import io.peltaren.sdk.android.restapi.O7FenviVioApi;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -8,8 +10,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Returns a new FenviVioRepository built without arguments. Unlike FenviVioSyncFactory, it reads
- * no APIs from scope.
+ * Returns a new FenviVioRepository built on the O7FenviVioApi from scope.
  */
 final class TripHistoryFactory extends Lambda<FenviVioRepository> implements Function2<Scope, DefinitionParameters, FenviVioRepository> {
    public static final TripHistoryFactory INSTANCE;
@@ -20,7 +21,7 @@ final class TripHistoryFactory extends Lambda<FenviVioRepository> implements Fun
 
    @Override
    public final FenviVioRepository invoke(Scope scope, DefinitionParameters parameters) {
-      return new FenviVioRepository();
+      return new FenviVioRepository((O7FenviVioApi) scope.get(Reflection.getOrCreateKotlinClass(O7FenviVioApi.class), null, null));
    }
 
    static {

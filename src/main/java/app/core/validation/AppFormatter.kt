@@ -177,6 +177,9 @@ object AppFormatter {
         }
     }
 
+    @JvmName("setAllOnClickListenerOf")
+    fun Group.setAllOnClickListener(listener: View.OnClickListener?) = setAllOnClickListener(this, listener)
+
     /**
      * Build location string from two parts
      *

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.badge.BadgeManager;
 import app.config.AppHelpers;
-import app.config.PreferencesHelper;
+import io.peltaren.sdk.android.util.PreferencesHelper;
 import app.config.RealmMapper;
 import app.dashboard.viewmodel.LatestTripData;
 import app.data.result.ApiResult;
