@@ -105,8 +105,8 @@ public class AnalyticsJobsTest {
 
         Activity screen = open(new Intent(context, PerformanceContainerActivity.class));
 
-        waitUntil(() -> screen.findViewById(R.id.noScoreTextView).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, screen.findViewById(R.id.scoresTextView).getVisibility());
+        waitUntil(() -> screen.findViewById(R.id.scoresTextView).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.noScoreTextView).getVisibility());
     }
 
     /** J-E3: opened on the month (as the dashboard opens it), then all time with distance per day. */
@@ -114,8 +114,8 @@ public class AnalyticsJobsTest {
     public void usageOpensOnTheMonthAndShowsAllTime() {
         signInAndSync();
         Activity screen = open(new Intent(context, UsageContainerActivity.class).putExtra("timeUnit", "M"));
-        waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.filterTitleTextView).equals(context.getString(R.string.this_month)));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.graphLayout).getVisibility());
+        waitUntil(() -> screen.findViewById(R.id.avgDistancePerDayLayout).getVisibility() == View.GONE);
+        assertEquals(context.getString(R.string.this_month), text(screen.getWindow().getDecorView(), R.id.filterTitleTextView));
 
         screen.findViewById(R.id.allTextView).performClick();
 
