@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class AnalyticsJobsTest {
         assertEquals(UsageContainerActivity.class.getName(), nextStarted(screen));
         screen.findViewById(R.id.performanceOverallFragment).findViewById(R.id.mainLayout).performClick();
         assertEquals(PerformanceContainerActivity.class.getName(), nextStarted(screen));
-        compare.performClick();
+        ((ViewGroup) compare).getChildAt(0).performClick();
         assertEquals(CompareActivity.class.getName(), nextStarted(screen));
     }
 
