@@ -26,6 +26,7 @@ import io.peltaren.safedriving.menu.analytics.performance.activity.PerformanceCo
 import io.peltaren.safedriving.menu.analytics.usage.activity.UsageContainerActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.function.BooleanSupplier;
@@ -177,7 +178,8 @@ public class AnalyticsJobsTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves too: the usage screen selects the month tab 100 ms after it opens.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
