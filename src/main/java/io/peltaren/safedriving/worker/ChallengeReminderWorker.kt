@@ -34,7 +34,7 @@ class ChallengeReminderWorker(context: Context, workerParams: WorkerParameters) 
                 // 1,800,000 ms; a challenge expiring in 20 minutes gets no push and its reminder
                 // is cancelled.
                 if (activeChallenge != null &&
-                        O7ChallengeStatus.valueOf(activeChallenge.details.status) == O7ChallengeStatus.Offered &&
+                        activeChallenge.status == O7ChallengeStatus.Offered &&
                         activeChallenge.expiresAt.time > now.time &&
                         activeChallenge.expiresAt.time - now.time > activeChallenge.progress * 60 * 1000) {
 

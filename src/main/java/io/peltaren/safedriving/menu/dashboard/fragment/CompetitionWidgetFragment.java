@@ -340,7 +340,7 @@ public final class CompetitionWidgetFragment extends Fragment {
                ? this.binding.competitionTitleTextView
                : this.binding.competitionHorizontalTitleTextView;
          // Picasso loads asynchronously, so the image may arrive after the texts are set.
-         RequestCreator request = Picasso.get().load(competition.readLogo());
+         RequestCreator request = Picasso.get().load(competition.readLogoUrl());
          request.transform(new CircleTransformation());
          request.into(logoImageView);
          titleTextView.setText(CompetitionFormatter.INSTANCE.getDisplayName(competition, ctx));

@@ -108,7 +108,7 @@ public final class FenviVioPlayFragment extends Fragment {
 
         // mask 1 keeps the default click interval
         SingleClickUtil.singleClick$default(binding.fenviVioIncludedLayout.pendingFenviVioLayout, 0L, view -> {
-            UnconfirmedTripsFragment.Companion.newInstance()
+            UnconfirmedTripsFragment.companion.newInstance()
                     .show(requireActivity().getSupportFragmentManager(), "DashboardReminderDialogFragment");
             return Unit.INSTANCE;
         }, 1, null);
