@@ -196,7 +196,7 @@ class ChallengeContainerActivity : BaseActivity() {
     private fun bindTerms(data: Challenge?) {
         // The listener is attached even when the group ends up hidden. With null data, openUrl
         // receives a null url.
-        setAllOnClickListener(binding.infoGroup) { openUrl(this, data?.links?.terms) }
+        binding.infoGroup.setAllOnClickListener { openUrl(this, data?.links?.terms) }
         binding.infoGroup.isVisible = data.hasTerms()
     }
 }

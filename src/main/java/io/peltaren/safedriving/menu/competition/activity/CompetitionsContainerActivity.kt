@@ -128,7 +128,7 @@ class CompetitionsContainerActivity : BaseActivity() {
     }
 
     private fun bindTerms(content: Competition?) {
-        setAllOnClickListener(binding.infoGroup) {
+        binding.infoGroup.setAllOnClickListener {
             // The link is read from the competition passed in, and either the competition or its
             // links may be null.
             openUrl(this, content?.readLinks()?.terms)
