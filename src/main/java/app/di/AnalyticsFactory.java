@@ -1,6 +1,6 @@
 package app.di;
 
-import app.mobile.main.profile.ProfileViewModel;
+import app.profile.ProfileViewModel;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds the ProfileViewModel from app.mobile.main.profile, which takes no arguments. Both invoke
+ * Builds the ProfileViewModel from app.profile, which takes no arguments. Both invoke
  * arguments are unused.
  */
 final class AnalyticsFactory extends Lambda<ProfileViewModel>

@@ -236,7 +236,7 @@ final class AppModule extends Lambda implements Function1 {
         Definitions kind17 = Definitions.INSTANCE;
         Qualifier qualifier17 = module.getRootScope();
         List emptyList17 = CollectionsKt.emptyList();
-        BeanDefinition definition17 = new BeanDefinition<>(qualifier17, Reflection.getOrCreateKotlinClass(app.user.UserProfileViewModel.class), null, factory17, Kind.Factory, emptyList17, options17, new Properties(new ConcurrentHashMap<>()));
+        BeanDefinition definition17 = new BeanDefinition<>(qualifier17, Reflection.getOrCreateKotlinClass(app.profile.ProfileViewModel.class), null, factory17, Kind.Factory, emptyList17, options17, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition(module.getDefinitions(), definition17);
         ModuleExtKt.setIsViewModel(definition17);
 

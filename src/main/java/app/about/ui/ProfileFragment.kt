@@ -407,7 +407,7 @@ class ProfileFragment : Fragment() {
                     DateFormatter.instance.parseDate(alertDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 )
                 // toUpperCase uses the default locale.
-                text = scheduleTextValue?.toUpperCase()
+                text = scheduleTextValue?.uppercase(java.util.Locale.getDefault())
             }
         } else if (profile.quoteNotification != null) {
             policyView.findViewById<Group>(R.id.notificationScheduleGroup)?.visibility = View.GONE
