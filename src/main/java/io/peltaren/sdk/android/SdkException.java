@@ -1,9 +1,9 @@
 package io.peltaren.sdk.android;
 
 /**
- * Checked exception that carries only a message, so callers must catch or declare it.
+ * Exception that carries only a message. Unchecked, as the SDK's Kotlin API (@Throws) leaves catching to callers.
  */
-public class SdkException extends Exception {
+public class SdkException extends RuntimeException {
 
     public SdkException(String message) {
         super(message);
