@@ -98,7 +98,7 @@ class ProfileActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         }
         // The safe call means that if no view carries this id, pull-to-refresh is never wired and
         // onRefresh is never called.
-        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener(this)
+        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.setOnRefreshListener(this)
     }
 
     private fun observeState() {
