@@ -135,7 +135,7 @@ class DashBoardRepositoryImplementation(
 
         // show the stored data right away if analytics data is already on disk
         if (userData.isLoggedIn()) {
-            ServiceLocator.instance.provideHelper()
+            ServiceLocator.instance.startMessageSync()
         } else {
             // Here a scorecard is already stored, so the disk data is shown and its listeners are
             // attached before the network calls finish.
@@ -325,7 +325,7 @@ class DashBoardRepositoryImplementation(
         val stars = scorecardOverview.stars
 
         if (stars >= 1) {
-            if (UserPrefs.isNewbie(context)) {
+            if (UserPrefs.getIsNewbie(context)) {
                 tripsData.tripsSynced = true
             }
         }
@@ -343,7 +343,7 @@ class DashBoardRepositoryImplementation(
      */
     private fun saveUpdateTime(tripsUserData: TripsUserData) {
         UserPrefs.setMyAccountLastUpdate(PeltaRenApplication.getInstance(), Date().time)
-        UserPrefs.updateProfile(PeltaRenApplication.getInstance(), tripsUserData.profile)
+        UserPrefs.setProfile(PeltaRenApplication.getInstance(), tripsUserData.profile)
         UserPrefs.updateProfileOffers(PeltaRenApplication.getInstance(), tripsUserData.profile)
         BadgeManager.INSTANCE.updateBadgeState(PeltaRenApplication.getInstance(), true)
     }

@@ -24,7 +24,7 @@ public final class TripsUserData {
         return profile;
     }
 
-    public final boolean isScorecardSynced() {
+    public final boolean getScorecardSynced() {
         return scorecardSynced;
     }
 
@@ -36,7 +36,7 @@ public final class TripsUserData {
         return scorecard;
     }
 
-    public final boolean isTripsSynced() {
+    public final boolean getTripsSynced() {
         return tripsSynced;
     }
 

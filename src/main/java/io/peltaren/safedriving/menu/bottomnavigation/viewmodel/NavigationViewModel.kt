@@ -26,8 +26,8 @@ import io.peltaren.safedriving.activities.PortraitBaseActivity
 import io.peltaren.safedriving.application.PeltaRenApplication
 import io.peltaren.safedriving.batterysettings.BatterySettingsDialog
 import io.peltaren.safedriving.batterysettings.BatterySettingsInitialConfigurationDialog
-import io.peltaren.safedriving.batterysettings.HasUserConfiguredBatterySettingsDialog
-import io.peltaren.safedriving.menu.bottomnavigation.model.MenuItem2
+import io.peltaren.safedriving.batterysettings.UserConfigBatterySettingsDialog as HasUserConfiguredBatterySettingsDialog
+import io.peltaren.safedriving.menu.bottomnavigation.model.MenuItem as MenuItem2
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity
 import io.peltaren.safedriving.menu.competition.activity.CompetitionsContainerActivity
 import io.peltaren.safedriving.menu.messages.activity.MessagesActivity
@@ -371,13 +371,13 @@ class NavigationViewModel(
             }
             "ACTION_ADJUST_BATTERY_SETTINGS" -> {
                 val dialog = BatterySettingsDialog()
-                dialog.show(activity.supportFragmentManager, BatterySettingsDialog.tag)
+                dialog.show(activity.supportFragmentManager, BatterySettingsDialog.COMPANION.tag)
             }
         }
     }
 
     fun loadBadges(context: Context): BadgeCounts {
-        return UserPrefs.getBadgesFromSharedPreference(context)
+        return UserPrefs.getBadges(context)
     }
 
     /**
@@ -454,7 +454,7 @@ class NavigationViewModel(
 
     fun showBatteryDialog(activity: PortraitBaseActivity) {
         val dialog = HasUserConfiguredBatterySettingsDialog()
-        dialog.show(activity.supportFragmentManager, HasUserConfiguredBatterySettingsDialog.tag)
+        dialog.show(activity.supportFragmentManager, HasUserConfiguredBatterySettingsDialog.COMPANION.tag)
     }
 
     fun hasRecordingObstacles(context: Context): Boolean {
