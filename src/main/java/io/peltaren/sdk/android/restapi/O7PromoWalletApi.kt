@@ -29,6 +29,7 @@ class O7PromoWalletApi {
         }
     }
 
+    @Throws(SdkException::class)
     fun getPromoWallet(context: Context?, page: Int, pageSize: Int, lastUpdated: Long?, callback: OnServerResponded<List<O7PromoCode>, O7Error>) {
         // A null context throws NullPointerException, and an uninitialized SDK throws SdkException
         // on the calling thread.
@@ -40,6 +41,7 @@ class O7PromoWalletApi {
         scope.launch { PromoWalletApiAsync().getPromoCodes(context, page, pageSize, lastUpdated, callback) }
     }
 
+    @Throws(SdkException::class)
     fun setPromoCodeStatus(context: Context?, id: String, status: O7PromoCodeStatus, callback: OnServerResponded<Boolean, O7Error>) {
         if (!O7SDK.getInstance(context!!).isInitialized) {
             throw SdkException("PeltaRen SDK is not initialized!")
