@@ -101,11 +101,25 @@ public class SignInJobsTest {
         code.findViewById(R.id.okButton).performClick();
         Activity password = await(code);
         ((EditText) password.findViewById(R.id.passwordEditText)).setText("Brand-new1");
+        ((EditText) password.findViewById(R.id.confirmPasswordEditText)).setText("Brand-new1");
         password.findViewById(R.id.signInButton).performClick();
         Activity home = await(password);
 
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
         assertEquals("Brand-new1", app.backend.state.accountByIdentifier("demo@peltaren.example").get("password").getAsString());
+    }
+
+    @Test
+    public void emailSignInMailsASignInLink() {
+        SignInActivity screen = (SignInActivity) app.launch();
+        EmailSignInFragment fragment = new EmailSignInFragment();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.signInFragment, fragment).commitNow();
+        ((EditText) fragment.requireView().findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
+        fragment.requireView().findViewById(R.id.submitButton).performClick();
+        waitFor(() -> snackbarText(screen) != null);
+
+        assertEquals(screen.getString(R.string.email_success, "demo@peltaren.example"), snackbarText(screen));
+        assertEquals("magicToken", app.backend.state.outbox.get(0).get("type").getAsString());
     }
 
     private Activity signIn(String identifier, String password) {
