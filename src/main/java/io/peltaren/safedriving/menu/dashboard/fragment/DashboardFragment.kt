@@ -16,7 +16,7 @@ import app.ui.binding.FragmentDashboardBinding
 import app.core.validation.AggressivenessBinder
 import app.core.validation.AppFormatter
 import app.core.validation.TextFormatters
-import app.core.common.extensions.singleClick
+import app.core.validation.setSingleClickAction as singleClick
 import app.trips.viewmodel.TripsUserData
 import app.dashboard.viewmodel.SettingsStateViewModel
 import app.dashboard.viewmodel.TripDashboardViewModel
@@ -89,7 +89,7 @@ internal class DashboardFragment : Fragment() {
         // Newbie view and score view are exclusive: this one shows below one star, scoreView from
         // one star up, and the shared view model gets the same flag.
         binding.nubieView.visibility = if (stars < 1) View.VISIBLE else View.GONE
-        dashboardViewModel.nubieVisible.value = stars < 1
+        dashboardViewModel.pendingFlag.value = stars < 1
 
         if (scorecard.score > 0) {
             binding.nubieViewIncluded.noScoreTextView.visibility = View.GONE
@@ -134,7 +134,7 @@ internal class DashboardFragment : Fragment() {
             binding.fenviVioContainerLayout.visibility = View.VISIBLE
         }
 
-        val isClientBranded = helperViewModel.isClientBranded(context)
+        val isClientBranded = helperViewModel.isPartnerBuild(context)
         if (isClientBranded) {
             binding.fenviVioIncludedLayout.fenviVioClientGroup.visibility = View.VISIBLE
             binding.fenviVioIncludedLayout.fenviVioImageView.visibility = View.GONE
@@ -189,7 +189,7 @@ internal class DashboardFragment : Fragment() {
                 AnalyticsScreens.overallAnalysisClick,
                 null
             )
-            LocationServiceInBackgroundDialog.newInstance()
+            ScoreAnalysisFragment.companion.newInstance()
                 .show(
                     requireActivity().supportFragmentManager,
                     "DashboardOverallAnalysisFragment"
@@ -198,7 +198,7 @@ internal class DashboardFragment : Fragment() {
 
         // binding score
         val score = scorecard.score
-        AggressivenessBinder.applyScore(
+        AggressivenessBinder.INSTANCE.applyScore(
             binding.scoreViewIncluded.scoreMainTextView,
             score,
             binding.scoreViewIncluded.sideScoreMainTextView
@@ -255,14 +255,14 @@ internal class DashboardFragment : Fragment() {
         // Returns when detached, before any getString or requireContext call below could throw.
         if (usage == null || context == null) return
         val trips =
-            if (usage.totalTrips == null || usage.totalTrips != 1) getString(R.string.trips).toLowerCase() else getString(
+            if (usage.totalTrips == null || usage.totalTrips != 1) getString(R.string.trips).lowercase() else getString(
                 R.string.single_trip
             )
         binding.numberOfTripsTextView.text = String.format(
             "%s %s", usage.totalTrips.toString(), trips
         )
-        binding.numberOfKMtextView.text = with(TextFormatters) {
-            String.getDistance(requireContext(), usage.totalDistance)
+        binding.numberOfKMtextView.text = with(TextFormatters.INSTANCE) {
+            getDistance(String, requireContext(), usage.totalDistance)
         }
         binding.usageMonthLayout.singleClick {
             // Skips both the analytics event and navigation when the fragment has no activity.
@@ -298,14 +298,14 @@ internal class DashboardFragment : Fragment() {
 
         // This dialog is shown on every state that has tripsSynced set, not once per session.
         if (state.tripsSynced) {
-            GoalState.newInstance()
+            WeeklyHintFragment.companion.newInstance()
                 .show(requireActivity().supportFragmentManager, "DashboardWellDoneDialogFragment")
         }
 
         // Backend call flag follows login state; the args only apply when the fragment is first
         // added, since an existing one is kept as is.
         val args1 = Bundle().apply {
-            putBoolean("make_backend_call", state.loggedIn)
+            putBoolean("make_backend_call", state.isLoggedIn)
         }
         val fragment = childFragmentManager.findFragmentById(R.id.lastTripFragment)
         if (fragment == null) {
@@ -318,7 +318,7 @@ internal class DashboardFragment : Fragment() {
         // With competitions or challenges, both vertical widgets show and the horizontal slot is
         // hidden; otherwise the single horizontal slot holds a competition if there is one, else a
         // challenge.
-        val hasCompetOrChallenge = helperViewModel.hasCompetitionOrChallenges(requireActivity())
+        val hasCompetOrChallenge = helperViewModel.hasCompetitionAndChallenges(requireActivity())
         if (hasCompetOrChallenge) {
             binding.competitionLayout.visibility = View.VISIBLE
             binding.challengeLayout.visibility = View.VISIBLE
@@ -347,7 +347,7 @@ internal class DashboardFragment : Fragment() {
         // logic for circle tap to overall analysis
         AppFormatter.setAllOnClickListener(binding.nubieViewIncluded.nubieScoreGroup) {
 
-            LocationServiceInBackgroundDialog.newInstance()
+            ScoreAnalysisFragment.companion.newInstance()
                 .show(
                     requireActivity().supportFragmentManager,
                     "DashboardOverallAnalysisFragment"
@@ -355,7 +355,7 @@ internal class DashboardFragment : Fragment() {
         }
         // newbie info listener
         binding.nubieViewIncluded.newbieInfoView.setOnClickListener { _: View? ->
-            NewbieFragment.newInstance()
+            NewbieFragment.companion.newInstance()
                 .show(requireActivity().supportFragmentManager, "DashboardNewbieFragment")
         }
         // safe miles listener
@@ -374,7 +374,7 @@ internal class DashboardFragment : Fragment() {
 
         // pending click
         binding.fenviVioIncludedLayout.pendingFenviVioLayout.singleClick {
-            PhysicalActivityCautionDialog.newInstance()
+            UnconfirmedTripsFragment.companion.newInstance()
                 .show(requireActivity().supportFragmentManager, "DashboardReminderDialogFragment")
         }
     }
@@ -385,7 +385,7 @@ internal class DashboardFragment : Fragment() {
                 val context = this@DashboardFragment.context ?: return@onLoading
                 // Loading passes the login state to refreshAlert; success and failure both pass
                 // false.
-                dashboardViewModel.refreshAlert(state!!.loggedIn, context)
+                dashboardViewModel.refreshAlert(state!!.isLoggedIn, context)
             }
             result.onSuccess { state ->
                 val context = this@DashboardFragment.context

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Lazy initializer for the fragment's view model. DashboardFragment passes only a scope provider
+ * Lazy initializer for the fragment's view model. ChallengeWidgetFragment passes only a scope provider
  * and leaves the qualifier, parameters and extras null.
  */
 public final class DashboardViewModelFactory extends Lambda implements Function0 {

@@ -55,7 +55,7 @@ import org.slf4j.LoggerFactory;
  * variant, chosen by the widget_orientation argument, and switches between empty and running
  * groups as challenge results arrive.
  */
-public class DashboardFragment extends Fragment {
+public class ChallengeWidgetFragment extends Fragment {
     private ChallengeWidgetBinding binding;
     private final Logger logger;
     /**
@@ -64,7 +64,7 @@ public class DashboardFragment extends Fragment {
     private final Lazy viewModel = LazyKt.lazy(new DashboardViewModelFactory(this, null, null, new DashboardViewModelScopeProvider(this), null));
     private HashMap viewCache;
 
-    public DashboardFragment() {
+    public ChallengeWidgetFragment() {
         Logger logger = LoggerFactory.getLogger(LastTripFragment.class);
         this.logger = logger;
     }
@@ -72,15 +72,15 @@ public class DashboardFragment extends Fragment {
     /**
      * Lets the callbacks inside observeChallenges reach the private logger.
      */
-    public static final Logger access$getLogger$p(DashboardFragment DashboardFragment) {
-        return DashboardFragment.logger;
+    public static final Logger access$getLogger$p(ChallengeWidgetFragment ChallengeWidgetFragment) {
+        return ChallengeWidgetFragment.logger;
     }
 
     /**
      * Lets the callbacks inside observeChallenges reach the private render method.
      */
-    public static final void access$showChallenge(DashboardFragment DashboardFragment, Challenge challenge) {
-        DashboardFragment.render(challenge);
+    public static final void access$showChallenge(ChallengeWidgetFragment ChallengeWidgetFragment, Challenge challenge) {
+        ChallengeWidgetFragment.render(challenge);
     }
 
     private final ChallengeViewModel getViewModel() {
@@ -643,7 +643,7 @@ public class DashboardFragment extends Fragment {
                     }
 
                     public final void handle(Challenge challenge) {
-                        DashboardFragment.access$getLogger$p(DashboardFragment.this).debug("");
+                        ChallengeWidgetFragment.access$getLogger$p(ChallengeWidgetFragment.this).debug("");
                     }
 
                     @Override
@@ -661,7 +661,7 @@ public class DashboardFragment extends Fragment {
                     }
 
                     public final void handle(Challenge challenge) {
-                        DashboardFragment.access$showChallenge(DashboardFragment.this, challenge);
+                        ChallengeWidgetFragment.access$showChallenge(ChallengeWidgetFragment.this, challenge);
                     }
 
                     @Override
@@ -680,7 +680,7 @@ public class DashboardFragment extends Fragment {
 
                     public final void handle(String message, O7Error error, Challenge challenge) {
                         Intrinsics.checkParameterIsNotNull(message, "message");
-                        DashboardFragment.access$showChallenge(DashboardFragment.this, challenge);
+                        ChallengeWidgetFragment.access$showChallenge(ChallengeWidgetFragment.this, challenge);
                     }
 
                     @Override

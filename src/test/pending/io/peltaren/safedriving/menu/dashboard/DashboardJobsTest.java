@@ -1,0 +1,132 @@
+package io.peltaren.safedriving.menu.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.config.UserPrefs;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import io.peltaren.safedriving.AppHarness;
+import io.peltaren.safedriving.R;
+import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
+import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
+import io.peltaren.safedriving.models.ScorecardOverviewRealm;
+import io.peltaren.safedriving.realm.ScorecardOverviewRealmDao;
+import io.peltaren.sdk.android.model.O7FeaturesConfiguration;
+import io.realm.Realm;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen and its dashboard after a real sign-in against the backend stand-in (seed
+ * account demo@peltaren.example, seven scored trips).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardJobsTest {
+
+    private AppHarness app;
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void start() throws IOException {
+        app = AppHarness.start();
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    /** J-B1 + J-C1: sign-in opens the main screen, whose dashboard shows the score fetched from the backend. */
+    @Test
+    public void signInShowsTheDashboardScoreFromTheBackend() {
+        Activity home = signIn();
+        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+
+        TextView score = home.findViewById(R.id.scoreMainTextView);
+        waitUntil(() -> score != null && score.getText().length() > 0);
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ScorecardOverviewRealm overview = ScorecardOverviewRealmDao.findOverview(realm);
+            assertNotNull(overview);
+            assertEquals(String.valueOf(overview.getScore()), score.getText().toString());
+        }
+        assertTrue(app.backend.state.requests.contains("GET /analytics/current"));
+    }
+
+    /** J-B1: a features update that turns challenges on adds the Play tab. */
+    @Test
+    public void theChallengesFeatureAddsThePlayTab() {
+        Activity home = signIn();
+        BottomNavigationView tabs = home.findViewById(R.id.navigationView);
+        UserPrefs.setFeaturesConfiguration(context, new O7FeaturesConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(tabs.getMenu().findItem(R.id.play_destination));
+
+        O7FeaturesConfiguration features = new O7FeaturesConfiguration();
+        features.setChallenges(true);
+        UserPrefs.setFeaturesConfiguration(context, features);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(tabs.getMenu().findItem(R.id.play_destination));
+        assertNotNull(tabs.getMenu().findItem(R.id.dashboard_destination));
+    }
+
+    /** J-B1: a challenge notification's intent opens the challenge screen from the main screen. */
+    @Test
+    public void aChallengeNotificationOpensTheChallengeScreen() {
+        signIn();
+        Intent intent = new Intent(context, NavigationActivity.class).setAction("ACTION_CHALLENGE");
+        Activity home = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChallengeContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private Activity signIn() {
+        UserPrefs.setUserHasPerformedDeviceSetUp(context, true);
+        Activity signIn = app.launch();
+        ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
+        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
+        signIn.findViewById(R.id.signInButton).performClick();
+        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        return AppHarness.follow(signIn);
+    }
+
+    /** Runs the main looper until the condition holds; the SDK answers on its IO threads. */
+    private static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
