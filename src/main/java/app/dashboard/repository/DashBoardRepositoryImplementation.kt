@@ -189,9 +189,9 @@ class DashBoardRepositoryImplementation(
 
                 try {
                     userData.scorecard = saveAnalytics(realm, analytics)
-                    // If no scorecard is stored (first sync with failed analytics), this throws,
-                    // the catches below log it, and resultData keeps its previous value.
-                    handleStars(PeltaRenApplication.getInstance(), userData, userData.scorecard!!)
+                    // With no scorecard stored (first sync with failed analytics) there are no stars
+                    // to handle; the failure below then reports scorecardSynced.
+                    userData.scorecard?.let { handleStars(PeltaRenApplication.getInstance(), userData, it) }
 
                     // The feature flag is read again here, so it matches whether a safe-miles
                     // request was made only if it did not change in between.
