@@ -1,6 +1,7 @@
 package io.peltaren.safedriving.menu.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
+import io.peltaren.safedriving.activities.SignInActivity;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
 import io.peltaren.safedriving.models.ScorecardOverviewRealm;
 import io.peltaren.safedriving.realm.ScorecardOverviewRealmDao;
+import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.model.O7FeaturesConfiguration;
 import io.realm.Realm;
 
@@ -64,8 +67,9 @@ public class DashboardJobsTest {
         Activity home = signIn();
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
 
+        waitUntil(() -> home.findViewById(R.id.scoreMainTextView) != null
+                && ((TextView) home.findViewById(R.id.scoreMainTextView)).getText().length() > 0);
         TextView score = home.findViewById(R.id.scoreMainTextView);
-        waitUntil(() -> score != null && score.getText().length() > 0);
 
         try (Realm realm = Realm.getDefaultInstance()) {
             ScorecardOverviewRealm overview = ScorecardOverviewRealmDao.findOverview(realm);
@@ -104,14 +108,33 @@ public class DashboardJobsTest {
         assertEquals(ChallengeContainerActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** J-C1 error path: when the first sync finds the backend gone, the user is signed out. */
+    @Test
+    public void aFailedFirstSyncSignsTheUserOut() {
+        Activity signIn = submitSignIn();
+        app.backend.stop();
+        Activity home = AppHarness.follow(signIn);
+        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(O7SDK.getInstance(context).isSignedIn());
+    }
+
     private Activity signIn() {
+        return AppHarness.follow(submitSignIn());
+    }
+
+    /** Signs in with the seed account and waits until the sign-in screen has opened the next one. */
+    private Activity submitSignIn() {
         UserPrefs.setUserHasPerformedDeviceSetUp(context, true);
         Activity signIn = app.launch();
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
         ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
         signIn.findViewById(R.id.signInButton).performClick();
         waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        return AppHarness.follow(signIn);
+        return signIn;
     }
 
     /** Runs the main looper until the condition holds; the SDK answers on its IO threads. */
