@@ -31,6 +31,12 @@ public final class DialogHelper {
         return showAlertDialogDefaults(showAlertDialog, iconResource, title, message, isCancelable, isSingleButton, positiveButtonTitle, positiveButtonListener, negativeButtonTitle, negativeButtonListener, null, 512, null);
     }
 
+    // The form that also takes the button orientation; null keeps the default one.
+    public static final AlertDialogFragment showAlertDialog(FragmentActivity activity, @DrawableRes Integer iconResource, String title, String message, boolean isCancelable, boolean isSingleButton, String positiveButtonTitle, Function1<? super AlertDialogFragment, Unit> positiveButtonListener, String negativeButtonTitle, Function1<? super AlertDialogFragment, Unit> negativeButtonListener,
+                                                            ButtonsOrientation buttonsOrientation) {
+        return showAlertDialogDefaults(activity, iconResource, title, message, isCancelable, isSingleButton, positiveButtonTitle, positiveButtonListener, negativeButtonTitle, negativeButtonListener, buttonsOrientation, buttonsOrientation == null ? 512 : 0, null);
+    }
+
     public static final AlertDialogFragment showGeneralDialog(FragmentActivity $this$showGeneralDialog, @DrawableRes Integer iconResource, String title, String message, boolean isCancelable, boolean isSingleButton, String positiveButtonTitle, Function1<? super AlertDialogFragment, Unit> positiveButtonListener, String negativeButtonTitle, Function1<? super AlertDialogFragment, Unit> negativeButtonListener,
                                                             ButtonsOrientation buttonsOrientation) {
         // Nothing is shown and null is returned when both title and message are null, so callers

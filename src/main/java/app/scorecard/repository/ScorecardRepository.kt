@@ -24,7 +24,7 @@ class ScorecardRepository(private val o7UserApi: O7UserApi) {
      */
     fun loadScorecard(forced: Boolean) {
         val context = PeltaRenApplication.getInstance()
-        if (LoadStrategies.resolver.resolveWithCache(forced, UserPrefs.getAnalyticsLastUpdate(context)) != LoadStrategy.doBackEndCall) {
+        if (LoadStrategies.resolver.resolveWithCache(forced, UserPrefs.getAnalyticsLastUpdated(context)) != LoadStrategy.doBackEndCall) {
             return
         }
         o7UserApi.getAnalytics(context, object : OnServerResponded<O7Analytics, O7Error> {

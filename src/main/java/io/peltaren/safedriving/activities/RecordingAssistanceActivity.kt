@@ -35,9 +35,9 @@ class RecordingAssistanceActivity : BaseActivity() {
         ViewUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.widgets))
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-        binding.vehicleImageView.setImageResource(TripIcons.getTripIconResourceFromActiveVehicle(this))
-        SingleClickUtil.setSingleClickAction(binding.cancelImageView) { onBackPressed() }
-        SingleClickUtil.setSingleClickAction(binding.tapToConfigureButton) {
+        binding.vehicleImageView.setImageResource(TripIcons.companion.getPrimaryVehicleIcon(this))
+        SingleClickUtil.setSingleClickAction(binding.cancelImageView, 400L) { onBackPressed() }
+        SingleClickUtil.setSingleClickAction(binding.tapToConfigureButton, 400L) {
             with(Intent()) {
                 // Opens the system notification settings for this package. The screen closes right
                 // after launching it.

@@ -6,7 +6,7 @@ import android.os.Looper
 import app.config.AppHelpers
 import app.config.NotificationHelper
 import app.config.RealmMapper
-import app.config.ServiceLocator.Companion as ServiceLocator
+import app.config.ServiceLocator
 import app.config.UserPrefs
 import app.core.common.events.TripRecordingStatusEvent
 import app.sdk.model.ForceUpdateEvent

@@ -60,7 +60,7 @@ class DeviceSetUpActivity : BaseActivity() {
      * rows keep the old visibility until the activity is recreated.
      */
     private val isSignedIn by lazy {
-        O7SDK.getInstance(PeltaRenApplication.getInstance()).isSignedIn()
+        O7SDK.getInstance(PeltaRenApplication.getInstance()).isSignedIn
     }
 
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }

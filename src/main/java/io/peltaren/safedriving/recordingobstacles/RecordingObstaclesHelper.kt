@@ -57,7 +57,7 @@ class RecordingObstaclesHelper {
         counter += if (!isBluetoothReady(context)) 1 else 0
         // The network check only counts when the caller passes alwaysOnline. For example, GPS off,
         // power saving on and alwaysOnline false gives 2.
-        counter += if (alwaysOnline && !NetworkStatus.isOnline) 1 else 0
+        counter += if (alwaysOnline && !NetworkStatus.isOnline()) 1 else 0
 
         // Saving the current time means later calls recount as well. The stored counter is only
         // reused while the saved timestamp lies ahead of the clock.

@@ -26,7 +26,7 @@ import io.peltaren.safedriving.activities.PortraitBaseActivity
 import io.peltaren.safedriving.application.PeltaRenApplication
 import io.peltaren.safedriving.batterysettings.BatterySettingsDialog
 import io.peltaren.safedriving.batterysettings.BatterySettingsInitialConfigurationDialog
-import io.peltaren.safedriving.batterysettings.HasUserConfiguredBatterySettingsDialog
+import io.peltaren.safedriving.batterysettings.UserConfigBatterySettingsDialog
 import io.peltaren.safedriving.menu.bottomnavigation.model.MenuItem2
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity
 import io.peltaren.safedriving.menu.competition.activity.CompetitionsContainerActivity
@@ -453,8 +453,8 @@ class NavigationViewModel(
     }
 
     fun showBatteryDialog(activity: PortraitBaseActivity) {
-        val dialog = HasUserConfiguredBatterySettingsDialog()
-        dialog.show(activity.supportFragmentManager, HasUserConfiguredBatterySettingsDialog.tag)
+        val dialog = UserConfigBatterySettingsDialog()
+        dialog.show(activity.supportFragmentManager, UserConfigBatterySettingsDialog.COMPANION.tag)
     }
 
     fun hasRecordingObstacles(context: Context): Boolean {

@@ -51,7 +51,7 @@ class ExtraMenuItemsFragment : Fragment() {
                     val cellView = LayoutInflater.from(context).inflate(R.layout.cell_extra_menu_cell, binding.root, false)
                     val imageView = cellView.findViewById<ImageView>(R.id.menuImageView)
                     val drawableInt = menuItem.name?.let {
-                        TripIcons.getIconResourceId(
+                        TripIcons.companion.getDrawableIdByName(
                             activity,
                             it
                         )
@@ -65,7 +65,7 @@ class ExtraMenuItemsFragment : Fragment() {
                         imageView.setColorFilter(ContextCompat.getColor(activity, R.color.main))
                     }
                     val nameTextView = cellView.findViewById<TextView>(R.id.nameTextView)
-                    nameTextView.text = menuItem.name?.let { TextFormatters.getTextFromResourceName(it, activity) }
+                    nameTextView.text = menuItem.name?.let { TextFormatters.INSTANCE.getTextFromResourceName(it, activity) }
                     // Availability is checked again on click, not only when the cell is built.
                     cellView.setSingleClickAction {
                         if (viewModel.isRoadAssistantItem(menuItem)) {
@@ -76,10 +76,10 @@ class ExtraMenuItemsFragment : Fragment() {
                                 startActivity(intent)
                                 requireActivity().overridePendingTransition(R.anim.enter_in, R.anim.stay)
                             } else {
-                                activity.openUrl(menuItem.url)
+                                openUrl(activity, menuItem.url)
                             }
                         } else {
-                            activity.openUrl(menuItem.url)
+                            openUrl(activity, menuItem.url)
                         }
                     }
                     // A cell is shown if it has a URL, is not the road assistance item, or road
