@@ -307,10 +307,10 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
                 boundsBuilder.include(point);
             }
 
-            // 100 is padding in pixels kept clear around the route's bounds.
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100);
             GoogleMap current = this.map;
             if (current != null) {
+                // 100 is padding in pixels kept clear around the route's bounds.
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100);
                 // The route is drawn once the camera has finished moving
                 current.animateCamera(cameraUpdate, new GoogleMap.CancelableCallback() {
                     @Override
