@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.badge.BadgeManager;
 import app.config.AppHelpers;
-import io.peltaren.sdk.android.util.PreferencesHelper;
+import app.config.UserPrefs;
 import app.config.RealmMapper;
 import app.dashboard.viewmodel.LatestTripData;
 import app.data.result.ApiResult;
@@ -88,7 +88,7 @@ public final class TripsRepository {
 
     private void fetchTrips(MutableLiveData<ApiResult<TripRealm>> data, LatestTripData tripsData) {
         // get just trips since the last update
-        Long lastUpdated = PreferencesHelper.getTripsLastUpdated(
+        Long lastUpdated = UserPrefs.getTripsLastUpdated(
                 PeltaRenApplication.getInstance()
         );
         Date allTripsSincePull = new Date(lastUpdated);
@@ -106,7 +106,7 @@ public final class TripsRepository {
                         // The response time, not the request time, becomes the lower bound for the
                         // next fetch.
                         Date currentDate = new Date();
-                        PreferencesHelper.setTripsLastUpdated(
+                        UserPrefs.setTripsLastUpdated(
                                 PeltaRenApplication.getInstance(),
                                 currentDate.getTime()
                         );

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -28,9 +29,13 @@ import io.peltaren.safedriving.R;
  * instead of leaving a field null.
  */
 public class ResetPasswordOrRegisterActivity_ViewBinding implements Unbinder {
+  private ResetPasswordOrRegisterActivity target;
+
   @UiThread
   public ResetPasswordOrRegisterActivity_ViewBinding(ResetPasswordOrRegisterActivity target,
       View source) {
+    this.target = target;
+
     target.rootRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rootRelativeLayout, "field 'rootRelativeLayout'", RelativeLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.passwordInputLayout = Utils.findRequiredViewAsType(source, R.id.passwordInputLayout, "field 'passwordInputLayout'", TextInputLayout.class);
@@ -81,5 +86,25 @@ public class ResetPasswordOrRegisterActivity_ViewBinding implements Unbinder {
     target.titleRegister = res.getString(R.string.register);
     target.titleCaution = res.getString(R.string.caution);
     target.passwordAlreadyInUse = res.getString(R.string.same_password_error);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ResetPasswordOrRegisterActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rootRelativeLayout = null;
+    target.toolbar = null;
+    target.passwordInputLayout = null;
+    target.passwordEditText = null;
+    target.confirmPasswordInputLayout = null;
+    target.confirmPasswordEditText = null;
+    target.termsAndConditionsLayout = null;
+    target.termsAndConditionsCheckbox = null;
+    target.termsAndConditionsTextView = null;
+    target.signInButton = null;
+    target.progressBar = null;
   }
 }

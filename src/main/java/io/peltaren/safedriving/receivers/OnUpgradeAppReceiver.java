@@ -46,7 +46,7 @@ public class OnUpgradeAppReceiver extends BroadcastReceiver {
                         PreferencesHelper.setTimeLineLastUpdated(context, 0L);
                     }
                 }
-                ServiceLocator.Companion.refreshUserData();
+                ServiceLocator.Companion.startRouteTracking();
             }
 
         }catch (Exception e){
