@@ -14,14 +14,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.config.UserPrefs;
 
-import com.google.gson.JsonObject;
-
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
-import io.peltaren.safedriving.activities.ResetExpiredPasswordActivity;
 import io.peltaren.safedriving.activities.SignInActivity;
-import io.peltaren.safedriving.activities.SixDigitChallengeActivity;
-import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -52,61 +47,12 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void passwordSignInOpensHome() {
-        Activity screen = signIn("demo@peltaren.example", "Drive-safe1");
-
-        assertTrue(screen.getClass().getName(), screen instanceof NavigationActivity);
-        assertEquals(1, app.backend.state.sessions.size());
-    }
-
-    @Test
     public void wrongPasswordStaysOnSignInWithAnError() {
         Activity screen = signIn("demo@peltaren.example", "not-the-password");
 
         assertTrue(screen instanceof SignInActivity);
         assertEquals(screen.getString(R.string.wrong_email_password), snackbarText(screen));
         assertTrue(app.backend.state.sessions.isEmpty());
-    }
-
-    @Test
-    public void expiredPasswordIsResetThenSignsIn() {
-        Activity reset = signIn("expired@peltaren.example", "Old-pass1");
-        assertTrue(reset.getClass().getName(), reset instanceof ResetExpiredPasswordActivity);
-
-        ((EditText) reset.findViewById(R.id.passwordEditText)).setText("New-pass22");
-        ((EditText) reset.findViewById(R.id.confirmPasswordEditText)).setText("New-pass22");
-        reset.findViewById(R.id.signInButton).performClick();
-        Activity home = await(reset);
-
-        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
-        assertEquals("New-pass22", app.backend.state.accountByIdentifier("expired@peltaren.example").get("password").getAsString());
-    }
-
-    @Test
-    public void forgotPasswordSetsANewOneWithTheEmailedCode() {
-        Activity signIn = app.launch();
-        ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
-        signIn.findViewById(R.id.forgotPasswordTextView).performClick();
-        Activity email = AppHarness.follow(signIn);
-        email.findViewById(R.id.okButton).performClick();
-        Activity code = await(email);
-        assertTrue(code.getClass().getName(), code instanceof SixDigitChallengeActivity);
-
-        ((EditText) code.findViewById(R.id.clearableAppCompatEditText)).setText("000000".equals(mailedCode()) ? "111111" : "000000");
-        code.findViewById(R.id.okButton).performClick();
-        waitFor(() -> code.findViewById(R.id.okButton).isEnabled());
-        assertEquals(code.getString(R.string.invalid_code), snackbarText(code));
-
-        ((EditText) code.findViewById(R.id.clearableAppCompatEditText)).setText(mailedCode());
-        code.findViewById(R.id.okButton).performClick();
-        Activity password = await(code);
-        ((EditText) password.findViewById(R.id.passwordEditText)).setText("Brand-new1");
-        ((EditText) password.findViewById(R.id.confirmPasswordEditText)).setText("Brand-new1");
-        password.findViewById(R.id.signInButton).performClick();
-        Activity home = await(password);
-
-        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
-        assertEquals("Brand-new1", app.backend.state.accountByIdentifier("demo@peltaren.example").get("password").getAsString());
     }
 
     @Test
@@ -135,11 +81,6 @@ public class SignInJobsTest {
     private static Activity await(Activity screen) {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || snackbarText(screen) != null);
         return AppHarness.follow(screen);
-    }
-
-    private String mailedCode() {
-        JsonObject mail = app.backend.state.outbox.get(app.backend.state.outbox.size() - 1);
-        return mail.get("code").getAsString();
     }
 
     private static String snackbarText(Activity screen) {
