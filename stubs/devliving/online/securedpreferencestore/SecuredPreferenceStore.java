@@ -18,7 +18,6 @@ public class SecuredPreferenceStore {
 
     public static void init(Context appContext, String storeName, String keyPrefix, byte[] bitShiftingKey,
                             DefaultRecoveryHandler recoveryHandler) {
-        if (instance != null) return;
         SecuredPreferenceStore.recoveryHandler = recoveryHandler;
         instance = new SecuredPreferenceStore(
                 appContext.getApplicationContext().getSharedPreferences(storeName, Context.MODE_PRIVATE));

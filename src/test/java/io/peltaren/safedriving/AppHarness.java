@@ -37,6 +37,12 @@ public final class AppHarness implements Closeable {
 
     /** Starts the backend stand-in on a free port of 127.0.0.1. */
     public static AppHarness start() throws IOException {
+        try {
+            // each test is a fresh process: no SDK singletons of an earlier test
+            io.peltaren.sdk.android.SdkDevice.freshProcess();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return new AppHarness(BackendServer.start(0));
     }
 

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * database with synchronous executors. The SDK keeps process-wide singletons, which a new test process
  * would not have: they are cleared here.
  */
-final class SdkDevice {
+public final class SdkDevice {
 
     /** The app's callbacks, in the order the SDK made them ("onTripStart", "pendingTrip 1/0" …). */
     static final List<String> callbacks = new CopyOnWriteArrayList<>();
@@ -225,7 +225,7 @@ final class SdkDevice {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    private static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         for (String name : new String[]{"sdkInstance", "broadcastReceiver", "okHttpClient", "appContext"}) {
             setStatic(O7SDK.class, name, null);
         }
