@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.badge.BadgeManager;
+import app.config.UserPrefs;
 import app.config.AppHelpers;
 import app.config.PreferencesHelper;
 import app.config.RealmMapper;
@@ -88,7 +89,7 @@ public final class TripsRepository {
 
     private void fetchTrips(MutableLiveData<ApiResult<TripRealm>> data, LatestTripData tripsData) {
         // get just trips since the last update
-        Long lastUpdated = PreferencesHelper.getTripsLastUpdated(
+        Long lastUpdated = UserPrefs.getTripsLastUpdated(
                 PeltaRenApplication.getInstance()
         );
         Date allTripsSincePull = new Date(lastUpdated);
@@ -106,7 +107,7 @@ public final class TripsRepository {
                         // The response time, not the request time, becomes the lower bound for the
                         // next fetch.
                         Date currentDate = new Date();
-                        PreferencesHelper.setTripsLastUpdated(
+                        UserPrefs.setTripsLastUpdated(
                                 PeltaRenApplication.getInstance(),
                                 currentDate.getTime()
                         );

@@ -152,7 +152,7 @@ public class ChallengeWidgetFragment extends Fragment {
                     return Unit.INSTANCE;
                 }
             }
-            SingleClickUtil.setOnSingleClickListener(constraintLayout, 0L, new ChallengeClickListener(), 1, null);
+            SingleClickUtil.setOnSingleClickListener$default(constraintLayout, 0L, new ChallengeClickListener(), 1, null);
             return;
         }
         // Reached only when binding is unset, which means this ran before onCreateView. Execution
@@ -689,7 +689,7 @@ public class ChallengeWidgetFragment extends Fragment {
                         return Unit.INSTANCE;
                     }
                 }
-                result.onError(new ErrorCallback());
+                result.onErrorWithData(new ErrorCallback());
             }
         });
     }

@@ -87,7 +87,7 @@ public final class ScoreAnalysisFragment extends FullHeightBottomSheetFragment {
 
         TextView speedingScoreSideTextView = this.binding.scoreAnalysis.speedingScoreSideTextView;
         // Every row gets the same side text from AppFormatter; nothing metric-specific is passed.
-        speedingScoreSideTextView.setText(AppFormatter.INSTANCE.scoreSideText(StringCompanionObject.INSTANCE));
+        speedingScoreSideTextView.setText(AppFormatter.INSTANCE.applyMaxScoreFormatted(StringCompanionObject.INSTANCE));
 
         this.binding.scoreAnalysis.speedingInfoView.setOnClickListener(new View.OnClickListener() {
 
@@ -116,7 +116,7 @@ public final class ScoreAnalysisFragment extends FullHeightBottomSheetFragment {
         mobileUseScoreTextView.setText(String.valueOf(mobileUseMetric.getScore().intValue()));
 
         TextView mobileUseScoreSideTextView = this.binding.scoreAnalysis.mobileUseScoreSideTextView;
-        mobileUseScoreSideTextView.setText(AppFormatter.INSTANCE.scoreSideText(StringCompanionObject.INSTANCE));
+        mobileUseScoreSideTextView.setText(AppFormatter.INSTANCE.applyMaxScoreFormatted(StringCompanionObject.INSTANCE));
 
         this.binding.scoreAnalysis.mobileUseInfoView.setOnClickListener(new View.OnClickListener() {
 
@@ -142,7 +142,7 @@ public final class ScoreAnalysisFragment extends FullHeightBottomSheetFragment {
         brakingScoreTextView.setText(String.valueOf(brakingMetric.getScore().intValue()));
 
         TextView brakingScoreSideTextView = this.binding.scoreAnalysis.brakingScoreSideTextView;
-        brakingScoreSideTextView.setText(AppFormatter.INSTANCE.scoreSideText(StringCompanionObject.INSTANCE));
+        brakingScoreSideTextView.setText(AppFormatter.INSTANCE.applyMaxScoreFormatted(StringCompanionObject.INSTANCE));
 
         this.binding.scoreAnalysis.brakingInfoView.setOnClickListener(new View.OnClickListener() {
 
@@ -165,7 +165,7 @@ public final class ScoreAnalysisFragment extends FullHeightBottomSheetFragment {
         accelerationScoreTextView.setText(String.valueOf(accelerationMetric.getScore().intValue()));
 
         TextView accelerationScoreSideTextView = this.binding.scoreAnalysis.accelerationScoreSideTextView;
-        accelerationScoreSideTextView.setText(AppFormatter.INSTANCE.scoreSideText(StringCompanionObject.INSTANCE));
+        accelerationScoreSideTextView.setText(AppFormatter.INSTANCE.applyMaxScoreFormatted(StringCompanionObject.INSTANCE));
 
         this.binding.scoreAnalysis.accelerationInfoView.setOnClickListener(new View.OnClickListener() {
 
