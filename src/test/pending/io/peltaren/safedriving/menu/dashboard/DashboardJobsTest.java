@@ -119,7 +119,7 @@ public class DashboardJobsTest {
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
 
         assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(O7SDK.getInstance(context).isSignedIn());
+        assertFalse(O7SDK.Companion.getInstance(context).isSignedIn());
     }
 
     private Activity signIn() {
