@@ -24,7 +24,7 @@ final class AppClientFactory extends Lambda<ApiClient> implements Function2<Scop
    @Override
    public final ApiClient invoke(Scope scope, DefinitionParameters parameters) {
       ApiClient.Companion companion = ApiClient.Companion;
-      return companion.setInstance((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+      return companion.getInstance((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
    }
 
    static {

@@ -285,7 +285,7 @@ public final class DateFormatter {
     public final String getLastUpdatedFormatted(Date dateTime, Context context, String dateString) {
         // Input that already equals the localized "never" text maps to "never" again, so repeated
         // formatting gives the same result.
-        if (TextUtils.INSTANCE.isStringEmptyOrNull(StringCompanionObject.INSTANCE, dateString) || dateString.equals(context.getString(R.string.never)) || StringsKt.contains(dateString, "1970", false)) {
+        if (AppFormatter.INSTANCE.isStringEmptyOrNull(StringCompanionObject.INSTANCE, dateString) || dateString.equals(context.getString(R.string.never)) || StringsKt.contains(dateString, "1970", false)) {
             return context.getString(R.string.never);
         } else {
             Calendar calendar = DateUtil.getDateFromSimpleDateFormat(context, dateString);

@@ -3,6 +3,7 @@ package io.peltaren.safedriving.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,7 @@ public class PointsJobsTest {
         assertNotNull(info.getSupportFragmentManager().findFragmentById(R.id.criteriaFrameLayout));
         vouchers.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(info).getNextStartedActivity());
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     /** J-G3: a voucher redeemed after accepting the terms spends its points and puts a code in the wallet. */
@@ -196,7 +197,7 @@ public class PointsJobsTest {
     private static void confirm(FragmentActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("AlertDialog");
-        dialog.getDialog().findViewById(R.id.okButton).performClick();
+        dialog.requireView().findViewById(R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
