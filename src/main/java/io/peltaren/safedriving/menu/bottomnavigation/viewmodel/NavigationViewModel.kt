@@ -371,7 +371,7 @@ class NavigationViewModel(
             }
             "ACTION_ADJUST_BATTERY_SETTINGS" -> {
                 val dialog = BatterySettingsDialog()
-                dialog.show(activity.supportFragmentManager, BatterySettingsDialog.tag)
+                dialog.show(activity.supportFragmentManager, BatterySettingsDialog.COMPANION.tag)
             }
         }
     }
