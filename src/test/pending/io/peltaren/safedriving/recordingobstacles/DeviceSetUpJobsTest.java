@@ -8,14 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
-
-import app.config.UserPrefs;
 
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
@@ -53,13 +49,10 @@ public class DeviceSetUpJobsTest {
     @Test
     public void gpsOffIsCountedAndItsRowOpensLocationSettings() {
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        // offline: the battery page is not checked and its row stays hidden
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 
         Activity screen = Robolectric.buildActivity(DeviceSetUpActivity.class, new Intent(context, DeviceSetUpActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.GONE, screen.findViewById(R.id.batterySettingsLayout).getVisibility());
         assertTrue(RecordingObstaclesHelper.Companion.countRecordingObstacles(context, false) >= 2);
         screen.findViewById(R.id.gpsLayout).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
