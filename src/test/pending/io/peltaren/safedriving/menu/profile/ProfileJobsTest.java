@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,11 +23,10 @@ import com.google.gson.JsonObject;
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.activities.SignInActivity;
+import io.peltaren.safedriving.bluetooth.ConnectedVehiclesActivity;
+import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.profile.activity.ProfileActivity;
 import io.peltaren.safedriving.menu.profile.activity.SendFeedbackActivity;
-import io.peltaren.sdk.android.callback.OnServerResponded;
-import io.peltaren.sdk.android.model.O7SignInResponse;
-import io.peltaren.sdk.android.restapi.O7AuthenticationApi;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -39,8 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Profile, feedback and sign-out (issue 16), signed in as the seed's demo account against the
- * backend stand-in; each screen started with the intent the app opens it with.
+ * Profile, feedback, connected-vehicle mode and sign-out (issue 16): signed in through the sign-in
+ * screen as the seed's demo account against the backend stand-in; each screen started with the
+ * intent the app opens it with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -51,14 +52,12 @@ public class ProfileJobsTest {
     public void signIn() throws IOException {
         app = AppHarness.start();
         UserPrefs.setUserHasPerformedDeviceSetUp(ApplicationProvider.getApplicationContext(), true);
-        Activity launcher = app.launch();
-        boolean[] done = new boolean[1];
-        O7AuthenticationApi.Companion.getInstance().signIn(launcher, "demo@peltaren.example", "Drive-safe1", false,
-                new OnServerResponded<O7SignInResponse, O7SignInResponse>() {
-                    @Override public void onSuccess(O7SignInResponse response) { done[0] = true; }
-                    @Override public void onFailure(O7SignInResponse response) { throw new AssertionError("sign-in failed"); }
-                });
-        await(() -> done[0]);
+        Activity signIn = app.launch();
+        ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
+        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
+        signIn.findViewById(R.id.signInButton).performClick();
+        await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        assertTrue(AppHarness.follow(signIn) instanceof NavigationActivity);
     }
 
     @After
@@ -91,6 +90,19 @@ public class ProfileJobsTest {
         await(() -> !app.backend.state.feedback.isEmpty());
         JsonObject sent = app.backend.state.feedback.get(0);
         assertTrue(sent.toString(), sent.toString().contains("The score ignores my bus trips"));
+    }
+
+    @Test
+    public void recordingOnlyWithTheConnectedVehicleIsSavedOnTheServer() {
+        Activity vehicles = start(ConnectedVehiclesActivity.class);
+        CompoundButton recordSwitch = vehicles.findViewById(R.id.recordSwitch);
+        await(recordSwitch::isEnabled);
+
+        recordSwitch.setPressed(true);
+        recordSwitch.performClick();
+
+        await(() -> "connectedVehicle".equals(app.backend.state.accountByIdentifier("demo@peltaren.example")
+                .getAsJsonObject("preferences").get("tripRecordingMode").getAsString()));
     }
 
     @Test
