@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.badge.BadgeManager;
+import app.config.UserPrefs;
 import app.config.AppHelpers;
 import app.config.UserPrefs;
 import app.config.RealmMapper;
