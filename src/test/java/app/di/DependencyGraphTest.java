@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import java.util.Set;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -27,7 +26,6 @@ public class DependencyGraphTest {
         GlobalContextExtKt.stopKoin();
     }
 
-    @Ignore("PeltaRenApplication and the app/di modules are not in the build yet (excluded-sources.txt)")
     @Test
     public void everyDefinitionOfTheStartedModulesResolves() {
         Scope root = GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope();

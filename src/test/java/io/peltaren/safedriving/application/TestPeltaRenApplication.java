@@ -7,7 +7,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 /**
  * Robolectric creates this in place of the manifest's PeltaRenApplication (a "Test" class next to
  * it). It does what the manifest's content providers do on a device before Application.onCreate
- * and Robolectric leaves out: WorkManager is set up (on a test database, running work at once).
+ * and Robolectric leaves out: WorkManager is set up (on a test database, running work at once) and
+ * the default FirebaseApp is made from the app's resources.
  */
 public class TestPeltaRenApplication extends PeltaRenApplication {
 
@@ -18,6 +19,7 @@ public class TestPeltaRenApplication extends PeltaRenApplication {
                 .setExecutor(Runnable::run)
                 .build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration, new WorkManagerTaskExecutor(Runnable::run), true));
+        com.google.firebase.FirebaseApp.initializeApp(this);
         super.onCreate();
     }
 }
