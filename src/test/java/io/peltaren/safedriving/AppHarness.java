@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,6 +18,7 @@ import io.peltaren.safedriving.realm.RealmCleaner;
 import java.io.Closeable;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
@@ -69,6 +71,39 @@ public final class AppHarness implements Closeable {
         String launcher = ApplicationProvider.getApplicationContext().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name;
         return follow(start(launcher, intent));
+    }
+
+    /**
+     * Signs in from the launcher with the password form (the seed's demo account unless given
+     * otherwise), waits until the sign-in screen opens the next one and returns the screen in front.
+     */
+    public Activity signIn(String identifier, String password) {
+        Activity signIn = launch();
+        ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText(identifier);
+        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText(password);
+        signIn.findViewById(R.id.signInButton).performClick();
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        return follow(signIn);
+    }
+
+    public Activity signIn() {
+        return signIn("demo@peltaren.example", "Drive-safe1");
+    }
+
+    /** Runs the main looper until the condition holds (the SDK answers on its IO threads); 10 s at most. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**
