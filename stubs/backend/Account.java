@@ -1,5 +1,5 @@
 // Stands in for the app's backend REST server: profile and account, consents, preferences and connected
-// vehicles, acquisition offer, feedback, FAQ / terms pages and the web sign-in URLs (ApiService, ApiClient).
+// vehicles, acquisition offer, feedback, FAQ / terms / knowledge-base pages and the web sign-in URLs (ApiService, ApiClient).
 package backend;
 
 import static backend.State.array;
@@ -38,6 +38,8 @@ final class Account {
         s.route("GET", "/faq", c -> Reply.text("text/html; charset=utf-8", str(c.state.config, "faq")));
         s.route("GET", "/terms", c -> Reply.text("text/html; charset=utf-8", str(c.state.config, "terms")));
         s.route("GET", "/config/urls", Account::urls);
+        s.route("GET", "/kb/?", c -> Reply.text("text/html; charset=utf-8", str(c.state.config, "batterySettings")));
+        s.route("GET", "/kb/troubleshoot/?", c -> Reply.text("text/html; charset=utf-8", str(c.state.config, "troubleshoot")));
     }
 
     /** The /v2/account body (parseProfile). */

@@ -6,6 +6,7 @@ import io.peltaren.safedriving.batterysettings.DialogEvents
 import app.ui.binding.TroubleshootBinding
 import io.peltaren.safedriving.R
 import io.peltaren.safedriving.activities.BaseActivity
+import io.peltaren.sdk.android.O7SDK
 
 class TroubleShootingActivity : BaseActivity() {
 
@@ -13,7 +14,7 @@ class TroubleShootingActivity : BaseActivity() {
     private lateinit var binding: TroubleshootBinding
 
     private fun loadTroubleshootPage() {
-        binding.webView.loadUrl("https://kb.vendor.example/troubleshoot")
+        binding.webView.loadUrl(O7SDK.getInstance(this).getTroubleShootingUrl())
     }
 
     /**

@@ -1,12 +1,18 @@
 package io.peltaren.safedriving.signin;
 
+import static io.peltaren.safedriving.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
+import android.app.Application;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,12 +20,22 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.config.UserPrefs;
 
+import com.google.gson.JsonObject;
+
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
+import io.peltaren.safedriving.activities.ConsentsActivity;
+import io.peltaren.safedriving.activities.ResetExpiredPasswordActivity;
 import io.peltaren.safedriving.activities.SignInActivity;
+import io.peltaren.safedriving.activities.SixDigitChallengeActivity;
+import io.peltaren.safedriving.activities.WelcomeScreenActivity;
+import io.peltaren.safedriving.fragments.ForceUpdateDialogFragment;
+import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
+import io.peltaren.safedriving.onboarding.general.OnBoardingFinishedActivity;
+import io.peltaren.safedriving.realm.ConsentRealmDao;
+import io.realm.Realm;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Sign-in jobs from the launcher against the backend stand-in (device set-up already done).
+ * Onboarding and sign-in jobs from the launcher against the backend stand-in (device set-up done,
+ * except for the onboarding).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
@@ -39,11 +56,21 @@ public class SignInJobsTest {
     public void start() throws IOException {
         app = AppHarness.start();
         UserPrefs.setUserHasPerformedDeviceSetUp(ApplicationProvider.getApplicationContext(), true);
+        // the trip characterisation hint was seen before (it would open over home on a trip sync)
+        UserPrefs.setTripCharacterizationModalShown(ApplicationProvider.getApplicationContext(), true);
     }
 
     @After
     public void stop() {
         app.close();
+    }
+
+    @Test
+    public void passwordSignInOpensHome() {
+        Activity screen = app.signIn("rival@peltaren.example", "Rival-pass1");
+
+        assertTrue(screen.getClass().getName(), screen instanceof NavigationActivity);
+        assertEquals(1, app.backend.state.sessions.size());
     }
 
     @Test
@@ -68,38 +95,127 @@ public class SignInJobsTest {
         assertEquals("magicToken", app.backend.state.outbox.get(0).get("type").getAsString());
     }
 
+    @Test
+    public void expiredPasswordIsResetThenSignsIn() {
+        Activity reset = app.signIn("expired@peltaren.example", "Old-pass1");
+        assertTrue(reset.getClass().getName(), reset instanceof ResetExpiredPasswordActivity);
+
+        ((EditText) reset.findViewById(R.id.passwordEditText)).setText("New-pass22");
+        ((EditText) reset.findViewById(R.id.confirmPasswordEditText)).setText("New-pass22");
+        reset.findViewById(R.id.signInButton).performClick();
+        Activity home = next(reset);
+
+        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+        assertEquals("New-pass22", app.backend.state.accountByIdentifier("expired@peltaren.example").get("password").getAsString());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneWithTheEmailedCode() {
+        Activity signIn = app.launch();
+        ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("rival@peltaren.example");
+        signIn.findViewById(R.id.forgotPasswordTextView).performClick();
+        Activity email = AppHarness.follow(signIn);
+        email.findViewById(R.id.okButton).performClick();
+        Activity code = next(email);
+        assertTrue(code.getClass().getName(), code instanceof SixDigitChallengeActivity);
+
+        ((EditText) code.findViewById(R.id.clearableAppCompatEditText)).setText("000000".equals(mailedCode()) ? "111111" : "000000");
+        code.findViewById(R.id.okButton).performClick();
+        waitFor(() -> code.findViewById(R.id.okButton).isEnabled());
+        assertEquals(code.getString(R.string.invalid_code), snackbarText(code));
+
+        ((EditText) code.findViewById(R.id.clearableAppCompatEditText)).setText(mailedCode());
+        code.findViewById(R.id.okButton).performClick();
+        Activity password = next(code);
+        ((EditText) password.findViewById(R.id.passwordEditText)).setText("Brand-new1");
+        ((EditText) password.findViewById(R.id.confirmPasswordEditText)).setText("Brand-new1");
+        password.findViewById(R.id.signInButton).performClick();
+        Activity home = next(password);
+
+        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+        assertEquals("Brand-new1", app.backend.state.accountByIdentifier("rival@peltaren.example").get("password").getAsString());
+    }
+
+    @Test
+    public void emptyPasswordKeepsSignInDisabled() {
+        Activity screen = app.launch();
+        ((EditText) screen.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
+
+        assertFalse(screen.findViewById(R.id.signInButton).isEnabled());
+    }
+
+    @Test
+    public void anUnsupportedAppVersionIsToldToUpdate() {
+        app.backend.state.config.addProperty("minAppVersion", "999");
+        SignInActivity screen = (SignInActivity) app.launch();
+        ((EditText) screen.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
+        ((EditText) screen.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
+        screen.findViewById(R.id.signInButton).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ForceUpdateDialogFragment));
+
+        assertTrue(app.backend.state.sessions.isEmpty());
+    }
+
+    @Test
+    public void onboardingTakesTheMandatoryConsentsThenOpensSignIn() {
+        Application context = ApplicationProvider.getApplicationContext();
+        UserPrefs.setUserHasPerformedDeviceSetUp(context, false);
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity screen = app.launch();
+        assertTrue(screen.getClass().getName(), screen instanceof WelcomeScreenActivity);
+        screen = tap(screen, R.id.getStartedButton);
+        screen = tap(screen, R.id.individualDriverContainer);
+        screen = tap(screen, R.id.carContainer);
+        Activity consents = tap(screen, R.id.doesNotSupportContainer);
+        assertTrue(consents.getClass().getName(), consents instanceof ConsentsActivity);
+        ViewGroup mandatory = consents.findViewById(R.id.mandatoryConsentsInflatedLayout);
+        waitFor(() -> mandatory.getChildCount() > 0);
+        assertFalse(consents.findViewById(R.id.nextButton).isEnabled());
+
+        for (int i = 0; i < mandatory.getChildCount(); i++) {
+            ((CheckBox) mandatory.getChildAt(i).findViewById(R.id.acceptConsentCheckBox)).setChecked(true);
+        }
+        screen = tap(consents, R.id.nextButton);
+        screen = tap(screen, R.id.proceedToLocationActivitiesSettingsButton);
+        assertTrue(screen.getClass().getName(), screen instanceof OnBoardingFinishedActivity);
+        screen = tap(screen, R.id.proceedToSignInButton);
+
+        assertTrue(screen.getClass().getName(), screen instanceof SignInActivity);
+        assertTrue(UserPrefs.getUserHasPerformedDeviceSetUp(context));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertTrue(ConsentRealmDao.areMandatoryConsentsAccepted(realm));
+        }
+    }
+
+    private static Activity tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return AppHarness.follow(screen);
+    }
+
     private Activity signIn(String identifier, String password) {
         Activity screen = app.launch();
-        assertTrue(screen.getClass().getName(), screen instanceof SignInActivity);
         ((EditText) screen.findViewById(R.id.clearableAppCompatEditText)).setText(identifier);
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText(password);
         screen.findViewById(R.id.signInButton).performClick();
-        return await(screen);
-    }
-
-    /** Lets the screen's request finish, then follows what it opened. */
-    private static Activity await(Activity screen) {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || snackbarText(screen) != null);
         return AppHarness.follow(screen);
+    }
+
+    /** Lets the screen's request finish and returns the screen it opened. */
+    private static Activity next(Activity screen) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return AppHarness.follow(screen);
+    }
+
+    private String mailedCode() {
+        JsonObject mail = app.backend.state.outbox.get(app.backend.state.outbox.size() - 1);
+        return mail.get("code").getAsString();
     }
 
     private static String snackbarText(Activity screen) {
         View text = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : ((TextView) text).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

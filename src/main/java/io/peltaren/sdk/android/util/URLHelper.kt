@@ -11,6 +11,10 @@ import java.net.URLEncoder
 class URLHelper {
     companion object {
         private fun getKnowledgeBaseUrl(context: Context): String {
+            // A site set by the QA link (a site type of its own) serves its knowledge base itself.
+            if (O7SiteType.values().none { it.site == RunTimeConfiguration.getSiteType(context) }) {
+                return RunTimeConfiguration.getBaseUrl(context) + "/kb"
+            }
             // The when is an expression, so every site type must map to a URL.
             return when (SiteUrlHelper.getSiteType(context)) {
                 O7SiteType.develop -> "https://dev-kb.vendor.example"
@@ -20,6 +24,9 @@ class URLHelper {
         }
 
         private fun getTroubleShootBaseUrl(context: Context): String {
+            if (O7SiteType.values().none { it.site == RunTimeConfiguration.getSiteType(context) }) {
+                return getKnowledgeBaseUrl(context) + "/troubleshoot"
+            }
             return when (SiteUrlHelper.getSiteType(context)) {
                 O7SiteType.develop -> "https://dev-kb.vendor.example/troubleshoot"
                 O7SiteType.staging -> "https://staging-kb.vendor.example/troubleshoot"

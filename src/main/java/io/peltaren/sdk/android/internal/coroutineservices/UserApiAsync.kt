@@ -115,7 +115,7 @@ internal class UserApiAsync {
                     // The cast checks only that the object is a List. Element types are unchecked,
                     // so a wrong element type fails later, in the caller's code, outside this try.
                     @Suppress("UNCHECKED_CAST")
-                    callback.onSuccess(response.`object` as List<O7Consent>)
+                    callback.onSuccess(response.collection as List<O7Consent>)
                 } else {
                     // Every non-200 status, including other 2xx codes, is treated as an error. If
                     // the object is not an O7Error, the ClassCastException is caught below and no
@@ -139,7 +139,7 @@ internal class UserApiAsync {
             withContext(Dispatchers.Main) {
                 if (response.statusCode == 200) {
                     @Suppress("UNCHECKED_CAST")
-                    callback.onSuccess(response.`object` as List<O7Consent>)
+                    callback.onSuccess(response.collection as List<O7Consent>)
                 } else {
                     callback.onError(response.`object` as O7Error)
                 }
