@@ -190,7 +190,8 @@ final class ServicesModule extends Lambda implements Function1 {
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition14);
 
         StorageHelperFactory storageHelperFactory = StorageHelperFactory.INSTANCE;
-        Options options15 = module.makeOptions(false, false);
+        // created at start: its constructor fetches the remote config (extra menu items) into UserPrefs
+        Options options15 = module.makeOptions(false, true);
         Definitions definitions15 = Definitions.INSTANCE;
         Qualifier qualifier15 = module.getRootScope();
         List secondaryTypes15 = CollectionsKt.emptyList();

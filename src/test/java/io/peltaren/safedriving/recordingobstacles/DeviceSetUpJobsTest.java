@@ -1,23 +1,48 @@
 package io.peltaren.safedriving.recordingobstacles;
 
+import static io.peltaren.safedriving.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
+
+import app.config.UserPrefs;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
+import io.peltaren.safedriving.activities.BatterySettingsActivity;
+import io.peltaren.safedriving.activities.RecordingAssistanceActivity;
+import io.peltaren.safedriving.batterysettings.BatterySettingsDialog;
+import io.peltaren.safedriving.batterysettings.BatterySettingsInitialConfigurationDialog;
+import io.peltaren.safedriving.batterysettings.TroubleShootingActivity;
+import io.peltaren.safedriving.batterysettings.UserConfigBatterySettingsDialog;
+import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.extramenuitems.activity.RoadAssistanceActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,18 +52,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Device set-up checklist and road assistance, as the app opens them (no sign-in needed).
+ * Device set-up checklist, battery guide, recording assistance, troubleshooting and the extra menu's
+ * road assistance, signed in against the backend stand-in and opened as the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetUpJobsTest {
 
     private AppHarness app;
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Application context = ApplicationProvider.getApplicationContext();
 
     @Before
     public void start() throws IOException {
         app = AppHarness.start();
-        app.launch();
+        UserPrefs.setUserHasPerformedDeviceSetUp(context, true);
+        // the trip characterisation hint was seen before (it would open over home on a trip sync)
+        UserPrefs.setTripCharacterizationModalShown(context, true);
     }
 
     @After
@@ -47,21 +75,131 @@ public class DeviceSetUpJobsTest {
     }
 
     @Test
-    public void gpsOffIsCountedAndItsRowOpensLocationSettings() {
+    public void checklistShowsGpsOffOpensItsSettingsAndFollowsItBackOn() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity setUp = openChecklist();
+        View gps = setUp.findViewById(R.id.gpsLayout);
+        assertEquals(R.drawable.failed, icon(gps));
 
-        Activity screen = Robolectric.buildActivity(DeviceSetUpActivity.class, new Intent(context, DeviceSetUpActivity.class)).setup().get();
+        gps.performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(setUp).getNextStartedActivity().getAction());
+
+        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        context.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(RecordingObstaclesHelper.Companion.countRecordingObstacles(context, false) >= 2);
-        screen.findViewById(R.id.gpsLayout).performClick();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(R.drawable.check_circle_good, icon(gps));
     }
 
     @Test
-    public void roadAssistanceShowsTheRuntimePhones() {
-        Activity screen = Robolectric.buildActivity(RoadAssistanceActivity.class, new Intent(context, RoadAssistanceActivity.class)).setup().get();
+    public void batteryRowOpensTheGuideServedByTheStandIn() {
+        Activity setUp = openChecklist();
+        waitFor(() -> setUp.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
 
-        assertEquals("+10000000002", ((android.widget.TextView) screen.findViewById(R.id.fromAbroadTextView)).getText().toString());
+        setUp.findViewById(R.id.batterySettingsLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity guide = AppHarness.follow(setUp);
+
+        assertTrue(guide.getClass().getName(), guide instanceof BatterySettingsActivity);
+        String url = shadowOf((WebView) guide.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(app.backend.baseUrl() + "/kb/?"));
+        assertTrue(app.backend.state.requests.stream().anyMatch(r -> r.startsWith("GET /kb/?")));
+    }
+
+    @Test
+    public void firstHomeVisitWalksThroughTheBatteryDialogsToAReminder() {
+        FragmentManager dialogs = ((FragmentActivity) home()).getSupportFragmentManager();
+        tap(dialogs.findFragmentByTag(BatterySettingsInitialConfigurationDialog.Companion.getTag()), R.id.showMeHowButton);
+        Fragment guide = dialogs.findFragmentByTag(BatterySettingsDialog.COMPANION.getTag());
+        String url = shadowOf((WebView) guide.requireView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(app.backend.baseUrl() + "/kb/?"));
+
+        tap(guide, R.id.doneButton);
+        tap(dialogs.findFragmentByTag(UserConfigBatterySettingsDialog.COMPANION.getTag()), R.id.noButton);
+
+        Notification reminder = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(14);
+        assertEquals(context.getString(R.string.adjust_battery_settings_title), shadowOf(reminder).getContentTitle().toString());
+    }
+
+    @Test
+    public void batteryRowIsHiddenWhenItsGuideCannotBeReached() {
+        Activity home = home();
+        app.backend.stop();
+        home.findViewById(R.id.warningImageView).performClick();
+        Activity setUp = AppHarness.follow(home);
+        waitFor(() -> setUp.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, setUp.findViewById(R.id.batterySettingsLayout).getVisibility());
+    }
+
+    @Test
+    public void foregroundNotificationOpensRecordingAssistanceThenNotificationSettings() {
+        home();
+        Intent tap = new Intent(context, NavigationActivity.class).setAction("FOREGROUND_NOTIFICATION_ACTION");
+        Activity home = Robolectric.buildActivity(NavigationActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        Activity assistance = AppHarness.follow(home);
+        assertTrue(assistance.getClass().getName(), assistance instanceof RecordingAssistanceActivity);
+
+        assistance.findViewById(R.id.tapToConfigureButton).performClick();
+        Intent settings = shadowOf(assistance).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(context.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertTrue(assistance.isFinishing());
+    }
+
+    @Test
+    public void troubleshootingLoadsItsPageFromTheStandIn() {
+        home();
+        Activity page = Robolectric.buildActivity(TroubleShootingActivity.class, new Intent(context, TroubleShootingActivity.class)).setup().get();
+
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(app.backend.baseUrl() + "/kb/troubleshoot/?"));
+    }
+
+    @Test
+    public void extraMenuRoadAssistanceShowsThePhonesAndDialsThem() {
+        Activity home = home();
+        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.more_destination);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.navigationHostFragment);
+        View cell = ((ViewGroup) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.inflatedLayout)).getChildAt(0);
+        assertEquals(home.getString(R.string.road_assistant), ((TextView) cell.findViewById(R.id.nameTextView)).getText().toString());
+
+        cell.performClick();
+        Activity road = AppHarness.follow(home);
+        assertTrue(road.getClass().getName(), road instanceof RoadAssistanceActivity);
+        TextView fromAbroad = road.findViewById(R.id.fromAbroadTextView);
+        assertEquals("+10000000002", fromAbroad.getText().toString());
+        fromAbroad.performClick();
+        assertEquals("tel:+10000000002", shadowOf(road).getNextStartedActivity().getDataString());
+    }
+
+    /** Signs in with the seed account that has no challenge offer (which would open over home). */
+    private Activity home() {
+        Activity home = app.signIn("rival@peltaren.example", "Rival-pass1");
+        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+        return home;
+    }
+
+    /** Signs in and opens the checklist from the warning sign on the home screen. */
+    private Activity openChecklist() {
+        Activity home = home();
+        View warning = home.findViewById(R.id.warningImageView);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        warning.performClick();
+        Activity setUp = AppHarness.follow(home);
+        assertTrue(setUp.getClass().getName(), setUp instanceof DeviceSetUpActivity);
+        return setUp;
+    }
+
+    private static void tap(Fragment dialog, int id) {
+        dialog.requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.checkImageView)).getDrawable()).getCreatedFromResId();
     }
 }
