@@ -3,12 +3,16 @@ package io.peltaren.safedriving.signin;
 import static io.peltaren.safedriving.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,18 +33,23 @@ import io.peltaren.safedriving.activities.ResetExpiredPasswordActivity;
 import io.peltaren.safedriving.activities.SignInActivity;
 import io.peltaren.safedriving.activities.SixDigitChallengeActivity;
 import io.peltaren.safedriving.activities.WelcomeScreenActivity;
+import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.safedriving.fragments.ForceUpdateDialogFragment;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.onboarding.general.OnBoardingFinishedActivity;
+import io.peltaren.safedriving.recordingobstacles.DeviceSetUpActivity;
 import io.peltaren.safedriving.realm.ConsentRealmDao;
 import io.realm.Realm;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.Instant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -83,16 +92,39 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void emailSignInMailsASignInLink() {
-        SignInActivity screen = (SignInActivity) app.launch();
-        EmailSignInFragment fragment = new EmailSignInFragment();
-        screen.getSupportFragmentManager().beginTransaction().replace(R.id.signInFragment, fragment).commitNow();
-        ((EditText) fragment.requireView().findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
-        fragment.requireView().findViewById(R.id.submitButton).performClick();
-        waitFor(() -> snackbarText(screen) != null);
+    public void theEmailedSignInLinkSignsIn() {
+        requestLink();
+        Activity screen = openLink(mail().get("token").getAsString(), Instant.parse(mail().get("expiresAt").getAsString()).toEpochMilli());
+        waitFor(() -> screen instanceof NavigationActivity || shadowOf(screen).peekNextStartedActivity() != null);
+        Activity home = AppHarness.follow(screen);
 
-        assertEquals(screen.getString(R.string.email_success, "demo@peltaren.example"), snackbarText(screen));
-        assertEquals("magicToken", app.backend.state.outbox.get(0).get("type").getAsString());
+        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+        assertEquals(1, app.backend.state.sessions.size());
+    }
+
+    @Test
+    public void aPastedSignInLinkSignsIn() {
+        SignInActivity signIn = requestLink();
+        signIn.findViewById(R.id.troubleSignInTextView).performClick();
+        Activity paste = AppHarness.follow(signIn);
+        ((EditText) paste.findViewById(R.id.editText)).setText("https://"
+                + paste.getString(R.string.easy_sign_in_host) + "/?token=" + mail().get("token").getAsString());
+        paste.findViewById(R.id.signInButton).performClick();
+        assertTrue(paste.isFinishing());
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+
+        assertTrue(AppHarness.follow(signIn) instanceof NavigationActivity);
+        assertEquals(1, app.backend.state.sessions.size());
+    }
+
+    @Test
+    public void anExpiredSignInLinkIsIgnored() {
+        requestLink();
+        Activity screen = openLink(mail().get("token").getAsString(), System.currentTimeMillis() - 60_000);
+
+        assertTrue(screen.getClass().getName(), screen instanceof SignInActivity);
+        assertNull(PeltaRenApplication.getInstance().getFastTrackSignInData());
+        assertTrue(app.backend.state.sessions.isEmpty());
     }
 
     @Test
@@ -134,6 +166,34 @@ public class SignInJobsTest {
 
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
         assertEquals("Brand-new1", app.backend.state.accountByIdentifier("rival@peltaren.example").get("password").getAsString());
+    }
+
+    @Test
+    public void registeringSetsTheNewAccountsPasswordWithTheEmailedCode() {
+        Activity email = tap(app.launch(), R.id.registerTextView);
+        ((EditText) email.findViewById(R.id.clearableAppCompatEditText)).setText("new@peltaren.example");
+        email.findViewById(R.id.okButton).performClick();
+        Activity code = next(email);
+        ((EditText) code.findViewById(R.id.clearableAppCompatEditText)).setText(mailedCode());
+        code.findViewById(R.id.okButton).performClick();
+        Activity password = next(code);
+        ((EditText) password.findViewById(R.id.passwordEditText)).setText("First-pass1");
+        ((EditText) password.findViewById(R.id.confirmPasswordEditText)).setText("First-pass1");
+        ((CheckBox) password.findViewById(R.id.termsAndConditionsCheckbox)).setChecked(true);
+        password.findViewById(R.id.signInButton).performClick();
+        Activity home = next(password);
+
+        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+        assertEquals("First-pass1", app.backend.state.accountByIdentifier("new@peltaren.example").get("password").getAsString());
+    }
+
+    @Test
+    public void aScreenOpenedWithoutASessionGoesToSignIn() {
+        app.launch();
+        Activity screen = Robolectric.buildActivity(DeviceSetUpActivity.class).setup().get();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(SignInActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -194,6 +254,28 @@ public class SignInJobsTest {
         return AppHarness.follow(screen);
     }
 
+    /** Asks for a sign-in link on the e-mail form of the sign-in screen (returned). */
+    private SignInActivity requestLink() {
+        SignInActivity screen = (SignInActivity) app.launch();
+        EmailSignInFragment fragment = new EmailSignInFragment();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.signInFragment, fragment).commitNow();
+        ((EditText) fragment.requireView().findViewById(R.id.clearableAppCompatEditText)).setText("rival@peltaren.example");
+        fragment.requireView().findViewById(R.id.submitButton).performClick();
+        waitFor(() -> snackbarText(screen) != null);
+        assertEquals(screen.getString(R.string.email_success, "rival@peltaren.example"), snackbarText(screen));
+        assertEquals("magicToken", mail().get("type").getAsString());
+        return screen;
+    }
+
+    /** Opens the sign-in link as the system does (the sign-in screen's link filter), then what it opens. */
+    private Activity openLink(String token, long expiresAt) {
+        Uri link = Uri.parse("https://" + ApplicationProvider.getApplicationContext().getString(R.string.easy_sign_in_host)
+                + "/?token=" + token + "&expiresAt=" + expiresAt);
+        Activity opened = Robolectric.buildActivity(SignInActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        return AppHarness.follow(opened);
+    }
+
     private Activity signIn(String identifier, String password) {
         Activity screen = app.launch();
         ((EditText) screen.findViewById(R.id.clearableAppCompatEditText)).setText(identifier);
@@ -209,9 +291,12 @@ public class SignInJobsTest {
         return AppHarness.follow(screen);
     }
 
+    private JsonObject mail() {
+        return app.backend.state.outbox.get(app.backend.state.outbox.size() - 1);
+    }
+
     private String mailedCode() {
-        JsonObject mail = app.backend.state.outbox.get(app.backend.state.outbox.size() - 1);
-        return mail.get("code").getAsString();
+        return mail().get("code").getAsString();
     }
 
     private static String snackbarText(Activity screen) {
