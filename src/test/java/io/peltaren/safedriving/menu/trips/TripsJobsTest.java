@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -23,7 +25,11 @@ import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.trips.activity.TripDetailsActivity;
 import io.peltaren.safedriving.menu.trips.fragment.TripCharacterizationDialogFragment;
+import io.peltaren.safedriving.models.TripRealm;
+import io.peltaren.safedriving.realm.TripRealmDao;
 import io.peltaren.safedriving.receivers.TripCharacterizationFromNotificationBroadcastReceiver;
+import io.peltaren.safedriving.worker.GetPendingTripsWorker;
+import io.realm.Realm;
 
 import java.time.Duration;
 
@@ -34,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Trips (J-D1 … J-D4), signed in against the backend stand-in's demo account. */
+/** Trips (J-D1 … J-D5), signed in against the backend stand-in's demo account. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsJobsTest {
 
@@ -96,6 +102,23 @@ public class TripsJobsTest {
         TextView snackbar = sheet.getDialog().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(home.getString(R.string.no_internet_connection_message), snackbar.getText().toString());
         assertEquals(0, characterizations("trip-101"));
+    }
+
+    @Test
+    public void aTripWaitingForItsScoreGetsItFromTheServer() throws Exception {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                TripRealm trip = TripRealmDao.findById(r, "trip-101");
+                trip.setServerHasResponded(false);
+                trip.setScore(null);
+            });
+        }
+        WorkManager.getInstance(home).enqueue(OneTimeWorkRequest.from(GetPendingTripsWorker.class)).getResult().get();
+        AppHarness.waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return Integer.valueOf(86).equals(TripRealmDao.findById(realm, "trip-101").getScore());
+            }
+        });
     }
 
     /** The notification's "change" action as the app handles it: the main screen on the trip's sheet. */
