@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -35,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's own periodic work (J-M2, J-M5b, J-M5d), signed in against the backend stand-in. */
+/** The app's own periodic work (J-M2, J-M5b, J-M5c, J-M5d), signed in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWorkersTest {
 
@@ -90,6 +91,12 @@ public class AppWorkersTest {
         run(RecordingModeWorker.class);
         AppHarness.waitFor(() -> "always".equals(preferences.get("tripRecordingMode").getAsString()));
         assertEquals(O7TripRecordingMode.always, O7Settings.Companion.getTripRecordingMode(context));
+    }
+
+    @Test
+    public void recordingObstaclesAreNotified() throws Exception {
+        run(RecordingObstaclesWorker.class);
+        assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(12));
     }
 
     private void run(Class<? extends ListenableWorker> worker) throws Exception {
