@@ -8,7 +8,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
  * Robolectric creates this in place of the manifest's PeltaRenApplication (a "Test" class next to
  * it). It does what the manifest's content providers do on a device before Application.onCreate
  * and Robolectric leaves out: WorkManager is set up (on a test database, running work at once) and
- * the default FirebaseApp is made from the app's resources.
+ * the default FirebaseApp is made from the app's resources; Picasso gets its context.
  */
 public class TestPeltaRenApplication extends PeltaRenApplication {
 
@@ -20,6 +20,7 @@ public class TestPeltaRenApplication extends PeltaRenApplication {
                 .build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration, new WorkManagerTaskExecutor(Runnable::run), true));
         com.google.firebase.FirebaseApp.initializeApp(this);
+        new com.squareup.picasso.PicassoProvider().attachInfo(this, null);
         super.onCreate();
     }
 }

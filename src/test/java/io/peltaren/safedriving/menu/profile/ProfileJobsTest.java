@@ -29,7 +29,6 @@ import io.peltaren.safedriving.menu.profile.activity.ProfileActivity;
 import io.peltaren.safedriving.menu.profile.activity.SendFeedbackActivity;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,12 +51,7 @@ public class ProfileJobsTest {
     public void signIn() throws IOException {
         app = AppHarness.start();
         UserPrefs.setUserHasPerformedDeviceSetUp(ApplicationProvider.getApplicationContext(), true);
-        Activity signIn = app.launch();
-        ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
-        signIn.findViewById(R.id.signInButton).performClick();
-        await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        assertTrue(AppHarness.follow(signIn) instanceof NavigationActivity);
+        assertTrue(app.signIn() instanceof NavigationActivity);
     }
 
     @After
@@ -70,7 +64,7 @@ public class ProfileJobsTest {
         Activity profile = start(ProfileActivity.class);
 
         TextView name = profile.findViewById(R.id.profileNameTextView);
-        await(() -> "demo@peltaren.example".contentEquals(name.getText()));
+        AppHarness.waitFor(() -> "demo@peltaren.example".contentEquals(name.getText()));
         assertEquals("demo@peltaren.example", UserPrefs.getProfile(profile).getUserInfo().getIdentifier());
     }
 
@@ -87,7 +81,7 @@ public class ProfileJobsTest {
 
         ((EditText) feedback.findViewById(R.id.feedbackEditText)).setText("The score ignores my bus trips");
         feedback.findViewById(R.id.sendButton).performClick();
-        await(() -> !app.backend.state.feedback.isEmpty());
+        AppHarness.waitFor(() -> !app.backend.state.feedback.isEmpty());
         JsonObject sent = app.backend.state.feedback.get(0);
         assertTrue(sent.toString(), sent.toString().contains("The score ignores my bus trips"));
     }
@@ -96,12 +90,12 @@ public class ProfileJobsTest {
     public void recordingOnlyWithTheConnectedVehicleIsSavedOnTheServer() {
         Activity vehicles = start(ConnectedVehiclesActivity.class);
         CompoundButton recordSwitch = vehicles.findViewById(R.id.recordSwitch);
-        await(recordSwitch::isEnabled);
+        AppHarness.waitFor(recordSwitch::isEnabled);
 
         recordSwitch.setPressed(true);
         recordSwitch.performClick();
 
-        await(() -> "connectedVehicle".equals(app.backend.state.accountByIdentifier("demo@peltaren.example")
+        AppHarness.waitFor(() -> "connectedVehicle".equals(app.backend.state.accountByIdentifier("demo@peltaren.example")
                 .getAsJsonObject("preferences").get("tripRecordingMode").getAsString()));
     }
 
@@ -111,7 +105,7 @@ public class ProfileJobsTest {
 
         AppHelpers.signOut2(profile);
 
-        await(() -> app.backend.state.sessions.isEmpty());
+        AppHarness.waitFor(() -> app.backend.state.sessions.isEmpty());
         assertTrue(AppHarness.follow(profile) instanceof SignInActivity);
         assertEquals(null, UserPrefs.getProfile(profile));
     }
@@ -123,18 +117,5 @@ public class ProfileJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the SDK calls the stand-in on its own threads). */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,0 +1,108 @@
+package io.peltaren.safedriving.menu.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.peltaren.safedriving.AppHarness;
+import io.peltaren.safedriving.R;
+import io.peltaren.safedriving.menu.messages.activity.MessagesActivity;
+import io.peltaren.safedriving.models.MessageRealm;
+import io.peltaren.safedriving.realm.MessageRealmDao;
+import io.peltaren.safedriving.receivers.PeltaRenMessagingService;
+import io.realm.Realm;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Inbox and push jobs, signed in as the demo account against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobsTest {
+
+    private AppHarness app;
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void start() throws IOException {
+        app = AppHarness.start();
+        app.signIn();
+        // the sign-in's message sync has stored the account's three messages
+        AppHarness.waitFor(() -> storedMessages() == 3);
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    @Test
+    public void inboxListsTheAccountsMessages() {
+        Activity inbox = Robolectric.buildActivity(MessagesActivity.class, new Intent(context, MessagesActivity.class)).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.recyclerView);
+        AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void pushedMessageIsFetchedStoredAndNotified() {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("id", "message-4");
+        sent.addProperty("createdAt", "2026-01-01T00:00:00Z");
+        sent.addProperty("title", "Your trip was scored");
+        sent.addProperty("content", "Smooth driving: 92.");
+        app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonArray("messages").add(sent);
+
+        push("{\"alert\":{\"title\":\"Your trip was scored\",\"body\":\"92\"},\"category\":\"message\"}", "message-4");
+
+        assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(8));
+        AppHarness.waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                MessageRealm stored = MessageRealmDao.findById(realm, "message-4");
+                return stored != null && "Smooth driving: 92.".equals(stored.getContent());
+            }
+        });
+    }
+
+    @Test
+    public void plainPushWithoutUrlIsOnlyNotified() {
+        push("{\"alert\":{\"title\":\"Drive safe\",\"body\":\"Rain ahead\"},\"category\":\"plain\"}", null);
+
+        assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(7));
+        assertEquals(3, storedMessages());
+    }
+
+    /** Delivers a push message to the app's messaging service, as Firebase does. */
+    private void push(String aps, String contentId) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm").addData("aps", aps);
+        if (contentId != null) {
+            message.addData("contentId", contentId);
+        }
+        Robolectric.buildService(PeltaRenMessagingService.class).create().get().onMessageReceived(message.build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int storedMessages() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(MessageRealm.class).findAll().size();
+        }
+    }
+}
