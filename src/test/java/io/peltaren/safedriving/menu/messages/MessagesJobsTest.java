@@ -9,10 +9,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -25,6 +31,7 @@ import io.peltaren.safedriving.receivers.PeltaRenMessagingService;
 import io.realm.Realm;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Inbox and push jobs, signed in as the demo account against the backend stand-in.
@@ -40,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MessagesJobsTest {
 
     private AppHarness app;
+    private Activity inbox;
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Before
@@ -56,10 +65,28 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void inboxListsTheAccountsMessages() {
-        Activity inbox = Robolectric.buildActivity(MessagesActivity.class, new Intent(context, MessagesActivity.class)).setup().get();
-        RecyclerView list = inbox.findViewById(R.id.recyclerView);
-        AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    public void inboxOpensAMessageAndMarksItRead() {
+        RecyclerView list = inbox();
+        // the newest: the seed's unread challenge message
+        row(list, 0).performClick();
+
+        Activity detail = AppHarness.follow(inbox);
+        assertEquals("Accept the weekly challenge and score at least 80 on 5 trips to win 10% off your next refuel.",
+                ((TextView) detail.findViewById(R.id.contentTextView)).getText().toString());
+        AppHarness.waitFor(() -> serverMessage("message-1").get("read").getAsBoolean());
+    }
+
+    @Test
+    public void selectedMessageIsDeletedHereAndOnTheServer() {
+        RecyclerView list = inbox();
+        row(list, 0).performLongClick();
+        ActionMode mode = ReflectionHelpers.getField(((AppCompatActivity) inbox).getDelegate(), "mActionMode");
+        mode.getMenu().performIdentifierAction(R.id.action_delete, 0);
+
+        AppHarness.waitFor(() -> serverMessage("message-1").has("action"));
+        assertEquals("D", serverMessage("message-1").get("action").getAsString());
+        assertEquals(2, storedMessages());
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -98,6 +125,31 @@ public class MessagesJobsTest {
         }
         Robolectric.buildService(PeltaRenMessagingService.class).create().get().onMessageReceived(message.build());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The inbox as the app opens it, with the account's three messages listed. */
+    private RecyclerView inbox() {
+        inbox = Robolectric.buildActivity(MessagesActivity.class, new Intent(context, MessagesActivity.class)).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.recyclerView);
+        AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // past the rows' double-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mainLayout);
+    }
+
+    private JsonObject serverMessage(String id) {
+        for (JsonElement m : app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonArray("messages")) {
+            if (id.equals(m.getAsJsonObject().get("id").getAsString())) {
+                return m.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
     }
 
     private static int storedMessages() {
