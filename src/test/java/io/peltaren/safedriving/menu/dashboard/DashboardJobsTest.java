@@ -32,7 +32,6 @@ import io.peltaren.sdk.android.model.O7FeaturesConfiguration;
 import io.realm.Realm;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +66,7 @@ public class DashboardJobsTest {
         Activity home = signIn();
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
 
-        waitUntil(() -> home.findViewById(R.id.scoreMainTextView) != null
+        AppHarness.waitFor(() -> home.findViewById(R.id.scoreMainTextView) != null
                 && ((TextView) home.findViewById(R.id.scoreMainTextView)).getText().length() > 0);
         TextView score = home.findViewById(R.id.scoreMainTextView);
 
@@ -116,14 +115,15 @@ public class DashboardJobsTest {
         Activity home = AppHarness.follow(signIn);
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
 
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        AppHarness.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 
         assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(O7SDK.Companion.getInstance(context).isSignedIn());
     }
 
     private Activity signIn() {
-        return AppHarness.follow(submitSignIn());
+        UserPrefs.setUserHasPerformedDeviceSetUp(context, true);
+        return app.signIn();
     }
 
     /** Signs in with the seed account and waits until the sign-in screen has opened the next one. */
@@ -133,23 +133,7 @@ public class DashboardJobsTest {
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
         ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
         signIn.findViewById(R.id.signInButton).performClick();
-        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        AppHarness.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         return signIn;
-    }
-
-    /** Runs the main looper until the condition holds; the SDK answers on its IO threads. */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
