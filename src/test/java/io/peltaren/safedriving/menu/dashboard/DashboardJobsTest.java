@@ -39,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The main screen and its dashboard after a real sign-in against the backend stand-in (seed
@@ -63,7 +65,7 @@ public class DashboardJobsTest {
     /** J-B1 + J-C1: sign-in opens the main screen, whose dashboard shows the score fetched from the backend. */
     @Test
     public void signInShowsTheDashboardScoreFromTheBackend() {
-        Activity home = signIn();
+        Activity home = app.signIn();
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
 
         AppHarness.waitFor(() -> home.findViewById(R.id.scoreMainTextView) != null
@@ -81,7 +83,7 @@ public class DashboardJobsTest {
     /** J-B1: a features update that turns challenges on adds the Play tab. */
     @Test
     public void theChallengesFeatureAddsThePlayTab() {
-        Activity home = signIn();
+        Activity home = app.signIn();
         BottomNavigationView tabs = home.findViewById(R.id.navigationView);
         UserPrefs.setFeaturesConfiguration(context, new O7FeaturesConfiguration());
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +101,7 @@ public class DashboardJobsTest {
     /** J-B1: a challenge notification's intent opens the challenge screen from the main screen. */
     @Test
     public void aChallengeNotificationOpensTheChallengeScreen() {
-        signIn();
+        app.signIn();
         Intent intent = new Intent(context, NavigationActivity.class).setAction("ACTION_CHALLENGE");
         Activity home = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
 
@@ -112,18 +114,17 @@ public class DashboardJobsTest {
     public void aFailedFirstSyncSignsTheUserOut() {
         Activity signIn = submitSignIn();
         app.backend.stop();
-        Activity home = AppHarness.follow(signIn);
-        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+        Intent next = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
 
-        AppHarness.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // Stepped by hand, not setup(): on a device the sign-in screen's CLEAR_TASK ends the main
+        // screen; Robolectric keeps it, and each failed sync there would sign out and sync again.
+        ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class, next)
+                .create().start().postCreate(null).resume();
+        runUntilStarted(home.get(), SignInActivity.class);
+        home.pause().stop().destroy();
 
-        assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(O7SDK.Companion.getInstance(context).isSignedIn());
-    }
-
-    private Activity signIn() {
-        UserPrefs.setUserHasPerformedDeviceSetUp(context, true);
-        return app.signIn();
     }
 
     /** Signs in with the seed account and waits until the sign-in screen has opened the next one. */
@@ -135,5 +136,27 @@ public class DashboardJobsTest {
         signIn.findViewById(R.id.signInButton).performClick();
         AppHarness.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         return signIn;
+    }
+
+    /** Runs the main looper one message at a time until the screen has started one of the given type. */
+    private static void runUntilStarted(Activity screen, Class<? extends Activity> type) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 }
