@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -74,11 +73,11 @@ public class AnalyticsJobsTest {
         assertEquals(context.getString(R.string.you), text(compare, R.id.labelTextView1));
         assertEquals(context.getString(R.string.top_drivers), text(compare, R.id.labelTextView3));
 
-        usage.findViewById(R.id.mainLayout).performClick();
+        tap(usage.findViewById(R.id.mainLayout));
         assertEquals(UsageContainerActivity.class.getName(), nextStarted(screen));
-        screen.findViewById(R.id.performanceOverallFragment).findViewById(R.id.mainLayout).performClick();
+        tap(screen.findViewById(R.id.performanceOverallFragment).findViewById(R.id.mainLayout));
         assertEquals(PerformanceContainerActivity.class.getName(), nextStarted(screen));
-        ((ViewGroup) compare).getChildAt(0).performClick();
+        tap(((ViewGroup) compare).getChildAt(0));
         assertEquals(CompareActivity.class.getName(), nextStarted(screen));
     }
 
@@ -142,14 +141,13 @@ public class AnalyticsJobsTest {
 
     /** Signs in as the user does and lets the first screen's dashboard sync the analytics. */
     private void signInAndSync() {
-        UserPrefs.setUserHasPerformedDeviceSetUp(context, true);
-        Activity signIn = app.launch();
-        ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText(USER);
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
-        signIn.findViewById(R.id.signInButton).performClick();
-        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        AppHarness.follow(signIn);
+        Activity home = app.signIn();
         waitUntil(() -> UserPrefs.getAnalyticsLastUpdated(context) > 0);
+        // the main screen's start-up checks open the seed's challenge offer a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens under test are opened over it
+        }
     }
 
     private static Activity open(Intent intent) {
@@ -164,6 +162,16 @@ public class AnalyticsJobsTest {
     private static String nextStarted(Activity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** A user's taps come apart: the app drops a tap within 400 ms (wall clock) of the last one on any view. */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
     }
 
     private static String text(View parent, int id) {

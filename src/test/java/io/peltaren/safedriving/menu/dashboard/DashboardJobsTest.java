@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.config.UserPrefs;
+import app.sheet.challenge.ChallengeQueries;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -32,6 +33,7 @@ import io.peltaren.sdk.android.model.O7FeaturesConfiguration;
 import io.realm.Realm;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +109,23 @@ public class DashboardJobsTest {
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChallengeContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J-B2: a second after the main screen opens, the pending challenge offer opens over it. */
+    @Test
+    public void thePendingChallengeOfferOpensAfterStartUp() {
+        Activity home = app.signIn();
+        AppHarness.waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return ChallengeQueries.findValidOffer(realm) != null;
+            }
+        });
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChallengeContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isModal", false));
     }
 
     /** J-C1 error path: when the first sync finds the backend gone, the user is signed out. */
