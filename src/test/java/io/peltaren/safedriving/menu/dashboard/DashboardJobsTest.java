@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.config.UserPrefs;
+import app.sheet.challenge.ChallengeQueries;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -32,7 +33,7 @@ import io.peltaren.sdk.android.model.O7FeaturesConfiguration;
 import io.realm.Realm;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The main screen and its dashboard after a real sign-in against the backend stand-in (seed
@@ -64,10 +67,10 @@ public class DashboardJobsTest {
     /** J-B1 + J-C1: sign-in opens the main screen, whose dashboard shows the score fetched from the backend. */
     @Test
     public void signInShowsTheDashboardScoreFromTheBackend() {
-        Activity home = signIn();
+        Activity home = app.signIn();
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
 
-        waitUntil(() -> home.findViewById(R.id.scoreMainTextView) != null
+        AppHarness.waitFor(() -> home.findViewById(R.id.scoreMainTextView) != null
                 && ((TextView) home.findViewById(R.id.scoreMainTextView)).getText().length() > 0);
         TextView score = home.findViewById(R.id.scoreMainTextView);
 
@@ -82,7 +85,7 @@ public class DashboardJobsTest {
     /** J-B1: a features update that turns challenges on adds the Play tab. */
     @Test
     public void theChallengesFeatureAddsThePlayTab() {
-        Activity home = signIn();
+        Activity home = app.signIn();
         BottomNavigationView tabs = home.findViewById(R.id.navigationView);
         UserPrefs.setFeaturesConfiguration(context, new O7FeaturesConfiguration());
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +103,7 @@ public class DashboardJobsTest {
     /** J-B1: a challenge notification's intent opens the challenge screen from the main screen. */
     @Test
     public void aChallengeNotificationOpensTheChallengeScreen() {
-        signIn();
+        app.signIn();
         Intent intent = new Intent(context, NavigationActivity.class).setAction("ACTION_CHALLENGE");
         Activity home = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
 
@@ -108,22 +111,39 @@ public class DashboardJobsTest {
         assertEquals(ChallengeContainerActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** J-B2: a second after the main screen opens, the pending challenge offer opens over it. */
+    @Test
+    public void thePendingChallengeOfferOpensAfterStartUp() {
+        Activity home = app.signIn();
+        AppHarness.waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return ChallengeQueries.findValidOffer(realm) != null;
+            }
+        });
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChallengeContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isModal", false));
+    }
+
     /** J-C1 error path: when the first sync finds the backend gone, the user is signed out. */
     @Test
     public void aFailedFirstSyncSignsTheUserOut() {
         Activity signIn = submitSignIn();
         app.backend.stop();
-        Activity home = AppHarness.follow(signIn);
-        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+        Intent next = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
 
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // Stepped by hand, not setup(): on a device the sign-in screen's CLEAR_TASK ends the main
+        // screen; Robolectric keeps it, and each failed sync there would sign out and sync again.
+        ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class, next)
+                .create().start().postCreate(null).resume();
+        runUntilStarted(home.get(), SignInActivity.class);
+        home.pause().stop().destroy();
 
-        assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(O7SDK.Companion.getInstance(context).isSignedIn());
-    }
-
-    private Activity signIn() {
-        return AppHarness.follow(submitSignIn());
     }
 
     /** Signs in with the seed account and waits until the sign-in screen has opened the next one. */
@@ -133,22 +153,28 @@ public class DashboardJobsTest {
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
         ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
         signIn.findViewById(R.id.signInButton).performClick();
-        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        AppHarness.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         return signIn;
     }
 
-    /** Runs the main looper until the condition holds; the SDK answers on its IO threads. */
-    private static void waitUntil(BooleanSupplier condition) {
+    /** Runs the main looper one message at a time until the screen has started one of the given type. */
+    private static void runUntilStarted(Activity screen, Class<? extends Activity> type) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+        while (true) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
     }
