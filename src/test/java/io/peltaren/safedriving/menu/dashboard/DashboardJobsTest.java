@@ -26,6 +26,7 @@ import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.activities.SignInActivity;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
+import io.peltaren.safedriving.menu.trips.activity.TripDetailsActivity;
 import io.peltaren.safedriving.models.ScorecardOverviewRealm;
 import io.peltaren.safedriving.realm.ScorecardOverviewRealmDao;
 import io.peltaren.sdk.android.O7SDK;
@@ -109,6 +110,25 @@ public class DashboardJobsTest {
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChallengeContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J-B1: a new-trip notification's intent opens the Trips tab and the trip's details over it. */
+    @Test
+    public void aNewTripNotificationOpensTheTripOnTheTripsTab() {
+        app.signIn();
+        String tripId = app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonArray("trips")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        // as NotificationHelper.showNewTripNotification builds it
+        Intent intent = new Intent(context, NavigationActivity.class).setAction("ACTION_NEW_TRIP")
+                .putExtra("notification_type", "new_trip").putExtra("trip_id", tripId);
+        Activity home = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TripDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tripId, next.getStringExtra("trip_id"));
+        assertEquals(R.id.trips_destination, ((BottomNavigationView) home.findViewById(R.id.navigationView)).getSelectedItemId());
     }
 
     /** J-B2: a second after the main screen opens, the pending challenge offer opens over it. */
