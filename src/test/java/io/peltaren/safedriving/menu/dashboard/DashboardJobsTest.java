@@ -14,10 +14,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.config.UserPrefs;
+import app.dashboard.viewmodel.TripDashboardViewModel;
+import app.data.result.ApiResult;
 import app.sheet.challenge.ChallengeQueries;
+import app.trips.viewmodel.TripsUserData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -164,6 +171,25 @@ public class DashboardJobsTest {
         home.pause().stop().destroy();
 
         assertFalse(O7SDK.Companion.getInstance(context).isSignedIn());
+    }
+
+    /** J-C1: a failed sync with a scorecard stored keeps showing it, and the user stays signed in. */
+    @Test
+    public void aFailedSyncWithAStoredScorecardKeepsTheUserIn() {
+        app.signIn();
+        AppHarness.waitFor(() -> UserPrefs.getAnalyticsLastUpdated(context) > 0);
+        UserPrefs.setAnalyticsLastUpdate(context, 0L); // older than five minutes: the next dashboard syncs
+        app.backend.stop();
+
+        FragmentActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        Fragment dashboard = home.getSupportFragmentManager().findFragmentById(R.id.navigationHostFragment)
+                .getChildFragmentManager().getFragments().get(0);
+        LiveData<ApiResult<TripsUserData>> result =
+                new ViewModelProvider(dashboard).get(TripDashboardViewModel.class).getDashboardLiveData();
+        AppHarness.waitFor(() -> result.getValue() instanceof ApiResult.FailureWithData);
+
+        assertTrue(((TextView) home.findViewById(R.id.scoreMainTextView)).getText().length() > 0);
+        assertTrue(O7SDK.Companion.getInstance(context).isSignedIn());
     }
 
     /** Signs in with the seed account and waits until the sign-in screen has opened the next one. */
