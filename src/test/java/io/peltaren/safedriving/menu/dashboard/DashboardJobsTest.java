@@ -14,10 +14,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.config.UserPrefs;
+import app.dashboard.viewmodel.TripDashboardViewModel;
+import app.data.result.ApiResult;
 import app.sheet.challenge.ChallengeQueries;
+import app.trips.viewmodel.TripsUserData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -26,6 +33,7 @@ import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.activities.SignInActivity;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
+import io.peltaren.safedriving.menu.trips.activity.TripDetailsActivity;
 import io.peltaren.safedriving.models.ScorecardOverviewRealm;
 import io.peltaren.safedriving.realm.ScorecardOverviewRealmDao;
 import io.peltaren.sdk.android.O7SDK;
@@ -111,6 +119,25 @@ public class DashboardJobsTest {
         assertEquals(ChallengeContainerActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** J-B1: a new-trip notification's intent opens the Trips tab and the trip's details over it. */
+    @Test
+    public void aNewTripNotificationOpensTheTripOnTheTripsTab() {
+        app.signIn();
+        String tripId = app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonArray("trips")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        // as NotificationHelper.showNewTripNotification builds it
+        Intent intent = new Intent(context, NavigationActivity.class).setAction("ACTION_NEW_TRIP")
+                .putExtra("notification_type", "new_trip").putExtra("trip_id", tripId);
+        Activity home = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TripDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tripId, next.getStringExtra("trip_id"));
+        assertEquals(R.id.trips_destination, ((BottomNavigationView) home.findViewById(R.id.navigationView)).getSelectedItemId());
+    }
+
     /** J-B2: a second after the main screen opens, the pending challenge offer opens over it. */
     @Test
     public void thePendingChallengeOfferOpensAfterStartUp() {
@@ -144,6 +171,25 @@ public class DashboardJobsTest {
         home.pause().stop().destroy();
 
         assertFalse(O7SDK.Companion.getInstance(context).isSignedIn());
+    }
+
+    /** J-C1: a failed sync with a scorecard stored keeps showing it, and the user stays signed in. */
+    @Test
+    public void aFailedSyncWithAStoredScorecardKeepsTheUserIn() {
+        app.signIn();
+        AppHarness.waitFor(() -> UserPrefs.getAnalyticsLastUpdated(context) > 0);
+        UserPrefs.setAnalyticsLastUpdate(context, 0L); // older than five minutes: the next dashboard syncs
+        app.backend.stop();
+
+        FragmentActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        Fragment dashboard = home.getSupportFragmentManager().findFragmentById(R.id.navigationHostFragment)
+                .getChildFragmentManager().getFragments().get(0);
+        LiveData<ApiResult<TripsUserData>> result =
+                new ViewModelProvider(dashboard).get(TripDashboardViewModel.class).getDashboardLiveData();
+        AppHarness.waitFor(() -> result.getValue() instanceof ApiResult.FailureWithData);
+
+        assertTrue(((TextView) home.findViewById(R.id.scoreMainTextView)).getText().length() > 0);
+        assertTrue(O7SDK.Companion.getInstance(context).isSignedIn());
     }
 
     /** Signs in with the seed account and waits until the sign-in screen has opened the next one. */
