@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.config.UserPrefs;
+
 import backend.BackendServer;
 
 import io.peltaren.safedriving.realm.RealmCleaner;
@@ -75,9 +77,11 @@ public final class AppHarness implements Closeable {
 
     /**
      * Signs in from the launcher with the password form (the seed's demo account unless given
-     * otherwise), waits until the sign-in screen opens the next one and returns the screen in front.
+     * otherwise) on a device already set up, waits until the sign-in screen opens the next one and
+     * returns the screen in front.
      */
     public Activity signIn(String identifier, String password) {
+        UserPrefs.setUserHasPerformedDeviceSetUp(ApplicationProvider.getApplicationContext(), true);
         Activity signIn = launch();
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText(identifier);
         ((EditText) signIn.findViewById(R.id.passwordEditText)).setText(password);
