@@ -15,6 +15,7 @@ import app.config.UserPrefs;
 
 import backend.BackendServer;
 
+import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.realm.RealmCleaner;
 
 import java.io.Closeable;
@@ -77,8 +78,7 @@ public final class AppHarness implements Closeable {
 
     /**
      * Signs in from the launcher with the password form (the seed's demo account unless given
-     * otherwise) on a device already set up, waits until the sign-in screen opens the next one and
-     * returns the screen in front.
+     * otherwise) on a device already set up, follows the screens it opens and returns the main screen.
      */
     public Activity signIn(String identifier, String password) {
         UserPrefs.setUserHasPerformedDeviceSetUp(ApplicationProvider.getApplicationContext(), true);
@@ -86,8 +86,7 @@ public final class AppHarness implements Closeable {
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText(identifier);
         ((EditText) signIn.findViewById(R.id.passwordEditText)).setText(password);
         signIn.findViewById(R.id.signInButton).performClick();
-        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        return follow(signIn);
+        return followTo(signIn, NavigationActivity.class);
     }
 
     public Activity signIn() {
@@ -108,6 +107,17 @@ public final class AppHarness implements Closeable {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Starts what the given activity starts, and so on, until a screen of the given type is in front. */
+    public static Activity followTo(Activity activity, Class<? extends Activity> type) {
+        while (!type.isInstance(activity)) {
+            Activity from = activity;
+            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            activity = start(next.getComponent().getClassName(), next);
+        }
+        return activity;
     }
 
     /**
