@@ -21,7 +21,11 @@ final class PromoCodeChangeListener<T> implements OrderedRealmCollectionChangeLi
 
     @Override
     public final void onChange(RealmResults<PromoCodeRealm> collection, OrderedCollectionChangeSet changeSet) {
-        // Expects the query to hold the requested code, which is read at index 0.
+        // Expects the query to hold the requested code, which is read at index 0; once the
+        // stored codes are cleared (sign-out) there is none to show.
+        if (collection.isEmpty()) {
+            return;
+        }
         data.setValue(new ApiResult.Success<>(collection.get(0)));
     }
 }

@@ -20,6 +20,8 @@ public class TestPeltaRenApplication extends PeltaRenApplication {
                 .build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration, new WorkManagerTaskExecutor(Runnable::run), true));
         com.google.firebase.FirebaseApp.initializeApp(this);
+        // Picasso.get() takes its context from Picasso's provider, which Robolectric does not create
+        new com.squareup.picasso.PicassoProvider().attachInfo(this, null);
         super.onCreate();
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,8 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.config.UserPrefs;
-
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -33,10 +31,9 @@ import io.peltaren.safedriving.menu.fenvivio.activity.FenviVioHomeScreenActivity
 import io.peltaren.safedriving.menu.fenvivio.activity.RedeemDonateActivity;
 import io.peltaren.safedriving.menu.fenvivio.activity.TransactionListActivity;
 import io.peltaren.safedriving.menu.promowallet.activity.PromoWalletDetailsActivity;
-import io.peltaren.safedriving.menu.promowallet.fragment.PromoWalletFragment;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Reward points and the promo wallet, each screen opened with the intent the app opens it with,
@@ -56,12 +54,17 @@ public class PointsJobsTest {
     private static final String USER = "demo@peltaren.example";
 
     private AppHarness app;
+    private Activity main;
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Before
     public void start() throws IOException {
         app = AppHarness.start();
-        signIn();
+        main = app.signIn();
+        // the main screen brings up the seed's challenge offer (LaunchCoordinator): left unopened here
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @After
@@ -81,9 +84,9 @@ public class PointsJobsTest {
         FragmentActivity home = open(new Intent(context, FenviVioHomeScreenActivity.class));
         ViewGroup redemptions = home.findViewById(R.id.redemptionLayout).findViewById(R.id.inflatedLayout);
         ViewGroup donations = home.findViewById(R.id.donationLayout).findViewById(R.id.inflatedLayout);
-        waitUntil(() -> redemptions.getChildCount() == 1 && donations.getChildCount() == 1);
+        AppHarness.waitFor(() -> redemptions.getChildCount() == 1 && donations.getChildCount() == 1);
 
-        waitUntil(() -> "100".equals(text(home, R.id.numberOfSMTextView)));
+        AppHarness.waitFor(() -> "100".equals(text(home, R.id.numberOfSMTextView)));
         assertEquals("Fuel partner", text(redemptions.getChildAt(0), R.id.nameTextView));
         assertEquals("Road safety charity", text(donations.getChildAt(0), R.id.nameTextView));
     }
@@ -95,28 +98,26 @@ public class PointsJobsTest {
             campaign("campaign-fuel").getAsJsonArray("eligibilityCriteria").get(0).getAsJsonObject()
                     .addProperty("required", 99);
         }
-        FragmentActivity info = openCampaign(0);
+        FragmentActivity info = openCampaign();
         ViewGroup vouchers = info.findViewById(R.id.inflatedLayout);
-        waitUntil(() -> vouchers.getChildCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.waitFor(() -> vouchers.getChildCount() == 2);
 
         assertNotNull(info.getSupportFragmentManager().findFragmentById(R.id.criteriaFrameLayout));
-        vouchers.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(vouchers.getChildAt(0));
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     /** J-G3: a voucher redeemed after accepting the terms spends its points and puts a code in the wallet. */
     @Test
     public void aRedeemedVoucherSpendsItsPointsAndAddsACode() {
-        FragmentActivity redeem = openVoucher(0);
+        FragmentActivity redeem = openVoucher();
         assertFalse(redeem.findViewById(R.id.submitButton).isEnabled());
 
-        redeem.findViewById(R.id.acceptCheckBox).performClick();
-        redeem.findViewById(R.id.submitButton).performClick();
+        tap(redeem.findViewById(R.id.acceptCheckBox));
+        tap(redeem.findViewById(R.id.submitButton));
         confirm(redeem);
 
-        waitUntil(() -> redeem.findViewById(R.id.submitGroup).getVisibility() == View.GONE);
+        AppHarness.waitFor(() -> redeem.findViewById(R.id.submitGroup).getVisibility() == View.GONE);
         JsonObject last = last(account().getAsJsonArray("transactions"));
         assertEquals("redemption", last.get("type").getAsString());
         assertEquals(-100, last.get("amount").getAsLong());
@@ -126,15 +127,15 @@ public class PointsJobsTest {
     /** J-G3, server refusal: a voucher the balance no longer covers (409) spends nothing. */
     @Test
     public void aVoucherTheServerRefusesSpendsNothing() {
-        FragmentActivity redeem = openVoucher(0);
+        FragmentActivity redeem = openVoucher();
         synchronized (app.backend.state) {
             account().getAsJsonArray("transactions").get(0).getAsJsonObject().addProperty("amount", -100000);
         }
-        redeem.findViewById(R.id.acceptCheckBox).performClick();
-        redeem.findViewById(R.id.submitButton).performClick();
+        tap(redeem.findViewById(R.id.acceptCheckBox));
+        tap(redeem.findViewById(R.id.submitButton));
         confirm(redeem);
 
-        waitUntil(() -> app.backend.state.requests.contains("POST /fenvivio/transactions")
+        AppHarness.waitFor(() -> app.backend.state.requests.contains("POST /fenvivio/transactions")
                 && redeem.getSupportFragmentManager().findFragmentByTag("AlertDialog") != null);
         assertEquals(1, account().getAsJsonArray("transactions").size());
         assertEquals(2, account().getAsJsonArray("promoCodes").size());
@@ -146,7 +147,7 @@ public class PointsJobsTest {
     public void theTransactionListShowsTheWelcomeBonus() {
         FragmentActivity screen = open(new Intent(context, TransactionListActivity.class));
         RecyclerView list = screen.findViewById(R.id.transactionListRecyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
@@ -157,40 +158,64 @@ public class PointsJobsTest {
         assertTrue(found);
     }
 
-    /** J-G5 and J-G6: the wallet lists the active code; its details mark it used on the server. */
+    /** J-G5 and J-G6: the wallet tab lists the active code; its details mark it used on the server. */
     @Test
     public void theWalletListsTheActiveCodeAndMarksItUsed() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PromoWalletFragment()).commitNow();
-        RecyclerView list = host.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.promo_wallet_destination);
+        // the tab asks for the wallet 100 ms after it resumes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        FragmentActivity details = open(new Intent(context, PromoWalletDetailsActivity.class).putExtra("promoCodeId", "promo-coffee"));
-        waitUntil(() -> "COFFEE-31QX".equals(text(details, R.id.promoCodeTextView)));
-        details.findViewById(R.id.changePromoCodeStatusTextView).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        tap(list.getChildAt(0).findViewById(R.id.cardView));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("promo-coffee", opened.getStringExtra("promoCodeId"));
+        ActivityController<PromoWalletDetailsActivity> details = Robolectric.buildActivity(PromoWalletDetailsActivity.class, opened).setup();
+        AppHarness.waitFor(() -> "COFFEE-31QX".equals(text(details.get(), R.id.promoCodeTextView)));
+        tap(details.get().findViewById(R.id.changePromoCodeStatusTextView));
 
-        waitUntil(() -> code("promo-coffee").has("usedAt"));
-        waitUntil(() -> context.getString(R.string.mark_as_unused).equals(text(details, R.id.changePromoCodeStatusTextView)));
+        AppHarness.waitFor(() -> code("promo-coffee").has("usedAt"));
+        AppHarness.waitFor(() -> context.getString(R.string.mark_as_unused).equals(text(details.get(), R.id.changePromoCodeStatusTextView)));
+        // closed before sign-out clears the stored codes it watches
+        details.pause().stop().destroy();
     }
 
-    private FragmentActivity openCampaign(int index) {
+    /** The first redemption campaign of the home screen, opened as a tap on its tile opens it. */
+    private FragmentActivity openCampaign() {
         FragmentActivity home = open(new Intent(context, FenviVioHomeScreenActivity.class));
         ViewGroup redemptions = home.findViewById(R.id.redemptionLayout).findViewById(R.id.inflatedLayout);
-        waitUntil(() -> redemptions.getChildCount() > index);
-        redemptions.getChildAt(index).performClick();
-        return (FragmentActivity) AppHarness.follow(home);
+        AppHarness.waitFor(() -> redemptions.getChildCount() > 0);
+        tap(redemptions.getChildAt(0));
+        Activity info = AppHarness.follow(home);
+        assertTrue(info instanceof ActivityCampaignInfo);
+        return (FragmentActivity) info;
     }
 
-    private FragmentActivity openVoucher(int index) {
-        FragmentActivity info = openCampaign(0);
-        assertTrue(info instanceof ActivityCampaignInfo);
+    private FragmentActivity openVoucher() {
+        FragmentActivity info = openCampaign();
         ViewGroup vouchers = info.findViewById(R.id.inflatedLayout);
-        waitUntil(() -> vouchers.getChildCount() > index);
-        vouchers.getChildAt(index).performClick();
+        AppHarness.waitFor(() -> vouchers.getChildCount() > 0);
+        tap(vouchers.getChildAt(0));
         Activity redeem = AppHarness.follow(info);
         assertTrue(redeem instanceof RedeemDonateActivity);
         return (FragmentActivity) redeem;
+    }
+
+    /**
+     * A tap once the app's single-click window has passed: the screens drop a click that comes
+     * within 400 ms (wall clock, shared by all views) of the last one taken.
+     */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The positive button of the confirmation dialog. */
@@ -199,15 +224,6 @@ public class PointsJobsTest {
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("AlertDialog");
         dialog.requireView().findViewById(R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void signIn() {
-        UserPrefs.setUserHasPerformedDeviceSetUp(context, true);
-        Activity signIn = app.launch();
-        ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText(USER);
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
-        signIn.findViewById(R.id.signInButton).performClick();
-        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
     }
 
     private static FragmentActivity open(Intent intent) {
@@ -264,21 +280,5 @@ public class PointsJobsTest {
             }
         }
         return text.toString();
-    }
-
-    /** Runs the main looper until the condition holds; the SDK answers on its IO threads. */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
