@@ -1,0 +1,188 @@
+package io.peltaren.safedriving.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.challenge.ui.ChallengeAcceptedFragment;
+import app.challenge.ui.ChallengeOfferedFragment;
+import app.competition.outcome.CompetitionRegisterFragment;
+import app.competition.outcome.CompetitionRunningFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.peltaren.safedriving.AppHarness;
+import io.peltaren.safedriving.R;
+import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
+import io.peltaren.safedriving.menu.competition.activity.CompetitionsContainerActivity;
+import io.peltaren.safedriving.menu.play.activity.ChallengeHistoryContainerActivity;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Challenges, competitions and the challenge history, each opened with the intent the app opens it
+ * with, after a real sign-in against the backend stand-in (seed account demo@peltaren.example).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobsTest {
+
+    private static final String USER = "demo@peltaren.example";
+
+    private AppHarness app;
+    private Activity main;
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void start() throws IOException {
+        app = AppHarness.start();
+        main = app.signIn();
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
+    /** J-F2: the offer the main screen brings up after sign-in is accepted once the terms are ticked. */
+    @Test
+    public void anOfferedChallengeIsAcceptedOnceTheTermsAreTicked() {
+        FragmentActivity screen = offer();
+        assertFalse(screen.findViewById(R.id.acceptButton).isEnabled());
+
+        tap(screen.findViewById(R.id.acceptCheckBox));
+        tap(screen.findViewById(R.id.acceptButton));
+
+        AppHarness.waitFor(() -> shown(screen) instanceof ChallengeAcceptedFragment);
+        assertEquals("ACCEPTED", challengeStatus("challenge-weekly"));
+    }
+
+    /** J-F2, server error: the answer is not taken, the offer stays and the driver is told to try again. */
+    @Test
+    public void anAnswerTheServerRejectsLeavesTheOffer() {
+        FragmentActivity screen = offer();
+        // The offer expires on the server before the driver answers: the answer gets 409.
+        synchronized (app.backend.state) {
+            challenge("challenge-weekly").getAsJsonObject("execution").addProperty("expiration", "2000-01-01T00:00:00Z");
+        }
+
+        tap(screen.findViewById(R.id.acceptCheckBox));
+        tap(screen.findViewById(R.id.acceptButton));
+
+        AppHarness.waitFor(() -> app.backend.state.requests.contains("POST /v2/challenges")
+                && screen.findViewById(R.id.acceptButton).isEnabled());
+        assertTrue(shown(screen) instanceof ChallengeOfferedFragment);
+        assertEquals("OFFERED", challengeStatus("challenge-weekly"));
+    }
+
+    /**
+     * J-F1 and J-F4: the Play tab shows its widgets; its history icon lists the closed challenge with
+     * its outcome (won: the seed's 48.7 km trip falls in its week).
+     */
+    @Test
+    public void thePlayTabOpensTheChallengeHistory() {
+        drainStarted();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.play_destination);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the points card and the competition widget are in
+        assertTrue(((ViewGroup) main.findViewById(R.id.fenviVioFragment)).getChildCount() > 0);
+        assertTrue(((ViewGroup) main.findViewById(R.id.competitionsFragment)).getChildCount() > 0);
+
+        tap(main.findViewById(R.id.challengeListImageView));
+        Activity history = AppHarness.follow(main);
+        assertTrue(history instanceof ChallengeHistoryContainerActivity);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView title = list.getChildAt(0).findViewById(R.id.titleTextView);
+        TextView state = list.getChildAt(0).findViewById(R.id.stateTextView);
+        assertEquals("First long trip", title.getText().toString());
+        assertEquals(context.getString(R.string.won), state.getText().toString());
+    }
+
+    /** J-F3: the driver joins the running competition from its register screen (opened as its notification opens it). */
+    @Test
+    public void theDriverJoinsTheRunningCompetition() {
+        drainStarted();
+        Intent intent = new Intent(context, CompetitionsContainerActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        FragmentActivity screen = Robolectric.buildActivity(CompetitionsContainerActivity.class, intent).setup().get();
+        AppHarness.waitFor(() -> shown(screen) instanceof CompetitionRegisterFragment);
+
+        tap(screen.findViewById(R.id.acceptCheckBox));
+        tap(screen.findViewById(R.id.registerButton));
+
+        AppHarness.waitFor(() -> shown(screen) instanceof CompetitionRunningFragment);
+        assertTrue(app.backend.state.competitions.get(0).getAsJsonArray("_participants").toString()
+                .contains(app.backend.state.accountByIdentifier(USER).get("id").getAsString()));
+    }
+
+    /** The seed's challenge offer, which the main screen opens modally once the driver is in. */
+    private FragmentActivity offer() {
+        Activity front = AppHarness.follow(main);
+        assertTrue(front instanceof ChallengeContainerActivity);
+        FragmentActivity screen = (FragmentActivity) front;
+        AppHarness.waitFor(() -> shown(screen) instanceof ChallengeOfferedFragment);
+        return screen;
+    }
+
+    /** Leaves the challenge offer the main screen brings up after sign-in unopened. */
+    private void drainStarted() {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * A tap once the app's single-click window has passed: the screens drop a click that comes
+     * within 400 ms (wall clock, shared by all views) of the last one taken.
+     */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(FragmentActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+    }
+
+    private JsonObject challenge(String id) {
+        for (JsonElement challenge : app.backend.state.accountByIdentifier(USER).getAsJsonArray("challenges")) {
+            if (challenge.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return challenge.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    private String challengeStatus(String id) {
+        return challenge(id).getAsJsonObject("state").get("status").getAsString();
+    }
+}
