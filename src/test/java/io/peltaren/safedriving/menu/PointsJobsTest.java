@@ -31,6 +31,8 @@ import io.peltaren.safedriving.menu.fenvivio.activity.FenviVioHomeScreenActivity
 import io.peltaren.safedriving.menu.fenvivio.activity.RedeemDonateActivity;
 import io.peltaren.safedriving.menu.fenvivio.activity.TransactionListActivity;
 import io.peltaren.safedriving.menu.promowallet.activity.PromoWalletDetailsActivity;
+import io.peltaren.safedriving.realm.FenviVioRealmDao;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -55,6 +57,7 @@ public class PointsJobsTest {
 
     private AppHarness app;
     private Activity main;
+    private Activity pointsHome;
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Before
@@ -107,10 +110,14 @@ public class PointsJobsTest {
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
-    /** J-G3: a voucher redeemed after accepting the terms spends its points and puts a code in the wallet. */
+    /**
+     * J-G3: a voucher redeemed after accepting the terms spends its points, puts a code in the wallet
+     * and lowers the balance the points home shows.
+     */
     @Test
     public void aRedeemedVoucherSpendsItsPointsAndAddsACode() {
         FragmentActivity redeem = openVoucher();
+        long before = balance(pointsHome);
         assertFalse(redeem.findViewById(R.id.submitButton).isEnabled());
 
         tap(redeem.findViewById(R.id.acceptCheckBox));
@@ -122,6 +129,15 @@ public class PointsJobsTest {
         assertEquals("redemption", last.get("type").getAsString());
         assertEquals(-100, last.get("amount").getAsLong());
         assertEquals(3, account().getAsJsonArray("promoCodes").size());
+
+        // the balance is fetched again 100 ms after the redemption; "OK" goes back to the points home
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppHarness.waitFor(() -> storedBalance() == before - 100);
+        DialogFragment done = (DialogFragment) redeem.getSupportFragmentManager().findFragmentByTag("AlertDialog");
+        tap(done.requireView().findViewById(R.id.cancelButton));
+        Activity home = AppHarness.follow(redeem);
+        assertTrue(home instanceof FenviVioHomeScreenActivity);
+        AppHarness.waitFor(() -> balance(home) == before - 100);
     }
 
     /** J-G3, server refusal: a voucher the balance no longer covers (409) spends nothing. */
@@ -158,7 +174,7 @@ public class PointsJobsTest {
         assertTrue(found);
     }
 
-    /** J-G5 and J-G6: the wallet tab lists the active code; its details mark it used on the server. */
+    /** J-G5 and J-G6: the wallet tab lists the active code; its details mark it used, and the used tab lists it. */
     @Test
     public void theWalletListsTheActiveCodeAndMarksItUsed() {
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.promo_wallet_destination);
@@ -179,13 +195,17 @@ public class PointsJobsTest {
 
         AppHarness.waitFor(() -> code("promo-coffee").has("usedAt"));
         AppHarness.waitFor(() -> context.getString(R.string.mark_as_unused).equals(text(details.get(), R.id.changePromoCodeStatusTextView)));
-        // closed before sign-out clears the stored codes it watches
         details.pause().stop().destroy();
+
+        // back on the wallet, the used tab lists it with the code used before
+        tap(main.findViewById(R.id.usedTextView));
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
-    /** The first redemption campaign of the home screen, opened as a tap on its tile opens it. */
+    /** The first redemption campaign of the points home, opened as a tap on its tile opens it. */
     private FragmentActivity openCampaign() {
         FragmentActivity home = open(new Intent(context, FenviVioHomeScreenActivity.class));
+        pointsHome = home;
         ViewGroup redemptions = home.findViewById(R.id.redemptionLayout).findViewById(R.id.inflatedLayout);
         AppHarness.waitFor(() -> redemptions.getChildCount() > 0);
         tap(redemptions.getChildAt(0));
@@ -259,6 +279,18 @@ public class PointsJobsTest {
 
     private static JsonObject last(com.google.gson.JsonArray array) {
         return array.get(array.size() - 1).getAsJsonObject();
+    }
+
+    private static long storedBalance() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return FenviVioRealmDao.findByTimeUnit(realm, "A").getAvailable();
+        }
+    }
+
+    /** The balance the points home shows, once it shows one. */
+    private static long balance(Activity home) {
+        AppHarness.waitFor(() -> !text(home, R.id.numberOfSMTextView).isEmpty());
+        return Long.parseLong(text(home, R.id.numberOfSMTextView).replaceAll("[^0-9]", ""));
     }
 
     private static String text(View root, int id) {
