@@ -129,7 +129,7 @@ public class SignInJobsTest {
 
     @Test
     public void expiredPasswordIsResetThenSignsIn() {
-        Activity reset = app.signIn("expired@peltaren.example", "Old-pass1");
+        Activity reset = signIn("expired@peltaren.example", "Old-pass1");
         assertTrue(reset.getClass().getName(), reset instanceof ResetExpiredPasswordActivity);
 
         ((EditText) reset.findViewById(R.id.passwordEditText)).setText("New-pass22");
