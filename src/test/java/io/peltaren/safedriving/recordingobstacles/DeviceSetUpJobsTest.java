@@ -161,10 +161,7 @@ public class DeviceSetUpJobsTest {
     @Test
     public void extraMenuRoadAssistanceShowsThePhonesAndDialsThem() {
         Activity home = home();
-        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.more_destination);
-        shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment host = (NavHostFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.navigationHostFragment);
-        View cell = ((ViewGroup) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.inflatedLayout)).getChildAt(0);
+        View cell = roadAssistanceItem(home);
         assertEquals(home.getString(R.string.road_assistant), ((TextView) cell.findViewById(R.id.nameTextView)).getText().toString());
 
         cell.performClick();
@@ -174,6 +171,25 @@ public class DeviceSetUpJobsTest {
         assertEquals("+10000000002", fromAbroad.getText().toString());
         fromAbroad.performClick();
         assertEquals("tel:+10000000002", shadowOf(road).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aTrialUserGetsTheRoadAssistanceItemsWebPageInstead() {
+        Activity home = app.signIn("trial@peltaren.example", "Trial-pass1");
+        waitFor(() -> UserPrefs.getProfile(context) != null);
+        roadAssistanceItem(home).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.company.example/road-assistance", opened.getDataString());
+    }
+
+    /** The extra menu's road assistance item (from the remote config defaults), its tab opened on home. */
+    private static View roadAssistanceItem(Activity home) {
+        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.more_destination);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.navigationHostFragment);
+        return ((ViewGroup) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.inflatedLayout)).getChildAt(0);
     }
 
     /** Signs in with the seed account that has no challenge offer (which would open over home). */
