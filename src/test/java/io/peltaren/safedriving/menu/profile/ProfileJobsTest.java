@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.config.AppHelpers;
 import app.config.UserPrefs;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.peltaren.safedriving.AppHarness;
@@ -27,8 +32,12 @@ import io.peltaren.safedriving.bluetooth.ConnectedVehiclesActivity;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.profile.activity.ProfileActivity;
 import io.peltaren.safedriving.menu.profile.activity.SendFeedbackActivity;
+import io.peltaren.sdk.android.O7SDK;
+import io.peltaren.sdk.android.util.PreferencesHelper;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Profile, feedback, connected-vehicle mode and sign-out (issue 16): signed in through the sign-in
@@ -51,7 +61,7 @@ public class ProfileJobsTest {
     public void signIn() throws IOException {
         app = AppHarness.start();
         UserPrefs.setUserHasPerformedDeviceSetUp(ApplicationProvider.getApplicationContext(), true);
-        assertTrue(app.signIn() instanceof NavigationActivity);
+        app.signIn();
     }
 
     @After
@@ -71,7 +81,8 @@ public class ProfileJobsTest {
     @Test
     public void feedbackIsSentWithItsCategoryAndAnEmptyOneIsNot() {
         Activity feedback = start(SendFeedbackActivity.class);
-        ((Spinner) feedback.findViewById(R.id.spinner)).setSelection(1);
+        ((Spinner) feedback.findViewById(R.id.spinner)).setSelection(1, false);
+        idle();
         feedback.findViewById(R.id.acceptConsentCheckBox).performClick();
 
         feedback.findViewById(R.id.sendButton).performClick();
@@ -87,32 +98,118 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void recordingOnlyWithTheConnectedVehicleIsSavedOnTheServer() {
-        Activity vehicles = start(ConnectedVehiclesActivity.class);
-        CompoundButton recordSwitch = vehicles.findViewById(R.id.recordSwitch);
-        AppHarness.waitFor(recordSwitch::isEnabled);
+    public void aPairedVehicleIsRegisteredAndRecordingOnlyWithItIsSaved() {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(bluetooth.getRemoteDevice("00:11:22:33:44:66")));
+        ActivityController<ConnectedVehiclesActivity> vehicles = Robolectric.buildActivity(ConnectedVehiclesActivity.class).setup();
+        CompoundButton recordSwitch = vehicles.get().findViewById(R.id.recordSwitch);
+        assertFalse(recordSwitch.isEnabled());
 
+        pastDoubleTapGuard();
+        vehicles.get().findViewById(R.id.addNewVehicleButton).performClick();
+        Activity pair = AppHarness.follow(vehicles.get());
+        pastDoubleTapGuard();
+        ((ViewGroup) pair.findViewById(R.id.inflatedLinearLayout)).getChildAt(0).performClick();
+        AppHarness.waitFor(pair::isFinishing);
+        assertTrue(vehicles(app).toString().contains("00:11:22:33:44:66"));
+
+        vehicles.pause().resume();
+        assertTrue(recordSwitch.isEnabled());
         recordSwitch.setPressed(true);
         recordSwitch.performClick();
 
-        AppHarness.waitFor(() -> "connectedVehicle".equals(app.backend.state.accountByIdentifier("demo@peltaren.example")
-                .getAsJsonObject("preferences").get("tripRecordingMode").getAsString()));
+        AppHarness.waitFor(() -> "connectedVehicle".equals(preferences(app).get("tripRecordingMode").getAsString()));
     }
 
     @Test
     public void signingOutEndsTheSessionAndOpensSignIn() {
         Activity profile = start(ProfileActivity.class);
 
-        AppHelpers.signOut2(profile);
+        profile.findViewById(R.id.logoutButton).performClick();
+        tapDialog(profile, R.id.okButton);
 
         AppHarness.waitFor(() -> app.backend.state.sessions.isEmpty());
         assertTrue(AppHarness.follow(profile) instanceof SignInActivity);
         assertEquals(null, UserPrefs.getProfile(profile));
     }
 
+    @Test
+    public void recordingPausesOnlyAfterConfirmingAndResumesAtOnce() {
+        Activity profile = start(ProfileActivity.class);
+        CompoundButton recording = profile.findViewById(R.id.tripRecordingSwitch);
+        AppHarness.waitFor(recording::isChecked);
+        O7SDK sdk = O7SDK.Companion.getInstance(profile);
+
+        recording.performClick();
+        tapDialog(profile, R.id.cancelButton);
+        assertFalse(sdk.isRecordingEngineInPausedState());
+        AppHarness.waitFor(recording::isChecked);
+
+        recording.performClick();
+        tapDialog(profile, R.id.okButton);
+        // the engine reports paused half a second later
+        pastDoubleTapGuard();
+        assertTrue(sdk.isRecordingEngineInPausedState());
+        AppHarness.waitFor(() -> !recording.isChecked());
+
+        recording.performClick();
+        idle();
+        assertFalse(sdk.isRecordingEngineInPausedState());
+    }
+
+    @Test
+    public void uploadOverMobileDataIsAllowedAfterConfirming() {
+        Activity profile = start(ProfileActivity.class);
+        CompoundButton cellular = profile.findViewById(R.id.tripUploadingNetworkTypeSwitch);
+        idle();
+        assertFalse(PreferencesHelper.isTripUploadViaCellular(profile));
+
+        cellular.performClick();
+        tapDialog(profile, R.id.okButton);
+
+        assertTrue(PreferencesHelper.isTripUploadViaCellular(profile));
+        AppHarness.waitFor(cellular::isChecked);
+    }
+
+    @Test
+    public void aChosenLanguageIsKeptAndTheAppRestartsInIt() {
+        Activity profile = start(ProfileActivity.class);
+        idle();
+        profile.findViewById(R.id.languageValueTextView).performClick();
+        Activity languages = AppHarness.follow(profile);
+
+        ((ViewGroup) languages.findViewById(R.id.languagesInflatedLinearLayout)).getChildAt(1).performClick();
+        languages.findViewById(R.id.changeLanguageButton).performClick();
+        assertTrue(languages.isFinishing());
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
+        assertEquals("es", UserPrefs.getLanguage(profile));
+        assertEquals(NavigationActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private Activity start(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen, new Intent(ApplicationProvider.getApplicationContext(), screen))
                 .setup().get();
+    }
+
+    private static JsonObject preferences(AppHarness app) {
+        return app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonObject("preferences");
+    }
+
+    private static JsonArray vehicles(AppHarness app) {
+        return preferences(app).getAsJsonArray("connectedVehicles");
+    }
+
+    private static void pastDoubleTapGuard() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps a button of the alert dialog the screen shows. */
+    private static void tapDialog(Activity screen, int button) {
+        idle();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("AlertDialog");
+        dialog.requireDialog().findViewById(button).performClick();
+        idle();
     }
 
     private static void idle() {

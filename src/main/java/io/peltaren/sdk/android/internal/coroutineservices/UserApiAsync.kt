@@ -294,7 +294,7 @@ internal class UserApiAsync {
         try {
             var response = ApiService().insertConnectedVehicles(context, vehicles)
             withContext(Dispatchers.Main) {
-                if (response.statusCode == 200) {
+                if (response.statusCode == 204) {
                     callback.onSuccess(true)
                 } else {
                     callback.onError(response.`object` as O7Error)
@@ -310,7 +310,7 @@ internal class UserApiAsync {
         try {
             var response = ApiService().deleteConnectedVehicle(context, vehicleId)
             withContext(Dispatchers.Main) {
-                if (response.statusCode == 200) {
+                if (response.statusCode == 204) {
                     callback.onSuccess(true)
                 } else {
                     callback.onError(response.`object` as O7Error)
