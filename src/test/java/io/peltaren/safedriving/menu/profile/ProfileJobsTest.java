@@ -200,8 +200,14 @@ public class ProfileJobsTest {
         return preferences(app).getAsJsonArray("connectedVehicles");
     }
 
+    /** A moment between two taps: the app's tap guards read both clocks. */
     private static void pastDoubleTapGuard() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps a button of the alert dialog the screen shows. */
