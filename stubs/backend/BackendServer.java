@@ -38,7 +38,7 @@ public final class BackendServer {
     public static BackendServer start(int port) throws IOException {
         Path seed = Path.of(System.getProperty("backend.seed", "stubs/backend/seed.json"));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        BackendServer server = new BackendServer(http, State.load(seed));
+        BackendServer server = new BackendServer(http, State.load(seed, "http://127.0.0.1:" + http.getAddress().getPort()));
         Auth.register(server);
         Account.register(server);
         Trips.register(server);

@@ -82,26 +82,32 @@ public final class State {
         acquisitionOffer = seed.getAsJsonObject("acquisitionOffer");
     }
 
-    static State load(Path seed) throws IOException {
+    /** The seed's own site, https://peltaren.example, stands for the stand-in's base URL. */
+    private static final String SITE = "https://peltaren.example";
+
+    static State load(Path seed, String baseUrl) throws IOException {
         JsonElement json = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8));
-        return new State(resolveDates(json, Instant.now()).getAsJsonObject());
+        return new State(resolveDates(json, Instant.now(), baseUrl).getAsJsonObject());
     }
 
     private static final Pattern RELATIVE = Pattern.compile("now((?:[+-]\\d+[dhm])*)");
     private static final Pattern OFFSET = Pattern.compile("([+-]\\d+)([dhm])");
 
     /** Seed dates are written relative to the start, e.g. "now-3d+2h", so the data stays recent. */
-    private static JsonElement resolveDates(JsonElement e, Instant start) {
+    private static JsonElement resolveDates(JsonElement e, Instant start, String baseUrl) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                entry.setValue(resolveDates(entry.getValue(), start));
+                entry.setValue(resolveDates(entry.getValue(), start, baseUrl));
             }
         } else if (e.isJsonArray()) {
             JsonArray array = e.getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
-                array.set(i, resolveDates(array.get(i), start));
+                array.set(i, resolveDates(array.get(i), start, baseUrl));
             }
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            if (e.getAsString().startsWith(SITE)) {
+                return new JsonPrimitive(baseUrl + e.getAsString().substring(SITE.length()));
+            }
             Matcher m = RELATIVE.matcher(e.getAsString());
             if (m.matches()) {
                 Instant t = start;

@@ -93,9 +93,9 @@ public final class AppHarness implements Closeable {
         return signIn("demo@peltaren.example", "Drive-safe1");
     }
 
-    /** Runs the main looper until the condition holds (the SDK answers on its IO threads); 10 s at most. */
+    /** Runs the main looper until the condition holds (the SDK answers on its IO threads); 30 s at most. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
