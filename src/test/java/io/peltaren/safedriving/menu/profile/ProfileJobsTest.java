@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
@@ -76,6 +80,29 @@ public class ProfileJobsTest {
         TextView name = profile.findViewById(R.id.profileNameTextView);
         AppHarness.waitFor(() -> "demo@peltaren.example".contentEquals(name.getText()));
         assertEquals("demo@peltaren.example", UserPrefs.getProfile(profile).getUserInfo().getIdentifier());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndLeadsToTheServersFaqAndToContact() {
+        Activity profile = start(ProfileActivity.class);
+        idle();
+        assertEquals(AppHelpers.getVersionLabel(), ((TextView) profile.findViewById(R.id.versionValueTextView)).getText().toString());
+
+        profile.findViewById(R.id.faqTextView).performClick();
+        WebView faq = AppHarness.follow(profile).findViewById(R.id.webview);
+        AppHarness.waitFor(() -> shadowOf(faq).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(faq).getLastLoadDataWithBaseURL().data.contains("How is my score computed?"));
+
+        profile.findViewById(R.id.contactUsTextView).performClick();
+        Activity contact = AppHarness.follow(profile);
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+10000000000"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        dialer.activityInfo.name = "com.example.dialer.Dial";
+        shadowOf(contact.getPackageManager()).addResolveInfoForIntent(dial, dialer);
+        contact.findViewById(R.id.telephoneTextView).performClick();
+        assertTrue(dial.filterEquals(shadowOf(contact).getNextStartedActivity()));
     }
 
     @Test
