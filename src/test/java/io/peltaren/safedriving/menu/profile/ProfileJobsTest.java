@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Profile, feedback, connected-vehicle mode and sign-out (issue 16): signed in through the sign-in
+ * Profile, settings, language, connected vehicles, about, feedback and sign-out (issue 16): signed in through the sign-in
  * screen as the seed's demo account against the backend stand-in; each screen started with the
  * intent the app opens it with.
  */
