@@ -21,6 +21,7 @@ import io.peltaren.safedriving.realm.RealmCleaner;
 import java.io.Closeable;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.koin.core.context.GlobalContextExtKt;
@@ -106,6 +107,17 @@ public final class AppHarness implements Closeable {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Lets the main screen's start-up checks run (a second after it opens) and leaves what they
+     * open over it (the consents, a challenge offer) unopened.
+     */
+    public static void skipStartUpPrompts(Activity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

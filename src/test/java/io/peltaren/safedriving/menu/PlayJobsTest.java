@@ -95,7 +95,7 @@ public class PlayJobsTest {
     /** J-F2, outcome: a challenge whose week ended with its goal met is won; its award opens the promo code. */
     @Test
     public void aWonChallengeCollectsItsAward() {
-        drainStarted();
+        AppHarness.skipStartUpPrompts(main);
         synchronized (app.backend.state) {
             // accepted, with the past week and the goal of the seed's won challenge
             JsonObject weekly = challenge("challenge-weekly");
@@ -142,7 +142,7 @@ public class PlayJobsTest {
      */
     @Test
     public void thePlayTabOpensTheChallengeHistory() {
-        drainStarted();
+        AppHarness.skipStartUpPrompts(main);
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.play_destination);
         shadowOf(Looper.getMainLooper()).idle();
         // the points card and the competition widget are in
@@ -166,7 +166,7 @@ public class PlayJobsTest {
     /** J-F3: the driver joins the running competition from its register screen (opened as its notification opens it). */
     @Test
     public void theDriverJoinsTheRunningCompetition() {
-        drainStarted();
+        AppHarness.skipStartUpPrompts(main);
         Intent intent = new Intent(context, CompetitionsContainerActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         FragmentActivity screen = Robolectric.buildActivity(CompetitionsContainerActivity.class, intent).setup().get();
         AppHarness.waitFor(() -> shown(screen) instanceof CompetitionRegisterFragment);
@@ -186,13 +186,6 @@ public class PlayJobsTest {
         FragmentActivity screen = (FragmentActivity) front;
         AppHarness.waitFor(() -> shown(screen) instanceof ChallengeOfferedFragment);
         return screen;
-    }
-
-    /** Leaves the challenge offer the main screen brings up after sign-in unopened. */
-    private void drainStarted() {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /**

@@ -54,7 +54,7 @@ public class MessagesJobsTest {
     @Before
     public void start() throws IOException {
         app = AppHarness.start();
-        app.signIn();
+        AppHarness.skipStartUpPrompts(app.signIn());
         // the sign-in's message sync has stored the account's three messages
         AppHarness.waitFor(() -> storedMessages() == 3);
     }

@@ -64,8 +64,7 @@ public class ProfileJobsTest {
     @Before
     public void signIn() throws IOException {
         app = AppHarness.start();
-        UserPrefs.setUserHasPerformedDeviceSetUp(ApplicationProvider.getApplicationContext(), true);
-        app.signIn();
+        AppHarness.skipStartUpPrompts(app.signIn());
     }
 
     @After
