@@ -44,8 +44,11 @@ public final class AppHarness implements Closeable {
     /** Starts the backend stand-in on a free port of 127.0.0.1. */
     public static AppHarness start() throws IOException {
         try {
-            // each test is a fresh process: no SDK singletons of an earlier test
+            // each test is a fresh process: no SDK singletons of an earlier test, and no click taken
+            // yet (the app's single-click window is process-wide and runs on Robolectric's clock)
             io.peltaren.sdk.android.SdkDevice.freshProcess();
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    Class.forName("app.core.validation.ClickTimeStore"), "lastClickTime", -1L);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,5 @@
 package io.peltaren.safedriving.worker;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -89,8 +88,8 @@ public class AppWorkersTest {
         O7Settings.Companion.setTripRecordingMode(context, O7TripRecordingMode.connectedVehicle);
 
         run(RecordingModeWorker.class);
-        AppHarness.waitFor(() -> "always".equals(preferences.get("tripRecordingMode").getAsString()));
-        assertEquals(O7TripRecordingMode.always, O7Settings.Companion.getTripRecordingMode(context));
+        AppHarness.waitFor(() -> "always".equals(preferences.get("tripRecordingMode").getAsString())
+                && O7Settings.Companion.getTripRecordingMode(context) == O7TripRecordingMode.always);
     }
 
     @Test
