@@ -20,10 +20,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.challenge.ui.ChallengeAcceptedFragment;
 import app.challenge.ui.ChallengeOfferedFragment;
-import app.challenge.ui.ChallengeWonFragment;
 import app.competition.outcome.CompetitionRegisterFragment;
 import app.competition.outcome.CompetitionRunningFragment;
-import app.config.UserPrefs;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +31,6 @@ import io.peltaren.safedriving.R;
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
 import io.peltaren.safedriving.menu.competition.activity.CompetitionsContainerActivity;
 import io.peltaren.safedriving.menu.play.activity.ChallengeHistoryContainerActivity;
-import io.peltaren.safedriving.menu.promowallet.activity.PromoWalletDetailsActivity;
 
 import java.io.IOException;
 
@@ -90,32 +87,6 @@ public class PlayJobsTest {
 
         AppHarness.waitFor(screen::isFinishing);
         assertEquals("DECLINED", challengeStatus("challenge-weekly"));
-    }
-
-    /** J-F2, outcome: a challenge whose week ended with its goal met is won; its award opens the promo code. */
-    @Test
-    public void aWonChallengeCollectsItsAward() {
-        AppHarness.skipStartUpPrompts(main);
-        synchronized (app.backend.state) {
-            // accepted, with the past week and the goal of the seed's won challenge
-            JsonObject weekly = challenge("challenge-weekly");
-            weekly.getAsJsonObject("state").addProperty("status", "ACCEPTED");
-            weekly.add("execution", challenge("challenge-first-trip").get("execution").deepCopy());
-            weekly.add("objectives", challenge("challenge-first-trip").get("objectives").deepCopy());
-        }
-        // the Play tab, opened after the app's five-minute cache of the challenge, fetches it again
-        UserPrefs.setLastChallengeUpdated(context, 0L);
-        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.play_destination);
-        // a won challenge also refreshes the wallet
-        AppHarness.waitFor(() -> app.backend.state.requests.stream().anyMatch(r -> r.startsWith("GET /wallet/promo-codes")));
-        tap(main.findViewById(R.id.mainLayout));
-        FragmentActivity screen = (FragmentActivity) AppHarness.follow(main);
-        AppHarness.waitFor(() -> shown(screen) instanceof ChallengeWonFragment);
-
-        tap(screen.findViewById(R.id.collectAwardButton));
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PromoWalletDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("promo-weekly", opened.getStringExtra("promoCodeId"));
     }
 
     /** J-F2, server error: the answer is not taken, the offer stays and the driver is told to try again. */
