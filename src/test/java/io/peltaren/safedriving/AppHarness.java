@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -111,6 +112,20 @@ public final class AppHarness implements Closeable {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A tap once the app's single-click window has passed: the screens drop a click that comes
+     * within 400 ms of the last one taken on any view.
+     */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

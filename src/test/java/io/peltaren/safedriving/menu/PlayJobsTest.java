@@ -71,8 +71,8 @@ public class PlayJobsTest {
         FragmentActivity screen = offer();
         assertFalse(screen.findViewById(R.id.acceptButton).isEnabled());
 
-        tap(screen.findViewById(R.id.acceptCheckBox));
-        tap(screen.findViewById(R.id.acceptButton));
+        AppHarness.tap(screen.findViewById(R.id.acceptCheckBox));
+        AppHarness.tap(screen.findViewById(R.id.acceptButton));
 
         AppHarness.waitFor(() -> shown(screen) instanceof ChallengeAcceptedFragment);
         assertEquals("ACCEPTED", challengeStatus("challenge-weekly"));
@@ -83,7 +83,7 @@ public class PlayJobsTest {
     public void aDeclinedOfferClosesTheModal() {
         FragmentActivity screen = offer();
 
-        tap(screen.findViewById(R.id.declineTextView));
+        AppHarness.tap(screen.findViewById(R.id.declineTextView));
 
         AppHarness.waitFor(screen::isFinishing);
         assertEquals("DECLINED", challengeStatus("challenge-weekly"));
@@ -98,8 +98,8 @@ public class PlayJobsTest {
             challenge("challenge-weekly").getAsJsonObject("execution").addProperty("expiration", "2000-01-01T00:00:00Z");
         }
 
-        tap(screen.findViewById(R.id.acceptCheckBox));
-        tap(screen.findViewById(R.id.acceptButton));
+        AppHarness.tap(screen.findViewById(R.id.acceptCheckBox));
+        AppHarness.tap(screen.findViewById(R.id.acceptButton));
 
         AppHarness.waitFor(() -> app.backend.state.requests.contains("POST /v2/challenges")
                 && screen.findViewById(R.id.acceptButton).isEnabled());
@@ -120,7 +120,7 @@ public class PlayJobsTest {
         assertTrue(((ViewGroup) main.findViewById(R.id.fenviVioFragment)).getChildCount() > 0);
         assertTrue(((ViewGroup) main.findViewById(R.id.competitionsFragment)).getChildCount() > 0);
 
-        tap(main.findViewById(R.id.challengeListImageView));
+        AppHarness.tap(main.findViewById(R.id.challengeListImageView));
         Activity history = AppHarness.follow(main);
         assertTrue(history instanceof ChallengeHistoryContainerActivity);
         RecyclerView list = history.findViewById(R.id.recyclerView);
@@ -142,8 +142,8 @@ public class PlayJobsTest {
         FragmentActivity screen = Robolectric.buildActivity(CompetitionsContainerActivity.class, intent).setup().get();
         AppHarness.waitFor(() -> shown(screen) instanceof CompetitionRegisterFragment);
 
-        tap(screen.findViewById(R.id.acceptCheckBox));
-        tap(screen.findViewById(R.id.registerButton));
+        AppHarness.tap(screen.findViewById(R.id.acceptCheckBox));
+        AppHarness.tap(screen.findViewById(R.id.registerButton));
 
         AppHarness.waitFor(() -> shown(screen) instanceof CompetitionRunningFragment);
         assertTrue(app.backend.state.competitions.get(0).getAsJsonArray("_participants").toString()
@@ -157,20 +157,6 @@ public class PlayJobsTest {
         FragmentActivity screen = (FragmentActivity) front;
         AppHarness.waitFor(() -> shown(screen) instanceof ChallengeOfferedFragment);
         return screen;
-    }
-
-    /**
-     * A tap once the app's single-click window has passed: the screens drop a click that comes
-     * within 400 ms (wall clock, shared by all views) of the last one taken.
-     */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment shown(FragmentActivity screen) {

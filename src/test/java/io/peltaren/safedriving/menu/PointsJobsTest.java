@@ -106,7 +106,7 @@ public class PointsJobsTest {
         AppHarness.waitFor(() -> vouchers.getChildCount() == 2);
 
         assertNotNull(info.getSupportFragmentManager().findFragmentById(R.id.criteriaFrameLayout));
-        tap(vouchers.getChildAt(0));
+        AppHarness.tap(vouchers.getChildAt(0));
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
@@ -120,8 +120,8 @@ public class PointsJobsTest {
         long before = balance(pointsHome);
         assertFalse(redeem.findViewById(R.id.submitButton).isEnabled());
 
-        tap(redeem.findViewById(R.id.acceptCheckBox));
-        tap(redeem.findViewById(R.id.submitButton));
+        AppHarness.tap(redeem.findViewById(R.id.acceptCheckBox));
+        AppHarness.tap(redeem.findViewById(R.id.submitButton));
         confirm(redeem);
 
         AppHarness.waitFor(() -> redeem.findViewById(R.id.submitGroup).getVisibility() == View.GONE);
@@ -134,7 +134,7 @@ public class PointsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppHarness.waitFor(() -> storedBalance() == before - 100);
         DialogFragment done = (DialogFragment) redeem.getSupportFragmentManager().findFragmentByTag("AlertDialog");
-        tap(done.requireView().findViewById(R.id.cancelButton));
+        AppHarness.tap(done.requireView().findViewById(R.id.cancelButton));
         Activity home = AppHarness.follow(redeem);
         assertTrue(home instanceof FenviVioHomeScreenActivity);
         AppHarness.waitFor(() -> balance(home) == before - 100);
@@ -147,8 +147,8 @@ public class PointsJobsTest {
         synchronized (app.backend.state) {
             account().getAsJsonArray("transactions").get(0).getAsJsonObject().addProperty("amount", -100000);
         }
-        tap(redeem.findViewById(R.id.acceptCheckBox));
-        tap(redeem.findViewById(R.id.submitButton));
+        AppHarness.tap(redeem.findViewById(R.id.acceptCheckBox));
+        AppHarness.tap(redeem.findViewById(R.id.submitButton));
         confirm(redeem);
 
         AppHarness.waitFor(() -> app.backend.state.requests.contains("POST /fenvivio/transactions")
@@ -186,19 +186,19 @@ public class PointsJobsTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        tap(list.getChildAt(0).findViewById(R.id.cardView));
+        AppHarness.tap(list.getChildAt(0).findViewById(R.id.cardView));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("promo-coffee", opened.getStringExtra("promoCodeId"));
         ActivityController<PromoWalletDetailsActivity> details = Robolectric.buildActivity(PromoWalletDetailsActivity.class, opened).setup();
         AppHarness.waitFor(() -> "COFFEE-31QX".equals(text(details.get(), R.id.promoCodeTextView)));
-        tap(details.get().findViewById(R.id.changePromoCodeStatusTextView));
+        AppHarness.tap(details.get().findViewById(R.id.changePromoCodeStatusTextView));
 
         AppHarness.waitFor(() -> code("promo-coffee").has("usedAt"));
         AppHarness.waitFor(() -> context.getString(R.string.mark_as_unused).equals(text(details.get(), R.id.changePromoCodeStatusTextView)));
         details.pause().stop().destroy();
 
         // back on the wallet, the used tab lists it with the code used before
-        tap(main.findViewById(R.id.usedTextView));
+        AppHarness.tap(main.findViewById(R.id.usedTextView));
         AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
@@ -208,7 +208,7 @@ public class PointsJobsTest {
         pointsHome = home;
         ViewGroup redemptions = home.findViewById(R.id.redemptionLayout).findViewById(R.id.inflatedLayout);
         AppHarness.waitFor(() -> redemptions.getChildCount() > 0);
-        tap(redemptions.getChildAt(0));
+        AppHarness.tap(redemptions.getChildAt(0));
         Activity info = AppHarness.follow(home);
         assertTrue(info instanceof ActivityCampaignInfo);
         return (FragmentActivity) info;
@@ -218,24 +218,10 @@ public class PointsJobsTest {
         FragmentActivity info = openCampaign();
         ViewGroup vouchers = info.findViewById(R.id.inflatedLayout);
         AppHarness.waitFor(() -> vouchers.getChildCount() > 0);
-        tap(vouchers.getChildAt(0));
+        AppHarness.tap(vouchers.getChildAt(0));
         Activity redeem = AppHarness.follow(info);
         assertTrue(redeem instanceof RedeemDonateActivity);
         return (FragmentActivity) redeem;
-    }
-
-    /**
-     * A tap once the app's single-click window has passed: the screens drop a click that comes
-     * within 400 ms (wall clock, shared by all views) of the last one taken.
-     */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The positive button of the confirmation dialog. */

@@ -73,11 +73,11 @@ public class AnalyticsJobsTest {
         assertEquals(context.getString(R.string.you), text(compare, R.id.labelTextView1));
         assertEquals(context.getString(R.string.top_drivers), text(compare, R.id.labelTextView3));
 
-        tap(usage.findViewById(R.id.mainLayout));
+        AppHarness.tap(usage.findViewById(R.id.mainLayout));
         assertEquals(UsageContainerActivity.class.getName(), nextStarted(screen));
-        tap(screen.findViewById(R.id.performanceOverallFragment).findViewById(R.id.mainLayout));
+        AppHarness.tap(screen.findViewById(R.id.performanceOverallFragment).findViewById(R.id.mainLayout));
         assertEquals(PerformanceContainerActivity.class.getName(), nextStarted(screen));
-        tap(((ViewGroup) compare).getChildAt(0));
+        AppHarness.tap(((ViewGroup) compare).getChildAt(0));
         assertEquals(CompareActivity.class.getName(), nextStarted(screen));
     }
 
@@ -162,16 +162,6 @@ public class AnalyticsJobsTest {
     private static String nextStarted(Activity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    /** A user's taps come apart: the app drops a tap within 400 ms (wall clock) of the last one on any view. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
     }
 
     private static String text(View parent, int id) {
