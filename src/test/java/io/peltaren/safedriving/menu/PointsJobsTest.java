@@ -194,7 +194,10 @@ public class PointsJobsTest {
         AppHarness.tap(details.get().findViewById(R.id.changePromoCodeStatusTextView));
 
         AppHarness.waitFor(() -> code("promo-coffee").has("usedAt"));
-        AppHarness.waitFor(() -> context.getString(R.string.mark_as_unused).equals(text(details.get(), R.id.changePromoCodeStatusTextView)));
+        AppHarness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return context.getString(R.string.mark_as_unused).equals(text(details.get(), R.id.changePromoCodeStatusTextView));
+        });
         details.pause().stop().destroy();
 
         // back on the wallet, the used tab lists it with the code used before
