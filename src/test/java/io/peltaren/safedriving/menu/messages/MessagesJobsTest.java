@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.firebase.messaging.RemoteMessage;
@@ -32,6 +35,8 @@ import io.realm.Realm;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +95,43 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void allMessagesAreDeletedHereAndOnTheServer() {
+        RecyclerView list = inbox();
+        row(list, 0).performLongClick();
+        ActionMode mode = ReflectionHelpers.getField(((AppCompatActivity) inbox).getDelegate(), "mActionMode");
+        mode.getMenu().performIdentifierAction(R.id.action_delete_all, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) inbox).getSupportFragmentManager().findFragmentByTag("AlertDialog");
+        AppHarness.tap(confirm.requireDialog().findViewById(R.id.okButton));
+
+        AppHarness.waitFor(() -> serverMessages().allMatch(m -> m.has("action")));
+        assertEquals(0, storedMessages());
+        AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void eachPushCategoryIsNotifiedAndRefreshesItsData() {
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        // category, extra data, the notification it posts, the request of the refresh it starts
+        Object[][] pushes = {
+            {"tripResults", new String[]{"tripData", "{\"tripId\":\"trip-9\",\"score\":88}"}, 0, "GET /trips"},
+            {"competition", new String[]{}, 6, "GET /v3/competitions/latest"},
+            {"challenge", new String[]{"contentId", "challenge-9"}, 9, "GET /v2/challenges/latest"},
+            {"ubiCampaign", new String[]{"externalUrl", app.backend.baseUrl() + "/offer", "notificationType", "full"}, 11, "GET /v2/account"},
+        };
+        for (Object[] p : pushes) {
+            notifications.cancelAll();
+            app.backend.state.requests.clear();
+            push("{\"alert\":{\"title\":\"News\",\"body\":\"For you\"},\"category\":\"" + p[0] + "\"}", (String[]) p[1]);
+
+            assertNotNull((String) p[0], shadowOf(notifications).getNotification((Integer) p[2]));
+            AppHarness.waitFor(() -> app.backend.state.requests.stream().anyMatch(r -> r.startsWith((String) p[3])));
+            // and the SDK's campaign tracking event, sent to SQS
+            AppHarness.waitFor(() -> app.backend.state.sqsMessages.stream().anyMatch(m -> m.body().contains("\"category\":\"" + p[0] + "\"")));
+        }
+    }
+
+    @Test
     public void pushedMessageIsFetchedStoredAndNotified() {
         JsonObject sent = new JsonObject();
         sent.addProperty("id", "message-4");
@@ -98,7 +140,7 @@ public class MessagesJobsTest {
         sent.addProperty("content", "Smooth driving: 92.");
         app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonArray("messages").add(sent);
 
-        push("{\"alert\":{\"title\":\"Your trip was scored\",\"body\":\"92\"},\"category\":\"message\"}", "message-4");
+        push("{\"alert\":{\"title\":\"Your trip was scored\",\"body\":\"92\"},\"category\":\"message\"}", "contentId", "message-4");
 
         assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(8));
         AppHarness.waitFor(() -> {
@@ -111,17 +153,17 @@ public class MessagesJobsTest {
 
     @Test
     public void plainPushWithoutUrlIsOnlyNotified() {
-        push("{\"alert\":{\"title\":\"Drive safe\",\"body\":\"Rain ahead\"},\"category\":\"plain\"}", null);
+        push("{\"alert\":{\"title\":\"Drive safe\",\"body\":\"Rain ahead\"},\"category\":\"plain\"}");
 
         assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(7));
         assertEquals(3, storedMessages());
     }
 
-    /** Delivers a push message to the app's messaging service, as Firebase does. */
-    private void push(String aps, String contentId) {
+    /** Delivers a push message (aps and further key/value pairs) to the app's messaging service, as Firebase does. */
+    private void push(String aps, String... data) {
         RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm").addData("aps", aps);
-        if (contentId != null) {
-            message.addData("contentId", contentId);
+        for (int i = 0; i < data.length; i += 2) {
+            message.addData(data[i], data[i + 1]);
         }
         Robolectric.buildService(PeltaRenMessagingService.class).create().get().onMessageReceived(message.build());
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,12 +186,13 @@ public class MessagesJobsTest {
     }
 
     private JsonObject serverMessage(String id) {
-        for (JsonElement m : app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonArray("messages")) {
-            if (id.equals(m.getAsJsonObject().get("id").getAsString())) {
-                return m.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
+        return serverMessages().filter(m -> id.equals(m.get("id").getAsString())).findFirst()
+                .orElseThrow(() -> new AssertionError(id));
+    }
+
+    private Stream<JsonObject> serverMessages() {
+        JsonArray messages = app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonArray("messages");
+        return StreamSupport.stream(messages.spliterator(), false).map(JsonElement::getAsJsonObject);
     }
 
     private static int storedMessages() {
