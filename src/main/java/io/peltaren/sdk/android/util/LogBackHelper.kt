@@ -235,11 +235,11 @@ object LogBackHelper {
 
     /**
      * An empty log set (size 0) is reported as a failure. The callback always runs on
-     * Dispatchers.Default.
+     * Dispatchers.Main (the callers touch their views).
      */
     suspend fun getLogsSize(context: Context, responded: OnServerResponded<Long, O7Error>) {
         val logsSize = prepareLogs(context)
-        withContext(Dispatchers.Default) {
+        withContext(Dispatchers.Main) {
             if (logsSize > 0L) {
                 responded.onSuccess(logsSize)
             } else {
@@ -256,7 +256,7 @@ object LogBackHelper {
         }
 
         val result = addMetadataAndUploadToS3(context, logEvent)
-        withContext(Dispatchers.Default) {
+        withContext(Dispatchers.Main) {
             // Only HTTP 200 counts. The local files are then deleted and logback is reconfigured
             // so that writing restarts in a fresh file.
             val isSuccess = result == 200

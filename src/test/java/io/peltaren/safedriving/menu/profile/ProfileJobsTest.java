@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.config.AppHelpers;
@@ -36,6 +40,7 @@ import io.peltaren.safedriving.bluetooth.ConnectedVehiclesActivity;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.profile.activity.ProfileActivity;
 import io.peltaren.safedriving.menu.profile.activity.SendFeedbackActivity;
+import io.peltaren.safedriving.menu.scorecard.activity.ShowSpecializedDiscountActivity;
 import io.peltaren.sdk.android.O7SDK;
 import io.peltaren.sdk.android.util.PreferencesHelper;
 
@@ -64,6 +69,8 @@ public class ProfileJobsTest {
     @Before
     public void signIn() throws IOException {
         app = AppHarness.start();
+        // the server grants this account no maps: the settings' maps switch shows it
+        app.backend.state.accountByIdentifier("demo@peltaren.example").addProperty("featureMobileMaps", false);
         AppHarness.skipStartUpPrompts(app.signIn());
     }
 
@@ -213,9 +220,107 @@ public class ProfileJobsTest {
         assertEquals(NavigationActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void technicalFeedbackUploadsTheLogsBeforeItIsSent() {
+        // opened as a reported invalid trip opens it
+        Activity feedback = Robolectric.buildActivity(SendFeedbackActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), SendFeedbackActivity.class).putExtra("technicalIssues", true)).setup().get();
+        idle();
+        View send = feedback.findViewById(R.id.sendButton);
+        assertFalse(send.isEnabled());
+        AppHarness.tap(feedback.findViewById(R.id.acceptConsentCheckBox));
+        ((EditText) feedback.findViewById(R.id.feedbackEditText)).setText("Trips stop recording");
+
+        AppHarness.tap(send);
+        AppHarness.waitFor(() -> !app.backend.state.feedback.isEmpty());
+        assertTrue(app.backend.state.s3Objects.keySet().toString(), app.backend.state.s3Objects.keySet().stream().anyMatch(k -> k.contains("android_mobile_logs/")));
+        assertTrue(app.backend.state.feedback.get(0).toString().contains("Trips stop recording"));
+    }
+
+    @Test
+    public void consentsFromAboutAreChangedOnTheServerButAcceptedMandatoryOnesStay() {
+        Activity profile = start(ProfileActivity.class);
+        idle();
+        AppHarness.tap(profile.findViewById(R.id.termsAndConsentsTextView));
+        Activity consents = AppHarness.follow(profile);
+        ViewGroup optional = consents.findViewById(R.id.nonMandatoryConsentsInflatedLayout);
+        AppHarness.waitFor(() -> optional.getChildCount() > 0);
+        ViewGroup mandatory = consents.findViewById(R.id.mandatoryConsentsInflatedLayout);
+        assertFalse(mandatory.getChildAt(0).findViewById(R.id.acceptConsentCheckBox).isEnabled());
+        View save = consents.findViewById(R.id.saveButton);
+        assertFalse(save.isEnabled());
+
+        AppHarness.tap(optional.getChildAt(0).findViewById(R.id.acceptConsentCheckBox));
+        AppHarness.tap(save);
+
+        JsonObject answers = app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonObject("consents");
+        AppHarness.waitFor(() -> answers.has("marketing"));
+        assertTrue(answers.getAsJsonObject("marketing").get("accepted").getAsBoolean());
+    }
+
+    @Test
+    public void anEligibleUserWithoutPoliciesActivatesOrBuysTheApp() {
+        profileOf(app).remove("policies");
+        Activity profile = pulledToRefresh(start(ProfileActivity.class));
+        AppHarness.waitFor(() -> profile.findViewById(R.id.getAQuoteButton) != null);
+        TextView activate = profile.findViewById(R.id.getAQuoteButton);
+        assertEquals(profile.getString(R.string.activate_ubi), activate.getText().toString());
+
+        AppHarness.tap(activate);
+        Activity activation = AppHarness.follow(profile);
+        AppHarness.tap(activation.findViewById(R.id.buyAppButton));
+        // the site type comes from the base URL: the stand-in's counts as production
+        assertEquals(activation.getString(R.string.eshop_prod), shadowOf(activation).getNextStartedActivity().getDataString());
+
+        AppHarness.tap(activation.findViewById(R.id.activateButton));
+        tapDialog(activation, R.id.okButton);
+        assertTrue(activation.isFinishing());
+    }
+
+    @Test
+    public void aPolicyWithAnEligibleOfferLeadsToTheSpecialisedDiscount() {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("id", "offer-policy-1");
+        offer.addProperty("link", "https://peltaren.example/renewal");
+        profileOf(app).getAsJsonArray("policies").get(0).getAsJsonObject().add("discountOffer", offer);
+        Activity profile = pulledToRefresh(start(ProfileActivity.class));
+        AppHarness.waitFor(() -> profile.findViewById(R.id.renewButton) != null && profile.findViewById(R.id.renewButton).getVisibility() == View.VISIBLE);
+
+        AppHarness.tap(profile.findViewById(R.id.renewButton));
+        Activity discount = AppHarness.follow(profile);
+        assertTrue(discount instanceof ShowSpecializedDiscountActivity);
+        AppHarness.tap(discount.findViewById(R.id.linkTextView));
+        assertEquals("https://www.insurer.example/pages/customer-support/forme", shadowOf(discount).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theMapsSwitchShowsWhatTheServerGrantedAndATapOfflineSaysSo() {
+        Activity profile = start(ProfileActivity.class);
+        idle();
+        CompoundButton maps = profile.findViewById(R.id.showMapSwitch);
+        assertFalse(maps.isChecked());
+
+        shadowOf((ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        maps.performClick();
+        idle();
+        TextView snackbar = profile.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(profile.getString(R.string.no_internet_connection_message), snackbar.getText().toString());
+    }
+
     private Activity start(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen, new Intent(ApplicationProvider.getApplicationContext(), screen))
                 .setup().get();
+    }
+
+    /** The profile is kept from sign-in for a while: what the server changed since shows after a pull. */
+    private static Activity pulledToRefresh(Activity profile) {
+        idle();
+        ((SwipeRefreshLayout.OnRefreshListener) profile).onRefresh();
+        return profile;
+    }
+
+    private static JsonObject profileOf(AppHarness app) {
+        return app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonObject("profile");
     }
 
     private static JsonObject preferences(AppHarness app) {
