@@ -48,11 +48,10 @@ public final class AppHarness implements Closeable {
             // each test is a fresh process: no SDK singletons of an earlier test, and no click taken
             // yet (the app's single-click window is process-wide and runs on Robolectric's clock)
             io.peltaren.sdk.android.SdkDevice.freshProcess();
-            org.robolectric.util.ReflectionHelpers.setStaticField(
-                    Class.forName("app.core.validation.ClickTimeStore"), "lastClickTime", -1L);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        openClickWindow();
         return new AppHarness(BackendServer.start(0));
     }
 
@@ -116,7 +115,9 @@ public final class AppHarness implements Closeable {
 
     /**
      * A tap once the app's single-click window has passed: the screens drop a click that comes
-     * within 400 ms of the last one taken on any view.
+     * within 400 ms of the last one taken on any view. That window runs on Robolectric's clock,
+     * which moves only when something advances it, so the wait
+     * is taken as done here rather than left to how far the clock has happened to move.
      */
     public static void tap(View view) {
         try {
@@ -124,8 +125,20 @@ public final class AppHarness implements Closeable {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        openClickWindow();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** No click taken in the last second (the app reads System.currentTimeMillis, Robolectric's uptime). */
+    private static void openClickWindow() {
+        try {
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    Class.forName("app.core.validation.ClickTimeStore"), "lastClickTime",
+                    android.os.SystemClock.uptimeMillis() - 1000);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
