@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.location.LocationManager;
@@ -18,9 +21,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.config.UserPrefs;
 
@@ -36,14 +44,20 @@ import io.peltaren.safedriving.activities.WelcomeScreenActivity;
 import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.safedriving.fragments.ForceUpdateDialogFragment;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
+import io.peltaren.safedriving.onboarding.blepairing.PairViaBluetoothIntroActivity;
 import io.peltaren.safedriving.onboarding.general.OnBoardingFinishedActivity;
+import io.peltaren.safedriving.onboarding.locationandactivity.LocationPermissionActivity;
+import io.peltaren.safedriving.onboarding.locationandactivity.PhysicalActivityPermissionActivity;
 import io.peltaren.safedriving.recordingobstacles.DeviceSetUpActivity;
 import io.peltaren.safedriving.realm.ConsentRealmDao;
+import io.peltaren.sdk.android.O7Settings;
+import io.peltaren.sdk.android.enumeration.O7AppType;
 import io.realm.Realm;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +65,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
  * Onboarding and sign-in jobs from the launcher against the backend stand-in (device set-up done,
@@ -217,18 +232,60 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void onboardingTakesTheMandatoryConsentsThenOpensSignIn() {
+    public void switchingToFleetTakesTheFleetConsentsAndItsWebSignIn() {
+        SignInActivity signIn = (SignInActivity) app.launch();
+        Activity consents = tap(signIn, R.id.selectAppTypeTextView);
+        ViewGroup mandatory = consents.findViewById(R.id.mandatoryConsentsInflatedLayout);
+        waitFor(() -> mandatory.getChildCount() > 0);
+        // the fleet's consents: no offers
+        assertEquals(1, ((ViewGroup) consents.findViewById(R.id.nonMandatoryConsentsInflatedLayout)).getChildCount());
+        for (int i = 0; i < mandatory.getChildCount(); i++) {
+            ((CheckBox) mandatory.getChildAt(i).findViewById(R.id.acceptConsentCheckBox)).setChecked(true);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        consents.findViewById(R.id.nextButton).performClick();
+        assertTrue(consents.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(signIn);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(O7AppType.fleet, O7Settings.Companion.getApplicationType(signIn));
+        assertTrue(signIn.getSupportFragmentManager().findFragmentById(R.id.signInFragment) instanceof SignInFragment);
+    }
+
+    @Test
+    public void aFleetDriverSignsInOnTheWebPage() {
+        SignInActivity screen = launchAsFleet();
+        webSignIn(screen).findViewById(R.id.signInButton).performClick();
+        Activity web = next(screen);
+
+        // the page runs in a browser engine Robolectric lacks; it comes back through the sign-in link (J-A5)
+        assertEquals(app.backend.baseUrl() + "/web/sign-in", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noWebSignInPageIsToldToTryLater() {
+        app.backend.state.config.getAsJsonObject("webPages").remove("signIn");
+        SignInActivity screen = launchAsFleet();
+        webSignIn(screen).findViewById(R.id.signInButton).performClick();
+        waitFor(() -> snackbarText(screen) != null);
+
+        assertEquals(screen.getString(R.string.try_again_later), snackbarText(screen));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void onboardingTakesTheConsentsAndPermissionsPairsThenOpensSignIn() {
         Application context = ApplicationProvider.getApplicationContext();
         UserPrefs.setUserHasPerformedDeviceSetUp(context, false);
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BluetoothDevice obd = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(obd));
         Activity screen = app.launch();
         assertTrue(screen.getClass().getName(), screen instanceof WelcomeScreenActivity);
         screen = tap(screen, R.id.getStartedButton);
         screen = tap(screen, R.id.individualDriverContainer);
         screen = tap(screen, R.id.carContainer);
-        Activity consents = tap(screen, R.id.doesNotSupportContainer);
+        Activity consents = tap(screen, R.id.supportsPairingContainer);
         assertTrue(consents.getClass().getName(), consents instanceof ConsentsActivity);
         ViewGroup mandatory = consents.findViewById(R.id.mandatoryConsentsInflatedLayout);
         waitFor(() -> mandatory.getChildCount() > 0);
@@ -238,7 +295,24 @@ public class SignInJobsTest {
             ((CheckBox) mandatory.getChildAt(i).findViewById(R.id.acceptConsentCheckBox)).setChecked(true);
         }
         screen = tap(consents, R.id.nextButton);
-        screen = tap(screen, R.id.proceedToLocationActivitiesSettingsButton);
+        Activity location = tap(screen, R.id.proceedToLocationActivitiesSettingsButton);
+        assertTrue(location.getClass().getName(), location instanceof LocationPermissionActivity);
+        location.findViewById(R.id.allowButton).performClick();
+        tapInDialog(location, "LocationServiceInBackgroundDialog", R.id.continueButton);
+        grant(location, Manifest.permission.ACCESS_FINE_LOCATION);
+        tapInDialog(location, "LocationPermissionCautionDialog", R.id.changePermissionButton);
+        grant(location, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Activity activity = next(location);
+        assertTrue(activity.getClass().getName(), activity instanceof PhysicalActivityPermissionActivity);
+        activity.findViewById(R.id.allowButton).performClick();
+        grant(activity, Manifest.permission.ACTIVITY_RECOGNITION);
+        Activity pairing = next(activity);
+        assertTrue(pairing.getClass().getName(), pairing instanceof PairViaBluetoothIntroActivity);
+        Activity pair = tap(pairing, R.id.pairNowButton);
+        AppHarness.tap(((ViewGroup) pair.findViewById(R.id.inflatedLinearLayout)).getChildAt(0));
+        waitFor(pair::isFinishing);
+        assertEquals(obd.getAddress(), O7Settings.Companion.getConnectedVehicles(context).get(0).getIdentifier());
+        screen = tap(pairing, R.id.remindMeLaterTextView);
         assertTrue(screen.getClass().getName(), screen instanceof OnBoardingFinishedActivity);
         screen = tap(screen, R.id.proceedToSignInButton);
 
@@ -247,6 +321,36 @@ public class SignInJobsTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertTrue(ConsentRealmDao.areMandatoryConsentsAccepted(realm));
         }
+    }
+
+    /** The sign-in screen of a device set up for a fleet driver (its driver type in onboarding). */
+    private SignInActivity launchAsFleet() {
+        O7Settings.Companion.setApplicationType(ApplicationProvider.getApplicationContext(), O7AppType.fleet);
+        return (SignInActivity) app.launch();
+    }
+
+    private static View webSignIn(SignInActivity screen) {
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.signInFragment);
+        assertTrue(String.valueOf(form), form instanceof SignInFragment);
+        return form.requireView();
+    }
+
+    /** Waits for the system's permission dialog the screen opens and allows the permission there. */
+    private static void grant(Activity screen, String permission) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent dialog = shadowOf(screen).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", dialog.getAction());
+        assertEquals(permission, dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
+        shadowOf(screen.getApplication()).grantPermissions(permission);
+        shadowOf(screen).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+    }
+
+    private static void tapInDialog(Activity screen, String tag, int id) {
+        FragmentManager fragments = ((AppCompatActivity) screen).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag(tag) != null);
+        fragments.findFragmentByTag(tag).requireView().findViewById(id).performClick();
     }
 
     private static Activity tap(Activity screen, int id) {

@@ -297,7 +297,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 204) {
                     callback.onSuccess(true)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
