@@ -242,9 +242,11 @@ public class SignInJobsTest {
         for (int i = 0; i < mandatory.getChildCount(); i++) {
             ((CheckBox) mandatory.getChildAt(i).findViewById(R.id.acceptConsentCheckBox)).setChecked(true);
         }
+        // the screen asked with the other type for 100 ms, then set the current one back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         consents.findViewById(R.id.nextButton).performClick();
         assertTrue(consents.isFinishing());
+        // back on the sign-in screen
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(signIn);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -299,13 +301,13 @@ public class SignInJobsTest {
         assertTrue(location.getClass().getName(), location instanceof LocationPermissionActivity);
         location.findViewById(R.id.allowButton).performClick();
         tapInDialog(location, "LocationServiceInBackgroundDialog", R.id.continueButton);
-        grant(location, Manifest.permission.ACCESS_FINE_LOCATION);
+        answer(location, Manifest.permission.ACCESS_FINE_LOCATION, true);
         tapInDialog(location, "LocationPermissionCautionDialog", R.id.changePermissionButton);
-        grant(location, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        answer(location, Manifest.permission.ACCESS_BACKGROUND_LOCATION, true);
         Activity activity = next(location);
         assertTrue(activity.getClass().getName(), activity instanceof PhysicalActivityPermissionActivity);
         activity.findViewById(R.id.allowButton).performClick();
-        grant(activity, Manifest.permission.ACTIVITY_RECOGNITION);
+        answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, true);
         Activity pairing = next(activity);
         assertTrue(pairing.getClass().getName(), pairing instanceof PairViaBluetoothIntroActivity);
         Activity pair = tap(pairing, R.id.pairNowButton);
@@ -323,6 +325,20 @@ public class SignInJobsTest {
         }
     }
 
+    @Test
+    public void aLocationPermissionRefusedForGoodLeavesOnboardingToGoOnWithoutIt() {
+        Application context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity location = Robolectric.buildActivity(LocationPermissionActivity.class).setup().get();
+        location.findViewById(R.id.allowButton).performClick();
+        tapInDialog(location, "LocationServiceInBackgroundDialog", R.id.continueButton);
+        // "don't ask again": no rationale is asked for
+        answer(location, Manifest.permission.ACCESS_FINE_LOCATION, false);
+
+        assertTrue(next(location) instanceof PhysicalActivityPermissionActivity);
+        assertEquals(PackageManager.PERMISSION_DENIED, context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
     /** The sign-in screen of a device set up for a fleet driver (its driver type in onboarding). */
     private SignInActivity launchAsFleet() {
         O7Settings.Companion.setApplicationType(ApplicationProvider.getApplicationContext(), O7AppType.fleet);
@@ -335,16 +351,19 @@ public class SignInJobsTest {
         return form.requireView();
     }
 
-    /** Waits for the system's permission dialog the screen opens and allows the permission there. */
-    private static void grant(Activity screen, String permission) {
+    /** Waits for the system's permission dialog the screen opens and answers it there. */
+    private static void answer(Activity screen, String permission, boolean allow) {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent dialog = shadowOf(screen).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", dialog.getAction());
         assertEquals(permission, dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
-        shadowOf(screen.getApplication()).grantPermissions(permission);
+        if (allow) {
+            shadowOf(screen.getApplication()).grantPermissions(permission);
+        }
         shadowOf(screen).receiveResult(dialog, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
     }
 
     private static void tapInDialog(Activity screen, String tag, int id) {
