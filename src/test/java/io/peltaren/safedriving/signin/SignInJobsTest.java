@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,8 @@ import io.peltaren.safedriving.fragments.ForceUpdateDialogFragment;
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.onboarding.blepairing.PairViaBluetoothIntroActivity;
 import io.peltaren.safedriving.onboarding.general.OnBoardingFinishedActivity;
+import io.peltaren.safedriving.onboarding.locationandactivity.LocationAccessActivity;
+import io.peltaren.safedriving.onboarding.locationandactivity.LocationAndActivityIntroActivity;
 import io.peltaren.safedriving.onboarding.locationandactivity.LocationPermissionActivity;
 import io.peltaren.safedriving.onboarding.locationandactivity.PhysicalActivityPermissionActivity;
 import io.peltaren.safedriving.recordingobstacles.DeviceSetUpActivity;
@@ -337,6 +340,20 @@ public class SignInJobsTest {
 
         assertTrue(next(location) instanceof PhysicalActivityPermissionActivity);
         assertEquals(PackageManager.PERMISSION_DENIED, context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    @Test
+    public void withLocationOffOnboardingOpensTheLocationSettingsFirst() {
+        Application context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        Activity intro = Robolectric.buildActivity(LocationAndActivityIntroActivity.class).setup().get();
+        Activity access = tap(intro, R.id.proceedToLocationActivitiesSettingsButton);
+        assertTrue(access.getClass().getName(), access instanceof LocationAccessActivity);
+        access.findViewById(R.id.openSettingsButton).performClick();
+        waitFor(() -> shadowOf(access).peekNextStartedActivity() != null);
+
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(access).getNextStartedActivity().getAction());
+        assertTrue(next(access) instanceof LocationPermissionActivity);
     }
 
     /** The sign-in screen of a device set up for a fleet driver (its driver type in onboarding). */
