@@ -20,19 +20,33 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.challenge.ui.ChallengeAcceptedFragment;
 import app.challenge.ui.ChallengeOfferedFragment;
+import app.challenge.ui.ChallengeWonFragment;
+import app.competition.outcome.CannotJoinCompetitionFragment;
+import app.competition.outcome.CompetitionAcceptedFragment;
+import app.competition.outcome.CompetitionLostFragment;
 import app.competition.outcome.CompetitionRegisterFragment;
 import app.competition.outcome.CompetitionRunningFragment;
+import app.competition.outcome.CompetitionWonFragment;
+import app.config.UserPrefs;
+import app.sheet.challenge.ChallengeQueries;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
+import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivity;
 import io.peltaren.safedriving.menu.competition.activity.CompetitionsContainerActivity;
 import io.peltaren.safedriving.menu.play.activity.ChallengeHistoryContainerActivity;
+import io.peltaren.safedriving.menu.promowallet.activity.PromoWalletDetailsActivity;
+import io.realm.Realm;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +70,7 @@ public class PlayJobsTest {
 
     @Before
     public void start() throws IOException {
+        closeRealm();
         app = AppHarness.start();
         main = app.signIn();
     }
@@ -87,6 +102,32 @@ public class PlayJobsTest {
 
         AppHarness.waitFor(screen::isFinishing);
         assertEquals("DECLINED", challengeStatus("challenge-weekly"));
+    }
+
+    /** J-F2, outcome: a challenge whose week ended with its goal met is won; its award opens the promo code. */
+    @Test
+    public void aWonChallengeCollectsItsAward() {
+        AppHarness.skipStartUpPrompts(main);
+        synchronized (app.backend.state) {
+            // accepted, with the past week and the goal of the seed's won challenge
+            JsonObject weekly = challenge("challenge-weekly");
+            weekly.getAsJsonObject("state").addProperty("status", "ACCEPTED");
+            weekly.add("execution", challenge("challenge-first-trip").get("execution").deepCopy());
+            weekly.add("objectives", challenge("challenge-first-trip").get("objectives").deepCopy());
+        }
+        // the Play tab, opened after the app's five-minute cache of the challenge, fetches it again
+        UserPrefs.setLastChallengeUpdated(context, 0L);
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.play_destination);
+        // a won challenge also refreshes the wallet
+        AppHarness.waitFor(() -> app.backend.state.requests.stream().anyMatch(r -> r.startsWith("GET /wallet/promo-codes")));
+        AppHarness.tap(main.findViewById(R.id.mainLayout));
+        FragmentActivity screen = (FragmentActivity) AppHarness.followTo(main, ChallengeContainerActivity.class);
+        AppHarness.waitFor(() -> shown(screen) instanceof ChallengeWonFragment);
+
+        AppHarness.tap(screen.findViewById(R.id.collectAwardButton));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PromoWalletDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("promo-weekly", opened.getStringExtra("promoCodeId"));
     }
 
     /** J-F2, server error: the answer is not taken, the offer stays and the driver is told to try again. */
@@ -150,13 +191,95 @@ public class PlayJobsTest {
                 .contains(app.backend.state.accountByIdentifier(USER).get("id").getAsString()));
     }
 
-    /** The seed's challenge offer, which the main screen opens modally once the driver is in. */
+    /**
+     * J-F3, outcomes: the driver's registered cup starts in a minute (as the Play tab's widget fetches
+     * it); the server ends it meanwhile, and when the screen's countdown is over the screen fetches
+     * the outcome: won with the award for rank 2, lost once only rank 1 has one.
+     */
+    @Test
+    public void theCountdownsEndFetchesTheCompetitionsOutcome() {
+        AppHarness.skipStartUpPrompts(main);
+        BottomNavigationView tabs = main.findViewById(R.id.navigationView);
+        JsonObject cup = app.backend.state.competitions.get(0);
+        JsonObject driver = new JsonObject();
+        driver.addProperty("accountId", app.backend.state.accountByIdentifier(USER).get("id").getAsString());
+        driver.addProperty("registeredAt", at(0));
+        synchronized (app.backend.state) {
+            cup.getAsJsonArray("_participants").add(driver);
+        }
+        for (boolean won : new boolean[]{true, false}) {
+            synchronized (app.backend.state) {
+                cup.getAsJsonObject("execution").addProperty("start", at(60));
+                if (!won) {
+                    cup.getAsJsonArray("awards").remove(1);
+                }
+            }
+            UserPrefs.setCompetitionLastUpdated(context, 0L);
+            tabs.setSelectedItemId(R.id.dashboard_destination);
+            tabs.setSelectedItemId(R.id.play_destination);
+            shadowOf(Looper.getMainLooper()).idle();
+            AppHarness.tap(main.findViewById(R.id.competitionContainer));
+            FragmentActivity screen = (FragmentActivity) AppHarness.followTo(main, CompetitionsContainerActivity.class);
+            AppHarness.waitFor(() -> shown(screen) instanceof CompetitionAcceptedFragment);
+
+            synchronized (app.backend.state) {
+                cup.getAsJsonObject("execution").addProperty("start", at(-120));
+                cup.getAsJsonObject("execution").addProperty("end", at(-60));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            Class<?> outcome = won ? CompetitionWonFragment.class : CompetitionLostFragment.class;
+            AppHarness.waitFor(() -> outcome.isInstance(shown(screen)));
+        }
+    }
+
+    /** J-F3, server error: a competition withdrawn before the driver registers cannot be joined. */
+    @Test
+    public void aWithdrawnCompetitionCannotBeJoined() {
+        AppHarness.skipStartUpPrompts(main);
+        Intent intent = new Intent(context, CompetitionsContainerActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        FragmentActivity screen = Robolectric.buildActivity(CompetitionsContainerActivity.class, intent).setup().get();
+        AppHarness.waitFor(() -> shown(screen) instanceof CompetitionRegisterFragment);
+        synchronized (app.backend.state) {
+            app.backend.state.competitions.clear();
+        }
+
+        AppHarness.tap(screen.findViewById(R.id.acceptCheckBox));
+        AppHarness.tap(screen.findViewById(R.id.registerButton));
+
+        AppHarness.waitFor(() -> shown(screen) instanceof CannotJoinCompetitionFragment);
+    }
+
+    /**
+     * The seed's challenge offer, which the main screen opens modally a second after it starts when
+     * the offer is stored by then: the sign-in's main screen may check before the offer's fetch has
+     * answered, so the main screen is started again once it is stored.
+     */
     private FragmentActivity offer() {
-        Activity front = AppHarness.follow(main);
+        AppHarness.skipStartUpPrompts(main);
+        AppHarness.waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return ChallengeQueries.findValidOffer(realm) != null;
+            }
+        });
+        Activity home = Robolectric.buildActivity(NavigationActivity.class, new Intent(context, NavigationActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Activity front = AppHarness.follow(home);
         assertTrue(front instanceof ChallengeContainerActivity);
         FragmentActivity screen = (FragmentActivity) front;
         AppHarness.waitFor(() -> shown(screen) instanceof ChallengeOfferedFragment);
         return screen;
+    }
+
+    /**
+     * Earlier tests' screens are never destroyed, so their view models' Realm stays open on this
+     * thread and their listeners act on this test's rows (a challenge screen's archives a won
+     * challenge before it is shown); a fresh process has none of them.
+     */
+    private static void closeRealm() {
+        Realm realm = Realm.getDefaultInstance();
+        while (!realm.isClosed()) {
+            realm.close();
+        }
     }
 
     private static Fragment shown(FragmentActivity screen) {
@@ -170,6 +293,11 @@ public class PlayJobsTest {
             }
         }
         throw new AssertionError(id);
+    }
+
+    /** A time the given seconds from now, as the server writes it. */
+    private static String at(long seconds) {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now().plusSeconds(seconds));
     }
 
     private String challengeStatus(String id) {
