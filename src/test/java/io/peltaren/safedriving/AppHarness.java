@@ -18,6 +18,7 @@ import backend.BackendServer;
 
 import io.peltaren.safedriving.menu.bottomnavigation.NavigationActivity;
 import io.peltaren.safedriving.realm.RealmCleaner;
+import io.realm.Realm;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -52,6 +53,13 @@ public final class AppHarness implements Closeable {
             throw new IllegalStateException(e);
         }
         openClickWindow();
+        // earlier tests' screens are never destroyed, so their view models' Realm stays open on this
+        // thread and their listeners would act on this test's rows (a challenge screen's archives a
+        // won challenge before it is shown); a fresh process has none of them
+        Realm realm = Realm.getDefaultInstance();
+        while (!realm.isClosed()) {
+            realm.close();
+        }
         return new AppHarness(BackendServer.start(0));
     }
 
