@@ -117,10 +117,9 @@ internal class UserApiAsync {
                     @Suppress("UNCHECKED_CAST")
                     callback.onSuccess(response.collection as List<O7Consent>)
                 } else {
-                    // Every non-200 status, including other 2xx codes, is treated as an error. If
-                    // the object is not an O7Error, the ClassCastException is caught below and no
-                    // callback runs.
-                    callback.onError(response.`object` as O7Error)
+                    // Every non-200 status, including other 2xx codes, is treated as an error.
+                    // ApiService sets no error object, so the error carries the status.
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -141,7 +140,7 @@ internal class UserApiAsync {
                     @Suppress("UNCHECKED_CAST")
                     callback.onSuccess(response.collection as List<O7Consent>)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -157,7 +156,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response.`object` as O7Analytics)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -173,7 +172,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response.`object` as O7MyAccount)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -193,7 +192,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -209,7 +208,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -225,7 +224,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response.`object` as O7MyAccount)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -245,7 +244,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response.`object` as O7Profile)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -261,7 +260,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response.`object` as O7AcquisitionOffer)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -281,7 +280,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(true)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -313,7 +312,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 204) {
                     callback.onSuccess(true)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -329,7 +328,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response.`object` as O7UserPreference)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -345,7 +344,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response.`object` as O7UserPreference)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
@@ -361,7 +360,7 @@ internal class UserApiAsync {
                 if (response.statusCode == 200) {
                     callback.onSuccess(response)
                 } else {
-                    callback.onError(response.`object` as O7Error)
+                    callback.onError(response.`object` as? O7Error ?: O7Error(response.statusCode))
                 }
             }
         } catch (e: Exception) {
