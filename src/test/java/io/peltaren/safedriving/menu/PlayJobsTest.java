@@ -122,6 +122,8 @@ public class PlayJobsTest {
         AppHarness.tap(main.findViewById(R.id.mainLayout));
         FragmentActivity screen = (FragmentActivity) AppHarness.followTo(main, ChallengeContainerActivity.class);
         AppHarness.waitFor(() -> shown(screen) instanceof ChallengeWonFragment);
+        // the award is bound once the screen's view model has the challenge
+        AppHarness.waitFor(() -> screen.findViewById(R.id.collectAwardButton).hasOnClickListeners());
 
         AppHarness.tap(screen.findViewById(R.id.collectAwardButton));
         Intent opened = shadowOf(screen).getNextStartedActivity();
