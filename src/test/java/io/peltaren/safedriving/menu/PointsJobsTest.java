@@ -65,9 +65,7 @@ public class PointsJobsTest {
         app = AppHarness.start();
         main = app.signIn();
         // the main screen brings up the seed's challenge offer (LaunchCoordinator): left unopened here
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppHarness.skipStartUpPrompts(main);
     }
 
     @After

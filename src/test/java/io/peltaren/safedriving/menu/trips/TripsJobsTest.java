@@ -62,9 +62,8 @@ public class TripsJobsTest {
     public void tripsTabListsTheTripsAndOpensOne() {
         RecyclerView list = openTripsTab();
         assertEquals(8, list.getAdapter().getItemCount());
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // start-up prompts opened over the main screen are not this job's
-        }
+        // start-up prompts opened over the main screen are not this job's
+        AppHarness.skipStartUpPrompts(home);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainLayout).performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(TripDetailsActivity.class.getName(), details.getComponent().getClassName());
