@@ -40,6 +40,7 @@ import io.peltaren.safedriving.menu.challenge.activity.ChallengeContainerActivit
 import io.peltaren.safedriving.menu.competition.activity.CompetitionsContainerActivity;
 import io.peltaren.safedriving.menu.play.activity.ChallengeHistoryContainerActivity;
 import io.peltaren.safedriving.menu.promowallet.activity.PromoWalletDetailsActivity;
+import io.peltaren.sdk.android.model.O7ChallengeStatus;
 import io.realm.Realm;
 
 import java.io.IOException;
@@ -119,6 +120,12 @@ public class PlayJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.play_destination);
         // a won challenge also refreshes the wallet
         AppHarness.waitFor(() -> app.backend.state.requests.stream().anyMatch(r -> r.startsWith("GET /wallet/promo-codes")));
+        // the widget opens the stored copy
+        AppHarness.waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return ChallengeQueries.findById(realm, "challenge-weekly").getStatus() == O7ChallengeStatus.Won;
+            }
+        });
         AppHarness.tap(main.findViewById(R.id.mainLayout));
         FragmentActivity screen = (FragmentActivity) AppHarness.followTo(main, ChallengeContainerActivity.class);
         AppHarness.waitFor(() -> shown(screen) instanceof ChallengeWonFragment);

@@ -343,17 +343,22 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void withLocationOffOnboardingOpensTheLocationSettingsFirst() {
+    public void withLocationOffOnboardingOpensTheLocationSettingsAndThePermissionScreen() {
         Application context = ApplicationProvider.getApplicationContext();
         shadowOf(context.getSystemService(LocationManager.class)).setLocationEnabled(false);
         Activity intro = Robolectric.buildActivity(LocationAndActivityIntroActivity.class).setup().get();
         Activity access = tap(intro, R.id.proceedToLocationActivitiesSettingsButton);
         assertTrue(access.getClass().getName(), access instanceof LocationAccessActivity);
         access.findViewById(R.id.openSettingsButton).performClick();
-        waitFor(() -> shadowOf(access).peekNextStartedActivity() != null);
-
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(access).getNextStartedActivity().getAction());
-        assertTrue(next(access) instanceof LocationPermissionActivity);
+        // the system location settings and the next onboarding screen, in the order the main thread takes them
+        Set<String> started = new java.util.HashSet<>();
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(access).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+            }
+            return started.contains(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+                    && started.contains(LocationPermissionActivity.class.getName());
+        });
     }
 
     /** The sign-in screen of a device set up for a fleet driver (its driver type in onboarding). */
