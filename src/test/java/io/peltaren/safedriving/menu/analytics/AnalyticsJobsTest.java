@@ -144,10 +144,7 @@ public class AnalyticsJobsTest {
         Activity home = app.signIn();
         waitUntil(() -> UserPrefs.getAnalyticsLastUpdated(context) > 0);
         // the main screen's start-up checks open the seed's challenge offer a second later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the screens under test are opened over it
-        }
+        AppHarness.skipStartUpPrompts(home);
     }
 
     private static Activity open(Intent intent) {
