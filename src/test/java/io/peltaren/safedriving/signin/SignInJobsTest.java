@@ -69,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Onboarding and sign-in jobs from the launcher against the backend stand-in (device set-up done,
@@ -105,6 +106,7 @@ public class SignInJobsTest {
         Activity screen = signIn("demo@peltaren.example", "not-the-password");
 
         assertTrue(screen instanceof SignInActivity);
+        assertNull(ShadowDialog.getLatestDialog()); // no Play services error dialog: the phone has them
         assertEquals(screen.getString(R.string.wrong_email_password), snackbarText(screen));
         assertTrue(app.backend.state.sessions.isEmpty());
     }
