@@ -72,7 +72,7 @@ public class TripsJobsTest {
         Activity trip = AppHarness.follow(Robolectric.buildActivity(TripDetailsActivity.class, details).setup().get());
         assertEquals("86", ((TextView) trip.findViewById(R.id.scoreTextView)).getText().toString());
         assertFalse(trip.isFinishing());
-        // the map fragment, added 50 ms later, asks for the route (Robolectric has no Play services: no GoogleMap)
+        // the map fragment, added 50 ms later, asks for the route (Play services' map renderer is not on the device: no GoogleMap)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppHarness.waitFor(() -> app.backend.state.requests.stream().anyMatch(r -> r.startsWith("GET /trips/trip-101/map/preview")));
     }
