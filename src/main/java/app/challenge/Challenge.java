@@ -47,7 +47,6 @@ public class Challenge extends RealmObject implements app_challenge_ChallengeRea
     private Award award;
     private LinksRealm links;
     private boolean isShownToUser;
-    private int reminderInterval;
 
     public Challenge() {
         // Realm proxies need their object context injected on creation
@@ -236,8 +235,12 @@ public class Challenge extends RealmObject implements app_challenge_ChallengeRea
         this.isShownToUser = viewed;
     }
 
-    public void assignReminderInterval(int reminderInterval) {
-        this.reminderInterval = reminderInterval;
+    /**
+     * The server's interval is in hours; progress keeps it in minutes, as the reminder's schedule
+     * and its worker read it.
+     */
+    public void assignReminderInterval(int reminderIntervalInHours) {
+        setProgress(reminderIntervalInHours * 60);
     }
 
     public void assignStatus(String status) {

@@ -307,8 +307,8 @@ class ChallengeRepository (
 
     private fun updateWorkerForChallenge(context: Context, challenge: Challenge?) {
         if (challenge == null) return
-        // The worker runs only for an offered challenge with positive progress. Every other
-        // status, including progress 0, cancels any worker already scheduled.
+        // The worker runs only for an offered challenge with a reminder interval (progress, in
+        // minutes). Every other status, and progress 0, cancels any worker already scheduled.
         if (challenge.status == O7ChallengeStatus.Offered && challenge.progress > 0) {
             WorkScheduler.companion.scheduleChallengeReminder(context, challenge.progress)
             return

@@ -8,6 +8,8 @@ import android.os.Debug;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -19,6 +21,7 @@ import io.peltaren.safedriving.lifecycleobserver.PeltaRenApplicationLifeCycleObs
 import io.peltaren.safedriving.models.FastTrackSignInData;
 import io.peltaren.safedriving.models.PeltaRenRuntimeParams;
 import io.peltaren.safedriving.realm.PeltaRenRealmModule;
+import io.peltaren.safedriving.worker.RecordingModeWorker;
 import io.peltaren.safedriving.worker.WorkScheduler;
 import io.realm.RealmConfiguration;
 import io.realm.DynamicRealm;
@@ -211,6 +214,7 @@ public class PeltaRenApplication extends Application {
         AppModules.companion.initModules();
 
         WorkScheduler.companion.scheduleAll(instance);
+        WorkManager.getInstance(instance).enqueue(OneTimeWorkRequest.from(RecordingModeWorker.class));
     }
 
     /**

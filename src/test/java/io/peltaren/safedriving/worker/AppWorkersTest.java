@@ -1,5 +1,6 @@
 package io.peltaren.safedriving.worker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.config.UserPrefs;
@@ -27,6 +29,7 @@ import io.peltaren.sdk.android.enumeration.O7TripRecordingMode;
 import io.realm.Realm;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's own periodic work (J-M2, J-M5b, J-M5c, J-M5d), signed in against the backend stand-in. */
+/** The app's own periodic work (J-M1, J-M2, J-M5b, J-M5c, J-M5d), signed in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWorkersTest {
 
@@ -81,7 +84,16 @@ public class AppWorkersTest {
     }
 
     @Test
+    public void anOfferedChallengeHasItsReminderScheduled() {
+        // the seed's offer, fetched after sign-in, asks for a reminder every 12 hours
+        AppHarness.waitFor(() -> !workInfos(ChallengeReminderWorker.Companion.getWorkerName()).isEmpty());
+        assertEquals(WorkInfo.State.ENQUEUED, workInfos(ChallengeReminderWorker.Companion.getWorkerName()).get(0).getState());
+    }
+
+    @Test
     public void connectedVehicleModeWithoutVehiclesFallsBackToAlways() throws Exception {
+        // the app sets the check going at its start
+        assertFalse(workInfos(RecordingModeWorker.class.getName()).isEmpty());
         JsonObject preferences = app.backend.state.accountByIdentifier("demo@peltaren.example").getAsJsonObject("preferences");
         preferences.addProperty("tripRecordingMode", "connectedVehicle");
         O7Settings.Companion.setConnectedVehicles(context, new ArrayList<>());
@@ -96,6 +108,14 @@ public class AppWorkersTest {
     public void recordingObstaclesAreNotified() throws Exception {
         run(RecordingObstaclesWorker.class);
         assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(12));
+    }
+
+    private List<WorkInfo> workInfos(String tag) {
+        try {
+            return WorkManager.getInstance(context).getWorkInfosByTag(tag).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void run(Class<? extends ListenableWorker> worker) throws Exception {
