@@ -21,6 +21,8 @@ import androidx.test.core.app.ApplicationProvider;
 import app.challenge.ui.ChallengeAcceptedFragment;
 import app.challenge.ui.ChallengeOfferedFragment;
 import app.challenge.ui.ChallengeWonFragment;
+import app.competition.CompetitionDao;
+import app.competition.Schedule;
 import app.competition.outcome.CannotJoinCompetitionFragment;
 import app.competition.outcome.CompetitionAcceptedFragment;
 import app.competition.outcome.CompetitionLostFragment;
@@ -28,6 +30,7 @@ import app.competition.outcome.CompetitionRegisterFragment;
 import app.competition.outcome.CompetitionRunningFragment;
 import app.competition.outcome.CompetitionWonFragment;
 import app.config.UserPrefs;
+import app.core.validation.DateFormatter;
 import app.sheet.challenge.ChallengeQueries;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
@@ -48,6 +51,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +172,17 @@ public class PlayJobsTest {
         // the points card and the competition widget are in
         assertTrue(((ViewGroup) main.findViewById(R.id.fenviVioFragment)).getChildCount() > 0);
         assertTrue(((ViewGroup) main.findViewById(R.id.competitionsFragment)).getChildCount() > 0);
+        // the offer's 168 hours read as a week; the competition reads from its start to its end
+        // (RealmMapper keeps them reversed in the schedule)
+        assertEquals(context.getString(R.string.challenge_duration_multiple, 7),
+                ((TextView) main.findViewById(R.id.horizontalChallengeSubtitleTextView)).getText().toString());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Schedule run = CompetitionDao.findByIdOrLatest(realm, "competition-spring").readSchedule();
+            assertEquals(DateFormatter.instance.getDateRangeFormatted(new Date(), context, run.readEndDate(), run.readStartDate()),
+                    ((TextView) main.findViewById(R.id.competitionHorizontalSubtitleTextView)).getText().toString());
+            assertEquals(context.getString(R.string.join_until, DateFormatter.instance.formatDateShort(run.readEndDate(), context)),
+                    ((TextView) main.findViewById(R.id.competitionHorizontalInfoTextView)).getText().toString());
+        }
 
         AppHarness.tap(main.findViewById(R.id.challengeListImageView));
         Activity history = AppHarness.follow(main);
@@ -197,6 +212,10 @@ public class PlayJobsTest {
         AppHarness.waitFor(() -> shown(screen) instanceof CompetitionRunningFragment);
         assertTrue(app.backend.state.competitions.get(0).getAsJsonArray("_participants").toString()
                 .contains(app.backend.state.accountByIdentifier(USER).get("id").getAsString()));
+        // the Play tab's widget counts the days left to the run's end (now+20d)
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.play_destination);
+        AppHarness.waitFor(() -> main.findViewById(R.id.competitionHorizontalInfoTextView) != null && context.getString(R.string.days_left, "19")
+                .contentEquals(((TextView) main.findViewById(R.id.competitionHorizontalInfoTextView)).getText()));
     }
 
     /**

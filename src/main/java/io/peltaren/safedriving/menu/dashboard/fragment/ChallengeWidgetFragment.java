@@ -329,7 +329,7 @@ public class ChallengeWidgetFragment extends Fragment {
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
-            int duration = challenge.getDuration();
+            int duration = challenge.getDuration() / 24;
             // The singular string is used only for exactly 1. A duration of 0 or 7 uses the
             // multiple form with that number.
             String string = duration != 1 ? getString(R.string.challenge_duration_multiple, Integer.valueOf(duration)) : getString(R.string.challenge_duration_single);

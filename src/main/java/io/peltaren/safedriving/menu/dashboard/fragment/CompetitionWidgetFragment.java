@@ -259,8 +259,9 @@ public final class CompetitionWidgetFragment extends Fragment {
             TextView subtitleTextView = isVertical
                   ? this.binding.competitionSubtitleTextView
                   : this.binding.competitionHorizontalSubtitleTextView;
-            Date startDate = schedule.readStartDate();
-            Date endDate = schedule.readEndDate();
+            // RealmMapper keeps the run's start as the schedule's end date and its end as the start.
+            Date startDate = schedule.readEndDate();
+            Date endDate = schedule.readStartDate();
             // The range is formatted relative to the current time, so the same dates can read
             // differently on each render.
             subtitleTextView.setText(DateFormatter.instance.getDateRangeFormatted(new Date(), context, startDate, endDate));
@@ -289,7 +290,8 @@ public final class CompetitionWidgetFragment extends Fragment {
                TextView subtitleTextView = isVertical
                      ? this.binding.competitionSubtitleTextView
                      : this.binding.competitionHorizontalSubtitleTextView;
-               Date endDate = schedule.readEndDate();
+               // The run's end, kept as the schedule's start date (see showAcceptedCompetition).
+               Date endDate = schedule.readStartDate();
                // With no end date, the days-left line is hidden.
                if (endDate != null) {
                   infoTextView.setText(AppFormatter.INSTANCE.getDaysLeftFormatted(StringCompanionObject.INSTANCE, context, endDate));
