@@ -1,6 +1,7 @@
 package io.peltaren.sdk.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,13 @@ import android.os.Looper;
 
 import androidx.work.WorkManager;
 
+import io.peltaren.sdk.android.internal.parser.FileUtils;
 import io.peltaren.sdk.android.internal.preferences.PreferenceStore;
 import io.peltaren.sdk.android.internal.receiver.CheckWiFiStateReceiver;
 import io.peltaren.sdk.android.internal.receiver.RestartServicesBroadcastReceiver;
 import io.peltaren.sdk.android.internal.recordingengine.ActivityRecognitionIntentService;
 import io.peltaren.sdk.android.internal.workers.CheckInWorker;
+import io.peltaren.sdk.android.internal.workers.DeleteHFDFilesWorker;
 import io.peltaren.sdk.android.internal.workers.LogsUploadWorker;
 import io.peltaren.sdk.android.internal.workers.PeltaRenForegroundServiceWorker;
 import io.peltaren.sdk.android.service.PeltaRenForegroundService;
@@ -68,6 +71,15 @@ public class WorkersTest {
         }
         assertNotNull(device.alarm(RestartServicesBroadcastReceiver.class));
         assertNotNull(device.alarm(CheckWiFiStateReceiver.class));
+    }
+
+    @Test
+    public void theHfdWorkerDeletesTheStoredPackets() throws Exception {
+        device.signIn();
+        assertTrue(FileUtils.zipAndSaveToInternal(device.context, "{}", "PeltaRen_hfd", "trip-1-1.zip", "trip-1"));
+
+        device.runWorker(DeleteHFDFilesWorker.class);
+        assertFalse(FileUtils.getFile(device.context, "PeltaRen_hfd", "trip-1-1.zip").exists());
     }
 
     @Test

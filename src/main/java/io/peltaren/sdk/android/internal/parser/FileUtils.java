@@ -30,9 +30,7 @@ public class FileUtils {
     private static final Logger log = LoggerFactory.getLogger(FileUtils.class);
 
     public static void clearFiles(Context context, String dir) {
-        // getFileStreamPath resolves under the app files directory, not the app_-prefixed
-        // directories that the getDir-based helpers use.
-        File filesDir = new File(context.getFileStreamPath(dir).getAbsolutePath());
+        File filesDir = context.getDir(dir, 0);
         deleteFilesIn(filesDir);
     }
 
