@@ -154,8 +154,8 @@ class ProfileFragment : Fragment() {
                         AppHelpers.openUrlExternally(activity, link)
 
                     } else if (criteria != null && criteria.size > 0) {
-                        // Post the criteria to EventBus before opening the activity
-                        EventBus.getDefault().post(EligibilityCriteriaList(criteria as ArrayList<O7EligibilityCriteria>))
+                        // Post the criteria to EventBus (sticky, read once the activity is open)
+                        EventBus.getDefault().postSticky(EligibilityCriteriaList(criteria as ArrayList<O7EligibilityCriteria>))
 
                         val startNotEligibleActivity =
                             Intent(PeltaRenApplication.getInstance(), NotEligibleForOfferActivity::class.java)

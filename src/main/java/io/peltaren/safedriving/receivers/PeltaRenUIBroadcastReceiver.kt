@@ -183,6 +183,9 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 
 	override fun forcedLogout(context: Context, o7SignOutReason: O7SignOutReason) {
 		LOGGER.debug("Force logout received")
+		// Sign-out runs for every reason, first, as it cancels every notification; only
+		// AUTHENTICATION then shows one.
+		AppHelpers.signOut2(context)
 		when (o7SignOutReason) {
 			O7SignOutReason.AUTHENTICATION -> {
 				NotificationHelper.showSimpleNotification(
@@ -195,8 +198,6 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 			else -> {
 			}
 		}
-		// Sign-out runs for every reason; only AUTHENTICATION also shows a notification.
-		AppHelpers.signOut2(context)
 	}
 
 	override fun competitionReceived(context: Context, title: String, message: String) {
@@ -281,7 +282,7 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 		body: String,
 		externalUrl: String,
 		policyId: String,
-		o7NotificationType: O7NotificationType
+		o7NotificationType: O7NotificationType?
 	) {
 		LOGGER.debug("UBI Campaign Received")
 		ServiceLocator.instance.startRouteTracking()

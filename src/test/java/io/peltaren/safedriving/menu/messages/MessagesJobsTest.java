@@ -117,6 +117,7 @@ public class MessagesJobsTest {
             {"tripResults", new String[]{"tripData", "{\"tripId\":\"trip-9\",\"score\":88}"}, 0, "GET /trips"},
             {"competition", new String[]{}, 6, "GET /v3/competitions/latest"},
             {"challenge", new String[]{"contentId", "challenge-9"}, 9, "GET /v2/challenges/latest"},
+            {"ubiCampaign", new String[]{"externalUrl", app.backend.baseUrl() + "/offer"}, 11, "GET /v2/account"},
             {"ubiCampaign", new String[]{"externalUrl", app.backend.baseUrl() + "/offer", "notificationType", "full"}, 11, "GET /v2/account"},
         };
         for (Object[] p : pushes) {

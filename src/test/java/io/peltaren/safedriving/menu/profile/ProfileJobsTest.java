@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -167,6 +168,22 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aSessionTheServerRevokedSignsOutAndSaysSo() {
+        synchronized (app.backend.state) {
+            app.backend.state.sessions.clear();
+            app.backend.state.tokens.clear();
+        }
+        pulledToRefresh(start(ProfileActivity.class));
+
+        NotificationManager notifications = ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
+        AppHarness.waitFor(() -> shadowOf(notifications).getNotification(0) != null);
+        idle();
+        assertFalse(O7SDK.Companion.getInstance(ApplicationProvider.getApplicationContext()).isSignedIn());
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.force_sign_out_title),
+                shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle().toString());
+    }
+
+    @Test
     public void recordingPausesOnlyAfterConfirmingAndResumesAtOnce() {
         Activity profile = start(ProfileActivity.class);
         CompoundButton recording = profile.findViewById(R.id.tripRecordingSwitch);
@@ -211,12 +228,14 @@ public class ProfileJobsTest {
         profile.findViewById(R.id.languageValueTextView).performClick();
         Activity languages = AppHarness.follow(profile);
 
-        ((ViewGroup) languages.findViewById(R.id.languagesInflatedLinearLayout)).getChildAt(1).performClick();
+        View spanish = ((ViewGroup) languages.findViewById(R.id.languagesInflatedLinearLayout)).getChildAt(1);
+        assertEquals(profile.getString(R.string.language_es), ((TextView) spanish.findViewById(R.id.languageTextView)).getText().toString());
+        spanish.performClick();
         languages.findViewById(R.id.changeLanguageButton).performClick();
         assertTrue(languages.isFinishing());
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 
-        assertEquals("es", UserPrefs.getLanguage(profile));
+        assertEquals("es_419", UserPrefs.getLanguage(profile));
         assertEquals(NavigationActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -275,6 +294,20 @@ public class ProfileJobsTest {
         AppHarness.tap(activation.findViewById(R.id.activateButton));
         tapDialog(activation, R.id.okButton);
         assertTrue(activation.isFinishing());
+    }
+
+    @Test
+    public void aQuoteWithItsCriteriaUnmetListsThem() {
+        profileOf(app).remove("policies");
+        profileOf(app).getAsJsonObject("discountOffer").remove("link");
+        app.backend.state.acquisitionOffer.getAsJsonArray("eligibilityCriteria").get(0).getAsJsonObject().addProperty("required", 100000);
+        Activity profile = pulledToRefresh(start(ProfileActivity.class));
+        AppHarness.waitFor(() -> profile.findViewById(R.id.getAQuoteButton) != null);
+
+        AppHarness.tap(profile.findViewById(R.id.getAQuoteButton));
+        AppHarness.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Activity criteria = AppHarness.follow(profile);
+        assertEquals("Driving history", ((TextView) criteria.findViewById(R.id.titleTextView)).getText().toString());
     }
 
     @Test
