@@ -170,6 +170,8 @@ public class PointsJobsTest {
             found |= allText(list.getChildAt(i)).contains("Welcome bonus");
         }
         assertTrue(found);
+        // the newest movement, a trip's credit, comes without a name: its type labels it
+        assertEquals("trip", ((TextView) list.getChildAt(1).findViewById(R.id.titleTextView)).getText().toString());
     }
 
     /** J-G5 and J-G6: the wallet tab lists the active code; its details mark it used, and the used tab lists it. */

@@ -89,7 +89,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<Transacti
         } else {
             O7FenviVioTransaction transaction = ((TransactionListItem.TransactionItem) item).getItem();
             String name = transaction.getInfo() != null ? transaction.getInfo().getName() : null;
-            holder.firstTextView.setText(name != null ? name : transaction.getType());
+            holder.firstTextView.setText(name != null && !name.isEmpty() ? name : transaction.getType());
             int amount = transaction.getAmount() == null ? 0 : transaction.getAmount();
             holder.secondTextView.setText((amount > 0 ? "+" : "") + FormatUtils.formatNumber(amount, 0));
             holder.itemView.setOnClickListener(view -> entryClickHandler.invoke(item));
