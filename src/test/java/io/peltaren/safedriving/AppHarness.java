@@ -97,7 +97,7 @@ public final class AppHarness implements Closeable {
         Activity signIn = launch();
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText(identifier);
         ((EditText) signIn.findViewById(R.id.passwordEditText)).setText(password);
-        signIn.findViewById(R.id.signInButton).performClick();
+        tap(signIn.findViewById(R.id.signInButton));
         return followTo(signIn, NavigationActivity.class);
     }
 
@@ -126,6 +126,7 @@ public final class AppHarness implements Closeable {
      * within 400 ms of the last one taken on any view. That window runs on Robolectric's clock,
      * which moves only when something advances it, so the wait
      * is taken as done here rather than left to how far the clock has happened to move.
+     * Like a finger, it reaches only a view that is shown, has a size and is enabled.
      */
     public static void tap(View view) {
         try {
@@ -133,9 +134,25 @@ public final class AppHarness implements Closeable {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        reachable(view);
         openClickWindow();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A long press, on a view a finger reaches. */
+    public static void longPress(View view) {
+        reachable(view);
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void reachable(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.isEnabled()) {
+            throw new AssertionError("no user can tap " + view + " (its id, visibility, enabled flag and bounds): shown "
+                    + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight() + ", enabled " + view.isEnabled());
+        }
     }
 
     /** No click taken in the last second (the app reads System.currentTimeMillis, Robolectric's uptime). */

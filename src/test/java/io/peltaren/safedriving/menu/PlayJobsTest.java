@@ -117,7 +117,7 @@ public class PlayJobsTest {
         }
         // the Play tab, opened after the app's five-minute cache of the challenge, fetches it again
         UserPrefs.setLastChallengeUpdated(context, 0L);
-        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.play_destination);
+        AppHarness.tap(main.findViewById(R.id.play_destination));
         // a won challenge also refreshes the wallet
         AppHarness.waitFor(() -> app.backend.state.requests.stream().anyMatch(r -> r.startsWith("GET /wallet/promo-codes")));
         // the widget opens the stored copy
@@ -163,7 +163,7 @@ public class PlayJobsTest {
     @Test
     public void thePlayTabOpensTheChallengeHistory() {
         AppHarness.skipStartUpPrompts(main);
-        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.play_destination);
+        AppHarness.tap(main.findViewById(R.id.play_destination));
         shadowOf(Looper.getMainLooper()).idle();
         // the points card and the competition widget are in
         assertTrue(((ViewGroup) main.findViewById(R.id.fenviVioFragment)).getChildCount() > 0);
@@ -223,8 +223,8 @@ public class PlayJobsTest {
                 }
             }
             UserPrefs.setCompetitionLastUpdated(context, 0L);
-            tabs.setSelectedItemId(R.id.dashboard_destination);
-            tabs.setSelectedItemId(R.id.play_destination);
+            AppHarness.tap(tabs.findViewById(R.id.dashboard_destination));
+            AppHarness.tap(tabs.findViewById(R.id.play_destination));
             shadowOf(Looper.getMainLooper()).idle();
             AppHarness.tap(main.findViewById(R.id.competitionContainer));
             FragmentActivity screen = (FragmentActivity) AppHarness.followTo(main, CompetitionsContainerActivity.class);

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -175,7 +174,7 @@ public class PointsJobsTest {
     /** J-G5 and J-G6: the wallet tab lists the active code; its details mark it used, and the used tab lists it. */
     @Test
     public void theWalletListsTheActiveCodeAndMarksItUsed() {
-        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.promo_wallet_destination);
+        AppHarness.tap(main.findViewById(R.id.promo_wallet_destination));
         // the tab asks for the wallet 100 ms after it resumes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -229,7 +228,7 @@ public class PointsJobsTest {
     private static void confirm(FragmentActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("AlertDialog");
-        dialog.requireView().findViewById(R.id.okButton).performClick();
+        AppHarness.tap(dialog.requireView().findViewById(R.id.okButton));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

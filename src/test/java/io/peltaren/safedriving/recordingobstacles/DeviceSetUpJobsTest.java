@@ -28,7 +28,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.config.UserPrefs;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
@@ -83,7 +82,7 @@ public class DeviceSetUpJobsTest {
         View gps = setUp.findViewById(R.id.gpsLayout);
         assertEquals(R.drawable.failed, icon(gps));
 
-        gps.performClick();
+        AppHarness.tap(gps);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(setUp).getNextStartedActivity().getAction());
 
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -97,7 +96,7 @@ public class DeviceSetUpJobsTest {
         Activity setUp = openChecklist();
         waitFor(() -> setUp.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
 
-        setUp.findViewById(R.id.batterySettingsLayout).performClick();
+        AppHarness.tap(setUp.findViewById(R.id.batterySettingsLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Activity guide = AppHarness.follow(setUp);
 
@@ -126,7 +125,7 @@ public class DeviceSetUpJobsTest {
     public void batteryRowIsHiddenWhenItsGuideCannotBeReached() {
         Activity home = home();
         app.backend.stop();
-        home.findViewById(R.id.warningImageView).performClick();
+        AppHarness.tap(home.findViewById(R.id.warningImageView));
         Activity setUp = AppHarness.follow(home);
         waitFor(() -> setUp.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
 
@@ -142,7 +141,7 @@ public class DeviceSetUpJobsTest {
         Activity assistance = AppHarness.follow(home);
         assertTrue(assistance.getClass().getName(), assistance instanceof RecordingAssistanceActivity);
 
-        assistance.findViewById(R.id.tapToConfigureButton).performClick();
+        AppHarness.tap(assistance.findViewById(R.id.tapToConfigureButton));
         Intent settings = shadowOf(assistance).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
         assertEquals(context.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
@@ -164,12 +163,12 @@ public class DeviceSetUpJobsTest {
         View cell = roadAssistanceItem(home);
         assertEquals(home.getString(R.string.road_assistant), ((TextView) cell.findViewById(R.id.nameTextView)).getText().toString());
 
-        cell.performClick();
+        AppHarness.tap(cell);
         Activity road = AppHarness.follow(home);
         assertTrue(road.getClass().getName(), road instanceof RoadAssistanceActivity);
         TextView fromAbroad = road.findViewById(R.id.fromAbroadTextView);
         assertEquals("+10000000002", fromAbroad.getText().toString());
-        fromAbroad.performClick();
+        AppHarness.tap(fromAbroad);
         assertEquals("tel:+10000000002", shadowOf(road).getNextStartedActivity().getDataString());
     }
 
@@ -177,7 +176,7 @@ public class DeviceSetUpJobsTest {
     public void aTrialUserGetsTheRoadAssistanceItemsWebPageInstead() {
         Activity home = app.signIn("trial@peltaren.example", "Trial-pass1");
         waitFor(() -> UserPrefs.getProfile(context) != null);
-        roadAssistanceItem(home).performClick();
+        AppHarness.tap(roadAssistanceItem(home));
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -186,7 +185,7 @@ public class DeviceSetUpJobsTest {
 
     /** The extra menu's road assistance item (from the remote config defaults), its tab opened on home. */
     private static View roadAssistanceItem(Activity home) {
-        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.more_destination);
+        AppHarness.tap(home.findViewById(R.id.more_destination));
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.navigationHostFragment);
         return ((ViewGroup) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.inflatedLayout)).getChildAt(0);
@@ -204,14 +203,14 @@ public class DeviceSetUpJobsTest {
         Activity home = home();
         View warning = home.findViewById(R.id.warningImageView);
         assertEquals(View.VISIBLE, warning.getVisibility());
-        warning.performClick();
+        AppHarness.tap(warning);
         Activity setUp = AppHarness.follow(home);
         assertTrue(setUp.getClass().getName(), setUp instanceof DeviceSetUpActivity);
         return setUp;
     }
 
     private static void tap(Fragment dialog, int id) {
-        dialog.requireView().findViewById(id).performClick();
+        AppHarness.tap(dialog.requireView().findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

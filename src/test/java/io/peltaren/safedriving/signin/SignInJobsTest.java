@@ -20,7 +20,6 @@ import android.provider.Settings;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -123,11 +122,11 @@ public class SignInJobsTest {
     @Test
     public void aPastedSignInLinkSignsIn() {
         SignInActivity signIn = requestLink();
-        signIn.findViewById(R.id.troubleSignInTextView).performClick();
+        AppHarness.tap(signIn.findViewById(R.id.troubleSignInTextView));
         Activity paste = AppHarness.follow(signIn);
         ((EditText) paste.findViewById(R.id.editText)).setText("https://"
                 + paste.getString(R.string.easy_sign_in_host) + "/?token=" + mail().get("token").getAsString());
-        paste.findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(paste.findViewById(R.id.signInButton));
         assertTrue(paste.isFinishing());
         waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
 
@@ -152,7 +151,7 @@ public class SignInJobsTest {
 
         ((EditText) reset.findViewById(R.id.passwordEditText)).setText("New-pass22");
         ((EditText) reset.findViewById(R.id.confirmPasswordEditText)).setText("New-pass22");
-        reset.findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(reset.findViewById(R.id.signInButton));
         Activity home = next(reset);
 
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
@@ -163,23 +162,23 @@ public class SignInJobsTest {
     public void forgotPasswordSetsANewOneWithTheEmailedCode() {
         Activity signIn = app.launch();
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("rival@peltaren.example");
-        signIn.findViewById(R.id.forgotPasswordTextView).performClick();
+        AppHarness.tap(signIn.findViewById(R.id.forgotPasswordTextView));
         Activity email = AppHarness.follow(signIn);
-        email.findViewById(R.id.okButton).performClick();
+        AppHarness.tap(email.findViewById(R.id.okButton));
         Activity code = next(email);
         assertTrue(code.getClass().getName(), code instanceof SixDigitChallengeActivity);
 
         ((EditText) code.findViewById(R.id.clearableAppCompatEditText)).setText("000000".equals(mailedCode()) ? "111111" : "000000");
-        code.findViewById(R.id.okButton).performClick();
+        AppHarness.tap(code.findViewById(R.id.okButton));
         waitFor(() -> code.findViewById(R.id.okButton).isEnabled());
         assertEquals(code.getString(R.string.invalid_code), snackbarText(code));
 
         ((EditText) code.findViewById(R.id.clearableAppCompatEditText)).setText(mailedCode());
-        code.findViewById(R.id.okButton).performClick();
+        AppHarness.tap(code.findViewById(R.id.okButton));
         Activity password = next(code);
         ((EditText) password.findViewById(R.id.passwordEditText)).setText("Brand-new1");
         ((EditText) password.findViewById(R.id.confirmPasswordEditText)).setText("Brand-new1");
-        password.findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(password.findViewById(R.id.signInButton));
         Activity home = next(password);
 
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
@@ -190,15 +189,15 @@ public class SignInJobsTest {
     public void registeringSetsTheNewAccountsPasswordWithTheEmailedCode() {
         Activity email = tap(app.launch(), R.id.registerTextView);
         ((EditText) email.findViewById(R.id.clearableAppCompatEditText)).setText("new@peltaren.example");
-        email.findViewById(R.id.okButton).performClick();
+        AppHarness.tap(email.findViewById(R.id.okButton));
         Activity code = next(email);
         ((EditText) code.findViewById(R.id.clearableAppCompatEditText)).setText(mailedCode());
-        code.findViewById(R.id.okButton).performClick();
+        AppHarness.tap(code.findViewById(R.id.okButton));
         Activity password = next(code);
         ((EditText) password.findViewById(R.id.passwordEditText)).setText("First-pass1");
         ((EditText) password.findViewById(R.id.confirmPasswordEditText)).setText("First-pass1");
-        ((CheckBox) password.findViewById(R.id.termsAndConditionsCheckbox)).setChecked(true);
-        password.findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(password.findViewById(R.id.termsAndConditionsCheckbox));
+        AppHarness.tap(password.findViewById(R.id.signInButton));
         Activity home = next(password);
 
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
@@ -228,7 +227,7 @@ public class SignInJobsTest {
         SignInActivity screen = (SignInActivity) app.launch();
         ((EditText) screen.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
-        screen.findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(screen.findViewById(R.id.signInButton));
         waitFor(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ForceUpdateDialogFragment));
 
         assertTrue(app.backend.state.sessions.isEmpty());
@@ -243,11 +242,11 @@ public class SignInJobsTest {
         // the fleet's consents: no offers
         assertEquals(1, ((ViewGroup) consents.findViewById(R.id.nonMandatoryConsentsInflatedLayout)).getChildCount());
         for (int i = 0; i < mandatory.getChildCount(); i++) {
-            ((CheckBox) mandatory.getChildAt(i).findViewById(R.id.acceptConsentCheckBox)).setChecked(true);
+            AppHarness.tap(mandatory.getChildAt(i).findViewById(R.id.acceptConsentCheckBox));
         }
         // the screen asked with the other type for 100 ms, then set the current one back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        consents.findViewById(R.id.nextButton).performClick();
+        AppHarness.tap(consents.findViewById(R.id.nextButton));
         assertTrue(consents.isFinishing());
         // back on the sign-in screen
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(signIn);
@@ -260,7 +259,7 @@ public class SignInJobsTest {
     @Test
     public void aFleetDriverSignsInOnTheWebPage() {
         SignInActivity screen = launchAsFleet();
-        webSignIn(screen).findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(webSignIn(screen).findViewById(R.id.signInButton));
         Activity web = next(screen);
 
         // the page runs in a browser engine Robolectric lacks; it comes back through the sign-in link (J-A5)
@@ -271,7 +270,7 @@ public class SignInJobsTest {
     public void noWebSignInPageIsToldToTryLater() {
         app.backend.state.config.getAsJsonObject("webPages").remove("signIn");
         SignInActivity screen = launchAsFleet();
-        webSignIn(screen).findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(webSignIn(screen).findViewById(R.id.signInButton));
         waitFor(() -> snackbarText(screen) != null);
 
         assertEquals(screen.getString(R.string.try_again_later), snackbarText(screen));
@@ -297,19 +296,19 @@ public class SignInJobsTest {
         assertFalse(consents.findViewById(R.id.nextButton).isEnabled());
 
         for (int i = 0; i < mandatory.getChildCount(); i++) {
-            ((CheckBox) mandatory.getChildAt(i).findViewById(R.id.acceptConsentCheckBox)).setChecked(true);
+            AppHarness.tap(mandatory.getChildAt(i).findViewById(R.id.acceptConsentCheckBox));
         }
         screen = tap(consents, R.id.nextButton);
         Activity location = tap(screen, R.id.proceedToLocationActivitiesSettingsButton);
         assertTrue(location.getClass().getName(), location instanceof LocationPermissionActivity);
-        location.findViewById(R.id.allowButton).performClick();
+        AppHarness.tap(location.findViewById(R.id.allowButton));
         tapInDialog(location, "LocationServiceInBackgroundDialog", R.id.continueButton);
         answer(location, Manifest.permission.ACCESS_FINE_LOCATION, true);
         tapInDialog(location, "LocationPermissionCautionDialog", R.id.changePermissionButton);
         answer(location, Manifest.permission.ACCESS_BACKGROUND_LOCATION, true);
         Activity activity = next(location);
         assertTrue(activity.getClass().getName(), activity instanceof PhysicalActivityPermissionActivity);
-        activity.findViewById(R.id.allowButton).performClick();
+        AppHarness.tap(activity.findViewById(R.id.allowButton));
         answer(activity, Manifest.permission.ACTIVITY_RECOGNITION, true);
         Activity pairing = next(activity);
         assertTrue(pairing.getClass().getName(), pairing instanceof PairViaBluetoothIntroActivity);
@@ -333,7 +332,7 @@ public class SignInJobsTest {
         Application context = ApplicationProvider.getApplicationContext();
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity location = Robolectric.buildActivity(LocationPermissionActivity.class).setup().get();
-        location.findViewById(R.id.allowButton).performClick();
+        AppHarness.tap(location.findViewById(R.id.allowButton));
         tapInDialog(location, "LocationServiceInBackgroundDialog", R.id.continueButton);
         // "don't ask again": no rationale is asked for
         answer(location, Manifest.permission.ACCESS_FINE_LOCATION, false);
@@ -349,7 +348,7 @@ public class SignInJobsTest {
         Activity intro = Robolectric.buildActivity(LocationAndActivityIntroActivity.class).setup().get();
         Activity access = tap(intro, R.id.proceedToLocationActivitiesSettingsButton);
         assertTrue(access.getClass().getName(), access instanceof LocationAccessActivity);
-        access.findViewById(R.id.openSettingsButton).performClick();
+        AppHarness.tap(access.findViewById(R.id.openSettingsButton));
         // the system location settings and the next onboarding screen, in the order the main thread takes them
         Set<String> started = new java.util.HashSet<>();
         waitFor(() -> {
@@ -391,11 +390,11 @@ public class SignInJobsTest {
     private static void tapInDialog(Activity screen, String tag, int id) {
         FragmentManager fragments = ((AppCompatActivity) screen).getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentByTag(tag) != null);
-        fragments.findFragmentByTag(tag).requireView().findViewById(id).performClick();
+        AppHarness.tap(fragments.findFragmentByTag(tag).requireView().findViewById(id));
     }
 
     private static Activity tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        AppHarness.tap(screen.findViewById(id));
         return AppHarness.follow(screen);
     }
 
@@ -405,7 +404,7 @@ public class SignInJobsTest {
         EmailSignInFragment fragment = new EmailSignInFragment();
         screen.getSupportFragmentManager().beginTransaction().replace(R.id.signInFragment, fragment).commitNow();
         ((EditText) fragment.requireView().findViewById(R.id.clearableAppCompatEditText)).setText("rival@peltaren.example");
-        fragment.requireView().findViewById(R.id.submitButton).performClick();
+        AppHarness.tap(fragment.requireView().findViewById(R.id.submitButton));
         waitFor(() -> snackbarText(screen) != null);
         assertEquals(screen.getString(R.string.email_success, "rival@peltaren.example"), snackbarText(screen));
         assertEquals("magicToken", mail().get("type").getAsString());
@@ -425,7 +424,7 @@ public class SignInJobsTest {
         Activity screen = app.launch();
         ((EditText) screen.findViewById(R.id.clearableAppCompatEditText)).setText(identifier);
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText(password);
-        screen.findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(screen.findViewById(R.id.signInButton));
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || snackbarText(screen) != null);
         return AppHarness.follow(screen);
     }

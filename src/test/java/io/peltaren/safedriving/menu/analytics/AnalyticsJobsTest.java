@@ -118,7 +118,7 @@ public class AnalyticsJobsTest {
         waitUntil(() -> screen.findViewById(R.id.avgDistancePerDayLayout).getVisibility() == View.GONE);
         assertEquals(context.getString(R.string.this_month), text(screen.getWindow().getDecorView(), R.id.filterTitleTextView));
 
-        screen.findViewById(R.id.overallTextView).performClick();
+        AppHarness.tap(screen.findViewById(R.id.overallTextView));
 
         waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.scoredTripsTextView).equals("7"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.avgDistancePerDayLayout).getVisibility());

@@ -198,7 +198,7 @@ public class DashboardJobsTest {
         Activity signIn = app.launch();
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
         ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
-        signIn.findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(signIn.findViewById(R.id.signInButton));
         AppHarness.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         return signIn;
     }

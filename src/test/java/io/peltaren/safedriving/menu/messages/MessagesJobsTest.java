@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -53,13 +52,15 @@ import org.robolectric.util.ReflectionHelpers;
 public class MessagesJobsTest {
 
     private AppHarness app;
+    private Activity home;
     private Activity inbox;
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Before
     public void start() throws IOException {
         app = AppHarness.start();
-        AppHarness.skipStartUpPrompts(app.signIn());
+        home = app.signIn();
+        AppHarness.skipStartUpPrompts(home);
         // the sign-in's message sync has stored the account's three messages
         AppHarness.waitFor(() -> storedMessages() == 3);
     }
@@ -73,7 +74,7 @@ public class MessagesJobsTest {
     public void inboxOpensAMessageAndMarksItRead() {
         RecyclerView list = inbox();
         // the newest: the seed's unread challenge message
-        row(list, 0).performClick();
+        AppHarness.tap(row(list, 0));
 
         Activity detail = AppHarness.follow(inbox);
         assertEquals("Accept the weekly challenge and score at least 80 on 5 trips to win 10% off your next refuel.",
@@ -84,7 +85,7 @@ public class MessagesJobsTest {
     @Test
     public void selectedMessageIsDeletedHereAndOnTheServer() {
         RecyclerView list = inbox();
-        row(list, 0).performLongClick();
+        AppHarness.longPress(row(list, 0));
         ActionMode mode = ReflectionHelpers.getField(((AppCompatActivity) inbox).getDelegate(), "mActionMode");
         mode.getMenu().performIdentifierAction(R.id.action_delete, 0);
 
@@ -97,7 +98,7 @@ public class MessagesJobsTest {
     @Test
     public void allMessagesAreDeletedHereAndOnTheServer() {
         RecyclerView list = inbox();
-        row(list, 0).performLongClick();
+        AppHarness.longPress(row(list, 0));
         ActionMode mode = ReflectionHelpers.getField(((AppCompatActivity) inbox).getDelegate(), "mActionMode");
         mode.getMenu().performIdentifierAction(R.id.action_delete_all, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -169,9 +170,10 @@ public class MessagesJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The inbox as the app opens it, with the account's three messages listed. */
+    /** The inbox as the user opens it (the main screen's messages icon), with the account's three messages listed. */
     private RecyclerView inbox() {
-        inbox = Robolectric.buildActivity(MessagesActivity.class, new Intent(context, MessagesActivity.class)).setup().get();
+        AppHarness.tap(home.findViewById(R.id.notificationImageView));
+        inbox = AppHarness.followTo(home, MessagesActivity.class);
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
         AppHarness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         // past the rows' double-tap guard

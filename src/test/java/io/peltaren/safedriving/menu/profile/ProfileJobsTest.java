@@ -65,13 +65,15 @@ import org.robolectric.android.controller.ActivityController;
 public class ProfileJobsTest {
 
     private AppHarness app;
+    private Activity home;
 
     @Before
     public void signIn() throws IOException {
         app = AppHarness.start();
         // the server grants this account no maps: the settings' maps switch shows it
         app.backend.state.accountByIdentifier("demo@peltaren.example").addProperty("featureMobileMaps", false);
-        AppHarness.skipStartUpPrompts(app.signIn());
+        home = app.signIn();
+        AppHarness.skipStartUpPrompts(home);
     }
 
     @After
@@ -81,7 +83,7 @@ public class ProfileJobsTest {
 
     @Test
     public void theProfileShowsTheAccountFromTheServer() {
-        Activity profile = start(ProfileActivity.class);
+        Activity profile = profile();
 
         TextView name = profile.findViewById(R.id.profileNameTextView);
         AppHarness.waitFor(() -> "demo@peltaren.example".contentEquals(name.getText()));
@@ -90,16 +92,16 @@ public class ProfileJobsTest {
 
     @Test
     public void aboutShowsTheVersionAndLeadsToTheServersFaqAndToContact() {
-        Activity profile = start(ProfileActivity.class);
+        Activity profile = profile();
         idle();
         assertEquals(AppHelpers.getVersionLabel(), ((TextView) profile.findViewById(R.id.versionValueTextView)).getText().toString());
 
-        profile.findViewById(R.id.faqTextView).performClick();
+        AppHarness.tap(profile.findViewById(R.id.faqTextView));
         WebView faq = AppHarness.follow(profile).findViewById(R.id.webview);
         AppHarness.waitFor(() -> shadowOf(faq).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(faq).getLastLoadDataWithBaseURL().data.contains("How is my score computed?"));
 
-        profile.findViewById(R.id.contactUsTextView).performClick();
+        AppHarness.tap(profile.findViewById(R.id.contactUsTextView));
         Activity contact = AppHarness.follow(profile);
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+10000000000"));
         ResolveInfo dialer = new ResolveInfo();
@@ -107,7 +109,7 @@ public class ProfileJobsTest {
         dialer.activityInfo.packageName = "com.example.dialer";
         dialer.activityInfo.name = "com.example.dialer.Dial";
         shadowOf(contact.getPackageManager()).addResolveInfoForIntent(dial, dialer);
-        contact.findViewById(R.id.telephoneTextView).performClick();
+        AppHarness.tap(contact.findViewById(R.id.telephoneTextView));
         assertTrue(dial.filterEquals(shadowOf(contact).getNextStartedActivity()));
     }
 
@@ -116,15 +118,15 @@ public class ProfileJobsTest {
         Activity feedback = start(SendFeedbackActivity.class);
         ((Spinner) feedback.findViewById(R.id.spinner)).setSelection(1, false);
         idle();
-        feedback.findViewById(R.id.acceptConsentCheckBox).performClick();
+        AppHarness.tap(feedback.findViewById(R.id.acceptConsentCheckBox));
 
-        feedback.findViewById(R.id.sendButton).performClick();
+        AppHarness.tap(feedback.findViewById(R.id.sendButton));
         idle();
         assertTrue(app.backend.state.feedback.isEmpty());
         assertFalse(feedback.isFinishing());
 
         ((EditText) feedback.findViewById(R.id.feedbackEditText)).setText("The score ignores my bus trips");
-        feedback.findViewById(R.id.sendButton).performClick();
+        AppHarness.tap(feedback.findViewById(R.id.sendButton));
         AppHarness.waitFor(() -> !app.backend.state.feedback.isEmpty());
         JsonObject sent = app.backend.state.feedback.get(0);
         assertTrue(sent.toString(), sent.toString().contains("The score ignores my bus trips"));
@@ -139,26 +141,26 @@ public class ProfileJobsTest {
         assertFalse(recordSwitch.isEnabled());
 
         pastDoubleTapGuard();
-        vehicles.get().findViewById(R.id.addNewVehicleButton).performClick();
+        AppHarness.tap(vehicles.get().findViewById(R.id.addNewVehicleButton));
         Activity pair = AppHarness.follow(vehicles.get());
         pastDoubleTapGuard();
-        ((ViewGroup) pair.findViewById(R.id.inflatedLinearLayout)).getChildAt(0).performClick();
+        AppHarness.tap(((ViewGroup) pair.findViewById(R.id.inflatedLinearLayout)).getChildAt(0));
         AppHarness.waitFor(pair::isFinishing);
         assertTrue(vehicles(app).toString().contains("00:11:22:33:44:66"));
 
         vehicles.pause().resume();
         assertTrue(recordSwitch.isEnabled());
         recordSwitch.setPressed(true);
-        recordSwitch.performClick();
+        AppHarness.tap(recordSwitch);
 
         AppHarness.waitFor(() -> "connectedVehicle".equals(preferences(app).get("tripRecordingMode").getAsString()));
     }
 
     @Test
     public void signingOutEndsTheSessionAndOpensSignIn() {
-        Activity profile = start(ProfileActivity.class);
+        Activity profile = profile();
 
-        profile.findViewById(R.id.logoutButton).performClick();
+        AppHarness.tap(profile.findViewById(R.id.logoutButton));
         tapDialog(profile, R.id.okButton);
 
         AppHarness.waitFor(() -> app.backend.state.sessions.isEmpty());
@@ -168,36 +170,36 @@ public class ProfileJobsTest {
 
     @Test
     public void recordingPausesOnlyAfterConfirmingAndResumesAtOnce() {
-        Activity profile = start(ProfileActivity.class);
+        Activity profile = profile();
         CompoundButton recording = profile.findViewById(R.id.tripRecordingSwitch);
         AppHarness.waitFor(recording::isChecked);
         O7SDK sdk = O7SDK.Companion.getInstance(profile);
 
-        recording.performClick();
+        AppHarness.tap(recording);
         tapDialog(profile, R.id.cancelButton);
         assertFalse(sdk.isRecordingEngineInPausedState());
         AppHarness.waitFor(recording::isChecked);
 
-        recording.performClick();
+        AppHarness.tap(recording);
         tapDialog(profile, R.id.okButton);
         // the engine reports paused half a second later
         pastDoubleTapGuard();
         assertTrue(sdk.isRecordingEngineInPausedState());
         AppHarness.waitFor(() -> !recording.isChecked());
 
-        recording.performClick();
+        AppHarness.tap(recording);
         idle();
         assertFalse(sdk.isRecordingEngineInPausedState());
     }
 
     @Test
     public void uploadOverMobileDataIsAllowedAfterConfirming() {
-        Activity profile = start(ProfileActivity.class);
+        Activity profile = profile();
         CompoundButton cellular = profile.findViewById(R.id.tripUploadingNetworkTypeSwitch);
         idle();
         assertFalse(PreferencesHelper.isTripUploadViaCellular(profile));
 
-        cellular.performClick();
+        AppHarness.tap(cellular);
         tapDialog(profile, R.id.okButton);
 
         assertTrue(PreferencesHelper.isTripUploadViaCellular(profile));
@@ -206,13 +208,13 @@ public class ProfileJobsTest {
 
     @Test
     public void aChosenLanguageIsKeptAndTheAppRestartsInIt() {
-        Activity profile = start(ProfileActivity.class);
+        Activity profile = profile();
         idle();
-        profile.findViewById(R.id.languageValueTextView).performClick();
+        AppHarness.tap(profile.findViewById(R.id.languageValueTextView));
         Activity languages = AppHarness.follow(profile);
 
-        ((ViewGroup) languages.findViewById(R.id.languagesInflatedLinearLayout)).getChildAt(1).performClick();
-        languages.findViewById(R.id.changeLanguageButton).performClick();
+        AppHarness.tap(((ViewGroup) languages.findViewById(R.id.languagesInflatedLinearLayout)).getChildAt(1));
+        AppHarness.tap(languages.findViewById(R.id.changeLanguageButton));
         assertTrue(languages.isFinishing());
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 
@@ -239,7 +241,7 @@ public class ProfileJobsTest {
 
     @Test
     public void consentsFromAboutAreChangedOnTheServerButAcceptedMandatoryOnesStay() {
-        Activity profile = start(ProfileActivity.class);
+        Activity profile = profile();
         idle();
         AppHarness.tap(profile.findViewById(R.id.termsAndConsentsTextView));
         Activity consents = AppHarness.follow(profile);
@@ -261,7 +263,7 @@ public class ProfileJobsTest {
     @Test
     public void anEligibleUserWithoutPoliciesActivatesOrBuysTheApp() {
         profileOf(app).remove("policies");
-        Activity profile = pulledToRefresh(start(ProfileActivity.class));
+        Activity profile = pulledToRefresh(profile());
         AppHarness.waitFor(() -> profile.findViewById(R.id.getAQuoteButton) != null);
         TextView activate = profile.findViewById(R.id.getAQuoteButton);
         assertEquals(profile.getString(R.string.activate_ubi), activate.getText().toString());
@@ -283,7 +285,7 @@ public class ProfileJobsTest {
         offer.addProperty("id", "offer-policy-1");
         offer.addProperty("link", "https://peltaren.example/renewal");
         profileOf(app).getAsJsonArray("policies").get(0).getAsJsonObject().add("discountOffer", offer);
-        Activity profile = pulledToRefresh(start(ProfileActivity.class));
+        Activity profile = pulledToRefresh(profile());
         AppHarness.waitFor(() -> profile.findViewById(R.id.renewButton) != null && profile.findViewById(R.id.renewButton).getVisibility() == View.VISIBLE);
 
         AppHarness.tap(profile.findViewById(R.id.renewButton));
@@ -295,16 +297,22 @@ public class ProfileJobsTest {
 
     @Test
     public void theMapsSwitchShowsWhatTheServerGrantedAndATapOfflineSaysSo() {
-        Activity profile = start(ProfileActivity.class);
+        Activity profile = profile();
         idle();
         CompoundButton maps = profile.findViewById(R.id.showMapSwitch);
         assertFalse(maps.isChecked());
 
         shadowOf((ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        maps.performClick();
+        AppHarness.tap(maps);
         idle();
         TextView snackbar = profile.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(profile.getString(R.string.no_internet_connection_message), snackbar.getText().toString());
+    }
+
+    /** The profile as the user opens it: the main screen's profile icon. */
+    private Activity profile() {
+        AppHarness.tap(home.findViewById(R.id.profileImageView));
+        return AppHarness.followTo(home, ProfileActivity.class);
     }
 
     private Activity start(Class<? extends Activity> screen) {
@@ -345,7 +353,7 @@ public class ProfileJobsTest {
     private static void tapDialog(Activity screen, int button) {
         idle();
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("AlertDialog");
-        dialog.requireDialog().findViewById(button).performClick();
+        AppHarness.tap(dialog.requireDialog().findViewById(button));
         idle();
     }
 

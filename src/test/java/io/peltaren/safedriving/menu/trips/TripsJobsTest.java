@@ -18,7 +18,6 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import io.peltaren.safedriving.AppHarness;
 import io.peltaren.safedriving.R;
@@ -64,7 +63,7 @@ public class TripsJobsTest {
         assertEquals(8, list.getAdapter().getItemCount());
         // start-up prompts opened over the main screen are not this job's
         AppHarness.skipStartUpPrompts(home);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainLayout).performClick();
+        AppHarness.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainLayout));
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(TripDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("trip-101", details.getStringExtra("trip_id"));
@@ -81,11 +80,11 @@ public class TripsJobsTest {
     public void changeFromTheNotificationOpensTheCharacterizationAndSendsIt() {
         TripCharacterizationDialogFragment sheet = characterizationSheet("trip-101");
         View view = sheet.requireView();
-        view.findViewById(R.id.meansOfTransportationCarImageView).performClick();
-        view.findViewById(R.id.typeDriverImageView).performClick();
-        view.findViewById(R.id.tripTypeBusinessImageView).performClick();
+        AppHarness.tap(view.findViewById(R.id.meansOfTransportationCarImageView));
+        AppHarness.tap(view.findViewById(R.id.typeDriverImageView));
+        AppHarness.tap(view.findViewById(R.id.tripTypeBusinessImageView));
         shadowOf(Looper.getMainLooper()).idle();
-        view.findViewById(R.id.submitButton).performClick();
+        AppHarness.tap(view.findViewById(R.id.submitButton));
         AppHarness.waitFor(() -> characterizations("trip-101") == 1);
         assertFalse(trip("trip-101").get("isPersonal").getAsBoolean());
     }
@@ -94,12 +93,12 @@ public class TripsJobsTest {
     public void characterizationWithoutNetworkSaysSoAndSendsNothing() {
         TripCharacterizationDialogFragment sheet = characterizationSheet("trip-101");
         View view = sheet.requireView();
-        view.findViewById(R.id.meansOfTransportationCarImageView).performClick();
-        view.findViewById(R.id.typeDriverImageView).performClick();
-        view.findViewById(R.id.tripTypePersonalImageView).performClick();
+        AppHarness.tap(view.findViewById(R.id.meansOfTransportationCarImageView));
+        AppHarness.tap(view.findViewById(R.id.typeDriverImageView));
+        AppHarness.tap(view.findViewById(R.id.tripTypePersonalImageView));
         ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        view.findViewById(R.id.submitButton).performClick();
+        AppHarness.tap(view.findViewById(R.id.submitButton));
         shadowOf(Looper.getMainLooper()).idle();
         TextView snackbar = sheet.getDialog().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(home.getString(R.string.no_internet_connection_message), snackbar.getText().toString());
@@ -140,7 +139,7 @@ public class TripsJobsTest {
     }
 
     private RecyclerView openTripsTab() {
-        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.trips_destination);
+        AppHarness.tap(home.findViewById(R.id.trips_destination));
         AppHarness.waitFor(() -> {
             RecyclerView list = home.findViewById(R.id.recyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
