@@ -141,12 +141,14 @@ public class DashboardJobsTest {
     /** J-B2: a second after the main screen opens, the pending challenge offer opens over it. */
     @Test
     public void thePendingChallengeOfferOpensAfterStartUp() {
-        Activity home = app.signIn();
+        AppHarness.skipStartUpPrompts(app.signIn());
         AppHarness.waitFor(() -> {
             try (Realm realm = Realm.getDefaultInstance()) {
                 return ChallengeQueries.findValidOffer(realm) != null;
             }
         });
+        // the app opened again with the offer stored (after sign-in its fetch may answer after that second)
+        Activity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
