@@ -141,12 +141,14 @@ public class DashboardJobsTest {
     /** J-B2: a second after the main screen opens, the pending challenge offer opens over it. */
     @Test
     public void thePendingChallengeOfferOpensAfterStartUp() {
-        Activity home = app.signIn();
+        AppHarness.skipStartUpPrompts(app.signIn());
         AppHarness.waitFor(() -> {
             try (Realm realm = Realm.getDefaultInstance()) {
                 return ChallengeQueries.findValidOffer(realm) != null;
             }
         });
+        // the app opened again with the offer stored (after sign-in its fetch may answer after that second)
+        Activity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -198,7 +200,7 @@ public class DashboardJobsTest {
         Activity signIn = app.launch();
         ((EditText) signIn.findViewById(R.id.clearableAppCompatEditText)).setText("demo@peltaren.example");
         ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("Drive-safe1");
-        signIn.findViewById(R.id.signInButton).performClick();
+        AppHarness.tap(signIn.findViewById(R.id.signInButton));
         AppHarness.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         return signIn;
     }
