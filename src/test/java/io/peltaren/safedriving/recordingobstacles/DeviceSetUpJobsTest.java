@@ -114,6 +114,7 @@ public class DeviceSetUpJobsTest {
         String url = shadowOf((WebView) guide.requireView().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(app.backend.baseUrl() + "/kb/?"));
 
+        tap(guide, R.id.deviceSettingsButton);
         tap(guide, R.id.doneButton);
         tap(dialogs.findFragmentByTag(UserConfigBatterySettingsDialog.COMPANION.getTag()), R.id.noButton);
 

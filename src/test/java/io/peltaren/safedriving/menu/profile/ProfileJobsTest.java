@@ -122,7 +122,6 @@ public class ProfileJobsTest {
         Activity feedback = AppHarness.followTo(profile, SendFeedbackActivity.class);
         ((Spinner) feedback.findViewById(R.id.spinner)).setSelection(1, false);
         idle();
-        AppHarness.tap(feedback.findViewById(R.id.acceptConsentCheckBox));
 
         AppHarness.tap(feedback.findViewById(R.id.sendButton));
         idle();
@@ -181,9 +180,10 @@ public class ProfileJobsTest {
         pulledToRefresh(profile());
 
         NotificationManager notifications = ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
-        AppHarness.waitFor(() -> shadowOf(notifications).getNotification(0) != null);
-        idle();
-        assertFalse(O7SDK.Companion.getInstance(ApplicationProvider.getApplicationContext()).isSignedIn());
+        // read as soon as it is posted: the main screen left open under the profile (the system would have
+        // closed it with the task the sign-out clears) signs out again on its failed reload
+        AppHarness.waitFor(() -> shadowOf(notifications).getNotification(0) != null
+                && !O7SDK.Companion.getInstance(ApplicationProvider.getApplicationContext()).isSignedIn());
         assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.force_sign_out_title),
                 shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle().toString());
     }
@@ -347,7 +347,7 @@ public class ProfileJobsTest {
 
     /** The profile as the user opens it: the main screen's profile icon. */
     private Activity profile() {
-        AppHarness.tap(home.findViewById(R.id.profileImageView));
+        AppHarness.tap(home.findViewById(R.id.profileImageVIew));
         return AppHarness.followTo(home, ProfileActivity.class);
     }
 
