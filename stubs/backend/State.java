@@ -171,10 +171,10 @@ public final class State {
         return 0;
     }
 
-    // ---- dates: the SDK writes and reads "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
+    // ---- dates: the SDK writes and reads "yyyy-MM-dd'T'HH:mm:ss.SSSZ" (numeric offset, e.g. +0000); both forms are read
 
     private static final DateTimeFormatter ISO_OUT =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").withZone(ZoneOffset.UTC);
     private static final DateTimeFormatter ISO_IN = new DateTimeFormatterBuilder()
             .appendPattern("yyyy-MM-dd'T'HH:mm:ss").optionalStart().appendPattern(".SSS").optionalEnd()
             .optionalStart().appendOffset("+HHmm", "Z").optionalEnd()

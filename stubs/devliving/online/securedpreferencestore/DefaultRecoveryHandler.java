@@ -1,5 +1,5 @@
-// Stand-in for Secured-Preference-Store's DefaultRecoveryHandler (not served by any registry): recovering from a
-// broken store drops the affected key entries and clears the broken preferences.
+// Stand-in for Secured-Preference-Store's DefaultRecoveryHandler (not served by any registry): the recovery the
+// SDK overrides. The stand-in store keeps plain SharedPreferences, which never break, so nothing calls it.
 package devliving.online.securedpreferencestore;
 
 import android.content.SharedPreferences;
@@ -10,15 +10,6 @@ import java.util.List;
 public class DefaultRecoveryHandler {
 
     protected boolean recover(Exception e, KeyStore keyStore, List<String> keyAliases, SharedPreferences preferences) {
-        try {
-            if (keyStore != null && keyAliases != null) {
-                for (String alias : keyAliases) {
-                    keyStore.deleteEntry(alias);
-                }
-            }
-        } catch (Exception ignored) {
-            return false;
-        }
-        return preferences.edit().clear().commit();
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Secured-Preference-Store (devliving.online.securedpreferencestore), which no registry serves:
-// the members the SDK calls, keeping the values in an ordinary SharedPreferences file named after the store.
+// the members the SDK calls, keeping the values in an ordinary SharedPreferences file named after the store
+// (which never breaks, so the recovery handler the SDK sets is never needed).
 package devliving.online.securedpreferencestore;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.content.SharedPreferences;
 public class SecuredPreferenceStore {
 
     private static SecuredPreferenceStore instance;
-    private static DefaultRecoveryHandler recoveryHandler;
 
     private final SharedPreferences preferences;
 
@@ -18,7 +18,6 @@ public class SecuredPreferenceStore {
 
     public static void init(Context appContext, String storeName, String keyPrefix, byte[] bitShiftingKey,
                             DefaultRecoveryHandler recoveryHandler) {
-        SecuredPreferenceStore.recoveryHandler = recoveryHandler;
         instance = new SecuredPreferenceStore(
                 appContext.getApplicationContext().getSharedPreferences(storeName, Context.MODE_PRIVATE));
     }
@@ -31,7 +30,6 @@ public class SecuredPreferenceStore {
     }
 
     public static void setRecoveryHandler(DefaultRecoveryHandler recoveryHandler) {
-        SecuredPreferenceStore.recoveryHandler = recoveryHandler;
     }
 
     public String getString(String key, String defValue) {

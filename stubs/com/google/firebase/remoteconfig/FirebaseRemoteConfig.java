@@ -21,7 +21,6 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -34,8 +33,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** Settings only pace fetches from the config server, which there is none of. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

@@ -59,7 +59,8 @@ import io.realm.Realm;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Set;
 
 import org.junit.After;
@@ -112,7 +113,8 @@ public class SignInJobsTest {
     @Test
     public void theEmailedSignInLinkSignsIn() {
         requestLink();
-        Activity screen = openLink(mail().get("token").getAsString(), Instant.parse(mail().get("expiresAt").getAsString()).toEpochMilli());
+        Activity screen = openLink(mail().get("token").getAsString(), OffsetDateTime.parse(mail().get("expiresAt").getAsString(),
+                DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).toInstant().toEpochMilli());
         waitFor(() -> screen instanceof NavigationActivity || shadowOf(screen).peekNextStartedActivity() != null);
         Activity home = AppHarness.follow(screen);
 
