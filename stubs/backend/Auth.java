@@ -1,5 +1,6 @@
 // Stands in for the app's backend REST server: sign-in, check-in, sign-out, magic links, sign-up, six-digit
-// e-mail codes and password resets (ApiService, CheckInManager, ApiClient, NativeForgotPasswordAuthentication).
+// e-mail codes and password resets (ApiService, CheckInManager, ApiClient, NativeForgotPasswordAuthentication);
+// also for Firebase Dynamic Links' expansion of the short sign-in links it mails.
 package backend;
 
 import static backend.State.bool;
@@ -10,6 +11,7 @@ import backend.BackendServer.Reply;
 
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.time.Duration;
 import java.time.Instant;
 
@@ -30,6 +32,7 @@ final class Auth {
         s.route("POST", "/signout", Auth::signOut);
         s.route("POST", "/v2/authentication/magic-token/email", Auth::sendMagicToken);
         s.route("POST", "/v2/authentication/magic-token", c -> magicToken(c, c.obj()));
+        s.route("POST", "/v1/reopenAttribution", Auth::expandShortLink);
         s.route("POST", "/signup", Auth::signUp);
         s.route("POST", "/email.verify.start", Auth::verifyStart);
         s.route("POST", "/email.verify.finish", Auth::verifyFinish);
@@ -125,13 +128,28 @@ final class Auth {
         String token = c.state.secret();
         Instant expires = minutesFromNow(c, "magicTokenLifetimeMinutes");
         c.state.magicTokens.put(token, new State.Token(str(account, "id"), null, expires));
+        String code = c.state.shortCode();
+        c.state.shortLinks.put(code, "token=" + token + "&expiresAt=" + expires.toEpochMilli()
+                + (str(account, "appType").isEmpty() ? "" : "&appType=" + str(account, "appType")));
         JsonObject mail = new JsonObject();
         mail.addProperty("to", str(account, "identifier"));
         mail.addProperty("type", "magicToken");
         mail.addProperty("token", token);
         mail.addProperty("expiresAt", State.iso(expires));
+        mail.addProperty("code", code);
         c.state.outbox.add(mail);
         return Reply.empty(202);
+    }
+
+    /** Firebase Dynamic Links' part: the short link https://host/code becomes the long link registered with the mail. */
+    private static Reply expandShortLink(Call c) {
+        URI link = URI.create(str(c.obj(), "requestedLink"));
+        String query = c.state.shortLinks.get(link.getPath().substring(1));
+        JsonObject body = new JsonObject();
+        if (query != null) {
+            body.addProperty("deepLink", "https://" + link.getHost() + "/?" + query);
+        }
+        return Reply.ok(body);
     }
 
     /** A new account; with a password in "data" (anonymous trial) it can sign in at once, else it sets one by code. */

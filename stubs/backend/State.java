@@ -47,6 +47,8 @@ public final class State {
     public final Map<String, Token> masterTokens = new HashMap<>();
     public final Map<String, Token> magicTokens = new HashMap<>();
     public final Map<String, JsonObject> cases = new HashMap<>();
+    /** Short sign-in links by their code: the query of the long link each stands for (Dynamic Links' part). */
+    public final Map<String, String> shortLinks = new HashMap<>();
 
     /** What the server would have e-mailed: magic sign-in tokens and six-digit codes. */
     public final List<JsonObject> outbox = new CopyOnWriteArrayList<>();
@@ -143,6 +145,11 @@ public final class State {
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    /** The code of a short link, as a user types it. */
+    String shortCode() {
+        return Long.toString(random.nextLong() & 0xffffffffffL, 36);
     }
 
     String sixDigits() {

@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -125,16 +126,39 @@ public class SignInJobsTest {
     @Test
     public void aPastedSignInLinkSignsIn() {
         SignInActivity signIn = requestLink();
-        signIn.findViewById(R.id.troubleSignInTextView).performClick();
-        Activity paste = AppHarness.follow(signIn);
-        ((EditText) paste.findViewById(R.id.editText)).setText("https://"
-                + paste.getString(R.string.easy_sign_in_host) + "/?token=" + mail().get("token").getAsString());
-        paste.findViewById(R.id.signInButton).performClick();
-        assertTrue(paste.isFinishing());
+        paste(signIn, "https://" + signIn.getString(R.string.easy_sign_in_host) + "/?token=" + mail().get("token").getAsString());
         waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
 
         assertTrue(AppHarness.follow(signIn) instanceof NavigationActivity);
         assertEquals(1, app.backend.state.sessions.size());
+    }
+
+    @Test
+    public void aTypedSignInCodeSignsIn() {
+        SignInActivity signIn = requestLink();
+        paste(signIn, mailedCode());
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+
+        assertTrue(AppHarness.follow(signIn) instanceof NavigationActivity);
+        assertEquals(1, app.backend.state.sessions.size());
+    }
+
+    @Test
+    public void anUnknownSignInCodeIsAnInvalidLink() {
+        SignInActivity signIn = requestLink();
+        paste(signIn, "x" + mailedCode());
+        waitFor(() -> signIn.getString(R.string.invalid_link).equals(snackbarText(signIn)));
+
+        assertTrue(app.backend.state.requests.contains("POST /v1/reopenAttribution"));
+        assertTrue(app.backend.state.sessions.isEmpty());
+    }
+
+    @Test
+    public void offlineNoSignInLinkIsAskedFor() {
+        SignInActivity screen = askForLink(false);
+
+        assertEquals(screen.getString(R.string.no_internet_connection_message), snackbarText(screen));
+        assertTrue(app.backend.state.outbox.isEmpty());
     }
 
     @Test
@@ -403,15 +427,33 @@ public class SignInJobsTest {
 
     /** Asks for a sign-in link on the e-mail form of the sign-in screen (returned). */
     private SignInActivity requestLink() {
+        SignInActivity screen = askForLink(true);
+        assertEquals(screen.getString(R.string.email_success, "rival@peltaren.example"), snackbarText(screen));
+        assertEquals("magicToken", mail().get("type").getAsString());
+        return screen;
+    }
+
+    /** Sends the e-mail form of the sign-in screen (returned) with or without a network; waits for its message. */
+    private SignInActivity askForLink(boolean online) {
         SignInActivity screen = (SignInActivity) app.launch();
         EmailSignInFragment fragment = new EmailSignInFragment();
         screen.getSupportFragmentManager().beginTransaction().replace(R.id.signInFragment, fragment).commitNow();
         ((EditText) fragment.requireView().findViewById(R.id.clearableAppCompatEditText)).setText("rival@peltaren.example");
+        if (!online) {
+            shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        }
         fragment.requireView().findViewById(R.id.submitButton).performClick();
         waitFor(() -> snackbarText(screen) != null);
-        assertEquals(screen.getString(R.string.email_success, "rival@peltaren.example"), snackbarText(screen));
-        assertEquals("magicToken", mail().get("type").getAsString());
         return screen;
+    }
+
+    /** Enters a link or code on the "trouble signing in" screen of the sign-in screen and sends it. */
+    private static void paste(SignInActivity signIn, String text) {
+        signIn.findViewById(R.id.troubleSignInTextView).performClick();
+        Activity paste = AppHarness.follow(signIn);
+        ((EditText) paste.findViewById(R.id.editText)).setText(text);
+        paste.findViewById(R.id.signInButton).performClick();
+        assertTrue(paste.isFinishing());
     }
 
     /** Opens the sign-in link as the system does (the sign-in screen's link filter), then what it opens. */
