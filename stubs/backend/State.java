@@ -50,7 +50,7 @@ public final class State {
     /** Short sign-in links by their code: the query of the long link each stands for (Dynamic Links' part). */
     public final Map<String, String> shortLinks = new HashMap<>();
 
-    /** What the server would have e-mailed: magic sign-in tokens and six-digit codes. */
+    /** What the server would have e-mailed: magic sign-in tokens (with their short link's code) and six-digit codes. */
     public final List<JsonObject> outbox = new CopyOnWriteArrayList<>();
     public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
     public final List<SqsMessage> sqsMessages = new CopyOnWriteArrayList<>();
