@@ -11,11 +11,11 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.peltaren.safedriving.R;
+import io.peltaren.safedriving.application.PeltaRenApplication;
 import io.peltaren.sdk.android.util.RunTimeConfiguration;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class FirebaseDynamicLinks {
     }
 
     public Task<PendingDynamicLinkData> getDynamicLink(Uri dynamicLinkUri) {
-        Context context = FirebaseApp.getInstance().getApplicationContext();
+        Context context = PeltaRenApplication.getInstance();
         if (dynamicLinkUri != null && dynamicLinkUri.getQuery() == null && dynamicLinkUri.getPathSegments().size() == 1
                 && context.getString(R.string.easy_sign_in_host).equals(dynamicLinkUri.getHost())) {
             return Tasks.call(network, () -> expand(context, dynamicLinkUri));

@@ -19,7 +19,6 @@ public class TestPeltaRenApplication extends PeltaRenApplication {
                 .setExecutor(Runnable::run)
                 .build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration, new WorkManagerTaskExecutor(Runnable::run), true));
-        com.google.firebase.FirebaseApp.clearInstancesForTest(); // an earlier test's, made with its Application
         com.google.firebase.FirebaseApp.initializeApp(this);
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
