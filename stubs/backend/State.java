@@ -47,8 +47,10 @@ public final class State {
     public final Map<String, Token> masterTokens = new HashMap<>();
     public final Map<String, Token> magicTokens = new HashMap<>();
     public final Map<String, JsonObject> cases = new HashMap<>();
+    /** Short sign-in links by their code: the query of the long link each stands for (Dynamic Links' part). */
+    public final Map<String, String> shortLinks = new HashMap<>();
 
-    /** What the server would have e-mailed: magic sign-in tokens and six-digit codes. */
+    /** What the server would have e-mailed: magic sign-in tokens (with their short link's code) and six-digit codes. */
     public final List<JsonObject> outbox = new CopyOnWriteArrayList<>();
     public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
     public final List<SqsMessage> sqsMessages = new CopyOnWriteArrayList<>();
@@ -145,6 +147,11 @@ public final class State {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
+    /** The code of a short link, as a user types it. */
+    String shortCode() {
+        return Long.toString(random.nextLong() & 0xffffffffffL, 36);
+    }
+
     String sixDigits() {
         return String.format("%06d", random.nextInt(1_000_000));
     }
@@ -171,10 +178,10 @@ public final class State {
         return 0;
     }
 
-    // ---- dates: the SDK writes and reads "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
+    // ---- dates: the SDK writes and reads "yyyy-MM-dd'T'HH:mm:ss.SSSZ" (numeric offset, e.g. +0000); both forms are read
 
     private static final DateTimeFormatter ISO_OUT =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").withZone(ZoneOffset.UTC);
     private static final DateTimeFormatter ISO_IN = new DateTimeFormatterBuilder()
             .appendPattern("yyyy-MM-dd'T'HH:mm:ss").optionalStart().appendPattern(".SSS").optionalEnd()
             .optionalStart().appendOffset("+HHmm", "Z").optionalEnd()

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric creates this in place of the manifest's PeltaRenApplication (a "Test" class next to
  * it). It does what the manifest's content providers do on a device before Application.onCreate
  * and Robolectric leaves out: WorkManager is set up (on a test database, running work at once), the
- * default FirebaseApp is made from the app's resources and Picasso's provider gives it its context.
+ * default FirebaseApp is made from the app's resources, and Picasso's and the Facebook SDK's providers start.
  * It also gives the device what a phone has installed: Google Play services, at the version the
  * app's Play services libraries ask for, and the Play Store, both signed with Google's certificate
  * (google-play-services.pem, the one play-services-basement checks).
@@ -37,6 +37,7 @@ public class TestPeltaRenApplication extends PeltaRenApplication {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration, new WorkManagerTaskExecutor(Runnable::run), true));
         com.google.firebase.FirebaseApp.initializeApp(this);
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         super.onCreate();
     }
 
