@@ -55,5 +55,8 @@ public class TestPeltaRenApplication extends PeltaRenApplication {
             info.signatures = new Signature[] {google};
             shadowOf(getPackageManager()).installPackage(info);
         }
+        // Play services' own code is not there: its advertising-ID service does not bind (Robolectric would connect
+        // it with no binder, which the client's queue throws on)
+        shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 }
