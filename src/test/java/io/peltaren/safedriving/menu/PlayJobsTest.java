@@ -130,11 +130,16 @@ public class PlayJobsTest {
                 return ChallengeQueries.findById(realm, "challenge-weekly").getStatus() == O7ChallengeStatus.Won;
             }
         });
-        AppHarness.tap(main.findViewById(R.id.mainLayout));
-        FragmentActivity screen = (FragmentActivity) AppHarness.followTo(main, ChallengeContainerActivity.class);
-        AppHarness.waitFor(() -> shown(screen) instanceof ChallengeWonFragment);
-        // the award is bound once the screen's view model has the challenge
-        AppHarness.waitFor(() -> screen.findViewById(R.id.collectAwardButton).hasOnClickListeners());
+        FragmentActivity screen;
+        // the screen archives the won challenge on the server; that answer comes after the screen is up, as
+        // over a network (archived, the challenge leaves the screen's view model before the award is bound)
+        synchronized (app.backend.state) {
+            AppHarness.tap(main.findViewById(R.id.mainLayout));
+            screen = (FragmentActivity) AppHarness.followTo(main, ChallengeContainerActivity.class);
+            AppHarness.waitFor(() -> shown(screen) instanceof ChallengeWonFragment);
+            // the award is bound once the screen's view model has the challenge
+            AppHarness.waitFor(() -> screen.findViewById(R.id.collectAwardButton).hasOnClickListeners());
+        }
 
         AppHarness.tap(screen.findViewById(R.id.collectAwardButton));
         Intent opened = shadowOf(screen).getNextStartedActivity();
