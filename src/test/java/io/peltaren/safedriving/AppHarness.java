@@ -24,10 +24,13 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What tests of the app's jobs share: the backend stand-in in this process, the QA deep link that
@@ -38,6 +41,8 @@ import org.robolectric.Robolectric;
 public final class AppHarness implements Closeable {
 
     public final BackendServer backend;
+
+    private static final Map<Activity, ActivityController<?>> screens = new WeakHashMap<>();
 
     private AppHarness(BackendServer backend) {
         this.backend = backend;
@@ -206,10 +211,17 @@ public final class AppHarness implements Closeable {
     private static Activity start(String className, Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            screens.put(screen.get(), screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Pauses and stops a screen that another covers, as the system does: its views no longer take results. */
+    public static void cover(Activity activity) {
+        screens.get(activity).pause().stop();
     }
 
     @Override

@@ -180,8 +180,6 @@ public class ProfileJobsTest {
         pulledToRefresh(profile());
 
         NotificationManager notifications = ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
-        // read as soon as it is posted: the main screen left open under the profile (the system would have
-        // closed it with the task the sign-out clears) signs out again on its failed reload
         AppHarness.waitFor(() -> shadowOf(notifications).getNotification(0) != null
                 && !O7SDK.Companion.getInstance(ApplicationProvider.getApplicationContext()).isSignedIn());
         assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.force_sign_out_title),
@@ -348,7 +346,9 @@ public class ProfileJobsTest {
     /** The profile as the user opens it: the main screen's profile icon. */
     private Activity profile() {
         AppHarness.tap(home.findViewById(R.id.profileImageVIew));
-        return AppHarness.followTo(home, ProfileActivity.class);
+        Activity profile = AppHarness.followTo(home, ProfileActivity.class);
+        AppHarness.cover(home);
+        return profile;
     }
 
     /** The profile is kept from sign-in for a while: what the server changed since shows after a pull. */
