@@ -284,8 +284,7 @@ public class ProfileJobsTest {
     public void anEligibleUserWithoutPoliciesActivatesOrBuysTheApp() {
         profileOf(app).remove("policies");
         Activity profile = pulledToRefresh(profile());
-        AppHarness.waitFor(() -> profile.findViewById(R.id.getAQuoteButton) != null);
-        TextView activate = profile.findViewById(R.id.getAQuoteButton);
+        TextView activate = (TextView) settled(profile, R.id.getAQuoteButton);
         assertEquals(profile.getString(R.string.activate_ubi), activate.getText().toString());
 
         AppHarness.tap(activate);
@@ -305,9 +304,8 @@ public class ProfileJobsTest {
         profileOf(app).getAsJsonObject("discountOffer").remove("link");
         app.backend.state.acquisitionOffer.getAsJsonArray("eligibilityCriteria").get(0).getAsJsonObject().addProperty("required", 100000);
         Activity profile = pulledToRefresh(profile());
-        AppHarness.waitFor(() -> profile.findViewById(R.id.getAQuoteButton) != null);
 
-        AppHarness.tap(profile.findViewById(R.id.getAQuoteButton));
+        AppHarness.tap(settled(profile, R.id.getAQuoteButton));
         AppHarness.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Activity criteria = AppHarness.follow(profile);
         assertEquals("Driving history", ((TextView) criteria.findViewById(R.id.titleTextView)).getText().toString());
@@ -356,6 +354,26 @@ public class ProfileJobsTest {
         idle();
         ((SwipeRefreshLayout.OnRefreshListener) profile).onRefresh();
         return profile;
+    }
+
+    /**
+     * The view as the screen shows it once the profile's answers are bound: each answer binds the policy rows
+     * anew (the opening's own fetch, when the cached profile is old, may answer after the pull's), so a row
+     * taken at the first answer can be gone by the tap. Taken when shown and the same for two seconds.
+     */
+    private static View settled(Activity screen, int id) {
+        View[] seen = new View[1];
+        long[] since = new long[1];
+        AppHarness.waitFor(() -> {
+            View now = screen.findViewById(id);
+            if (now == null || !now.isShown() || now != seen[0]) {
+                seen[0] = now;
+                since[0] = System.currentTimeMillis();
+                return false;
+            }
+            return System.currentTimeMillis() - since[0] > 2000;
+        });
+        return seen[0];
     }
 
     private static JsonObject profileOf(AppHarness app) {
