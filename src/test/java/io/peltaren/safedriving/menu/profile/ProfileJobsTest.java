@@ -177,7 +177,8 @@ public class ProfileJobsTest {
             app.backend.state.sessions.clear();
             app.backend.state.tokens.clear();
         }
-        pulledToRefresh(profile());
+        // the refused session ends in a sign-out, not in an answer that stops the spinner
+        pull(profile());
 
         NotificationManager notifications = ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
         AppHarness.waitFor(() -> shadowOf(notifications).getNotification(0) != null
@@ -284,7 +285,8 @@ public class ProfileJobsTest {
     public void anEligibleUserWithoutPoliciesActivatesOrBuysTheApp() {
         profileOf(app).remove("policies");
         Activity profile = pulledToRefresh(profile());
-        TextView activate = (TextView) settled(profile, R.id.getAQuoteButton);
+        AppHarness.waitFor(() -> profile.findViewById(R.id.getAQuoteButton) != null);
+        TextView activate = profile.findViewById(R.id.getAQuoteButton);
         assertEquals(profile.getString(R.string.activate_ubi), activate.getText().toString());
 
         AppHarness.tap(activate);
@@ -304,8 +306,9 @@ public class ProfileJobsTest {
         profileOf(app).getAsJsonObject("discountOffer").remove("link");
         app.backend.state.acquisitionOffer.getAsJsonArray("eligibilityCriteria").get(0).getAsJsonObject().addProperty("required", 100000);
         Activity profile = pulledToRefresh(profile());
+        AppHarness.waitFor(() -> profile.findViewById(R.id.getAQuoteButton) != null);
 
-        AppHarness.tap(settled(profile, R.id.getAQuoteButton));
+        AppHarness.tap(profile.findViewById(R.id.getAQuoteButton));
         AppHarness.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Activity criteria = AppHarness.follow(profile);
         assertEquals("Driving history", ((TextView) criteria.findViewById(R.id.titleTextView)).getText().toString());
@@ -349,31 +352,23 @@ public class ProfileJobsTest {
         return profile;
     }
 
-    /** The profile is kept from sign-in for a while: what the server changed since shows after a pull. */
+    /**
+     * The profile is kept from sign-in for a while: what the server changed since shows after a pull, once its
+     * spinner stops (an answer to the screen's opening may have been shown before).
+     */
     private static Activity pulledToRefresh(Activity profile) {
-        idle();
-        ((SwipeRefreshLayout.OnRefreshListener) profile).onRefresh();
+        SwipeRefreshLayout pull = pull(profile);
+        AppHarness.waitFor(() -> !pull.isRefreshing());
         return profile;
     }
 
-    /**
-     * The view as the screen shows it once the profile's answers are bound: each answer binds the policy rows
-     * anew (the opening's own fetch, when the cached profile is old, may answer after the pull's), so a row
-     * taken at the first answer can be gone by the tap. Taken when shown and the same for two seconds.
-     */
-    private static View settled(Activity screen, int id) {
-        View[] seen = new View[1];
-        long[] since = new long[1];
-        AppHarness.waitFor(() -> {
-            View now = screen.findViewById(id);
-            if (now == null || !now.isShown() || now != seen[0]) {
-                seen[0] = now;
-                since[0] = System.currentTimeMillis();
-                return false;
-            }
-            return System.currentTimeMillis() - since[0] > 2000;
-        });
-        return seen[0];
+    /** As the gesture does: the spinner shows, then the listener is called. */
+    private static SwipeRefreshLayout pull(Activity profile) {
+        idle();
+        SwipeRefreshLayout pull = profile.findViewById(R.id.swipeRefreshLayout);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) profile).onRefresh();
+        return pull;
     }
 
     private static JsonObject profileOf(AppHarness app) {
