@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,17 @@ public class DeviceSetUpJobsTest {
         context.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.check_circle_good, icon(gps));
+    }
+
+    @Test
+    public void powerSavingOnFailsItsRowWhichOpensTheBatterySaverSettings() {
+        shadowOf(context.getSystemService(PowerManager.class)).setIsPowerSaveMode(true);
+        Activity setUp = openChecklist();
+        View powerMode = setUp.findViewById(R.id.powerModeLayout);
+        assertEquals(R.drawable.failed, icon(powerMode));
+
+        AppHarness.tap(powerMode);
+        assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, shadowOf(setUp).getNextStartedActivity().getAction());
     }
 
     @Test
