@@ -62,8 +62,9 @@ public final class ApiClient {
             body.put("data", data);
          }
          Response response = HttpRequests.Companion.execute2(context, HttpRequests.Companion.getPostMethod(), url, body.toString());
-         if (response != null && response.code() == 200) {
-            success = true;
+         if (response != null) {
+            success = response.code() == 200;
+            response.close();
          }
          return success;
       } catch (Exception e) {
@@ -92,8 +93,9 @@ public final class ApiClient {
          body.put("appType", O7Settings.Companion.getApplicationType(context).getName());
          body.put("vehicleType", O7Settings.Companion.getPrimaryVehicleType(context));
          Response response = HttpRequests.Companion.execute2(context, HttpRequests.Companion.getPostMethod(), url, body.toString());
-         if (response != null && response.code() == 202) {
-            accepted = true;
+         if (response != null) {
+            accepted = response.code() == 202;
+            response.close();
          }
          return accepted;
       } catch (Exception e) {
