@@ -88,7 +88,7 @@ class AboutFragment : Fragment() {
     }
 
     private fun observeState() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.actionFlow.collect {
                 when(it) {
                     is Action.InitAction -> {
@@ -117,6 +117,7 @@ class AboutFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding = null
         super.onDestroyView()
     }
 
