@@ -225,8 +225,9 @@ public final class LocationPermissionCautionDialog extends DialogFragment {
       }
     }
 
-    // This starts from the stored date's year, not from the picker slot chosen above.
-    selectedYear = date != null ? date.get(Calendar.YEAR) : now.get(Calendar.YEAR);
+    // This starts from the picker slot chosen above, or from the stored date's year without a picker.
+    selectedYear = this.yearPicker != null ? Integer.parseInt(years[this.yearPicker.getValue() - 1])
+      : (date != null ? date.get(Calendar.YEAR) : now.get(Calendar.YEAR));
 
     if (this.yearPicker != null) {
       this.yearPicker.setOnValueChangedListener((picker, oldVal, newVal) ->
@@ -264,7 +265,8 @@ public final class LocationPermissionCautionDialog extends DialogFragment {
       submitButton.setOnClickListener(clicked -> {
         Date date = firstDayOfMonth(selectedMonth, selectedYear);
         Calendar calendarNow = Calendar.getInstance();
-        calendarNow.set(Calendar.DAY_OF_MONTH, 1);
+        calendarNow.set(calendarNow.get(Calendar.YEAR), calendarNow.get(Calendar.MONTH), 1, 0, 0, 0);
+        calendarNow.set(Calendar.MILLISECOND, 0);
 
         // Months before the current one are rejected without calling the view model.
         if (date.before(calendarNow.getTime())) {
