@@ -71,6 +71,7 @@ class ProfileFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
 
@@ -89,7 +90,7 @@ class ProfileFragment : Fragment() {
         viewModel.hideLoading()
 
         // Observe loading flow from ProfileSharedViewModel
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Only a true value starts a refresh; false is ignored. launchWhenStarted pauses
             // collection while the fragment is below STARTED.
             viewModel.loadingFlow.collect { isLoading ->
