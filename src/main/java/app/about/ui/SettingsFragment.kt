@@ -58,6 +58,7 @@ class SettingsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,7 +71,7 @@ class SettingsFragment : Fragment() {
     private fun initObserver() {
         // launchWhenStarted suspends collection below STARTED, so actions are handled only while
         // the fragment is started.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.actionFlow.collect { action ->
                 when (action) {
                     is SettingsAction.UpdateAction -> bindState(action)
