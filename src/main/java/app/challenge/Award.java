@@ -56,6 +56,12 @@ public class Award extends RealmObject implements app_challenge_AwardRealmProxyI
     /**
      * @brief           Setter */
     public void setSubtitle(String subtitle) {
+        realmSet$subtitle(subtitle);
+    }
+
+    /**
+     * @brief           Setter; also used by Realm */
+    public void realmSet$subtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -82,6 +88,12 @@ public class Award extends RealmObject implements app_challenge_AwardRealmProxyI
     /**
      * @brief           Setter */
     public void setLogo(String logo) {
+        realmSet$logo(logo);
+    }
+
+    /**
+     * @brief           Setter; also used by Realm */
+    public void realmSet$logo(String logo) {
         this.logo = logo;
     }
 
