@@ -40,6 +40,8 @@ class ChallengeRepository (
     private val promoWalletRepository: PromoWalletRepository
 ) {
     private val logger = LoggerFactory.getLogger(ChallengeRepository::class.java)
+    // Results per caller (its LiveData, else its Realm): this single repository serves every challenge screen
+    private val latestActiveResults = java.util.WeakHashMap<Any, Pair<Realm, RealmResults<Challenge>>>()
 
     fun acceptChallenge(realm: Realm, challengeId: String, accept: Boolean): LiveData<ApiResult<Boolean?>?>? {
         val liveData: MutableLiveData<ApiResult<Boolean?>?> = MutableLiveData<ApiResult<Boolean?>?>()
@@ -191,7 +193,11 @@ class ChallengeRepository (
     }
 
     private fun observeChallengeHistory(realm: Realm, data: MutableLiveData<ApiResult<Challenge?>?>?, archiveClosed: Boolean) {
+        latestActiveResults.remove(data ?: realm)?.let { (oldRealm, oldResults) ->
+            if (!oldRealm.isClosed) oldResults.removeAllChangeListeners()
+        }
         val challenges: RealmResults<Challenge> = ChallengeQueries.findLatestActiveAsync(realm)
+        latestActiveResults[data ?: realm] = realm to challenges
         challenges.addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<Challenge>> { collection, changeSet ->
             val latestActive = collection.getOrNull(0)
             // Only the forceDBCall path archives here. A Won or Lost challenge clears the consent
