@@ -154,11 +154,10 @@ public final class ChallengeAcceptedFragment extends Fragment implements Countdo
             // goals fragment is added.
             Goals goals = ChallengeSummaries.INSTANCE.buildSummary(challenge, context, Theme.Light);
             if (goals != null) {
-                // Unlike the timer, this adds to its container rather than replacing the current
-                // fragment.
+                // Like the timer, this replaces the current fragment in its container.
                 FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction().setReorderingAllowed(true);
                 GoalsFragment goalsFragment = GoalsFragment.Companion.newInstance(goals);
-                transaction.add(R.id.goalsFragmentContainer, goalsFragment).commit();
+                transaction.replace(R.id.goalsFragmentContainer, goalsFragment).commit();
             }
         }
     }
