@@ -81,7 +81,7 @@ public final class ChallengeLostFragment extends Fragment {
     }
 
     /**
-     * Uses add, not replace, so each call stacks another GoalsFragment in the container. It is
+     * Uses replace, so each call swaps out any GoalsFragment already in the container. It is
      * skipped when there is no context or the built summary is null, which leaves the container
      * visible but empty.
      */
@@ -91,7 +91,7 @@ public final class ChallengeLostFragment extends Fragment {
             Intrinsics.checkExpressionValueIsNotNull(it, "context ?: return");
             Goals buildSummary = ChallengeSummaries.INSTANCE.buildSummary(challenge, it, Theme.Dark);
             if (buildSummary != null) {
-                getChildFragmentManager().beginTransaction().setReorderingAllowed(true).add(R.id.goalsFragmentContainer, GoalsFragment.Companion.newInstance(buildSummary)).commit();
+                getChildFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.goalsFragmentContainer, GoalsFragment.Companion.newInstance(buildSummary)).commit();
             }
         }
     }
