@@ -43,6 +43,7 @@ public final class CannotJoinCompetitionFragment extends Fragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      this.binding = null;
       this.clearViewCache();
    }
 }
