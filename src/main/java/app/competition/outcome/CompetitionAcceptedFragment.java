@@ -148,6 +148,7 @@ public final class CompetitionAcceptedFragment extends Fragment implements Count
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.binding = null;
         clearViewCache();
     }
 }
