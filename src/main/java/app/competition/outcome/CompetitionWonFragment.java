@@ -78,7 +78,8 @@ public final class CompetitionWonFragment extends Fragment {
                                           : getString( R.string.competition_won_message_single ) );
 
       TextView winnersTextView = binding.winnersTextView;
-      CharSequence winnersUrl = competition.readLinks().readPrivacyUrl();
+      Links2 winnersLinks = competition.readLinks();
+      CharSequence winnersUrl = winnersLinks != null ? winnersLinks.readPrivacyUrl() : null;
       // Hidden (GONE) when the privacy URL is null or empty. The click handler reads the links
       // again at click time and passes null when there are none.
       winnersTextView.setVisibility( winnersUrl == null || winnersUrl.length() == 0 ? 8 : 0 );
