@@ -84,7 +84,11 @@ public final class DeepLinkParser {
                 return null;
             }
             if (!AppHelpers.isNullOrEmpty(appType)) {
-                O7Settings.Companion.setApplicationType(context, O7AppType.valueOf(String.valueOf(appType)));
+                try {
+                    O7Settings.Companion.setApplicationType(context, O7AppType.valueOf(String.valueOf(appType)));
+                } catch (IllegalArgumentException e) {
+                    // an unknown application type is ignored
+                }
             }
             if (!AppHelpers.isNullOrEmpty(siteType)) {
                 applySiteType(context, siteType);
