@@ -40,7 +40,7 @@ public class LaunchCoordinator {
     }
 
     public static void launchConsentsIfNeeded(Context context, Realm realm) {
-        if (!PeltaRenApplication.isDebugBypass()) return;
+        if (PeltaRenApplication.isDebugBypass()) return;
         try {
             if (!ConsentRealmDao.areMandatoryConsentsAccepted(realm)) {
                 Intent intent = new Intent(context, ConsentsActivity.class);

@@ -180,9 +180,11 @@ public class SignInJobsTest {
         ((EditText) reset.findViewById(R.id.passwordEditText)).setText("New-pass22");
         ((EditText) reset.findViewById(R.id.confirmPasswordEditText)).setText("New-pass22");
         AppHarness.tap(reset.findViewById(R.id.signInButton));
-        Activity home = next(reset);
+        Activity home = AppHarness.followTo(reset, NavigationActivity.class);
 
-        assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
+        // The account has accepted no mandatory consent, so the consents screen opens over the main screen.
+        Activity consents = next(home);
+        assertTrue(consents.getClass().getName(), consents instanceof ConsentsActivity);
         assertEquals("New-pass22", app.backend.state.accountByIdentifier("expired@peltaren.example").get("password").getAsString());
     }
 
@@ -207,7 +209,7 @@ public class SignInJobsTest {
         ((EditText) password.findViewById(R.id.passwordEditText)).setText("Brand-new1");
         ((EditText) password.findViewById(R.id.confirmPasswordEditText)).setText("Brand-new1");
         AppHarness.tap(password.findViewById(R.id.signInButton));
-        Activity home = next(password);
+        Activity home = AppHarness.followTo(password, NavigationActivity.class);
 
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
         assertEquals("Brand-new1", app.backend.state.accountByIdentifier("rival@peltaren.example").get("password").getAsString());
@@ -226,7 +228,7 @@ public class SignInJobsTest {
         ((EditText) password.findViewById(R.id.confirmPasswordEditText)).setText("First-pass1");
         AppHarness.tap(password.findViewById(R.id.termsAndConditionsCheckbox));
         AppHarness.tap(password.findViewById(R.id.signInButton));
-        Activity home = next(password);
+        Activity home = AppHarness.followTo(password, NavigationActivity.class);
 
         assertTrue(home.getClass().getName(), home instanceof NavigationActivity);
         assertEquals("First-pass1", app.backend.state.accountByIdentifier("new@peltaren.example").get("password").getAsString());
