@@ -171,7 +171,7 @@ public final class LocaleManager {
         }
 
         /**
-         * The preferred language must appear exactly in the permitted list. If it does not, the
+         * A non-empty preferred language must appear exactly in the permitted list. If it does not, the
          * stored preference is overwritten with "en" and English is returned. "es_419" maps to
          * Locale("es", "419"), "pt_BR" to Locale("pt", "BR"), and any other value to a
          * language-only Locale.
@@ -181,7 +181,7 @@ public final class LocaleManager {
             PeltaRenRuntimeParams runtimeParams = RuntimeParamsLoader.loadRuntimeParams(context);
             PeltaRenLocale peltaRenLocale = runtimeParams.getPeltaRenLocale();
             String[] permittedLocales = peltaRenLocale.getPermittedLocales();
-            boolean isSupported = false;
+            boolean isSupported = value == null || value.length() == 0;
             for (String loc : permittedLocales) {
                 if (loc.equals(value)) {
                     isSupported = true;
