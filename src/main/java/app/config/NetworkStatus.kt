@@ -9,11 +9,12 @@ import io.peltaren.safedriving.application.PeltaRenApplication
 class NetworkStatus {
     companion object {
         /**
-         * True when the Wi-Fi radio is enabled; a missing WifiManager counts as off.
+         * True when the active network uses Wi-Fi; no active network or no capabilities counts as off.
          */
         private fun isWifiOn(): Boolean {
-            // Getting WiFi enabled status
-            return (PeltaRenApplication.getInstance().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?)?.isWifiEnabled
+            // Getting WiFi connected status
+            val connectivityManager = PeltaRenApplication.getInstance().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            return connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                 ?: false
         }
 
