@@ -224,7 +224,7 @@ public class NotificationHelper {
                     .setContentText(text)
                     .setSmallIcon(R.mipmap.notification_logo_icon)
                     .setAutoCancel(true)
-                    .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), 0));
+                    .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
             mBuilder.setColor(ContextCompat.getColor(context, R.color.highlight));
 
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -235,8 +235,7 @@ public class NotificationHelper {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(NavigationActivity.class);
             stackBuilder.addNextIntent(intent);
-            stackBuilder.addNextIntentWithParentStack(intent);
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Replaces the empty-Intent content intent set on the builder above, so a tap opens
             // NavigationActivity.
             mBuilder.setContentIntent(pendingIntent);
@@ -356,7 +355,6 @@ public class NotificationHelper {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(NavigationActivity.class);
         stackBuilder.addNextIntent(intent);
-        stackBuilder.addNextIntentWithParentStack(intent);
         // notificationId is the request code because extras are not part of PendingIntent
         // identity. Two notifications with the same action but different "id" extras would
         // otherwise share one PendingIntent, and the later extras would win.
@@ -447,7 +445,6 @@ public class NotificationHelper {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(NavigationActivity.class);
         stackBuilder.addNextIntent(intent);
-        stackBuilder.addNextIntentWithParentStack(intent);
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
 
