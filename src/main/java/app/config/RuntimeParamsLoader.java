@@ -101,7 +101,7 @@ public class RuntimeParamsLoader {
 
                 JSONArray jsonArray = root.getJSONArray("discounts");
 
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < Math.min(jsonArray.length(), discounts.length); i++) {
                     discounts[i] = (int)jsonArray.getInt(i);
                 }
 
