@@ -76,7 +76,7 @@ public final class TripIcons {
                 // characterized or possible). Only an unavailable trip gets the definite driver or
                 // passenger icon. Driver and passenger are only split when both the primary
                 // vehicle and the trip are cars.
-                id = Boolean.valueOf(trip.isDriver()).booleanValue() ? !TripCharacterizationHelper.instance.isAvailableForCharacterization(trip) ? R.drawable.ic_driver_car : R.drawable.ic_driver_not_characterized : !TripCharacterizationHelper.instance.isAvailableForCharacterization(trip) ? R.drawable.ic_passenger_car : R.drawable.ic_passenger_possible;
+                id = (trip.isDriver() != null && trip.isDriver()) ? !TripCharacterizationHelper.instance.isAvailableForCharacterization(trip) ? R.drawable.ic_driver_car : R.drawable.ic_driver_not_characterized : !TripCharacterizationHelper.instance.isAvailableForCharacterization(trip) ? R.drawable.ic_passenger_car : R.drawable.ic_passenger_possible;
             } else if (vehicleType != null && vehicleType == O7VehicleType.Motorcycle.ordinal()) {
                 id = !TripCharacterizationHelper.instance.isAvailableForCharacterization(trip) ? R.drawable.ic_motorcycle : R.drawable.ic_motorcycle_possible;
             } else if (vehicleType != null && vehicleType == O7VehicleType.Bicycle.ordinal()) {
