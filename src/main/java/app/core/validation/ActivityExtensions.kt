@@ -56,6 +56,7 @@ fun startNavigationWithPromo(
         sourceActivity: FragmentActivity?,
         promoCode: String
 ) {
+    sourceActivity ?: return
     val intent = Intent(sourceActivity, NavigationActivity::class.java)
     intent.putExtra("key_promo_code", promoCode)
     // Clears the existing task so NavigationActivity becomes its root, and back does not return to
