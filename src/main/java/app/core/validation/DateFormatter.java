@@ -48,6 +48,9 @@ public final class DateFormatter {
 
     public final Calendar getEndOfWeekDate(Date pickerDate) {
         Calendar calendarTo = Calendar.getInstance();
+        calendarTo.setTime(pickerDate);
+        calendarTo.set(Calendar.DAY_OF_WEEK, calendarTo.getFirstDayOfWeek());
+        calendarTo.add(Calendar.DAY_OF_MONTH, 6);
         setEndOfDay(pickerDate, calendarTo);
         return calendarTo;
     }
@@ -104,7 +107,7 @@ public final class DateFormatter {
     public final long getStartOfDayMillis(Date dateObj) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateObj);
-        calendar.set(Calendar.DAY_OF_MONTH, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -156,7 +159,7 @@ public final class DateFormatter {
         // Any failure, whether an unparseable string or a bad pattern, is printed and turned into
         // null. getCalendar depends on that null.
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, locale);
             return dateFormat.parse(stringDate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -291,7 +294,8 @@ public final class DateFormatter {
             Calendar calendar = DateUtil.getDateFromSimpleDateFormat(context, dateString);
             Calendar today = new GregorianCalendar();
             String toDay = context.getResources().getString(R.string.today);
-            if (calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))
+            if (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                    && calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))
                 return toDay + ", " + DateUtil.getDateShort(context, dateString);
             else
                 return DateUtil.getDateFromDateString(context, dateString) + "  " + DateUtil.getDateShort(context, dateString);
