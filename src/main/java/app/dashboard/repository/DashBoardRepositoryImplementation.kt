@@ -59,8 +59,8 @@ class DashBoardRepositoryImplementation(
     private val scope = CoroutineScope(Dispatchers.Default + job)
 
     /**
-     * This only reaches the three objects currently held. Objects replaced by a later attach keep
-     * their listeners.
+     * This only reaches the three objects currently held. Objects replaced by a later attach are
+     * cleared at that attach.
      */
     fun clearListeners() {
         fenviVioRealm?.removeAllChangeListeners()
@@ -77,6 +77,7 @@ class DashBoardRepositoryImplementation(
         resultData: MutableLiveData<ApiResult<TripsUserData>>,
         realm: Realm
     ) {
+        clearListeners()
         userData.fenviVio.let {
             fenviVioRealm = it
             fenviVioRealm?.addChangeListener(object : RealmChangeListener<FenviVioRealm> {
