@@ -61,6 +61,7 @@ public final class TripsRepository {
         } else {
             // Without force, nothing is emitted here, and the first value comes from the change
             // listener.
+            removeListeners();
             trips = TripRealmDao.findNotInRoadRejectedResults(tripsData.getRealm());
             observeResults(trips, liveData);
         }
@@ -94,6 +95,7 @@ public final class TripsRepository {
         );
         Date allTripsSincePull = new Date(lastUpdated);
         Realm realm = tripsData.getRealm();
+        final Date requestDate = new Date();
         api.getTrips(
                 PeltaRenApplication.getInstance(),
                 allTripsSincePull,
@@ -104,9 +106,9 @@ public final class TripsRepository {
 
                     @Override
                     public void onSuccess(O7TripsInfo o7result) {
-                        // The response time, not the request time, becomes the lower bound for the
+                        // The request time, not the response time, becomes the lower bound for the
                         // next fetch.
-                        Date currentDate = new Date();
+                        Date currentDate = requestDate;
                         UserPrefs.setTripsLastUpdated(
                                 PeltaRenApplication.getInstance(),
                                 currentDate.getTime()
@@ -125,6 +127,7 @@ public final class TripsRepository {
 
                         // Replaces trips and listens on the new results, then also emits once
                         // right away instead of waiting for the first change.
+                        removeListeners();
                         setTrips(TripRealmDao.findNotInRoadRejectedResults(tripsData.getRealm()));
                         observeResults(getTrips(), data);
                         data.setValue(new ApiResult.Success<>(pickTrip(getTrips())));
