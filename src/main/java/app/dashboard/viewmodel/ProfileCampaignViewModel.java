@@ -88,7 +88,13 @@ public final class ProfileCampaignViewModel extends ViewModel {
         return ProfileActivity.class;
     }
 
+    @Override
+    protected void onCleared() {
+        clear();
+    }
+
     public final void clear() {
+        UserPrefs.getUserInfoPreferences(PeltaRenApplication.getInstance()).unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
         this.preferenceListener = null;
     }
 
