@@ -47,6 +47,7 @@ public final class TripDashboardViewModel extends ViewModel {
     private final MutableLiveData<Boolean> reloadTrigger;
     private final MutableLiveData<Integer> totalFenviVio;
     private RealmResults<TripRealm> trips;
+    private RealmResults<TripRealm> lastTwoWeeksTrips;
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
     private boolean refreshing;
     private boolean featuresChanged;
@@ -138,7 +139,11 @@ public final class TripDashboardViewModel extends ViewModel {
         if (!hasFenviVio(context)) {
             return;
         }
-        TripRealmDao.findDriverTripsLastTwoWeeks(getRealm()).addChangeListener(new RealmChangeListener<RealmResults<TripRealm>>() {
+        if (this.lastTwoWeeksTrips != null) {
+            this.lastTwoWeeksTrips.removeAllChangeListeners();
+        }
+        this.lastTwoWeeksTrips = TripRealmDao.findDriverTripsLastTwoWeeks(getRealm());
+        this.lastTwoWeeksTrips.addChangeListener(new RealmChangeListener<RealmResults<TripRealm>>() {
             @Override
             public final void onChange(RealmResults<TripRealm> trips) {
                 int total = 0;
@@ -197,6 +202,7 @@ public final class TripDashboardViewModel extends ViewModel {
         // Repository listeners are cleared while the Realm is still open. close comes last because
         // the Realm is unusable afterwards.
         this.repository.clearListeners();
+        UserPrefs.getUserInfoPreferences(PeltaRenApplication.getInstance()).unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
         getRealm().removeAllChangeListeners();
         getRealm().close();
         super.onCleared();
