@@ -272,8 +272,12 @@ public final class TransactionsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the view cache is cleared. binding keeps referring to the old views until the next
-        // onCreateView replaces it.
+        // The adapter is detached from the old list and binding is released with the old views.
+        TransactionListFragmentBinding binding = this.binding;
+        if (binding != null) {
+            binding.transactionListRecyclerView.setAdapter(null);
+        }
+        this.binding = null;
         _$_clearFindViewByIdCache();
     }
 
@@ -298,6 +302,7 @@ public final class TransactionsFragment extends Fragment {
                 } else if (state instanceof TransactionsViewState.SuccessState) {
                     TransactionsFragment.toggleShimmer$default(TransactionsFragment.this, false, false, 2, null);
                     TransactionsViewState.SuccessState success = (TransactionsViewState.SuccessState) state;
+                    TransactionsFragment.access$getBinding$p(TransactionsFragment.this).noTransactionsTextView.setVisibility(8);
                     // Items are replaced even when an error message comes with them, so the list
                     // updates and the error appears as a snackbar.
                     TransactionsFragment.access$getAdapter$p(TransactionsFragment.this).setItems(success.getTransactionListPage());
