@@ -171,9 +171,7 @@ public final class MessagesRepository {
      */
     public LiveData<ApiResult<RealmResults<MessageRealm>>> getMessages(Realm realm, boolean pullToRefresh) {
         MutableLiveData data = new MutableLiveData<>();
-        if (data.hasActiveObservers()) {
-            data.setValue(new ApiResult.Loading<>(null, 1, null));
-        }
+        data.setValue(new ApiResult.Loading<>(null, 1, null));
         LoadStrategies.Resolver resolver = LoadStrategies.resolver;
         Long l1 = UserPrefs.getMessagesLastUpdated(PeltaRenApplication.getInstance());
         LoadStrategy strategy = resolver.resolveWithCache(pullToRefresh, l1);
