@@ -65,7 +65,7 @@ public final class PerformanceFragment extends Fragment {
         GraphFragment fragment = GraphFragment.newInstance(into, true, false);
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.performanceGraph, fragment);
+        transaction.replace(R.id.performanceGraph, fragment);
         transaction.commit();
     }
 
@@ -402,6 +402,7 @@ public final class PerformanceFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
+        this.binding = null;
         clearCachedViews();
     }
 }
