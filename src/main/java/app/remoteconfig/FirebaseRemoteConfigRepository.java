@@ -55,7 +55,7 @@ public final class FirebaseRemoteConfigRepository {
         cacheExpirationMillis = 43200000L;
         // The field is assigned first, so the builder lambda reads 12 hours and not an unset 0.
         settings = RemoteConfigKt.remoteConfigSettings(builder -> {
-            builder.setMinimumFetchIntervalInSeconds(this.cacheExpirationMillis);
+            builder.setMinimumFetchIntervalInSeconds(this.cacheExpirationMillis / 1000L);
             return Unit.INSTANCE;
         });
 
