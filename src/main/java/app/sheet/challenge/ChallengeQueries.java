@@ -91,6 +91,7 @@ public class ChallengeQueries
     public static void markLatestViewed(@NonNull Realm realm)
     {
         Challenge challenge = ChallengeQueries.findLatestActive(realm);
+        if (challenge == null) return;
         realm.executeTransaction(transactionRealm -> challenge.setViewed(true));
     }
 }
