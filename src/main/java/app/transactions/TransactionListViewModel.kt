@@ -14,12 +14,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import fenvivio.repository.FenviVioRepository
 
 class TransactionListViewModel(private val repository: FenviVioRepository) : ViewModel() {
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Default + job)
+    private val loadMutex = Mutex()
     private val state = MutableLiveData<TransactionsViewState>(
         TransactionsViewState.IdleState.INSTANCE
     )
@@ -74,13 +77,15 @@ class TransactionListViewModel(private val repository: FenviVioRepository) : Vie
 
     fun loadTransactions() {
         scope.launch {
-            increment()
-            publishState(TransactionsViewState.LoadingState(isIdle()))
-            when (val result = repository.getTransactionsPage(pendingCount, 50)) {
-                is ApiResult.Loading -> publishState(TransactionsViewState.LoadingState(isIdle()))
-                is ApiResult.Success -> publishState(TransactionsViewState.SuccessState(buildListItems(result.data)))
-                is ApiResult.Failure -> handleError(result.o7Error)
-                is ApiResult.FailureWithData -> handleError(result.o7Error)
+            loadMutex.withLock {
+                increment()
+                publishState(TransactionsViewState.LoadingState(isIdle()))
+                when (val result = repository.getTransactionsPage(pendingCount, 50)) {
+                    is ApiResult.Loading -> publishState(TransactionsViewState.LoadingState(isIdle()))
+                    is ApiResult.Success -> publishState(TransactionsViewState.SuccessState(buildListItems(result.data)))
+                    is ApiResult.Failure -> handleError(result.o7Error)
+                    is ApiResult.FailureWithData -> handleError(result.o7Error)
+                }
             }
         }
     }
