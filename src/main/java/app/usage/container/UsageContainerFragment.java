@@ -43,6 +43,7 @@ public final class UsageContainerFragment extends Fragment {
    private FragmentUsageContainerBinding binding;
    private HashMap viewCache;
    private final Lazy viewModelDelegate;
+   private final Handler handler = new Handler(Looper.getMainLooper());
 
    public UsageContainerFragment() {
       // The view model is built lazily on first getViewModel() call, so nothing is resolved during
@@ -70,7 +71,7 @@ public final class UsageContainerFragment extends Fragment {
 
       // A given time unit opens the month tab, otherwise everything is shown
       if (unit != null && unit.length() != 0) {
-         (new Handler(Looper.getMainLooper())).postDelayed(new UsageContainerFragment.DelayedTabAnimRunnable(this), 100L);
+         this.handler.postDelayed(new UsageContainerFragment.DelayedTabAnimRunnable(this), 100L);
       } else {
          // Setting "A" here rather than in the delayed path means the month case sets its unit
          // only after the delay.
@@ -80,6 +81,7 @@ public final class UsageContainerFragment extends Fragment {
 
    @Override
    public void onDestroyView() {
+      this.handler.removeCallbacksAndMessages(null);
       super.onDestroyView();
       this.clearViewCache();
    }
@@ -295,7 +297,7 @@ public final class UsageContainerFragment extends Fragment {
       // The child fragment manager ties the graph's lifecycle to this fragment; the graph goes
       // into the graphFragment container.
       FragmentTransaction fTr = this.getChildFragmentManager().beginTransaction();
-      fTr.add(io.peltaren.safedriving.R.id.graphFragment, chartFragment);
+      fTr.replace(io.peltaren.safedriving.R.id.graphFragment, chartFragment);
       fTr.commit();
    }
 
