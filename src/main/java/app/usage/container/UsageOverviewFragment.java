@@ -112,5 +112,6 @@ public final class UsageOverviewFragment extends Fragment {
         super.onDestroyView();
 
         clearViewCache();
+        binding = null;
     }
 }
