@@ -64,13 +64,17 @@ public final class ChallengeAdapter extends RealmRecyclerViewAdapter<Challenge, 
                         .transform(new CircleTransformation())
                         .into(binding.challengeImageView);
             } catch (Exception e) {
-                // image loading failures are ignored
+                // on image loading failure the previous image is cleared
+                Picasso.get().cancelRequest(binding.challengeImageView);
+                binding.challengeImageView.setImageDrawable(null);
             }
 
             binding.titleTextView.setText(challenge.getName());
 
             // A null status, or one not listed below, leaves dateTextView and stateTextView
-            // untouched.
+            // empty.
+            binding.dateTextView.setText("");
+            binding.stateTextView.setText("");
             O7ChallengeStatus status = challenge.getStatus();
             if (status != null) {
                 switch (status) {
