@@ -50,6 +50,14 @@ public abstract class RealmObject implements RealmModel {
         realmStore.observe(this);
     }
 
+    public final <E extends RealmModel> void removeChangeListener(RealmChangeListener<E> listener) {
+        synchronized (this) {
+            if (realmListeners != null) {
+                realmListeners.removeIf(entry -> entry[0] == listener);
+            }
+        }
+    }
+
     public final void removeAllChangeListeners() {
         synchronized (this) {
             realmListeners = null;

@@ -10,6 +10,9 @@ import io.realm.Realm;
 
 public final class CompareRepository {
 
+    private CompareRealm lastCompare;
+    private CompareChangeListener lastListener;
+
     /**
      * The returned live data stays empty until the listener fires. After that it always holds the
      * object found here for timeUnit.
@@ -19,7 +22,14 @@ public final class CompareRepository {
 
         CompareRealm compare = CompareRealmDao.findByTimeUnit(realm, timeUnit);
 
-        compare.addChangeListener(new CompareChangeListener(data, compare));
+        if (lastCompare != null) {
+            lastCompare.removeChangeListener(lastListener);
+        }
+
+        CompareChangeListener listener = new CompareChangeListener(data, compare);
+        compare.addChangeListener(listener);
+        lastCompare = compare;
+        lastListener = listener;
 
         return data;
     }
