@@ -37,11 +37,13 @@ public final class CompareViewModel extends ViewModel {
 
     private final LiveData<ApiResult<CompareRealm>> compares;
 
+    private final RealmResults<TripRealm> result;
+
     public CompareViewModel(CompareRepository repository) {
         super();
         // Runs during construction, so the Realm is opened here rather than on first use. This
         // means onCleared always has an open instance to close.
-        RealmResults<TripRealm> result = TripRealmDao.findNotInRoadRejectedResults(getRealm());
+        result = TripRealmDao.findNotInRoadRejectedResults(getRealm());
 
         result.addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<TripRealm>>() {
             @Override
