@@ -46,8 +46,8 @@ public final class FenviVioRepository {
     private final O7FenviVioApi api;
 
     /**
-     * Kept across groupTransactions calls and reset only when index 0 is a non-balance
-     * transaction, so a month that already has a header gets no second one.
+     * Kept across groupTransactions calls and updated whenever a month header is added, so a
+     * month that already has a header gets no second one.
      */
     private Date lastHeaderDate;
 
@@ -151,7 +151,10 @@ public final class FenviVioRepository {
                 public void onSuccess(List<? extends O7FenviVioTransaction> list) {
                     Intrinsics.checkParameterIsNotNull(list, "transactions");
                     // groupTransactions compares each item with the one before it, so the list has
-                    // to be newest first.
+                    // to be newest first. The first page starts without a last header.
+                    if (page == 0) {
+                        FenviVioRepository.this.lastHeaderDate = null;
+                    }
                     kotlin.collections.CollectionsKt.sortWith((ArrayList) list, DateDescendingComparator.INSTANCE);
                     mutableLiveData.setValue(new ApiResult.Success(FenviVioRepository.this.groupTransactions((ArrayList) list)));
                 }
@@ -177,7 +180,7 @@ public final class FenviVioRepository {
             Intrinsics.checkExpressionValueIsNotNull(obj, "transactions[i]");
             O7FenviVioTransaction o7FenviVioTransaction3 = (O7FenviVioTransaction) obj;
             if (!o7FenviVioTransaction3.isBalance()) {
-                // Only the element at index 0 gets a header without any comparison. If that
+                // The element at index 0 is compared only with the last header. If that
                 // element is a balance, the next one goes through the comparison branch instead.
                 if (i == 0) {
                     try {
@@ -186,13 +189,20 @@ public final class FenviVioRepository {
                             throw (SdkException) null;
                         }
                         o7FenviVioTransaction3.setHeaderDay(true);
-                        arrayList2.add(createHeaderTransaction(o7FenviVioTransaction3));
-                        this.lastHeaderDate = o7FenviVioTransaction3.getDate(PeltaRenApplication.getInstance().getApplicationContext());
+                        Date date0 = o7FenviVioTransaction3.getDate(PeltaRenApplication.getInstance().getApplicationContext());
+                        if (this.lastHeaderDate == null || !DateUtil.isInSameMonth(date0, this.lastHeaderDate)) {
+                            arrayList2.add(createHeaderTransaction(o7FenviVioTransaction3));
+                            this.lastHeaderDate = date0;
+                        }
                     } catch (SdkException e) {
                         // the transaction is still listed below, without header info
                     }
                 } else {
-                    Object obj2 = arrayList.get(i - 1);
+                    int prev = i - 1;
+                    while (prev > 0 && arrayList.get(prev).isBalance()) {
+                        prev--;
+                    }
+                    Object obj2 = arrayList.get(prev);
                     Intrinsics.checkExpressionValueIsNotNull(obj2, "transactions[i - 1]");
                     O7FenviVioTransaction o7FenviVioTransaction4 = (O7FenviVioTransaction) obj2;
                     try {
@@ -206,8 +216,8 @@ public final class FenviVioRepository {
                         if (!DateUtil.isInSameDay(date2, date)) {
                             o7FenviVioTransaction3.setHeaderDay(true);
                         }
-                        // A month header needs a month change from both the previous transaction
-                        // and the last header.
+                        // A month header needs a month change from both the previous non-balance
+                        // transaction and the last header.
                         if (!DateUtil.isInSameMonth(date2, date) && !DateUtil.isInSameMonth(date2, this.lastHeaderDate)) {
                             arrayList2.add(createHeaderTransaction(o7FenviVioTransaction3));
                             this.lastHeaderDate = date2;
