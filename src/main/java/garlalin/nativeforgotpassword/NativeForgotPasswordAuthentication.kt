@@ -157,6 +157,7 @@ class NativeForgotPasswordAuthentication {
       // Only the status code is recorded; the response body is not read.
       if (response != null) {
         o7ServiceResponse.statusCode = response.code
+        response.close()
       } else {
         throw NullPointerException()
       }
@@ -237,6 +238,8 @@ class NativeForgotPasswordAuthentication {
             response.setO7Data(o7Data)
           }
         }
+      } else {
+        resposne.close()
       }
     } catch (e: Exception) {
       logger!!.error(e.toString(), e)
