@@ -196,7 +196,7 @@ public class AnonymousTrialActivity extends GeneralForceLocaleActivity {
                     () -> {
                         Intent intent= new Intent(getBaseContext(), SignInActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     },
