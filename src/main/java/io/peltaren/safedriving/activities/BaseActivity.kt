@@ -49,7 +49,7 @@ open class BaseActivity : PortraitBaseActivity() {
     private fun navigateToSignIn() {
         val intent = Intent(baseContext, SignInActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         finish()
         overridePendingTransition(0, 0)
@@ -87,7 +87,7 @@ open class BaseActivity : PortraitBaseActivity() {
         logger.debug("Force Update event receive")
         val manager = this.supportFragmentManager
         val dialog = ForceUpdateDialogFragment()
-        dialog.show(manager, "")
+        manager.beginTransaction().add(dialog, "").commitAllowingStateLoss()
     }
 
     @Subscribe
