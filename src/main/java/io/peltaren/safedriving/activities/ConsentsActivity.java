@@ -196,6 +196,7 @@ public class ConsentsActivity extends GeneralForceLocaleActivity {
             showConsents(consents);
             return;
         }
+        boolean appTypeChanged = false;
         try {
             showLoading();
             // Request the consents with the other application type.
@@ -203,6 +204,7 @@ public class ConsentsActivity extends GeneralForceLocaleActivity {
                 // This flip and the delayed one below form a pair. getOtherAppType reads the
                 // current setting, so calling it twice restores the original type.
                 O7Settings.Companion.setApplicationType(PeltaRenApplication.getInstance(), getOtherAppType());
+                appTypeChanged = true;
             }
             O7UserApi.Companion.getInstance().getConsents(this, new OnServerResponded<List<O7Consent>, O7Error>() {
                 @Override
@@ -240,6 +242,10 @@ public class ConsentsActivity extends GeneralForceLocaleActivity {
             }, 100);
         } catch (SdkException se) {
             logger.error(se.toString(), se);
+            if (appTypeChanged) {
+                O7Settings.Companion.setApplicationType(PeltaRenApplication.getInstance(), getOtherAppType());
+            }
+            showErrorLayout();
         }
     }
 
@@ -310,6 +316,9 @@ public class ConsentsActivity extends GeneralForceLocaleActivity {
                     .updateConsents(this, ConsentRealmDao.toAcceptedMapFromModels(consents), responded);
         } catch (SdkException se) {
             logger.error(se.toString(), se);
+            saveEnabled = true;
+            saveProgressBar.setVisibility(View.GONE);
+            showGeneralErrorSnackbar();
         }
     }
 
