@@ -165,6 +165,10 @@ public class EmailActivity extends GeneralForceLocaleActivity {
                     });
             } catch (SdkException e) {
                 e.printStackTrace();
+                hideLoading();
+                Snackbar snackbar = Snackbar.make(rootRelativeLayout, generalErrorMessage, 4000);
+                ViewUtils.styleSnackbar(this, snackbar, SnackBarType.error, 2);
+                snackbar.show();
             }
         }
     }
