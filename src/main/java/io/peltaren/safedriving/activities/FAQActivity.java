@@ -144,6 +144,8 @@ public class FAQActivity extends BaseActivity {
             });
         } catch (SdkException e) {
             logger.debug(e.toString(), e);
+            tapToRetryTextView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
