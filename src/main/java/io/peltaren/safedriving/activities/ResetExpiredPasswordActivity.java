@@ -250,6 +250,8 @@ public class ResetExpiredPasswordActivity extends GeneralForceLocaleActivity {
                     });
         } catch (SdkException e) {
             logger.error(e.toString(), e);
+            hideLoading();
+            showErrorSnackbar(generalErrorMessage);
         }
 
     }
@@ -277,6 +279,8 @@ public class ResetExpiredPasswordActivity extends GeneralForceLocaleActivity {
             );
         } catch (SdkException e) {
             logger.debug(e.toString(), e);
+            hideLoading();
+            showErrorSnackbar(generalErrorMessage);
         }
     }
 
@@ -355,7 +359,7 @@ public class ResetExpiredPasswordActivity extends GeneralForceLocaleActivity {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.signInButton)
     void onOkButtonClicked() {
         if (!AppHelpers.isNetworkConnected(this)) {
             showErrorSnackbar(noInternetConnectionMessage);
