@@ -210,16 +210,21 @@ public class ResetPasswordOrRegisterActivity extends GeneralForceLocaleActivity 
                         );
                     } catch (SdkException e) {
                         logger.debug(e.toString(), e);
+                        hideLoading();
+                        showErrorSnackbar(errorFailedToSignIn);
                     }
                 }
 
                 @Override
                 public void onFailure(O7Error o7Error) {
-
+                    hideLoading();
+                    showErrorSnackbar(resetPwdGeneralError);
                 }
             });
         } catch (SdkException e) {
             e.printStackTrace();
+            hideLoading();
+            showErrorSnackbar(resetPwdGeneralError);
         }
     }
 
@@ -344,7 +349,7 @@ public class ResetPasswordOrRegisterActivity extends GeneralForceLocaleActivity 
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.signInButton)
     void onOkButtonClicked() {
         if (!AppHelpers.isNetworkConnected(this)) {
             Snackbar errorSnackbar = Snackbar.make(rootRelativeLayout, noInternetConnectionMessage, 3000);
@@ -365,7 +370,7 @@ public class ResetPasswordOrRegisterActivity extends GeneralForceLocaleActivity 
         toolbar.setTitle(isFromRegister ? titleRegister : titleForgotPassword);
     }
 
-    @OnClick
+    @OnClick(R.id.termsAndConditionsTextView)
     void onTermsAndConditionsTextViewClicked() {
         Intent termsAndConditionsIntent = new Intent();
         termsAndConditionsIntent.setClass(getApplicationContext(), TermsActivity.class);
