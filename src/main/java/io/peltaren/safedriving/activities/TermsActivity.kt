@@ -29,6 +29,7 @@ import java.io.IOException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -123,6 +124,11 @@ class TermsActivity : GeneralForceLocaleActivity() {
         overridePendingTransition(R.anim.stay, R.anim.slide_down)
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setBackgroundDrawable(null)
@@ -172,7 +178,7 @@ class TermsActivity : GeneralForceLocaleActivity() {
             // execute() blocks, which is acceptable only because this runs on Dispatchers.IO.
             val response = client!!.newCall(request).execute()
             // Only an exact 200 counts; any other status keeps terms empty.
-            if (response.code == 200) terms = response.body?.string().orEmpty()
+            response.use { if (it.code == 200) terms = it.body?.string().orEmpty() }
         } catch (e: IOException) {
             // Only IOException is caught here; other exception types leave this coroutine
             // uncaught.
