@@ -1,7 +1,5 @@
 package io.peltaren.safedriving.activities;
 
-import app.sdk.model.ModelS;
-
 import io.peltaren.sdk.android.SdkException;
 import io.peltaren.sdk.android.callback.OnServerResponded;
 import io.peltaren.sdk.android.restapi.O7AuthenticationApi;
@@ -39,12 +37,13 @@ class TrialSignInCallback implements OnServerResponded<Boolean, Boolean> {
             );
         }
         catch(SdkException ignore) {
+            onFailure(false);
         }
     }
 
     @Override
     public void onFailure(Boolean responseBody) {
-        // The response value goes out inside the event on the default bus.
-        EventBus.getDefault().post(new ModelS(responseBody));
+        // A failure goes out as false on the default bus, which AnonymousTrialActivity acts on.
+        EventBus.getDefault().post(Boolean.FALSE);
     }
 }
