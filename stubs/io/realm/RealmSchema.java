@@ -21,4 +21,8 @@ public class RealmSchema {
     public RealmObjectSchema get(String className) {
         return classes.get(className);
     }
+
+    public void remove(String className) {
+        classes.remove(className);
+    }
 }

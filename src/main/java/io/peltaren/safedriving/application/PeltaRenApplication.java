@@ -492,6 +492,7 @@ public class PeltaRenApplication extends Application {
                 realm.delete("CompetitionDriverStatsRealm");
                 realm.delete("CompetitionParticipationRealm");
                 realm.delete("CompetitionTableRealm");
+                schema.remove("CompetitionRealm");
 
                 schema.create("CompetitionExecutionRealm")
                         .addField("isFlexible", boolean.class)
