@@ -61,7 +61,7 @@ public final class BatterySettingsDialog extends DialogFragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // The title is removed before the view is returned, because window features can only be
         // requested before the dialog's content is set.
