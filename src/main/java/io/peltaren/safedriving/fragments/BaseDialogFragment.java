@@ -29,10 +29,10 @@ public class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Requires an attached dialog with a window; requireNonNull throws otherwise. The cast
-        // throws ClassCastException if the decor background is not an InsetDrawable.
+        // Requires an attached dialog with a window; requireNonNull throws otherwise. The
+        // decor background is the transparent ColorDrawable set just below.
         Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((InsetDrawable) Objects.requireNonNull(getDialog().getWindow()).getDecorView().getBackground()).setAlpha(0);
+        Objects.requireNonNull(getDialog().getWindow()).getDecorView().getBackground().setAlpha(0);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
