@@ -11,6 +11,9 @@ import butterknife.internal.Utils;
 import io.peltaren.safedriving.R;
 
 public class SignInDialogFragment_ViewBinding implements Unbinder {
+    private SignInDialogFragment target;
+
+    private View okButtonView;
 
     @UiThread
     public SignInDialogFragment_ViewBinding(final SignInDialogFragment f, View view) {
@@ -18,6 +21,8 @@ public class SignInDialogFragment_ViewBinding implements Unbinder {
         // target.
         f.safe_button = Utils.findRequiredView(view, R.id.okButton, "field 'safe_button' and method 'onOkButtonClicked'");
         View view2 = f.safe_button;
+        this.target = f;
+        this.okButtonView = view2;
 
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,6 +34,14 @@ public class SignInDialogFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        if (target != null) {
+            target.safe_button = null;
+            target = null;
+        }
+        if (okButtonView != null) {
+            okButtonView.setOnClickListener(null);
+            okButtonView = null;
+        }
     }
 
 }
