@@ -28,16 +28,18 @@ class AnalyticsActivity : BaseActivity() {
      * screen comes back.
      */
     private fun updateLastUpdated() {
-        supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-            .add(
-                R.id.performanceOverallFragment,
-                PerformanceOverviewFragment::class.java,
-                null
-            ).commit()
-        supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-            .add(R.id.usageOverallFragment, UsageOverviewFragment::class.java, null).commit()
-        supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-            .add(R.id.compareFragment, CompareOverallFragment::class.java, null).commit()
+        if (supportFragmentManager.findFragmentById(R.id.performanceOverallFragment) == null) {
+            supportFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .add(
+                    R.id.performanceOverallFragment,
+                    PerformanceOverviewFragment::class.java,
+                    null
+                ).commit()
+            supportFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .add(R.id.usageOverallFragment, UsageOverviewFragment::class.java, null).commit()
+            supportFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .add(R.id.compareFragment, CompareOverallFragment::class.java, null).commit()
+        }
 
         binding.lastUpdatedTextView.text = with(TextFormatters.INSTANCE) {
             getLastUpdatedFormatted(String,
@@ -85,7 +87,7 @@ class AnalyticsActivity : BaseActivity() {
     override fun onBackPressed() {
         val intent = Intent(baseContext, NavigationActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         finish()
         // Called after finish so the exit uses these animations instead of the default ones.
