@@ -115,7 +115,7 @@ public class GraphFragment extends Fragment {
         rawBarData.setType(BarType.DOUBLE_BAR);
         BarScore barScore = new BarScore();
         Double limit = rawBar.getOverflowDistance();
-        Double maxValue = rawBar.getBusiness() + rawBar.getPersonal();
+        Double maxValue = (rawBar.getBusiness() != null ? rawBar.getBusiness() : 0d) + (rawBar.getPersonal() != null ? rawBar.getPersonal() : 0d);
         // The field keeps the overflow distance of the last usage bar built; updateGraph and
         // addDots use it as the scale for the axis labels.
         this.maxValue = limit;
@@ -273,7 +273,8 @@ public class GraphFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // Opened here and closed in onDestroy; every query in this fragment uses this instance.
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
 
         Bundle b = getArguments();
         // Without both keys timeUnit stays null and updateGraph only applies the typeface.
