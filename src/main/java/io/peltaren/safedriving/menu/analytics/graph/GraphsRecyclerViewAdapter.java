@@ -181,14 +181,18 @@ class GraphsRecyclerViewAdapter extends RecyclerView.Adapter<GraphsRecyclerViewA
 
         setDateColors(holder, showCurrent);
         String startDate = data.getDateRange().getStartDate();
-        // A null date skips setText, so the label keeps whatever text it had before.
+        // A null date clears the label, so no text is kept from a previous bind.
         if (startDate != null) {
             holder.topDateTextView.setText(FormatUtils.normalizeNumericString(startDate));
+        } else {
+            holder.topDateTextView.setText("");
         }
 
         String endDate = data.getDateRange().getEndDate();
         if (endDate != null) {
             holder.bottomDateTextView.setText(FormatUtils.normalizeNumericString(endDate));
+        } else {
+            holder.bottomDateTextView.setText("");
         }
 
         // The trend label needs a positive percent and more than one bar in the chart.
@@ -301,7 +305,7 @@ class GraphsRecyclerViewAdapter extends RecyclerView.Adapter<GraphsRecyclerViewA
                 ButterKnife.bind(this, v);
 
             } catch (Exception e) {
-
+                throw new IllegalStateException("Failed to bind cell_bar views", e);
             }
 
 
