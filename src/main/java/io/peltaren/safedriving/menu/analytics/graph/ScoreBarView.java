@@ -121,7 +121,7 @@ public class ScoreBarView extends View {
 
 
 		// Line overflow threshold
-		if (barData.getScore().isHighlighted()) {
+		if (barData.hasScore() && barData.getScore().isHighlighted()) {
 			// Diagonal stroke from 10% down the left edge up to the top right corner.
 			canvas.drawLine(0, (int) (getHeight() * 0.10), getWidth(), 0, overflowPaint);
 		}
