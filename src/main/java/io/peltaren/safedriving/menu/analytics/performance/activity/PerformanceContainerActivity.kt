@@ -52,7 +52,7 @@ class PerformanceContainerActivity : BaseActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         setupToolbar()
-        setupFragment()
+        if (savedInstanceState == null) setupFragment()
 
 
         val bundle = Bundle()
