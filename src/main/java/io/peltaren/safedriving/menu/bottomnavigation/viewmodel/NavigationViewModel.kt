@@ -175,6 +175,7 @@ class NavigationViewModel(
      */
     fun clear(){
 
+        UserPrefs.getUserInfoPreferences(PeltaRenApplication.getInstance()).unregisterOnSharedPreferenceChangeListener(preferenceListener)
         preferenceListener = null
 
         realm.removeAllChangeListeners()
@@ -295,13 +296,13 @@ class NavigationViewModel(
             "ACTION_UBI_CAMPAIGN_RETENTION" -> {
             }
             "ACTION_EXTERNAL_URL" -> {
-                // Expects an "id" extra whenever extras exist. If it is missing, url!! throws
-                // before anything is posted.
+                // Expects an "id" extra whenever extras exist. If it is missing, nothing is
+                // posted.
                 if (intent.extras != null) {
-                    val url = intent.extras!!.getString("id")
+                    val url = intent.extras!!.getString("id") ?: return
 
                     Handler(Looper.getMainLooper()).postDelayed(
-                        ExternalUrlRunnable(url!!, intent, activity),
+                        ExternalUrlRunnable(url, intent, activity),
                         350
                     )
                 }
