@@ -65,7 +65,7 @@ public class ChallengeWidgetFragment extends Fragment {
     private HashMap viewCache;
 
     public ChallengeWidgetFragment() {
-        Logger logger = LoggerFactory.getLogger(LastTripFragment.class);
+        Logger logger = LoggerFactory.getLogger(ChallengeWidgetFragment.class);
         this.logger = logger;
     }
 
@@ -724,6 +724,7 @@ public class ChallengeWidgetFragment extends Fragment {
         super.onDestroyView();
         // Runs after the superclass has torn down the view.
         clearViewCache();
+        this.binding = null;
     }
 
     @Override
