@@ -307,7 +307,7 @@ public final class CompetitionWidgetFragment extends Fragment {
                // A credit total of zero or below shows "Ranking: -" in place of a rank. For
                // example, ranking 3 with 10 credits gives "Ranking: #3" (the label comes from the
                // ranking string resource).
-               int credits = stats.getCredits();
+               int credits = stats != null ? stats.getCredits() : 0;
                int ranking = competitionDriverState.getRanking();
                String subtitle;
                if (credits <= 0) {
