@@ -157,10 +157,11 @@ class FenviVioHomeScreenActivity : BaseActivity() {
                 setLoadingState(false)
                 updateNoDataVisibility(null, null)
             }
-            // Without internet the screen stays in its loading state and only a snackbar reports
-            // the problem.
+            // Without internet the screen stays in its loading state, which a tap reloads, the swipe
+            // spinner stops and a snackbar reports the problem.
             result.onNoInternet { message ->
                 setLoadingState(true)
+                binding.swipeRefreshLayout.isRefreshing = false
                 ViewBinders.showSnackBar(binding.root, this, SnackBarType.error, message, null)
             }
         })
@@ -177,16 +178,15 @@ class FenviVioHomeScreenActivity : BaseActivity() {
             if (isLoading) binding.donationLayout.loadingView.startShimmer() else binding.donationLayout.loadingView.stopShimmer()
         }
 
-        // The swipe indicator is cleared only when a result arrives, because onNoInternet passes
-        // true and keeps it spinning.
+        // The swipe indicator is cleared only when a result arrives.
         if (refreshing && !isLoading) {
             binding.swipeRefreshLayout.isRefreshing = false
         }
 
-        // Tapping a loading view rechecks connectivity; these click actions are set again on every
-        // state change.
-        binding.redemptionLayout.loadingView.setSingleClickAction { checkInternet() }
-        binding.donationLayout.loadingView.setSingleClickAction { checkInternet() }
+        // Tapping a loading view rechecks connectivity and reloads when connected; these click
+        // actions are set again on every state change.
+        binding.redemptionLayout.loadingView.setSingleClickAction { if (checkInternet()) campaignViewModel.loadFenviVioCampaigns(true) }
+        binding.donationLayout.loadingView.setSingleClickAction { if (checkInternet()) campaignViewModel.loadFenviVioCampaigns(true) }
     }
 
     private fun checkInternet(): Boolean {
@@ -205,21 +205,24 @@ class FenviVioHomeScreenActivity : BaseActivity() {
     }
 
     private fun showRedemptions(redemptions: List<O7FenviVioCampaign>?) {
-        // A null or empty list shows the placeholder and returns early, so cells from an earlier
-        // load stay in place.
+        // A null or empty list clears earlier cells, shows the placeholder and returns early.
         if (redemptions.isNullOrEmpty()) {
+            binding.redemptionLayout.inflatedLayout.removeAllViews()
             binding.redemptionLayout.noDataLayout.isVisible = true
             return
         }
+        binding.redemptionLayout.noDataLayout.isVisible = false
         val redemptionLayout = binding.redemptionLayout.inflatedLayout
         populateCampaignCells(redemptions, redemptionLayout)
     }
 
     private fun showDonations(donations: List<O7FenviVioCampaign>?) {
         if (donations.isNullOrEmpty()) {
+            binding.donationLayout.inflatedLayout.removeAllViews()
             binding.donationLayout.noDataLayout.isVisible = true
             return
         }
+        binding.donationLayout.noDataLayout.isVisible = false
         val donationLayout = binding.donationLayout.inflatedLayout
         populateCampaignCells(donations, donationLayout)
     }
