@@ -49,12 +49,10 @@ class TransactionListActivity : BaseActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setUpToolbar()
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container_view, TransactionsFragment.newInstance()).commit()
-
-        val bundle = Bundle()
-        bundle.putString("screen_name", AnalyticsScreens.transactionListScreenName())
-        AnalyticsLogger.logEvent(this, "screen_view", bundle)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container_view, TransactionsFragment.newInstance()).commit()
+        }
 
     }
 }
