@@ -67,7 +67,7 @@ internal class MessagesActivity : BaseActivity() {
     private fun returnToNavigation() {
         val goToNavigation = Intent(baseContext, NavigationActivity::class.java)
         goToNavigation.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-        goToNavigation.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        goToNavigation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(goToNavigation)
         finish()
         overridePendingTransition(R.anim.stay, R.anim.exit_out)
