@@ -62,7 +62,7 @@ public class MessagesAdapter extends RealmRecyclerViewAdapter<MessageRealm, Mess
     private RealmList<MessageRealm> selectedMessages;
     /**
      * One flag per adapter position, kept parallel to the data. The row click listeners read and
-     * write it by the position captured at bind time.
+     * write it by row position.
      */
     private Boolean[] selectedStates;
     private int selectedCount;
@@ -129,8 +129,8 @@ public class MessagesAdapter extends RealmRecyclerViewAdapter<MessageRealm, Mess
         final MessageRealm messageRealm = getData().get(position);
         final String id = messageRealm.getId();
         // This must run before selectedStates[position] is read. After the data changes size, the
-        // old array could be too short. Example: 5 rows grow to 6, so a new array of 6 FALSE flags
-        // replaces it and earlier selections are lost.
+        // old array could be too short. Example: 5 rows grow to 6, so a new array of 6 flags
+        // replaces it, rebuilt from the selected messages that still exist.
         syncSelectionSize();
         final boolean selected = selectedStates[position];
 
@@ -165,15 +165,20 @@ public class MessagesAdapter extends RealmRecyclerViewAdapter<MessageRealm, Mess
 
         // Click events
         holder.availableForDeletionLayout.setOnClickListener(view -> {
-            if (selectedStates[position]) {
+            syncSelectionSize();
+            final int current = holder.getAdapterPosition();
+            if (current == RecyclerView.NO_POSITION) {
+                return;
+            }
+            if (selectedStates[current]) {
                 selectedMessages.remove(messageRealm);
-                selectedStates[position] = Boolean.FALSE;
+                selectedStates[current] = Boolean.FALSE;
                 selectedCount--;
 
                 flipImage(holder.deleteStateImageView, holder.notToBeDeletedDrawable);
             } else {
                 selectedMessages.add(messageRealm);
-                selectedStates[position] = Boolean.TRUE;
+                selectedStates[current] = Boolean.TRUE;
                 selectedCount++;
 
                 flipImage(holder.deleteStateImageView, holder.toBeDeletedDrawable);
@@ -194,6 +199,12 @@ public class MessagesAdapter extends RealmRecyclerViewAdapter<MessageRealm, Mess
 
         // Long press enters action mode and toggles the message in the deletion list
         holder.mainLayout.setOnLongClickListener((view) -> {
+            syncSelectionSize();
+            // Read before notifyDataSetChanged, which leaves the row without a position.
+            final int current = holder.getAdapterPosition();
+            if (current == RecyclerView.NO_POSITION) {
+                return true;
+            }
             if (actionMode == null) {
                 // On the first long press the action mode starts. Rebinding every row then shows
                 // the selection column on all of them.
@@ -201,15 +212,15 @@ public class MessagesAdapter extends RealmRecyclerViewAdapter<MessageRealm, Mess
                 notifyDataSetChanged();
             }
             // Toggle the current message in the deletion list
-            if (selectedStates[position]) {
+            if (selectedStates[current]) {
                 selectedMessages.remove(messageRealm);
-                selectedStates[position] = Boolean.FALSE;
+                selectedStates[current] = Boolean.FALSE;
                 selectedCount--;
 
                 flipImage(holder.deleteStateImageView, holder.notToBeDeletedDrawable);
             } else {
                 selectedMessages.add(messageRealm);
-                selectedStates[position] = Boolean.TRUE;
+                selectedStates[current] = Boolean.TRUE;
                 selectedCount++;
 
                 flipImage(holder.deleteStateImageView, holder.toBeDeletedDrawable);
@@ -220,13 +231,30 @@ public class MessagesAdapter extends RealmRecyclerViewAdapter<MessageRealm, Mess
     }
 
     /**
-     * Replaces the flag array whenever the data size differs from it. Replacing it clears all
-     * selections but leaves selectedMessages and selectedCount unchanged.
+     * Replaces the flag array whenever the data size differs from it. The flags, selectedMessages
+     * and selectedCount are rebuilt from the selected messages that are still in the data.
      */
     private void syncSelectionSize() {
         if (getData() != null && getData().size() != selectedStates.length) {
             selectedStates = new Boolean[getData().size()];
             Arrays.fill(selectedStates, Boolean.FALSE);
+            ArrayList<String> keptIds = new ArrayList<>();
+            for (MessageRealm message : selectedMessages) {
+                if (message.isValid()) {
+                    keptIds.add(message.getId());
+                }
+            }
+            selectedMessages.clear();
+            selectedCount = 0;
+            for (int i = 0; i < selectedStates.length; i++) {
+                MessageRealm message = getData().get(i);
+                if (message != null && message.isValid() && keptIds.contains(message.getId())) {
+                    selectedStates[i] = Boolean.TRUE;
+                    selectedMessages.add(message);
+                    selectedCount++;
+                }
+            }
+            updateActionTitle(actionMode, selectedCount);
         }
     }
 
@@ -262,9 +290,8 @@ public class MessagesAdapter extends RealmRecyclerViewAdapter<MessageRealm, Mess
                     // valid.
                     ArrayList<String> ids = collectRealmIds(all);
                     ServiceLocator.instance.deleteMessages(ids);
-                    MessageRealmDao.deleteAll(realm);
-
                     cancelRealmNotifications(all);
+                    MessageRealmDao.deleteAll(realm);
 
                     if (deleteListener != null) {
                         deleteListener.onRetry();
