@@ -35,7 +35,9 @@ class ChallengeHistoryContainerActivity : GeneralForceLocaleActivity() {
         window.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         setupToolbar()
 
-        addHistoryFragment()
+        if (savedInstanceState == null) {
+            addHistoryFragment()
+        }
     }
 
     private fun addHistoryFragment() {
