@@ -44,6 +44,8 @@ public class NotEligibleForOfferActivity extends GeneralForceLocaleActivity {
         setContentView(R.layout.activity_not_eligible_for_offer);
         ButterKnife.bind(this);
         // Comes after setContentView so the container exists.
-        showCriteriaFragment();
+        if (savedInstanceState == null) {
+            showCriteriaFragment();
+        }
     }
 }
