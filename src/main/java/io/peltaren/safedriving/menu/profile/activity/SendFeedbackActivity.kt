@@ -74,7 +74,7 @@ class SendFeedbackActivity : BaseActivity() {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -133,8 +133,8 @@ class SendFeedbackActivity : BaseActivity() {
     }
 
     /**
-     * A thrown SdkException is swallowed, so the confirmation is shown and the screen closes even
-     * if the send failed. If no category is selected, nothing is sent, yet the same confirmation
+     * A thrown SdkException shows an error and keeps the screen open. If no category is selected,
+     * nothing is sent, yet the same confirmation
      * still appears.
      */
     private fun sendFeedback2() {
@@ -148,7 +148,15 @@ class SendFeedbackActivity : BaseActivity() {
                         binding.feedbackEditText.text.toString()
                     )
             }
-        } catch (ignored: SdkException) {
+        } catch (e: SdkException) {
+            ViewBinders.showSnackBar(
+                binding.root,
+                this,
+                SnackBarType.error,
+                getString(R.string.try_again_later),
+                3000
+            )
+            return
         }
 
         ViewBinders.showSnackBar(
@@ -197,6 +205,13 @@ class SendFeedbackActivity : BaseActivity() {
             // The SDK can throw before any callback runs, so the loading view is cleared here as
             // well.
             setLoading(false)
+            ViewBinders.showSnackBar(
+                binding.root,
+                this,
+                SnackBarType.error,
+                getString(R.string.try_again_later),
+                3000
+            )
         }
     }
 
@@ -320,6 +335,14 @@ class SendFeedbackActivity : BaseActivity() {
                     }
                 })
             } catch (ignore: SdkException) {
+                setLoading(false)
+                ViewBinders.showSnackBar(
+                    binding.root,
+                    this,
+                    SnackBarType.error,
+                    getString(R.string.try_again_later),
+                    3000
+                )
             }
         }
     }
