@@ -124,6 +124,9 @@ class PromoWalletDetailsActivity : BaseActivity() {
 			result.onSuccess { promoCodeRealm ->
 				showPromoCode(promoCodeRealm)
 			}
+			result.onFailure { errorMessage, _ ->
+				ViewBinders.showSnackBar(binding.root, this, SnackBarType.error, errorMessage, 3000)
+			}
 		}
 
 		viewModel.promoCodeStatus.observe(this) { result ->
