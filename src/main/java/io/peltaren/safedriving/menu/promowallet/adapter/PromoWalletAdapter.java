@@ -1,6 +1,8 @@
 package io.peltaren.safedriving.menu.promowallet.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,18 +126,21 @@ public class PromoWalletAdapter extends RealmRecyclerViewAdapter<PromoCodeRealm,
             // The flag is read at click time, so setClickEnabled works without rebinding.
             if (!isClickEnabled()) return;
             if (itemClickListener != null) {
-                itemClickListener.onPromoSelected(position, promoCode, holder.logoImageView, ViewCompat.getTransitionName(holder.logoImageView));
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
+                itemClickListener.onPromoSelected(adapterPosition, promoCode, holder.logoImageView, ViewCompat.getTransitionName(holder.logoImageView));
             }
         });
 
         LogoRealm logoRealm = promoCode.getLogo();
+        holder.logoRelativeLayout.setBackground(holder.defaultLogoBackground);
         if (logoRealm != null) {
             String bgColor = logoRealm.getBackgroundColor();
             if (!AppHelpers.isNullOrEmpty(bgColor)) {
                 // Color.parseColor throws IllegalArgumentException on strings it does not
                 // recognise.
                 try {
-                    holder.logoRelativeLayout.setBackgroundColor(Color.parseColor(bgColor));
+                    holder.logoRelativeLayout.setBackground(new ColorDrawable(Color.parseColor(bgColor)));
                 } catch (Exception e) {
                     // Invalid color, keep the default background
                 }
@@ -163,6 +168,9 @@ public class PromoWalletAdapter extends RealmRecyclerViewAdapter<PromoCodeRealm,
 
             });
 
+        } else {
+            Picasso.get().cancelRequest(holder.logoImageView);
+            holder.logoImageView.setImageDrawable(null);
         }
 
         holder.tagLineTextView.setText(promoCode.getTitle());
@@ -282,6 +290,8 @@ public class PromoWalletAdapter extends RealmRecyclerViewAdapter<PromoCodeRealm,
         @BindString(R.string.day_left)
         String oneDayLeft;
 
+        Drawable defaultLogoBackground;
+
         /**
          * A binding failure is only logged. The fields stay null or 0, so the first
          * onBindViewHolder would then fail.
@@ -290,6 +300,7 @@ public class PromoWalletAdapter extends RealmRecyclerViewAdapter<PromoCodeRealm,
             super(view);
             try {
                 ButterKnife.bind(this, view);
+                defaultLogoBackground = logoRelativeLayout.getBackground();
             } catch (Exception e) {
                 PromoWalletAdapter.LOG.error(e.toString(), e);
             }
