@@ -96,6 +96,7 @@ class PromoWalletFragment : Fragment() {
                 hideLoadingIndicators()
                 displayResults(realmResults, refreshing)
                 firstLoad = false
+                refreshing = false
             }
             result.onFailure { message, _ ->
                 hideLoadingIndicators()
@@ -121,6 +122,7 @@ class PromoWalletFragment : Fragment() {
                 Handler(Looper.getMainLooper()).postDelayed({
                     // Always page 0, 100 ms after resuming. The first flag is true only while an
                     // id from arguments is still waiting to be opened.
+                    requestCount = 0
                     viewModel.refreshWalletData(PromoWalletData(pendingPromoCodeId != null, walletState, 0))
                 }, 100)
             } catch (e: Exception) {
@@ -137,13 +139,11 @@ class PromoWalletFragment : Fragment() {
         }
     }
 
-    private fun queryPromoCodes(state: PromoWalletState): RealmResults<PromoCodeRealm> {
-        return Realm.getDefaultInstance().use { realm ->
-            when (state) {
-                PromoWalletState.active -> PromoCodeRealmDao.findActivePromoCodes(realm)
-                PromoWalletState.used -> PromoCodeRealmDao.findUsedPromoCodes(realm)
-                PromoWalletState.all -> PromoCodeRealmDao.findAllPromoCodes(realm)
-            }
+    private fun queryPromoCodes(realm: Realm, state: PromoWalletState): RealmResults<PromoCodeRealm> {
+        return when (state) {
+            PromoWalletState.active -> PromoCodeRealmDao.findActivePromoCodes(realm)
+            PromoWalletState.used -> PromoCodeRealmDao.findUsedPromoCodes(realm)
+            PromoWalletState.all -> PromoCodeRealmDao.findAllPromoCodes(realm)
         }
     }
 
@@ -222,7 +222,8 @@ class PromoWalletFragment : Fragment() {
     private fun setTabClickListeners() {
         binding.tabsLayout.activeTextView.setOnClickListener {
             walletState = PromoWalletState.active
-            // Switching tabs keeps the current page counter rather than resetting it.
+            // Switching tabs starts the page counter again from the first page.
+            requestCount = 0
             viewModel.refreshWalletData(PromoWalletData(false, walletState, requestCount))
             binding.tabsLayout.select.animate().x(0f).duration = 100
             binding.tabsLayout.activeTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.widgets))
@@ -232,6 +233,7 @@ class PromoWalletFragment : Fragment() {
 
         binding.tabsLayout.usedTextView.setOnClickListener {
             walletState = PromoWalletState.used
+            requestCount = 0
             viewModel.refreshWalletData(PromoWalletData(false, walletState, requestCount))
             binding.tabsLayout.activeTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.main))
             binding.tabsLayout.usedTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.widgets))
@@ -243,6 +245,7 @@ class PromoWalletFragment : Fragment() {
 
         binding.tabsLayout.allTextView.setOnClickListener {
             walletState = PromoWalletState.all
+            requestCount = 0
             viewModel.refreshWalletData(PromoWalletData(false, walletState, requestCount))
             binding.tabsLayout.select.animate().x(0f).duration = 100
             binding.tabsLayout.activeTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.main))
@@ -274,8 +277,8 @@ class PromoWalletFragment : Fragment() {
                     } else {
                         binding.recyclerView.scrollToPosition(scrollPosition)
                         Handler().postDelayed({
-                            binding.recyclerView.findViewHolderForAdapterPosition(scrollPosition)!!
-                                .itemView.performClick()
+                            binding.recyclerView.findViewHolderForAdapterPosition(scrollPosition)
+                                ?.itemView?.performClick()
                         }, 100)
                     }
                 }, 50)
@@ -296,7 +299,7 @@ class PromoWalletFragment : Fragment() {
         // Clicks stay off until ScrollToPromoTask runs after animationTimeLong and turns them back
         // on.
         adapter!!.setClickEnabled(false)
-        Realm.getDefaultInstance().use { realm ->
+        Realm.getDefaultInstance().let { realm ->
             Handler(Looper.getMainLooper()).postDelayed(ScrollToPromoTask(realm, this),
                 resources.getInteger(R.integer.animationTimeLong).toLong())
         }
@@ -384,12 +387,13 @@ class PromoWalletFragment : Fragment() {
     private class ScrollToPromoTask internal constructor(private val realm: Realm, private val fragment: PromoWalletFragment) : Runnable {
 
         override fun run() {
-            PromoCodeRealmDao.markUsed(realm, fragment.usedPromoCode!!.id, fragment.usedPromoCode!!.usedAt)
-
-            val updatedPC = fragment.queryPromoCodes(fragment.walletState)
+            val updatedPC = realm.use {
+                PromoCodeRealmDao.markUsed(it, fragment.usedPromoCode!!.id, fragment.usedPromoCode!!.usedAt)
+                fragment.queryPromoCodes(it, fragment.walletState).size
+            }
             // If marking the code leaves the tab empty, the empty layout is shown. The active tab
             // gets its own text and any other tab gets the general one.
-            if (updatedPC.size < 1) {
+            if (updatedPC < 1) {
                 fragment.binding.recyclerView.visibility = GONE
                 fragment.binding.emptyLayout.visibility = VISIBLE
                 fragment.binding.emptyPWTextView.text = fragment.getString(if (fragment.walletState == PromoWalletState.active) R.string.empty_active_pw else R.string.empty_pw)
