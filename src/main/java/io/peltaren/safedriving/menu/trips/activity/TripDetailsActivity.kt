@@ -100,6 +100,7 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
                 else -> {
                     binding.weatherImageView.setColorFilter(ContextCompat.getColor(this, R.color.main))
                     binding.weatherArrowGroup.visibility = View.INVISIBLE
+                    binding.weatherLayout.setOnClickListener(null)
                 }
             }
         } else {
@@ -189,8 +190,10 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
         // The map fragment is added after a short delay
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                supportFragmentManager.beginTransaction().setReorderingAllowed(true).add(
-                    R.id.mapFragment, TripMapFragment::class.java, bundle).commit()
+                if (supportFragmentManager.findFragmentById(R.id.mapFragment) == null) {
+                    supportFragmentManager.beginTransaction().setReorderingAllowed(true).add(
+                        R.id.mapFragment, TripMapFragment::class.java, bundle).commit()
+                }
             }, 50
         )
     }
@@ -211,7 +214,7 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
 
     private fun observeTrip() {
         viewModel.getTripLiveData().observe(this) { trip ->
-            if (trip.isDriver) {
+            if (trip.isDriver == true) {
                 populateTrip(trip)
                 // Blinking starts after populateTrip, so its secondary1 colour and hidden arrow
                 // override the colours just set by setupCharacterization and setupFenviVio.
@@ -238,6 +241,8 @@ class TripDetailsActivity : BaseActivity(), TripMapDetailsFragment.OnCloseListen
         // those values. The row is hidden only when both are empty.
         if (binding.fenviVioLayout.visibility == View.GONE && binding.weatherLayout.visibility == View.INVISIBLE) {
             binding.secondContainerLayout.visibility = View.GONE
+        } else {
+            binding.secondContainerLayout.visibility = View.VISIBLE
         }
     }
 
