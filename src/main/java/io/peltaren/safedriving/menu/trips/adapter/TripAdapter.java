@@ -92,7 +92,9 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
         uploadTripGroup.setVisibility(View.GONE);
 
         String tripRejectionReason = trip.getTripRejectionReason();
-        // A null or empty reason leaves the invalid group visible but sets no text or click
+        binding.invalidTripTextView.setText("");
+        binding.mainLayout.setOnClickListener(null);
+        // A null or empty reason leaves the invalid group visible with no text and no click
         // handler.
         if (AppFormatter.INSTANCE.isStringEmptyOrNull(StringCompanionObject.INSTANCE, tripRejectionReason)) {
             return;
@@ -151,7 +153,7 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
                 VehicleInfo vehicleInfo = AppHelpers.getVehicleInfoByType(activity, trip.getVehicleType());
                 // Details open only for a driver trip whose vehicle type matches the primary
                 // vehicle. Every other trip gets a passenger message.
-                if ((vehicleInfo.getVehicleType() == getVehicleInfo().getVehicleType()) && trip.isDriver()) {
+                if ((vehicleInfo.getVehicleType() == getVehicleInfo().getVehicleType()) && Boolean.TRUE.equals(trip.isDriver())) {
                     openTripDetails(trip);
                     return;
                 }
@@ -338,15 +340,15 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
         // Order matters: an already characterized trip is handled first, then any trip older than
         // two weeks. Only an uncharacterized trip from the last two weeks opens the
         // characterization dialog.
-        if (characterizationsNumber >= 1) {
-            if (trip.isDriver()) {
+        if (characterizationsNumber != null && characterizationsNumber >= 1) {
+            if (Boolean.TRUE.equals(trip.isDriver())) {
                 openTripDetails(trip);
             } else {
                 String string = activity.getString(R.string.trip_passenger);
                 showContentSnackBar(string);
             }
         } else if (!AppHelpers.isWithinLastTwoWeeks(trip.getTripStartDate())) {
-            if (trip.isDriver()) {
+            if (Boolean.TRUE.equals(trip.isDriver())) {
                 openTripDetails(trip);
             } else {
                 String string = activity.getString(R.string.trip_type_confirmed_past);
