@@ -68,6 +68,7 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
     private final Lazy shareViewModel;
     private final Lazy routeViewModel;
     private GoogleMap map;
+    private O7Route pendingRoute;
     private TripMapFragment.MapTapListener listener;
     private HashMap viewCache;
     private SimpleMapBinding binding;
@@ -161,6 +162,12 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
                     current.animateCamera(CameraUpdateFactory.newLatLngZoom(stopLocation, 6.0F));
                 }
             }
+        }
+
+        if (this.pendingRoute != null && this.map != null) {
+            O7Route pending = this.pendingRoute;
+            this.pendingRoute = null;
+            this.fitCameraToRoute(pending);
         }
 
     }
@@ -325,6 +332,8 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
                         TripMapFragment.this.logger.debug("onCancel() called");
                     }
                 });
+            } else {
+                this.pendingRoute = route;
             }
         }
 
@@ -395,7 +404,7 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
                 Location end = new Location("");
                 end.setLatitude(points.get(index).latitude);
                 end.setLongitude(points.get(index).longitude);
-                if (start.getLatitude() != end.getLatitude() && start.getLongitude() != end.getLatitude()) {
+                if (start.getLatitude() != end.getLatitude() && start.getLongitude() != end.getLongitude()) {
                     return start.bearingTo(end);
                 }
             }
@@ -465,6 +474,7 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.map = null;
         this.clearViewCache();
     }
 
