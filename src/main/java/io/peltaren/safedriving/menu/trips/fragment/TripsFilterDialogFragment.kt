@@ -119,6 +119,7 @@ class TripsFilterDialogFragment() : DialogFragment() {
 
     private fun endOfMonth(month: Int, year: Int): Date {
         return Calendar.getInstance().apply {
+            set(Calendar.DATE, 1)
             set(Calendar.YEAR, year)
             set(Calendar.MONTH, month)
             set(Calendar.DATE, this.getActualMaximum(Calendar.DATE))
