@@ -91,6 +91,8 @@ class TripsFragment : Fragment() {
                 )
             )
         }
+        // Before the new adapter adds its own listener, which the same results may carry
+        tripsResults?.removeAllChangeListeners()
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         tripsAdapter = TripAdapter(trips, requireActivity(), viewModel.realm)
         binding.recyclerView.adapter = tripsAdapter
@@ -104,8 +106,8 @@ class TripsFragment : Fragment() {
         tripsResults?.addChangeListener { collection: RealmResults<TripRealm>, changeSet: OrderedCollectionChangeSet ->
             val changes = changeSet.changes
             // Only modified indices are read from the change set. A callback with no modified
-            // indices does nothing here.
-            if (changes.isEmpty()) return@addChangeListener
+            // indices and no size change does nothing here.
+            if (changes.isEmpty() && tripCount == collection.size) return@addChangeListener
             // A different size means trips were added or removed, so the list is reloaded through
             // the view model instead of patching rows. The count is stored first, so a later
             // callback with the same size only updates rows.
