@@ -112,7 +112,7 @@ public class DriverRealm extends RealmObject {
     }
 
     public boolean isPrimaryDriver() {
-        return primaryDriver;
+        return Boolean.TRUE.equals(primaryDriver);
     }
 
     public void setPrimaryDriver(boolean primaryDriver) {
@@ -120,7 +120,7 @@ public class DriverRealm extends RealmObject {
     }
 
     public boolean isPrimaryVehicle() {
-        return primaryVehicle;
+        return Boolean.TRUE.equals(primaryVehicle);
     }
 
     public void setPrimaryVehicle(boolean primaryVehicle) {
