@@ -6,6 +6,11 @@ public final class RealmCleaner {
 
     public static final void clearRealm() {
         // Reuses the one shared ClearRealmTransaction.INSTANCE instead of allocating per call.
-        Realm.getDefaultInstance().executeTransaction(ClearRealmTransaction.INSTANCE);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(ClearRealmTransaction.INSTANCE);
+        } finally {
+            realm.close();
+        }
     }
 }
