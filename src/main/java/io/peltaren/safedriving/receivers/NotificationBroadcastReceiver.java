@@ -61,10 +61,6 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             characterizeIntent.putExtra("trip_id", tripId);
             characterizeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(characterizeIntent);
-            final PendingIntent pendingIntentWithBackStack = PendingIntent
-                    .getActivity(context, 0,
-                            characterizeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntentWithBackStack.send(context, 0, characterizeIntent);
         } catch (final Exception ex) {
             logger.debug(ex.toString(), ex);
         } finally {
