@@ -38,7 +38,7 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 
 	companion object {
 		private val LOGGER = LoggerFactory.getLogger(PeltaRenUIBroadcastReceiver::class.java)
-		private var DAY_IN_MILLIS = 86000000L
+		private var DAY_IN_MILLIS = 86400000L
 	}
 
 	/**
