@@ -34,7 +34,6 @@ public class TripCharacterizationFromNotificationBroadcastReceiver extends Broad
                 characterizeIntent.setAction("ACTION_CHARACTERIZE_TRIP");
                 characterizeIntent.putExtra("trip_id", tripId);
                 characterizeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                context.startActivity(characterizeIntent);
                 final PendingIntent pendingIntentWithBackStack = PendingIntent
                         .getActivity(context, 0,
                                 characterizeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
