@@ -70,7 +70,7 @@ class BatterySettingsRepositoryImplementation {
         url(batterySettingsURL)
       }.build()
 
-      okHttpClient.newCall(request).execute().code
+      okHttpClient.newCall(request).execute().use { it.code }
 
     } catch (exception: Exception) {
       logger.error(exception.toString(), exception)
