@@ -613,7 +613,7 @@ class DeviceSetUpActivity : BaseActivity() {
                     // A false result after a denial means the system will not show the prompt
                     // again, so the user is sent to the app's details screen instead.
                     val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(
-                            this, Manifest.permission.ACCESS_FINE_LOCATION
+                            this, permissions.firstOrNull() ?: Manifest.permission.ACCESS_FINE_LOCATION
                     )
                     if (shouldShowRationale) {
                         showLocationRequiredError()
