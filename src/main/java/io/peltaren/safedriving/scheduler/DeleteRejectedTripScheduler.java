@@ -18,11 +18,11 @@ public final class DeleteRejectedTripScheduler {
     private DeleteRejectedTripScheduler() {
     }
 
-    public static void scheduleDelete(FragmentActivity activity, final String tripId) {
+    public static void scheduleDelete(final FragmentActivity activity, final String tripId) {
         activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
+                if (event == Lifecycle.Event.ON_DESTROY && !activity.isChangingConfigurations()) {
                     try (Realm realm = Realm.getDefaultInstance()) {
                         TripRealmDao.deleteTrip(realm, tripId);
                     }
