@@ -61,7 +61,7 @@ class CarProgressBar(
                     var maxPercentCarProgress = if (progressBarWidth > 0) 1f - (carImageWidth.toFloat() / progressBarWidth.toFloat()) else 1f
                     // With 0.8 and progress 50 of 100: 1 - 0.5 * 0.8 = 0.6. Full progress gives
                     // 0.2 and zero progress gives 1.
-                    val percent = 1f - (progress / maxProgress.toFloat()) * maxPercentCarProgress
+                    val percent = 1f - (if (maxProgress > 0) progress / maxProgress.toFloat() else 0f) * maxPercentCarProgress
 
                     val constraintLayout = findViewById<ConstraintLayout>(R.id.progressBarRootConstraintLayout)
                     constraintLayout?.let {
@@ -82,7 +82,7 @@ class CarProgressBar(
                             val progressBarWidth = bgView.measuredWidth
 
                             var maxPercentCarProgress = if (progressBarWidth > 0) 1f - (carImageWidth.toFloat() / progressBarWidth.toFloat()) else 1f
-                            val percent = 1f - (progress / maxProgress.toFloat()) * maxPercentCarProgress
+                            val percent = 1f - (if (maxProgress > 0) progress / maxProgress.toFloat() else 0f) * maxPercentCarProgress
 
                             val constraintLayout = findViewById<ConstraintLayout>(R.id.progressBarRootConstraintLayout)
                             constraintLayout?.let {
