@@ -373,6 +373,8 @@ public class Circle extends View
 	public void setDefaultCircleColor(int color)
 	{
 		defaultCircleColor = color;
+		innerCirclePaint.setColor(color);
+		invalidate();
 	}
 
 	public void setInnerCircleColor(int color)
@@ -414,11 +416,12 @@ public class Circle extends View
 	{
 		topText = String.valueOf(text);
 		updateTextSizes();
+		invalidate();
 	}
 
 	public void setTopText(String text)
 	{
-		topText = String.valueOf(text);
+		topText = text;
 		invalidate();
 	}
 	public void setTopTextColor(int color){
