@@ -40,13 +40,13 @@ public class GridRecyclerView extends RecyclerView
 			animationParameters.index = index;
 			int columns = ((GridLayoutManager)layoutManager).getSpanCount();
 			animationParameters.columnsCount = columns;
-			// Integer division drops a partial row. For example, 10 items in 3 columns give 3
+			// A partial row counts as a row. For example, 10 items in 3 columns give 4
 			// rows.
-			animationParameters.rowsCount = count / columns;
+			animationParameters.rowsCount = (count + columns - 1) / columns;
 
 			// Positions are counted from the last item, so it always lands in the last column of
-			// the last row. With 10 items and 3 columns, index 9 is column 2, row 2, and index 1
-			// is column 0, row 0.
+			// the last row. With 10 items and 3 columns, index 9 is column 2, row 3, and index 1
+			// is column 0, row 1.
 			int invertedIndex = count - 1 - index;
 			animationParameters.column = columns - 1 - (invertedIndex % columns);
 			animationParameters.row = animationParameters.rowsCount - 1 - invertedIndex / columns;
