@@ -337,6 +337,7 @@ class O7SDK private constructor() {
          * therefore always has a non-null appContext, which the `!!` uses in member methods rely
          * on.
          */
+        @Volatile
         private var sdkInstance: O7SDK? = null
         private var broadcastReceiver: PeltaRenBroadcastReceiver? = null
 
@@ -377,15 +378,15 @@ class O7SDK private constructor() {
         }
 
         /**
-         * Only the first context is kept as appContext, and later contexts passed here are
-         * ignored.
+         * Only the application context of the first context is kept as appContext, and later
+         * contexts passed here are ignored.
          */
         fun getInstance(context: Context): O7SDK {
             if (sdkInstance == null) {
                 synchronized(this) {
                     if (sdkInstance == null) {
+                        appContext = context.applicationContext
                         sdkInstance = O7SDK()
-                        appContext = context
                         initInternal(context)
                     }
                 }
