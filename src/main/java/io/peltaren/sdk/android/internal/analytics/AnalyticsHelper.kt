@@ -16,6 +16,7 @@ import io.peltaren.sdk.android.util.PeltaRenHelper.isStringEmptyOrNull
 import io.peltaren.sdk.android.util.RunTimeConfiguration
 import java.io.File
 import java.io.FileInputStream
+import java.util.Collections
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +28,7 @@ import org.slf4j.LoggerFactory
 object AnalyticsHelper {
     private val logger = LoggerFactory.getLogger(AnalyticsHelper::class.java)
     private val scope = CoroutineScope(Dispatchers.Default)
+    private val uploading = Collections.synchronizedSet(HashSet<String>())
 
     private fun buildEnvelope(context: Context, eventsJson: String): String {
         // A new uuid is made for every envelope, so resending the same archive produces a
@@ -141,13 +143,21 @@ object AnalyticsHelper {
             }
             // Each archive uploads in its own coroutine, so @Synchronized covers only the scan and
             // launch, not the sends.
+            if (!uploading.add(file.path)) {
+                continue
+            }
             scope.launch {
-                uploadAnalytics(context, file)
+                try {
+                    uploadAnalytics(context, file)
+                } finally {
+                    uploading.remove(file.path)
+                }
             }
         }
     }
 
     @JvmStatic
+    @Synchronized
     fun recordEvent(context: Context, analyticsEvent: AnalyticsEvent) {
         object : LazyValue<Void>() {
             override fun create(): Void? {
@@ -229,7 +239,7 @@ object AnalyticsHelper {
         sqs.setEndpoint(RunTimeConfiguration.getBaseUrl(context))
 
         try {
-            val eventsJson = IOUtils.toString(FileInputStream(analyticsFile))
+            val eventsJson = FileInputStream(analyticsFile).use { IOUtils.toString(it) }
             val envelope = buildEnvelope(context, eventsJson)
             val sendMessageRequest = SendMessageRequest()
             sendMessageRequest.queueUrl = analyticsUrl
