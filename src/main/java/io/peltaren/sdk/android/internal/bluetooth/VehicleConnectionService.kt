@@ -27,6 +27,8 @@ class VehicleConnectionService : Service() {
 
     private val connectionReceiver = AclReceiver()
 
+    private var receiverRegistered = false
+
     override fun onBind(intent: Intent): IBinder {
         TODO("Return the communication channel to the service.")
     }
@@ -97,9 +99,13 @@ class VehicleConnectionService : Service() {
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED)
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
         registerReceiver(connectionReceiver, filter)
+        receiverRegistered = true
     }
 
     private fun unregisterConnectionReceiver() {
-        unregisterReceiver(connectionReceiver)
+        if (receiverRegistered) {
+            unregisterReceiver(connectionReceiver)
+            receiverRegistered = false
+        }
     }
 }
