@@ -24,8 +24,9 @@ internal class AuthenticationApiAsync {
         rememberSignInCredentials: Boolean,
         responded: OnServerResponded<O7SignInResponse, O7SignInResponse>
     ) {
-        // Any exception here, including one thrown by a callback, is only logged. If it happens
-        // before delivery, neither callback runs and the caller gets no reply.
+        var delivered = false
+        // Any exception here is logged. If it happens before delivery, onFailure is called with an
+        // empty response; one thrown by a callback is only logged.
         try {
 
             val type = O7Settings.getApplicationType(context)
@@ -46,6 +47,7 @@ internal class AuthenticationApiAsync {
             // Results are handed back on the main dispatcher, so callbacks and the service start
             // run there.
             withContext(Dispatchers.Main) {
+                delivered = true
                 // Success is judged on the status copied into the filled response, so what
                 // setSignInResponse writes decides which branch runs.
                 if (response.statusCode == 200) { // OK
@@ -59,6 +61,7 @@ internal class AuthenticationApiAsync {
 
         } catch (e: Exception) {
             log.error("$e")
+            if (!delivered) withContext(Dispatchers.Main) { responded.onFailure(O7SignInResponse()) }
         }
     }
 
@@ -68,7 +71,7 @@ internal class AuthenticationApiAsync {
         token: String,
         responded: OnServerResponded<O7SignInResponse, O7SignInResponse>
     ) {
-
+        var delivered = false
         try {
 
             val apiResponse =
@@ -86,6 +89,7 @@ internal class AuthenticationApiAsync {
             SDKHelper.setSignInResponse(context, response, apiResponse)
 
             withContext(Dispatchers.Main) {
+                delivered = true
                 if (response.statusCode == 200) { // OK
                     // Before returning the result, start service and check workers
                     SDKHelper.startServicesAndWorkers(context)
@@ -97,6 +101,7 @@ internal class AuthenticationApiAsync {
 
         } catch (e: Exception) {
             log.error("$e")
+            if (!delivered) withContext(Dispatchers.Main) { responded.onFailure(O7SignInResponse()) }
         }
     }
 
