@@ -49,6 +49,9 @@ internal class CompetitionApiAsync {
 
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 }
