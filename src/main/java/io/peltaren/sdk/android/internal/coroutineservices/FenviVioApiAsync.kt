@@ -61,9 +61,10 @@ class FenviVioApiAsync {
                 else responded.onFailure(O7Error(response.statusCode))
             }
         } catch (e: Exception) {
-            // Exceptions are only logged here, so neither onSuccess nor onFailure runs. The same
-            // holds for every suspend method below.
+            // Exceptions are logged here and reported through onFailure. getTransactions,
+            // getTermsOrFaq and getCampaigns below only log them.
             logger.error(e.toString())
+            withContext(Dispatchers.Main) { responded.onFailure(O7Error(404)) }
         }
     }
 
@@ -86,6 +87,7 @@ class FenviVioApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) { responded.onFailure(O7Error(404)) }
         }
     }
 
@@ -167,6 +169,7 @@ class FenviVioApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) { callback.onFailure(O7Error(404)) }
         }
     }
 }
