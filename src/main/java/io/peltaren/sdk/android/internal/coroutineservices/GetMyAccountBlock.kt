@@ -42,7 +42,7 @@ internal class GetMyAccountBlock(
             // The payload must be an O7MyAccount or the cast throws.
             responded.onSuccess(responseRef.element!!.`object` as O7MyAccount)
         } else {
-            responded.onFailure(O7Error(responseRef.element!!.statusCode))
+            responded.onFailure(O7Error(responseRef.element?.statusCode ?: 0))
         }
         return Unit
     }
