@@ -43,7 +43,7 @@ internal class GetUserPreferencesBlock(
             // The payload must be an O7UserPreference or the cast throws.
             responded.onSuccess(responseRef.element!!.`object` as O7UserPreference)
         } else {
-            responded.onFailure(O7Error(responseRef.element!!.statusCode))
+            responded.onFailure(O7Error(responseRef.element?.statusCode ?: HttpURLConnection.HTTP_INTERNAL_ERROR))
         }
         return Unit
     }
