@@ -24,8 +24,8 @@ internal class TripsApiAsync {
 
     private val logger = LoggerFactory.getLogger(TripsApiAsync::class.java)
     /**
-     * Cached across calls and never reset, so each unpaged fetch on the same instance appends its
-     * trips to those already held.
+     * Reset at the start of each getTrips call, so an unpaged fetch merges only the pages of that
+     * call.
      */
     private var response: O7ServiceResponse? = null
     private var order: O7Order? = null
@@ -102,6 +102,7 @@ internal class TripsApiAsync {
             this.page = page
             this.pageSize = pageSize
             this.order = order
+            this.response = null
 
             val response = fetchTrips(context, paged)
             // Callbacks always run on the main thread, while the fetch runs on the caller's
@@ -186,8 +187,7 @@ internal class TripsApiAsync {
                 val route: O7Route = response.`object` as O7Route
                 O7RouteResponse(200, route)
             } else {
-                val route: O7Route = response.`object` as O7Route
-                O7RouteResponse(200, route)
+                O7RouteResponse(response.statusCode, null)
             }
         } catch (e: Exception) {
             logger.error(e.toString())
