@@ -103,8 +103,10 @@ internal class CrashDetector {
                 lowSpeedTimer = Timer("LowSpeedTimer", false)
                 lowSpeedTimer?.schedule(object : TimerTask() {
                     override fun run() {
-                        reset()
-                        cancelTimer()
+                        synchronized(lock) {
+                            reset()
+                            cancelTimer()
+                        }
                     }
                 }, 30000L)
             }
@@ -123,14 +125,16 @@ internal class CrashDetector {
                 lowSpeedTimer = Timer("LowSpeedTimer", false)
                 lowSpeedTimer?.schedule(object : TimerTask() {
                     override fun run() {
-                        // Reads the field when the timer fires, so it sees the fixes collected
-                        // during the 30 s. Needs at least 10, all below 2.78 m/s.
-                        if (SpeedChecks.isStopped(this@CrashDetector.lowSpeedLocations)) {
-                            updateState(CrashState.crashDetected)
-                            crashConfirmed = true
-                        } else {
-                            cancelTimer()
-                            reset()
+                        synchronized(lock) {
+                            // Reads the field when the timer fires, so it sees the fixes collected
+                            // during the 30 s. Needs at least 10, all below 2.78 m/s.
+                            if (SpeedChecks.isStopped(this@CrashDetector.lowSpeedLocations)) {
+                                updateState(CrashState.crashDetected)
+                                crashConfirmed = true
+                            } else {
+                                cancelTimer()
+                                reset()
+                            }
                         }
                     }
                 }, 30000L)
