@@ -150,7 +150,7 @@ internal class GnssRecorder(val service: DrivingService, val tripId: String) {
 
     @Synchronized
     fun tearDown() {
-        if (!GnssSupport.isGnssSupported(service)) {
+        if (timer == null && !GnssSupport.isGnssSupported(service)) {
             logger.debug("Tear down GNSS: Not allowed")
             return
         }
