@@ -51,12 +51,10 @@ public class FileUtils {
      * Deletes all contents of the file and closes it
      */
     public static void truncateFile(File file) {
-        try {
-            // append=false truncates the file to zero length and creates the file if it is absent.
-            FileWriter fileWriter = new FileWriter(file, false);
+        // append=false truncates the file to zero length and creates the file if it is absent.
+        try (FileWriter fileWriter = new FileWriter(file, false)) {
             fileWriter.write("");
             fileWriter.flush();
-            fileWriter.close();
         } catch (Exception e) {
             log.error(e.toString(), e);
         }
@@ -67,13 +65,11 @@ public class FileUtils {
      */
     public static void appendToFile(File file, String text) {
 
-        try {
-            // append=true creates the file if it is absent and writes at the end, using the
-            // default charset.
-            FileWriter fileWriter = new FileWriter(file, true);
+        // append=true creates the file if it is absent and writes at the end, using the
+        // default charset.
+        try (FileWriter fileWriter = new FileWriter(file, true)) {
             fileWriter.append(text);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException ex) {
             log.error(ex.toString(), ex);
         }
@@ -139,14 +135,11 @@ public class FileUtils {
      * Overwrites dst with the bytes of src. Any failure is logged and returns false.
      */
     public static boolean copyFile(File src, File dst) {
-        try {
-            FileInputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(dst);
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
-            inStream.close();
-            outStream.close();
             return true;
         } catch (Exception e) {
             log.error(e.toString(), e);
@@ -158,15 +151,13 @@ public class FileUtils {
     public static String readFileToString(File file) {
         StringBuilder text = new StringBuilder();
 
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
 
             while ((line = br.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
-            br.close();
         } catch (IOException e) {
         }
 
