@@ -905,7 +905,7 @@ internal class ResponseParser {
                     o7PerformanceList.add(o7Performance)
                 }
             } catch (e: Exception) {
-                //Do nothing
+                logger.error(e.toString(), e)
             }
             return o7PerformanceList
         }
@@ -2061,7 +2061,8 @@ internal class ResponseParser {
                 if (eligibilityCriteriaList.isNotEmpty()) {
                     campaignInfo.o7EligibilityCriteriaList = eligibilityCriteriaList
                 }
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                logger.error(e.toString(), e)
             }
             return campaignInfo
         }
@@ -2111,7 +2112,7 @@ internal class ResponseParser {
                     profile.policies = parsePolicies(jsonPolicies)
                 }
             } catch (e: Exception) {
-                logger.debug("")
+                logger.error(e.toString(), e)
             }
             return profile
         }
