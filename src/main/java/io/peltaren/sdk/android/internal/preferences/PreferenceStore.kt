@@ -398,7 +398,7 @@ class PreferenceStore {
         }
 
         fun clearConnectedCarKey(context: Context) {
-            context.getSharedPreferences(CONNECTED_CAR_KEY, Context.MODE_PRIVATE).edit().clear().apply()
+            context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE).edit().remove(CONNECTED_CAR_KEY).apply()
         }
 
         /**
