@@ -102,8 +102,13 @@ public class TripManager {
                     RealmList<SDKTripPacketRealm> packets = trip.getPackets();
                     int packetCounter = packets.size();
                     // Packet numbers start at 1 and follow the current list size. A trip "ABC"
-                    // holding 2 packets gets "ABC-3.zip" next.
+                    // holding 2 packets gets "ABC-3.zip" next, or the next number whose name is
+                    // not already held by a packet of the trip.
                     String packetName = tripId + "-" + (packetCounter + 1) + ".zip";
+                    while (isPacketNameUsed(packets, packetName)) {
+                        packetCounter++;
+                        packetName = tripId + "-" + (packetCounter + 1) + ".zip";
+                    }
 
                     // A packet record is added only when the zip was saved. On failure the trip is
                     // left unchanged.
@@ -335,6 +340,15 @@ public class TripManager {
                 }.execute(realm);
             }
         }
+    }
+
+    private static boolean isPacketNameUsed(RealmList<SDKTripPacketRealm> packets, String packetName) {
+        for (SDKTripPacketRealm packet : packets) {
+            if (packetName.equals(packet.getTripPacketFilePath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void deleteTripsWithoutPackets(Realm realm) {
