@@ -42,8 +42,12 @@ public class CheckWiFiStateReceiver extends BroadcastReceiver {
                     // The Realm instance is opened just for this resend and closed on the same
                     // thread, since Realm instances are thread-confined.
                     Realm realm = Realm.getInstance(SDKHelper.getRealmConfiguration(context));
-                    offlineMessageSender.resendPending(context, realm);
-                    realm.close();
+                    try {
+                        offlineMessageSender.resendPending(context, realm);
+                    }
+                    finally {
+                        realm.close();
+                    }
                 }
         
                 //dispatch any pending analytics
