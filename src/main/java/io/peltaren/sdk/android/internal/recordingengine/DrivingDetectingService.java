@@ -66,7 +66,7 @@ public class DrivingDetectingService extends Service {
     /**
      * Most recent fix, used to refresh geofences at the end. It stays null if no fix arrived.
      */
-    private Location lastLocation;
+    private volatile Location lastLocation;
 
     /**
      * Non-null only between scheduleTripFinish and cancelTimer.
@@ -129,7 +129,6 @@ public class DrivingDetectingService extends Service {
             resultPendingIntent.addParentStack(notificationActivity);
             // Add intent onto resultPendingIntent's backstack - tying the back stack for our activity to the pendingIntent
             resultPendingIntent.addNextIntent(resultIntent);
-            resultPendingIntent.addNextIntentWithParentStack(resultIntent);
             mBuilder.setContentIntent(resultPendingIntent.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT));
     
             if (notificationManager != null)
@@ -259,14 +258,20 @@ public class DrivingDetectingService extends Service {
                 AnalyticsTracker.getInstance(getBaseContext());
                 AnalyticsTracker.trackEvent(getBaseContext(),new LogRecord(new Date(),"1001",null));
                 //end detection
-                DrivingDetector.getInstance().checkPoorGps(context, locations);
+                ArrayList<Location> snapshot;
+                synchronized (locations) {
+                    snapshot = new ArrayList<>(locations);
+                }
+                DrivingDetector.getInstance().checkPoorGps(context, snapshot);
                 stopSelf();
             }
         }, delay);
     }
 
     private void onLocationReceived(@NonNull Location location) {
-        locations.add(location);
+        synchronized (locations) {
+            locations.add(location);
+        }
         lastLocation = location;
         // A fix without speed reports 0 too. Such fixes are kept in locations and lastLocation but
         // are not passed to the engine.
