@@ -117,7 +117,10 @@ public class DrivingDetector {
     }
 
     private void addLowSpeedLocation(Location location) {
-        // Unlike the other buffers, this one has no size cap.
+        // Capped at 5 entries, the largest window any check reads.
+        if (getLowSpeedLocations().size() >= 5) {
+            getLowSpeedLocations().remove(0);
+        }
         getLowSpeedLocations().add(location);
     }
 
