@@ -72,9 +72,9 @@ RecordingType) {
 
     init {
         this.context = contextThis
+        pendingData = StringBuilder()
         EventBus.getDefault().register(this)
         loadVehicle()
-        pendingData = StringBuilder()
         sampleQueue = LinkedBlockingQueue()
         consumerThread=Thread(SampleConsumer(),)
         consumerThread?.start()
@@ -97,7 +97,7 @@ RecordingType) {
     fun recordLocation(location: Location) {
         lastLocation = location
         if (type == RecordingType.Trip) {
-            locationCount++
+            synchronized(lock) { locationCount++ }
         }
         appendSample(LocationEvent(context, recordingId, location))
     }
@@ -106,10 +106,15 @@ RecordingType) {
         log.debug("Dumping " + pendingData.length + " bytes of o7Data")
         when (type) {
             RecordingType.HighFrequencyData -> {
-                // Unlike the Trip branch, an exception here is not caught and reaches the caller.
-                Realm.getInstance(SDKHelper.getRealmConfiguration(context)).use { realm ->
-                    HighFrequencyDataStore.addPacket(context!!, realm, recordingId,
-                        "[$pendingData]")
+                // An exception here is logged so later flushes still run.
+                try {
+                    Realm.getInstance(SDKHelper.getRealmConfiguration(context)).use { realm ->
+                        HighFrequencyDataStore.addPacket(context!!, realm, recordingId,
+                            "[$pendingData]")
+                    }
+                }
+                catch (e: Exception) {
+                    log.error("Storing high frequency data failed", e)
                 }
             }
             RecordingType.Trip -> {
@@ -220,13 +225,16 @@ RecordingType) {
     }
 
     private fun checkGpsQuality() {
-        // periodMs / 10000 = 90, so 90 or fewer fixes in 15 minutes (about one per 10 s) counts as
-        // poor GPS.
-        if (locationCount <= periodMs / 10000) {
-            log.info("Poor GPS during driving")
+        if (type != RecordingType.Trip) return
+        synchronized(lock) {
+            // periodMs / 10000 = 90, so 90 or fewer fixes in 15 minutes (about one per 10 s) counts as
+            // poor GPS.
+            if (locationCount <= periodMs / 10000) {
+                log.info("Poor GPS during driving")
+            }
+            // Reset each period so the count covers only the last interval.
+            locationCount = 0
         }
-        // Reset each period so the count covers only the last interval.
-        locationCount = 0
     }
 
     /**
