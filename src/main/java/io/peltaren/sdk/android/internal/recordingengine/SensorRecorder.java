@@ -80,9 +80,9 @@ public class SensorRecorder implements SensorEventListener {
             logger.debug("current time for sensor " + sensorName + " is " + DateUtil.formatISODate(service, timeReferenceMillis));
             registrationNanos = event.timestamp;
             long t = PeltaRenHelper.truncateMillis(timeReferenceMillis);
-            // truncateMillis rounds the wall clock down, and registrationNanos moves back by 1000
-            // per millisecond removed. Removing 250 ms lowers it by 250000.
-            registrationNanos -= 1000L * (timeReferenceMillis - t);
+            // truncateMillis rounds the wall clock down, and registrationNanos moves back by 1000000
+            // per millisecond removed. Removing 250 ms lowers it by 250000000.
+            registrationNanos -= 1000000L * (timeReferenceMillis - t);
             timeReferenceMillis = t;
             lastBatchTime = timeReferenceMillis;
             logger.debug("registrationNanos for sensor " + sensorName + " is " + DateUtil.formatISODate(service, timeReferenceMillis));
