@@ -280,6 +280,10 @@ public class TripRecordingEngine {
         stopDrivingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (TripRecordingEngine.this) {
+                if (getState() != RecordingState.stopping) {
+                    return;
+                }
                 RetryLimiter tracker = getVehicleConnectionTracker();
 
                 // When the tracker grants an attempt, the trip continues in driving. No new
@@ -321,6 +325,7 @@ public class TripRecordingEngine {
                     cancelGpsInactivityTimer();
 
                     logger.debug("O7Trip recording stopped >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                }
                 }
             }
         }, delay);
@@ -478,7 +483,7 @@ public class TripRecordingEngine {
     /**
      * The GPS inactivity timer is not restarted here. It was never cancelled while in stopping.
      */
-    public void resumeDriving() {
+    public synchronized void resumeDriving() {
         logger.debug("resumeDriving called");
         cancelStopDrivingTimer();
         setState(RecordingState.driving);
@@ -593,7 +598,7 @@ public class TripRecordingEngine {
         startGpsInactivityTimer(context);
     }
 
-    public void forceStopDriving(Context context) {
+    public synchronized void forceStopDriving(Context context) {
         // The timer is cancelled even when the method returns early below.
         cancelGpsInactivityTimer();
 
@@ -601,6 +606,7 @@ public class TripRecordingEngine {
             return;
         }
 
+        cancelStopDrivingTimer();
         org.greenrobot.eventbus.EventBus.getDefault().post(new TripRecord(new Date(), StopReason.forceStop));
 
         if (getState() == RecordingState.driving) {
