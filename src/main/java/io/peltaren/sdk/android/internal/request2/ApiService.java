@@ -119,11 +119,11 @@ public class ApiService {
         O7ServiceResponse serviceResponse = new O7ServiceResponse();
 
         try {
-            String url = RunTimeConfiguration.getBaseUrl(context).concat("/wallet/promo-codes");
+            String url = RunTimeConfiguration.getBaseUrl(context).concat("/wallet/promo-codes?");
 
             // Passing -1 for page or size leaves that parameter out of the query.
             if(page != -1) {
-                url += "?&page=" + page;
+                url += "&page=" + page;
             }
 
             if(size != -1) {
@@ -184,6 +184,7 @@ public class ApiService {
             } else {
                 logger.debug("O7Error logoutFromServer with result code: " + response.code());
             }
+            response.close();
         } catch (Exception e) {
             logger.error(e.toString());
         }
@@ -583,7 +584,7 @@ public class ApiService {
                 logger.debug("updateQuoteAlertDate STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200) {
-                    return getMyAccount(context);
+                    return updateAccountQuoteAlertDate(context, quoteAlertDate);
                 }
             }
         } catch (Exception e) {
@@ -1025,7 +1026,7 @@ public class ApiService {
                 logger.debug("updateQuoteAlertDate STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200) {
-                    return getProfile(context);
+                    return updateQuoteAlertDateV2(context, quoteAlertDate);
                 }
             }
         } catch (Exception e) {
@@ -1092,7 +1093,7 @@ public class ApiService {
                 logger.debug("STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
-                    acceptCompetitionTerms(context, competitionId);
+                    return acceptCompetitionTerms(context, competitionId);
                 }
             }
 
@@ -1322,7 +1323,7 @@ public class ApiService {
 
                 //User unauthorized. Perform check in.
                 if (CheckInManager.checkIn(context, true) == 200) {
-                    markTripAsRead(context, tripId);
+                    return markTripAsRead(context, tripId);
                 }
 
             } else if (response.code() == 403) {
@@ -1663,7 +1664,7 @@ public class ApiService {
                 logger.debug("archiveChallenge STATUS_CODE_UNAUTHORIZED with url string: " + url + " ,performing check in.");
                 //User unauthorized. Perform check in.
                 if(CheckInManager.checkIn(context, true) == 200){
-                    archiveChallenge(context, challengeId);
+                    return archiveChallenge(context, challengeId);
                 }
             }
 
