@@ -185,6 +185,10 @@ public class CheckInManager {
             logger.debug("status code" + response.code() + "with url string: " + url);
         }
 
+        if (response.body() != null) {
+            response.body().close();
+        }
+
         return apiResponse;
     }
 
