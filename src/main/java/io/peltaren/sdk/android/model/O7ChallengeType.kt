@@ -3,7 +3,7 @@ package io.peltaren.sdk.android.model
 enum class O7ChallengeType(val type: String) {
 
     Performance("PERFORMANCE"),
-    Streak("STREAK ");
+    Streak("STREAK");
 
     companion object {
         /**
