@@ -153,7 +153,6 @@ public class PeltaRenForegroundService extends Service {
 
             stackBuilder.addParentStack(notificationActivityClass);
             stackBuilder.addNextIntent(resultIntent);
-            stackBuilder.addNextIntentWithParentStack(resultIntent);
             // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 5692 before
             // creating the new one.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(5692,
