@@ -81,12 +81,12 @@ public class DateUtil {
 		Calendar tripsTime = Calendar.getInstance();
 		tripsTime.setTimeInMillis(utcTime);
 
-		SimpleDateFormat jsonDateFormat = new SimpleDateFormat(dateFormat, context.getResources().getConfiguration().locale);
+		SimpleDateFormat jsonDateFormat = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
 		return jsonDateFormat.format(tripsTime.getTime());
 	}
 
 	public static String formatISODate(Context context, Date date) {
-		SimpleDateFormat jsonDateFormat = new SimpleDateFormat(dateFormat, context.getResources().getConfiguration().locale);
+		SimpleDateFormat jsonDateFormat = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
 		String formattedDate = jsonDateFormat.format(date);
 		return formattedDate;
 	}
