@@ -251,11 +251,14 @@ object LogBackHelper {
     suspend fun sendLogsToBucket(context: Context, responded: OnServerResponded<Int, O7Error>?) {
         // Reuses the attachment built by an earlier getLogsSize, so the upload matches the size
         // the caller was shown.
-        if (logEvent == null) {
-            prepareLogs(context)
+        val packet = synchronized(LogBackHelper) {
+            if (logEvent == null) {
+                prepareLogs(context)
+            }
+            logEvent
         }
 
-        val result = addMetadataAndUploadToS3(context, logEvent)
+        val result = addMetadataAndUploadToS3(context, packet)
         withContext(Dispatchers.Main) {
             // Only HTTP 200 counts. The local files are then deleted and logback is reconfigured
             // so that writing restarts in a fresh file.
@@ -264,8 +267,13 @@ object LogBackHelper {
                 deleteLogs(context)
                 configureLogbackDirectly(context)
             }
-            // Cleared whatever the outcome, so the next send rebuilds from the current files.
-            logEvent = null
+            // Cleared whatever the outcome, unless a newer attachment replaced it, so the next send
+            // rebuilds from the current files.
+            synchronized(LogBackHelper) {
+                if (logEvent === packet) {
+                    logEvent = null
+                }
+            }
             if (isSuccess) {
                 responded?.onSuccess(result)
             } else {
