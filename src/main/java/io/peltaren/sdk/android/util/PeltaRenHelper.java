@@ -280,7 +280,7 @@ public class PeltaRenHelper {
             final int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
             Intent smallIntent = new Intent();
-            PendingIntent smallPendingIntent = PendingIntent.getActivity(context, 0, smallIntent, 0);
+            PendingIntent smallPendingIntent = PendingIntent.getActivity(context, 0, smallIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle().bigText(message);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID)
                     .setStyle(bigText)
