@@ -209,6 +209,7 @@ class TripCharacterizationViewModel : ViewModel() {
 					triggerAction(TripAction.IdleAction)
 				} catch (e: Exception) {
 					logger.debug(e.toString(), e)
+					triggerAction(TripAction.ErrorAction(R.string.no_internet_connection_message))
 				}
 			}
 		}
