@@ -16,8 +16,10 @@ public final class UsageRepository {
      */
     public LiveData<ApiResult<UsageRealm>> observeUsage(Realm realm, String timeUnit) {
         MutableLiveData<ApiResult<UsageRealm>> usageLiveData = new MutableLiveData<>();
-        UsageRealmQueries.findUsageOrNullByTimeUnit(realm, timeUnit)
-                .addChangeListener(new RealmChangeForwarder<UsageRealm>(usageLiveData));
+        UsageRealm usage = UsageRealmQueries.findUsageOrNullByTimeUnit(realm, timeUnit);
+        if (usage != null) {
+            usage.addChangeListener(new RealmChangeForwarder<UsageRealm>(usageLiveData));
+        }
         return usageLiveData;
     }
 }
