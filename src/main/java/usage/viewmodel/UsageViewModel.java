@@ -28,11 +28,12 @@ public final class UsageViewModel extends ViewModel {
      */
     private String _timeUnit = "A";
     private MutableLiveData<TripRealm> tripData = new MutableLiveData<>();
+    private RealmResults<TripRealm> trips;
 
     public UsageViewModel(UsageRepository repository) {
         // The first getRealm() call happens here, so the lazy realm is created together with the
         // view model.
-        RealmResults<TripRealm> trips = TripRealmDao.findNotInRoadRejectedResults(getRealm());
+        trips = TripRealmDao.findNotInRoadRejectedResults(getRealm());
         trips.addChangeListener((collection, changeSet) -> {
             // An empty result keeps the last trip rather than clearing tripData.
             if (!collection.isEmpty()) {
