@@ -56,9 +56,13 @@ class HighFrequencyDataStore {
 
                         if (tripData != null) {
                             val packets = tripData.getPackets()
-                            // Numbering follows the current list length: with two packets stored,
-                            // id "abc" gives file "abc-3.zip".
-                            val packetNumber = packets.size + 1
+                            // Numbering starts from the current list length and skips numbers whose
+                            // file name a stored packet already uses: with two packets stored, id
+                            // "abc" gives file "abc-3.zip" unless that name is taken.
+                            var packetNumber = packets.size + 1
+                            while (packets.any { it?.getTripPacketFilePath() == id + "-" + packetNumber + ".zip" }) {
+                                packetNumber++
+                            }
                             val packetFileName = id + "-" + packetNumber + ".zip"
 
                             // The idea is to save each packet in its own file
