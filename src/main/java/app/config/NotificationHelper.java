@@ -109,7 +109,7 @@ public class NotificationHelper {
         // Both broadcasts use request code 0 but carry different actions, so Android treats them
         // as separate PendingIntents. With FLAG_UPDATE_CURRENT, giving them the same action would
         // let one overwrite the other's extras.
-        PendingIntent pendingChangeCharacterizationBroadcast = PendingIntent.getBroadcast(context, 0, changeCharacterizationBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingChangeCharacterizationBroadcast = PendingIntent.getBroadcast(context, 0, changeCharacterizationBroadcast, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteView.setOnClickPendingIntent(R.id.changeTextView, pendingChangeCharacterizationBroadcast);
 
         Intent confirmCharacterizationBroadcast = new Intent(context, TripCharacterizationFromNotificationBroadcastReceiver.class);
@@ -123,7 +123,7 @@ public class NotificationHelper {
         confirmCharacterizationBroadcast.putExtra("notification_id", tripId);
         confirmCharacterizationBroadcast.putExtra("number_of_trips", numberOfTrips);
         confirmCharacterizationBroadcast.putExtra("isFromPush", isFromPush);
-        PendingIntent pendingConfirmCharacterizationBroadcast = PendingIntent.getBroadcast(context, 0, confirmCharacterizationBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingConfirmCharacterizationBroadcast = PendingIntent.getBroadcast(context, 0, confirmCharacterizationBroadcast, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteView.setOnClickPendingIntent(R.id.confirmTextView, pendingConfirmCharacterizationBroadcast);
 
         return remoteView;
@@ -358,7 +358,7 @@ public class NotificationHelper {
         // notificationId is the request code because extras are not part of PendingIntent
         // identity. Two notifications with the same action but different "id" extras would
         // otherwise share one PendingIntent, and the later extras would win.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -445,7 +445,7 @@ public class NotificationHelper {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(NavigationActivity.class);
         stackBuilder.addNextIntent(intent);
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(pendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -156,7 +156,7 @@ public class PeltaRenForegroundService extends Service {
             // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 5692 before
             // creating the new one.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(5692,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(resultPendingIntent);
 
             if (notificationManager != null) {

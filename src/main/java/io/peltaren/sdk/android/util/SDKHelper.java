@@ -163,7 +163,7 @@ public class SDKHelper {
         intent.addFlags(Intent.FLAG_FROM_BACKGROUND);
         // Request code 5674 must match the one in stopRestartServicesAlarmManager so that cancel()
         // finds this same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 5674, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 5674, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
@@ -188,7 +188,7 @@ public class SDKHelper {
                 PackageManager.DONT_KILL_APP);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 5674,
-                new Intent(context, RestartServicesBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context, RestartServicesBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
@@ -440,7 +440,7 @@ public class SDKHelper {
     private static void scheduleWiFiStateCheck(Context context) {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2,
                 new Intent(context, CheckWiFiStateReceiver.class),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.SECOND, 10);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -145,7 +145,7 @@ public class GeofenceRegistrar {
         Intent intent = new Intent(context, GeoFenceTransitionsIntentService.class);
         // Request code 0 with FLAG_UPDATE_CURRENT returns the same PendingIntent on every call.
         // That lets restoreGeofences remove by intent exactly what addGeofences registered.
-        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     @SuppressLint("MissingPermission")

@@ -45,7 +45,7 @@ public class ActivityRecognitionIntentService extends IntentService {
         Intent intent = new Intent(this, ActivityRecognitionIntentService.class);
         // Same target service, request code 0 and FLAG_UPDATE_CURRENT. This makes the
         // PendingIntent built in removeActivityUpdates match the registered one.
-        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     /**

@@ -129,7 +129,7 @@ public class DrivingDetectingService extends Service {
             resultPendingIntent.addParentStack(notificationActivity);
             // Add intent onto resultPendingIntent's backstack - tying the back stack for our activity to the pendingIntent
             resultPendingIntent.addNextIntent(resultIntent);
-            mBuilder.setContentIntent(resultPendingIntent.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT));
+            mBuilder.setContentIntent(resultPendingIntent.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     
             if (notificationManager != null)
                 notificationManager.notify(10,mBuilder.build());

@@ -35,7 +35,7 @@ public class TripRecordingScheduler extends BroadcastReceiver {
         Intent newIntent = new Intent(context, TripRecordingScheduler.class);
         // FLAG_UPDATE_CURRENT returns a PendingIntent even when nothing was scheduled, so
         // cancelling is harmless when idle.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             alarmManager.cancel(pendingIntent);
@@ -57,7 +57,7 @@ public class TripRecordingScheduler extends BroadcastReceiver {
         AnalyticsHelper.recordEvent(context, recordingEvent);
 
         Intent newIntent = new Intent(context, TripRecordingScheduler.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (recordingInterval != 0) {
             long alertTime = System.currentTimeMillis() + recordingInterval;
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
