@@ -33,7 +33,7 @@ open class GeneralForceLocaleActivity : PortraitBaseActivity() {
         val intent = Intent(baseContext, NavigationActivity::class.java)
 
         intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         startActivity(intent)
         // The order is fixed: start the next screen, post the event, then finish with no

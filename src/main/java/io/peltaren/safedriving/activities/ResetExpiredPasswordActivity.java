@@ -117,7 +117,7 @@ public class ResetExpiredPasswordActivity extends GeneralForceLocaleActivity {
                 // if the user is using an obsolete version of the app - show an alert dialog to update the app
                 ForceUpdateDialogFragment forceUpdateDialogFragment = new ForceUpdateDialogFragment();
                 FragmentManager fm = getSupportFragmentManager();
-                forceUpdateDialogFragment.show(fm, "");
+                fm.beginTransaction().add(forceUpdateDialogFragment, "").commitAllowingStateLoss();
                 break;
             default:
                 // for any other error show a general error snackbar

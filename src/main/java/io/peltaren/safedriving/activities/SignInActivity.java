@@ -606,7 +606,7 @@ public class SignInActivity extends GeneralForceLocaleActivity {
             case 460:
                 FragmentManager manager = getSupportFragmentManager();
                 DialogFragment dialog = new ForceUpdateDialogFragment();
-                dialog.show(manager, "");
+                manager.beginTransaction().add(dialog, "").commitAllowingStateLoss();
                 break;
             default:
                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), errorGeneral, 3000);
