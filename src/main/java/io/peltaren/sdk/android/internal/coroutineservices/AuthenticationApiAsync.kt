@@ -11,6 +11,7 @@ import io.peltaren.sdk.android.model.O7SignInResponse
 import io.peltaren.sdk.android.util.SDKHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
 import org.slf4j.LoggerFactory
 
 internal class AuthenticationApiAsync {
@@ -113,6 +114,7 @@ internal class AuthenticationApiAsync {
         newPassword: String,
         responded: OnServerResponded<O7ServiceResponse, O7Error>
     ) {
+        var delivered = false
         try {
             val response = ApiService().resetExpiredPassword(
                 context,
@@ -122,6 +124,7 @@ internal class AuthenticationApiAsync {
             )
 
             withContext(Dispatchers.Main) {
+                delivered = true
                 // Any status other than 200 is reported as an O7Error carrying that status and the
                 // server's reason, which may be null.
                 if (response != null && response.statusCode == 200) { // OK
@@ -134,6 +137,7 @@ internal class AuthenticationApiAsync {
 
         } catch (e: Exception) {
             log.error("$e")
+            if (!delivered) withContext(Dispatchers.Main) { responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE)) }
         }
     }
 }

@@ -29,10 +29,11 @@ internal class CompetitionApiAsync {
             }
 
         } catch (e: Exception) {
-            // Any exception is only logged and never passed to onFailure, so the caller may get no
-            // callback at all. This includes a failed cast or an exception thrown by the callback
-            // itself.
+            // Any exception, including a failed cast, is logged and passed to onFailure.
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 

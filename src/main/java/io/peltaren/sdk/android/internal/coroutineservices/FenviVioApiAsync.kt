@@ -61,8 +61,8 @@ class FenviVioApiAsync {
                 else responded.onFailure(O7Error(response.statusCode))
             }
         } catch (e: Exception) {
-            // Exceptions are logged here and reported through onFailure. getTransactions,
-            // getTermsOrFaq and getCampaigns below only log them.
+            // Exceptions are logged here and reported through onFailure, as in every suspend method
+            // below.
             logger.error(e.toString())
             withContext(Dispatchers.Main) { responded.onFailure(O7Error(404)) }
         }
@@ -111,6 +111,7 @@ class FenviVioApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) { callback.onFailure(O7Error(404)) }
         }
     }
 
@@ -133,6 +134,7 @@ class FenviVioApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) { callback.onFailure(O7Error(404)) }
         }
     }
 
@@ -152,6 +154,7 @@ class FenviVioApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) { callback.onFailure(O7Error(404)) }
         }
     }
 
