@@ -85,7 +85,7 @@ public final class CompetitionFormatter {
     }
 
     public final boolean hasTerms(Competition competition) {
-        return competition != null && competition.readLinks().getTerms() != null
+        return competition != null && competition.readLinks() != null && competition.readLinks().getTerms() != null
                 && !competition.readLinks().getTerms().isEmpty();
     }
 

@@ -625,11 +625,11 @@ public class TripRealm extends RealmObject implements io_peltaren_safedriving_mo
     }
 
     /**
-     * A trip counts as characterized once it has at least one characterization. This throws
-     * NullPointerException if characterizationsNumber was set to null.
+     * A trip counts as characterized once it has at least one characterization; a null
+     * characterizationsNumber counts as none.
      */
     public boolean isCharacterized() {
-        return realmGet$characterizationsNumber() >= 1;
+        return realmGet$characterizationsNumber() != null && realmGet$characterizationsNumber() >= 1;
     }
 
     /**
