@@ -96,6 +96,9 @@ public final class PromoWalletRepository {
         }
     }
 
+    /** Held, so that the latest promo code's listener keeps reporting. */
+    private RealmResults<PromoCodeRealm> promoCodeResults;
+
     /**
      * The LiveData gets a value only when the Realm query reports a change, not when this method
      * returns.
@@ -103,8 +106,8 @@ public final class PromoWalletRepository {
     public LiveData<ApiResult<PromoCodeRealm>> getPromoCode(Realm realm, String promoCodeId) {
 
         MutableLiveData<ApiResult<PromoCodeRealm>> data = new MutableLiveData<>();
-        PromoCodeRealmDao.findTopById(realm, promoCodeId).addChangeListener(
-                new PromoCodeChangeListener<>(data));
+        promoCodeResults = PromoCodeRealmDao.findTopById(realm, promoCodeId);
+        promoCodeResults.addChangeListener(new PromoCodeChangeListener<>(data));
         return data;
     }
 
