@@ -200,7 +200,7 @@ class ProfileFragment : Fragment() {
      * screen.
      */
     private fun showQuoteNotificationDialog() {
-        val quoteNotificationDialogFragment = LocationPermissionCautionDialog()
+        val quoteNotificationDialogFragment = QuoteNotificationDialogFragment()
         quoteNotificationDialogFragment.show(
             requireActivity().supportFragmentManager,
             "quoteNotificationDialogFragment"

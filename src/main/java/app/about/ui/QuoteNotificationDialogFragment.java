@@ -44,7 +44,7 @@ import kotlin.Unit;
  * Pick-a-month dialog that writes the chosen month through the view model and closes itself once
  * an updated profile comes back.
  */
-public final class LocationPermissionCautionDialog extends DialogFragment {
+public final class QuoteNotificationDialogFragment extends DialogFragment {
 
   private ProfileCallback refreshListener;
   private RelativeLayout rootLayout;
@@ -62,7 +62,7 @@ public final class LocationPermissionCautionDialog extends DialogFragment {
   private int selectedYear = -1;
   private final Lazy viewModel;
 
-  public LocationPermissionCautionDialog() {
+  public QuoteNotificationDialogFragment() {
     // The view model is built on first resolveViewModel() call, so never before the fragment is
     // attached.
     OwnerProvider ownerProvider = new OwnerProvider(this);
