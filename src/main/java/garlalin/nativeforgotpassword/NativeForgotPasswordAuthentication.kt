@@ -215,17 +215,17 @@ class NativeForgotPasswordAuthentication {
       data.put("appType", O7Settings.getApplicationType(context).getName())
       data.put("vehicleType", O7Settings.getPrimaryVehicleType(context))
 
-      val resposne: Response? =
+      val httpResponse: Response? =
         HttpRequests.execute2(
           context,
           "POST", url, data.toString())
-      if (resposne != null) response.statusCode = resposne.code
+      if (httpResponse != null) response.statusCode = httpResponse.code
       else throw NullPointerException()
       // The body is read only on 200. A missing body becomes "", and JSONObject("") throws, so the
       // response keeps status 200 with no O7Data.
-      if (resposne!!.code == HttpURLConnection.HTTP_OK) {
+      if (httpResponse!!.code == HttpURLConnection.HTTP_OK) {
         val responseString =
-          if (resposne.body != null) resposne.body!!.string() else ""
+          if (httpResponse.body != null) httpResponse.body!!.string() else ""
         val responseData = JSONObject(responseString)
         if (responseData.has("data")) {
           val `object` = responseData.getJSONObject("data")
@@ -239,7 +239,7 @@ class NativeForgotPasswordAuthentication {
           }
         }
       } else {
-        resposne.close()
+        httpResponse.close()
       }
     } catch (e: Exception) {
       logger!!.error(e.toString(), e)
