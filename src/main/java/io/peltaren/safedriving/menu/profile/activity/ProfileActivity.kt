@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ids.ViewIds
 import app.ui.binding.ActivityProfileBinding
 import app.config.DialogHelper
 import app.config.ViewUtils
@@ -98,7 +97,7 @@ class ProfileActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         }
         // The safe call means that if no view carries this id, pull-to-refresh is never wired and
         // onRefresh is never called.
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.setOnRefreshListener(this)
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener(this)
     }
 
     private fun observeState() {
