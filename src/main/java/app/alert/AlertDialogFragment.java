@@ -128,10 +128,10 @@ public final class AlertDialogFragment extends DialogFragment {
 		Integer imageResource = info.getImageResource();
 		// 0 is VISIBLE and 8 is GONE.
 		if (imageResource != null) {
-			logoImageView.setVisibility(0);
+			logoImageView.setVisibility(View.VISIBLE);
 			logoImageView.setImageResource(info.getImageResource());
 		} else {
-			logoImageView.setVisibility(8);
+			logoImageView.setVisibility(View.GONE);
 		}
 
 		currentBinding = this.binding;
@@ -167,7 +167,7 @@ public final class AlertDialogFragment extends DialogFragment {
 
 				ViewGroup logoAndImageLayout = currentBinding.logoAndImageConstraintLayout;
 				Intrinsics.checkExpressionValueIsNotNull(logoAndImageLayout, "binding.logoAndImageConstraintLayout");
-				logoAndImageLayout.setVisibility(8);
+				logoAndImageLayout.setVisibility(View.GONE);
 			}
 		}
 
@@ -240,7 +240,7 @@ public final class AlertDialogFragment extends DialogFragment {
 
 			Button singleOkButton = currentBinding.singleOkButton;
 			Intrinsics.checkExpressionValueIsNotNull(singleOkButton, "binding.singleOkButton");
-			singleOkButton.setVisibility(0);
+			singleOkButton.setVisibility(View.VISIBLE);
 			currentBinding = this.binding;
 			if (currentBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -248,7 +248,7 @@ public final class AlertDialogFragment extends DialogFragment {
 
 			Group okCancelGroup = currentBinding.okCancelGroup;
 			Intrinsics.checkExpressionValueIsNotNull(okCancelGroup, "binding.okCancelGroup");
-			okCancelGroup.setVisibility(8);
+			okCancelGroup.setVisibility(View.GONE);
 		} else {
 			currentBinding = this.binding;
 			if (currentBinding == null) {
@@ -257,7 +257,7 @@ public final class AlertDialogFragment extends DialogFragment {
 
 			Button singleOkButton = currentBinding.singleOkButton;
 			Intrinsics.checkExpressionValueIsNotNull(singleOkButton, "binding.singleOkButton");
-			singleOkButton.setVisibility(8);
+			singleOkButton.setVisibility(View.GONE);
 			currentBinding = this.binding;
 			if (currentBinding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -265,7 +265,7 @@ public final class AlertDialogFragment extends DialogFragment {
 
 			Group okCancelGroup = currentBinding.okCancelGroup;
 			Intrinsics.checkExpressionValueIsNotNull(okCancelGroup, "binding.okCancelGroup");
-			okCancelGroup.setVisibility(0);
+			okCancelGroup.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -276,9 +276,9 @@ public final class AlertDialogFragment extends DialogFragment {
 	private final void setTextOrHide(TextView textView, String text) {
 		if ((text != null && text.length() != 0 ? 0 : 1) == 0) {
 			textView.setText(text);
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 		} else {
-			textView.setVisibility(8);
+			textView.setVisibility(View.GONE);
 		}
 
 	}

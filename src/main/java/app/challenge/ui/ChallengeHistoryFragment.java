@@ -248,12 +248,12 @@ public final class ChallengeHistoryFragment extends Fragment {
             if (challengeHistoryBinding2 != null) {
                 RecyclerView recyclerView = challengeHistoryBinding2.recyclerView;
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.recyclerView");
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
                 ChallengeHistoryBinding challengeHistoryBinding3 = this.binding;
                 if (challengeHistoryBinding3 != null) {
                     RelativeLayout relativeLayout = challengeHistoryBinding3.noChallengeHistoryLayout;
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "binding.noChallengeHistoryLayout");
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                     ChallengeHistoryBinding challengeHistoryBinding4 = this.binding;
                     if (challengeHistoryBinding4 != null) {
                         RecyclerView recyclerView2 = challengeHistoryBinding4.recyclerView;
@@ -314,12 +314,12 @@ public final class ChallengeHistoryFragment extends Fragment {
         if (challengeHistoryBinding != null) {
             RecyclerView recyclerView = challengeHistoryBinding.recyclerView;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.recyclerView");
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             ChallengeHistoryBinding challengeHistoryBinding2 = this.binding;
             if (challengeHistoryBinding2 != null) {
                 RelativeLayout relativeLayout = challengeHistoryBinding2.noChallengeHistoryLayout;
                 Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "binding.noChallengeHistoryLayout");
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -111,7 +111,7 @@ public final class ChallengeLostFragment extends Fragment {
                     if (challengeLostFragmentBinding2 != null) {
                         FrameLayout frameLayout = challengeLostFragmentBinding2.goalsFragmentContainer;
                         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "binding.goalsFragmentContainer");
-                        frameLayout.setVisibility(0);
+                        frameLayout.setVisibility(View.VISIBLE);
                         showGoalsFragment(challenge);
                         return;
                     }
@@ -130,7 +130,7 @@ public final class ChallengeLostFragment extends Fragment {
                 if (challengeLostFragmentBinding4 != null) {
                     FrameLayout frameLayout2 = challengeLostFragmentBinding4.goalsFragmentContainer;
                     Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "binding.goalsFragmentContainer");
-                    frameLayout2.setVisibility(8);
+                    frameLayout2.setVisibility(View.GONE);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -94,7 +94,7 @@ public final class ChallengeOfferedFragment extends Fragment {
 
             ProgressBar progressBar = acceptBarBinding.acceptProgressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.acceptProgressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             ChallengeOfferedFragmentBinding declineBarBinding = this.binding;
             if(this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -102,7 +102,7 @@ public final class ChallengeOfferedFragment extends Fragment {
 
             progressBar = declineBarBinding.declineProgressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.declineProgressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             ChallengeOfferedFragmentBinding acceptButtonBinding = this.binding;
             if(this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -415,7 +415,7 @@ public final class ChallengeOfferedFragment extends Fragment {
 
                 progressBar = acceptBarBinding.acceptProgressBar;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.acceptProgressBar");
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
                 ChallengeOfferedFragmentBinding declineBarBinding = this.binding;
                 if (this.binding == null) {
@@ -424,7 +424,7 @@ public final class ChallengeOfferedFragment extends Fragment {
 
                 progressBar = declineBarBinding.declineProgressBar;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.declineProgressBar");
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 ChallengeOfferedFragmentBinding declineTextBinding = this.binding;
                 if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

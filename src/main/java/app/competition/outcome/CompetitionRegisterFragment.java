@@ -177,10 +177,10 @@ public final class CompetitionRegisterFragment extends Fragment {
         this.binding.registerButton.setEnabled(!loading);
         if (loading) {
             this.binding.registerButton.setAlpha(0.15f);
-            this.binding.joinProgressBar.setVisibility(0);
+            this.binding.joinProgressBar.setVisibility(View.VISIBLE);
         } else {
             this.binding.registerButton.setAlpha(1f);
-            this.binding.joinProgressBar.setVisibility(8);
+            this.binding.joinProgressBar.setVisibility(View.GONE);
         }
     }
 

@@ -147,13 +147,13 @@ public final class PerformanceFragment extends Fragment {
                 Group group = binding.scoreGroup;
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. These four calls are the exact
                 // inverse of showNoScore.
-                group.setVisibility(0);
+                group.setVisibility(View.VISIBLE);
                 TextView textView2 = binding.noScoreTextView;
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 TextView textView3 = binding.scoresTextView;
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 FrameLayout frameLayout = binding.scoreAnalysisContainerLayout;
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
 
                 // Speeding: share of the time, shown as a percentage
                 Integer speedingPercentage = performanceBarRealm.getSpeeding() != null ? performanceBarRealm.getSpeeding().getPercentage() : null;
@@ -365,13 +365,13 @@ public final class PerformanceFragment extends Fragment {
             Theme theme = context.getTheme();
             binding.scoreConstraintLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_rounded_color_secondary2, theme));
             TextView textView = binding.scoresTextView;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             Group group = binding.scoreGroup;
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
             TextView textView2 = binding.noScoreTextView;
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             FrameLayout frameLayout = binding.scoreAnalysisContainerLayout;
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 

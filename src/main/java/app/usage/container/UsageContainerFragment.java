@@ -144,9 +144,9 @@ public final class UsageContainerFragment extends Fragment {
       // the graph; the other units do the opposite.
       if ("A".equals(this.getViewModel().getTimeUnit())) {
          ViewGroup avgDistancePerDayLayout = this.binding.avgDistancePerDayLayout;
-         avgDistancePerDayLayout.setVisibility(0);
+         avgDistancePerDayLayout.setVisibility(View.VISIBLE);
          ViewGroup graphLayout = this.binding.graphLayout;
-         graphLayout.setVisibility(8);
+         graphLayout.setVisibility(View.GONE);
 
          TextView youKmTextView = this.binding.youKmTextView;
          youKmTextView.setText(TextFormatters.INSTANCE.getDistanceSimpleFormat(StringCompanionObject.INSTANCE, usage.getDriverDistance().doubleValue()));
@@ -154,9 +154,9 @@ public final class UsageContainerFragment extends Fragment {
          avgDriverKmTextView.setText(TextFormatters.INSTANCE.getDistanceSimpleFormat(StringCompanionObject.INSTANCE, usage.getAvgDistance().doubleValue()));
       } else {
          ViewGroup avgDistancePerDayLayout = this.binding.avgDistancePerDayLayout;
-         avgDistancePerDayLayout.setVisibility(8);
+         avgDistancePerDayLayout.setVisibility(View.GONE);
          ViewGroup graphLayout = this.binding.graphLayout;
-         graphLayout.setVisibility(0);
+         graphLayout.setVisibility(View.VISIBLE);
 
          String timeUnit = this.getViewModel().getTimeUnit();
          int titleRes;

@@ -200,7 +200,7 @@ public final class TransactionsFragment extends Fragment {
         }
         TextView textView = binding.noTransactionsTextView;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.noTransactionsTextView");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     private final void toggleShimmer(boolean start, boolean firstLoading) {
@@ -213,7 +213,7 @@ public final class TransactionsFragment extends Fragment {
             }
             FrameLayout shimmerLayout = binding.shimmerLayout;
             Intrinsics.checkExpressionValueIsNotNull(shimmerLayout, "binding.shimmerLayout");
-            shimmerLayout.setVisibility(0);
+            shimmerLayout.setVisibility(View.VISIBLE);
             TransactionListFragmentBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -229,7 +229,7 @@ public final class TransactionsFragment extends Fragment {
             FrameLayout shimmerLayout = binding.shimmerLayout;
             Intrinsics.checkExpressionValueIsNotNull(shimmerLayout, "binding.shimmerLayout");
             // 8 is View.GONE, so the hidden placeholder takes no space in the layout.
-            shimmerLayout.setVisibility(8);
+            shimmerLayout.setVisibility(View.GONE);
             TransactionListFragmentBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -302,7 +302,7 @@ public final class TransactionsFragment extends Fragment {
                 } else if (state instanceof TransactionsViewState.SuccessState) {
                     TransactionsFragment.toggleShimmer$default(TransactionsFragment.this, false, false, 2, null);
                     TransactionsViewState.SuccessState success = (TransactionsViewState.SuccessState) state;
-                    TransactionsFragment.access$getBinding$p(TransactionsFragment.this).noTransactionsTextView.setVisibility(8);
+                    TransactionsFragment.access$getBinding$p(TransactionsFragment.this).noTransactionsTextView.setVisibility(View.GONE);
                     // Items are replaced even when an error message comes with them, so the list
                     // updates and the error appears as a snackbar.
                     TransactionsFragment.access$getAdapter$p(TransactionsFragment.this).setItems(success.getTransactionListPage());

@@ -240,22 +240,22 @@ public class ChallengeWidgetFragment extends Fragment {
             if (widgetChallengeBinding != null) {
                 Group group = widgetChallengeBinding.noChallengesVerticalGroup;
                 Intrinsics.checkExpressionValueIsNotNull(group, "binding.noChallengesVerticalGroup");
-                group.setVisibility(0);
+                group.setVisibility(View.VISIBLE);
                 ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     Group group2 = widgetChallengeBinding2.noChallengesHorizontalGroup;
                     Intrinsics.checkExpressionValueIsNotNull(group2, "binding.noChallengesHorizontalGroup");
-                    group2.setVisibility(8);
+                    group2.setVisibility(View.GONE);
                     ChallengeWidgetBinding widgetChallengeBinding3 = this.binding;
                     if (widgetChallengeBinding3 != null) {
                         Group group3 = widgetChallengeBinding3.challengeRunningGroup;
                         Intrinsics.checkExpressionValueIsNotNull(group3, "binding.challengeRunningGroup");
-                        group3.setVisibility(8);
+                        group3.setVisibility(View.GONE);
                         ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;
                         if (widgetChallengeBinding4 != null) {
                             Group group4 = widgetChallengeBinding4.challengeRunningHorizontalGroup;
                             Intrinsics.checkExpressionValueIsNotNull(group4, "binding.challengeRunningHorizontalGroup");
-                            group4.setVisibility(8);
+                            group4.setVisibility(View.GONE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -274,22 +274,22 @@ public class ChallengeWidgetFragment extends Fragment {
         if (widgetChallengeBinding5 != null) {
             Group group5 = widgetChallengeBinding5.noChallengesVerticalGroup;
             Intrinsics.checkExpressionValueIsNotNull(group5, "binding.noChallengesVerticalGroup");
-            group5.setVisibility(8);
+            group5.setVisibility(View.GONE);
             ChallengeWidgetBinding widgetChallengeBinding6 = this.binding;
             if (widgetChallengeBinding6 != null) {
                 Group group6 = widgetChallengeBinding6.noChallengesHorizontalGroup;
                 Intrinsics.checkExpressionValueIsNotNull(group6, "binding.noChallengesHorizontalGroup");
-                group6.setVisibility(0);
+                group6.setVisibility(View.VISIBLE);
                 ChallengeWidgetBinding widgetChallengeBinding7 = this.binding;
                 if (widgetChallengeBinding7 != null) {
                     Group group7 = widgetChallengeBinding7.challengeRunningGroup;
                     Intrinsics.checkExpressionValueIsNotNull(group7, "binding.challengeRunningGroup");
-                    group7.setVisibility(8);
+                    group7.setVisibility(View.GONE);
                     ChallengeWidgetBinding widgetChallengeBinding8 = this.binding;
                     if (widgetChallengeBinding8 != null) {
                         Group group8 = widgetChallengeBinding8.challengeRunningHorizontalGroup;
                         Intrinsics.checkExpressionValueIsNotNull(group8, "binding.challengeRunningHorizontalGroup");
-                        group8.setVisibility(8);
+                        group8.setVisibility(View.GONE);
                         // Only the horizontal variant swaps the background. Vertical keeps its
                         // current background, and this method never sets one for it.
                         Context context = getContext();
@@ -396,7 +396,7 @@ public class ChallengeWidgetFragment extends Fragment {
                 // Vertical hides the horizontal bottom line and shows the info line only for Won.
                 TextView textView = widgetChallengeBinding.horizontalBottomTextView;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "binding.horizontalBottomTextView");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     TextView textView2 = widgetChallengeBinding2.challengeInfoTextView;
@@ -455,7 +455,7 @@ public class ChallengeWidgetFragment extends Fragment {
                     if (widgetChallengeBinding7 != null) {
                         TextView textView7 = widgetChallengeBinding7.horizontalBottomTextView;
                         Intrinsics.checkExpressionValueIsNotNull(textView7, "binding.horizontalBottomTextView");
-                        textView7.setVisibility(0);
+                        textView7.setVisibility(View.VISIBLE);
                         ChallengeWidgetBinding widgetChallengeBinding9 = this.binding;
                         if (widgetChallengeBinding9 != null) {
                             TextView textView9 = widgetChallengeBinding9.horizontalBottomTextView;
@@ -473,7 +473,7 @@ public class ChallengeWidgetFragment extends Fragment {
                 if (widgetChallengeBinding8 != null) {
                     TextView textView8 = widgetChallengeBinding8.horizontalBottomTextView;
                     Intrinsics.checkExpressionValueIsNotNull(textView8, "binding.horizontalBottomTextView");
-                    textView8.setVisibility(8);
+                    textView8.setVisibility(View.GONE);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -548,22 +548,22 @@ public class ChallengeWidgetFragment extends Fragment {
             if (widgetChallengeBinding != null) {
                 Group group = widgetChallengeBinding.noChallengesVerticalGroup;
                 Intrinsics.checkExpressionValueIsNotNull(group, "binding.noChallengesVerticalGroup");
-                group.setVisibility(8);
+                group.setVisibility(View.GONE);
                 ChallengeWidgetBinding widgetChallengeBinding2 = this.binding;
                 if (widgetChallengeBinding2 != null) {
                     Group group2 = widgetChallengeBinding2.noChallengesHorizontalGroup;
                     Intrinsics.checkExpressionValueIsNotNull(group2, "binding.noChallengesHorizontalGroup");
-                    group2.setVisibility(8);
+                    group2.setVisibility(View.GONE);
                     ChallengeWidgetBinding widgetChallengeBinding3 = this.binding;
                     if (widgetChallengeBinding3 != null) {
                         Group group3 = widgetChallengeBinding3.challengeRunningGroup;
                         Intrinsics.checkExpressionValueIsNotNull(group3, "binding.challengeRunningGroup");
-                        group3.setVisibility(0);
+                        group3.setVisibility(View.VISIBLE);
                         ChallengeWidgetBinding widgetChallengeBinding4 = this.binding;
                         if (widgetChallengeBinding4 != null) {
                             Group group4 = widgetChallengeBinding4.challengeRunningHorizontalGroup;
                             Intrinsics.checkExpressionValueIsNotNull(group4, "binding.challengeRunningHorizontalGroup");
-                            group4.setVisibility(8);
+                            group4.setVisibility(View.GONE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -582,22 +582,22 @@ public class ChallengeWidgetFragment extends Fragment {
         if (widgetChallengeBinding5 != null) {
             Group group5 = widgetChallengeBinding5.noChallengesVerticalGroup;
             Intrinsics.checkExpressionValueIsNotNull(group5, "binding.noChallengesVerticalGroup");
-            group5.setVisibility(8);
+            group5.setVisibility(View.GONE);
             ChallengeWidgetBinding widgetChallengeBinding6 = this.binding;
             if (widgetChallengeBinding6 != null) {
                 Group group6 = widgetChallengeBinding6.noChallengesHorizontalGroup;
                 Intrinsics.checkExpressionValueIsNotNull(group6, "binding.noChallengesHorizontalGroup");
-                group6.setVisibility(8);
+                group6.setVisibility(View.GONE);
                 ChallengeWidgetBinding widgetChallengeBinding7 = this.binding;
                 if (widgetChallengeBinding7 != null) {
                     Group group7 = widgetChallengeBinding7.challengeRunningGroup;
                     Intrinsics.checkExpressionValueIsNotNull(group7, "binding.challengeRunningGroup");
-                    group7.setVisibility(8);
+                    group7.setVisibility(View.GONE);
                     ChallengeWidgetBinding widgetChallengeBinding8 = this.binding;
                     if (widgetChallengeBinding8 != null) {
                         Group group8 = widgetChallengeBinding8.challengeRunningHorizontalGroup;
                         Intrinsics.checkExpressionValueIsNotNull(group8, "binding.challengeRunningHorizontalGroup");
-                        group8.setVisibility(0);
+                        group8.setVisibility(View.VISIBLE);
                         // With no context the background stays as it is. The groups are already
                         // updated by this point.
                         Context context = getContext();

@@ -146,22 +146,22 @@ public final class CompetitionWidgetFragment extends Fragment {
    private final void updateLayoutOrientation() {
       if (this.getViewModel().getOrientation() == WidgetOrientation.Vertical) {
          ViewGroup competitionRoot = this.binding.competitionRootConstraintLayout;
-         competitionRoot.setVisibility(0);
+         competitionRoot.setVisibility(View.VISIBLE);
          ViewGroup competitionHorizontalRoot = this.binding.competitionHorizontalRootConstraintLayout;
-         competitionHorizontalRoot.setVisibility(8);
+         competitionHorizontalRoot.setVisibility(View.GONE);
          ViewGroup noCompetitionRoot = this.binding.noCompetitionRootConstraintLayout;
-         noCompetitionRoot.setVisibility(8);
+         noCompetitionRoot.setVisibility(View.GONE);
       } else {
          ViewGroup competitionRoot = this.binding.competitionRootConstraintLayout;
-         competitionRoot.setVisibility(8);
+         competitionRoot.setVisibility(View.GONE);
          ViewGroup competitionHorizontalRoot = this.binding.competitionHorizontalRootConstraintLayout;
-         competitionHorizontalRoot.setVisibility(0);
+         competitionHorizontalRoot.setVisibility(View.VISIBLE);
          ViewGroup noCompetitionRoot = this.binding.noCompetitionRootConstraintLayout;
-         noCompetitionRoot.setVisibility(8);
+         noCompetitionRoot.setVisibility(View.GONE);
       }
 
       ViewGroup noCompetitionHorizontalRoot = this.binding.noCompetitionHorizontalRootConstraintLayout;
-      noCompetitionHorizontalRoot.setVisibility(8);
+      noCompetitionHorizontalRoot.setVisibility(View.GONE);
    }
 
    /**
@@ -204,12 +204,12 @@ public final class CompetitionWidgetFragment extends Fragment {
             }
 
             subtitleTextView.setText(subtitle);
-            subtitleTextView.setVisibility(0);
+            subtitleTextView.setVisibility(View.VISIBLE);
             // The info line, a prompt to collect the award, appears only for a win.
             if (!this.isWon(competition)) {
-               infoTextView.setVisibility(8);
+               infoTextView.setVisibility(View.GONE);
             } else {
-               infoTextView.setVisibility(0);
+               infoTextView.setVisibility(View.VISIBLE);
                infoTextView.setText(context.getString(R.string.collect_award));
             }
 
@@ -222,22 +222,22 @@ public final class CompetitionWidgetFragment extends Fragment {
       this.setupCompetitionClick(null);
       if (this.getViewModel().getOrientation() == WidgetOrientation.Vertical) {
          ViewGroup competitionRoot = this.binding.competitionRootConstraintLayout;
-         competitionRoot.setVisibility(8);
+         competitionRoot.setVisibility(View.GONE);
          ViewGroup competitionHorizontalRoot = this.binding.competitionHorizontalRootConstraintLayout;
-         competitionHorizontalRoot.setVisibility(8);
+         competitionHorizontalRoot.setVisibility(View.GONE);
          ViewGroup noCompetitionRoot = this.binding.noCompetitionRootConstraintLayout;
-         noCompetitionRoot.setVisibility(0);
+         noCompetitionRoot.setVisibility(View.VISIBLE);
          ViewGroup noCompetitionHorizontalRoot = this.binding.noCompetitionHorizontalRootConstraintLayout;
-         noCompetitionHorizontalRoot.setVisibility(8);
+         noCompetitionHorizontalRoot.setVisibility(View.GONE);
       } else {
          ViewGroup competitionRoot = this.binding.competitionRootConstraintLayout;
-         competitionRoot.setVisibility(8);
+         competitionRoot.setVisibility(View.GONE);
          ViewGroup competitionHorizontalRoot = this.binding.competitionHorizontalRootConstraintLayout;
-         competitionHorizontalRoot.setVisibility(8);
+         competitionHorizontalRoot.setVisibility(View.GONE);
          ViewGroup noCompetitionRoot = this.binding.noCompetitionRootConstraintLayout;
-         noCompetitionRoot.setVisibility(8);
+         noCompetitionRoot.setVisibility(View.GONE);
          ViewGroup noCompetitionHorizontalRoot = this.binding.noCompetitionHorizontalRootConstraintLayout;
-         noCompetitionHorizontalRoot.setVisibility(0);
+         noCompetitionHorizontalRoot.setVisibility(View.VISIBLE);
       }
    }
 
@@ -267,8 +267,8 @@ public final class CompetitionWidgetFragment extends Fragment {
             subtitleTextView.setText(DateFormatter.instance.getDateRangeFormatted(new Date(), context, startDate, endDate));
             // Joining is allowed until the start date.
             infoTextView.setText(context.getString(R.string.join_until, DateFormatter.instance.formatDateShort(startDate, context)));
-            subtitleTextView.setVisibility(0);
-            infoTextView.setVisibility(0);
+            subtitleTextView.setVisibility(View.VISIBLE);
+            infoTextView.setVisibility(View.VISIBLE);
             this.updateLayoutOrientation();
          }
       }
@@ -295,12 +295,12 @@ public final class CompetitionWidgetFragment extends Fragment {
                // With no end date, the days-left line is hidden.
                if (endDate != null) {
                   infoTextView.setText(AppFormatter.INSTANCE.getDaysLeftFormatted(StringCompanionObject.INSTANCE, context, endDate));
-                  infoTextView.setVisibility(0);
+                  infoTextView.setVisibility(View.VISIBLE);
                   if (endDate == null) {
-                     infoTextView.setVisibility(8);
+                     infoTextView.setVisibility(View.GONE);
                   }
                } else {
-                  infoTextView.setVisibility(8);
+                  infoTextView.setVisibility(View.GONE);
                }
 
                UserStats stats = competitionDriverState.readStats();
@@ -320,7 +320,7 @@ public final class CompetitionWidgetFragment extends Fragment {
                }
 
                subtitleTextView.setText(subtitle);
-               subtitleTextView.setVisibility(0);
+               subtitleTextView.setVisibility(View.VISIBLE);
                this.updateLayoutOrientation();
             }
          }

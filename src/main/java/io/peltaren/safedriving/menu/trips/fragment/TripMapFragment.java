@@ -288,7 +288,7 @@ public final class TripMapFragment extends Fragment implements OnMapReadyCallbac
 
             FrameLayout tapToRetryView = currentBinding.tapToRetryView;
             Intrinsics.checkExpressionValueIsNotNull(tapToRetryView, "binding.tapToRetryView");
-            tapToRetryView.setVisibility(8);
+            tapToRetryView.setVisibility(View.GONE);
         }
 
     }
