@@ -8,6 +8,6 @@ final class AlertStartTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getAlertStore().getFenviVio(true);
+		ServiceLocator.Companion.getFenviVioRepository().getFenviVio(true);
 	}
 }

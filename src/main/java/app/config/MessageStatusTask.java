@@ -15,7 +15,7 @@ final class MessageStatusTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MessagesRepository repository = ServiceLocator.Companion.getScoreStore();
+		MessagesRepository repository = ServiceLocator.Companion.getMessagesRepository();
 		// The Realm comes from the main thread, where this runs, and is passed to fetchMessage
 		// with the captured status.
 		Realm realm = Realm.getDefaultInstance();

@@ -8,6 +8,6 @@ final class MessageSyncTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getMessageStore().loadTrips(true, true);
+		ServiceLocator.Companion.getTripsRepository().loadTrips(true, true);
 	}
 }

@@ -8,6 +8,6 @@ final class ObstacleEnableTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getRouteStore().loadScorecard(true);
+		ServiceLocator.Companion.getScorecardRepository().loadScorecard(true);
 	}
 }

@@ -20,6 +20,6 @@ final class ObstacleInitTask implements Runnable {
 		// cross threads.
 		Realm realm = Realm.getDefaultInstance();
 		LatestCompetitionData data = new LatestCompetitionData(context, realm, true, false);
-		ServiceLocator.Companion.getRecordingStore().loadCompetition(data, null);
+		ServiceLocator.Companion.getCompetitionRepository().loadCompetition(data, null);
 	}
 }

@@ -14,6 +14,6 @@ final class PreferenceSyncTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getBluetoothService().updatePreferences(this.$preference);
+		ServiceLocator.Companion.getUserPreferenceRepository().updatePreferences(this.$preference);
 	}
 }

@@ -14,6 +14,6 @@ final class PreferenceUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getBluetoothService().registerPreferences(this.$userPreference);
+		ServiceLocator.Companion.getUserPreferenceRepository().registerPreferences(this.$userPreference);
 	}
 }

@@ -8,6 +8,6 @@ final class RecordingClearTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getSettingsStore().loadConsents();
+		ServiceLocator.Companion.getConsentManager().loadConsents();
 	}
 }

@@ -20,6 +20,6 @@ final class RecordingInitTask implements Runnable {
 		// confined to the thread that opened them.
 		Realm realm = Realm.getDefaultInstance();
 		LatestChallengeData data = new LatestChallengeData(context, realm, true, false);
-		ServiceLocator.Companion.getObstacleStore().loadChallenge(data, null);
+		ServiceLocator.Companion.getChallengeRepository().loadChallenge(data, null);
 	}
 }

@@ -14,6 +14,6 @@ final class RecordingModeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getBluetoothService().setTripRecordingMode(this.$mode);
+		ServiceLocator.Companion.getUserPreferenceRepository().setTripRecordingMode(this.$mode);
 	}
 }

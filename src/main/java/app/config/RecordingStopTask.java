@@ -8,6 +8,6 @@ final class RecordingStopTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getSettingsStore().syncConsents();
+		ServiceLocator.Companion.getConsentManager().syncConsents();
 	}
 }

@@ -8,6 +8,6 @@ final class RouteStartTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getTripStore().getProfile(true);
+		ServiceLocator.Companion.getMyAccountRepository().getProfile(true);
 	}
 }

@@ -12,7 +12,7 @@ final class ScanResetTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MessagesRepository repository = ServiceLocator.Companion.getScoreStore();
+		MessagesRepository repository = ServiceLocator.Companion.getMessagesRepository();
 		Realm realm = Realm.getDefaultInstance();
 		repository.getMessages(realm, true);
 	}

@@ -42,58 +42,58 @@ public final class ServiceLocator {
      * LazyKt.lazy uses synchronized mode, so each factory runs at most once even when two threads
      * read the value at the same time.
      */
-    private static final Lazy tripStore$delegate = LazyKt.lazy(new TripStoreFactory(Companion, null, null));
-    private static final Lazy routeStore$delegate = LazyKt.lazy(new RouteStoreFactory(Companion, null, null));
-    private static final Lazy obstacleStore$delegate = LazyKt.lazy(new ObstacleStoreFactory(Companion, null, null));
-    private static final Lazy recordingStore$delegate = LazyKt.lazy(new RecordingStoreFactory(Companion, null, null));
-    private static final Lazy settingsStore$delegate = LazyKt.lazy(new SettingsStoreFactory(Companion, null, null));
-    private static final Lazy scoreStore$delegate = LazyKt.lazy(new ScoreStoreFactory(Companion, null, null));
-    private static final Lazy alertStore$delegate = LazyKt.lazy(new AlertStoreFactory(Companion, null, null));
-    private static final Lazy messageStore$delegate = LazyKt.lazy(new MessageStoreFactory(Companion, null, null));
-    private static final Lazy bluetoothService$delegate = LazyKt.lazy(new BluetoothServiceFactory(Companion, null, null));
+    private static final Lazy myAccountRepository$delegate = LazyKt.lazy(new MyAccountRepositoryInitializer(Companion, null, null));
+    private static final Lazy scorecardRepository$delegate = LazyKt.lazy(new ScorecardRepositoryInitializer(Companion, null, null));
+    private static final Lazy challengeRepository$delegate = LazyKt.lazy(new ChallengeRepositoryInitializer(Companion, null, null));
+    private static final Lazy competitionRepository$delegate = LazyKt.lazy(new CompetitionRepositoryInitializer(Companion, null, null));
+    private static final Lazy consentManager$delegate = LazyKt.lazy(new ConsentManagerInitializer(Companion, null, null));
+    private static final Lazy messagesRepository$delegate = LazyKt.lazy(new MessagesRepositoryInitializer(Companion, null, null));
+    private static final Lazy fenviVioRepository$delegate = LazyKt.lazy(new FenviVioRepositoryInitializer(Companion, null, null));
+    private static final Lazy tripsRepository$delegate = LazyKt.lazy(new TripsRepositoryInitializer(Companion, null, null));
+    private static final Lazy userPreferenceRepository$delegate = LazyKt.lazy(new UserPreferenceRepositoryInitializer(Companion, null, null));
 
     /**
      * These return the Lazy itself, not its value, so calling them never triggers resolution.
      */
-    public static final Lazy getTripStore() {
-        return tripStore$delegate;
+    public static final Lazy getMyAccountRepository() {
+        return myAccountRepository$delegate;
     }
 
-    public static final Lazy getRouteStore() {
-        return routeStore$delegate;
+    public static final Lazy getScorecardRepository() {
+        return scorecardRepository$delegate;
     }
 
-    public static final Lazy getObstacleStore() {
-        return obstacleStore$delegate;
+    public static final Lazy getChallengeRepository() {
+        return challengeRepository$delegate;
     }
 
-    public static final Lazy getRecordingStore() {
-        return recordingStore$delegate;
+    public static final Lazy getCompetitionRepository() {
+        return competitionRepository$delegate;
     }
 
-    public static final Lazy getSettingsStore() {
-        return settingsStore$delegate;
+    public static final Lazy getConsentManager() {
+        return consentManager$delegate;
     }
 
-    public static final Lazy getScoreStore() {
-        return scoreStore$delegate;
+    public static final Lazy getMessagesRepository() {
+        return messagesRepository$delegate;
     }
 
-    public static final Lazy getAlertStore() {
-        return alertStore$delegate;
+    public static final Lazy getFenviVioRepository() {
+        return fenviVioRepository$delegate;
     }
 
-    public static final Lazy getMessageStore() {
-        return messageStore$delegate;
+    public static final Lazy getTripsRepository() {
+        return tripsRepository$delegate;
     }
 
-    public static final Lazy getBluetoothService() {
-        return bluetoothService$delegate;
+    public static final Lazy getUserPreferenceRepository() {
+        return userPreferenceRepository$delegate;
     }
 
     static {
         // The lazy for the recording obstacles repository is created but not kept.
-        LazyKt.lazy(new RecordingObstacleFactory(Companion, null, null));
+        LazyKt.lazy(new BatterySettingsRepositoryInitializer(Companion, null, null));
     }
 
     /**
@@ -111,48 +111,48 @@ public final class ServiceLocator {
          * The cast happens here on every read; if the bound definition is of another type, the
          * ClassCastException is thrown to the caller of this getter.
          */
-        final UserPreferenceRepository getBluetoothService() {
-            Lazy lazy = ServiceLocator.bluetoothService$delegate;
+        final UserPreferenceRepository getUserPreferenceRepository() {
+            Lazy lazy = ServiceLocator.userPreferenceRepository$delegate;
             return (UserPreferenceRepository) lazy.getValue();
         }
 
-        final FenviVioRepository getAlertStore() {
-            Lazy lazy = ServiceLocator.alertStore$delegate;
+        final FenviVioRepository getFenviVioRepository() {
+            Lazy lazy = ServiceLocator.fenviVioRepository$delegate;
             return (FenviVioRepository) lazy.getValue();
         }
 
-        final TripsRepositoryImpl getMessageStore() {
-            Lazy lazy = ServiceLocator.messageStore$delegate;
+        final TripsRepositoryImpl getTripsRepository() {
+            Lazy lazy = ServiceLocator.tripsRepository$delegate;
             return (TripsRepositoryImpl) lazy.getValue();
         }
 
-        final MyAccountRepositoryImpl getTripStore() {
-            Lazy lazy = ServiceLocator.tripStore$delegate;
+        final MyAccountRepositoryImpl getMyAccountRepository() {
+            Lazy lazy = ServiceLocator.myAccountRepository$delegate;
             return (MyAccountRepositoryImpl) lazy.getValue();
         }
 
-        final ScorecardRepository getRouteStore() {
-            Lazy lazy = ServiceLocator.routeStore$delegate;
+        final ScorecardRepository getScorecardRepository() {
+            Lazy lazy = ServiceLocator.scorecardRepository$delegate;
             return (ScorecardRepository) lazy.getValue();
         }
 
-        final ChallengeRepository getObstacleStore() {
-            Lazy lazy = ServiceLocator.obstacleStore$delegate;
+        final ChallengeRepository getChallengeRepository() {
+            Lazy lazy = ServiceLocator.challengeRepository$delegate;
             return (ChallengeRepository) lazy.getValue();
         }
 
-        final CompetitionRepository getRecordingStore() {
-            Lazy lazy = ServiceLocator.recordingStore$delegate;
+        final CompetitionRepository getCompetitionRepository() {
+            Lazy lazy = ServiceLocator.competitionRepository$delegate;
             return (CompetitionRepository) lazy.getValue();
         }
 
-        final ConsentManager getSettingsStore() {
-            Lazy lazy = ServiceLocator.settingsStore$delegate;
+        final ConsentManager getConsentManager() {
+            Lazy lazy = ServiceLocator.consentManager$delegate;
             return (ConsentManager) lazy.getValue();
         }
 
-        final MessagesRepository getScoreStore() {
-            Lazy lazy = ServiceLocator.scoreStore$delegate;
+        final MessagesRepository getMessagesRepository() {
+            Lazy lazy = ServiceLocator.messagesRepository$delegate;
             return (MessagesRepository) lazy.getValue();
         }
 

@@ -12,6 +12,6 @@ final class TripMessageDeleteTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getMessageStore().markTripAsRead(this.$tripId);
+		ServiceLocator.Companion.getTripsRepository().markTripAsRead(this.$tripId);
 	}
 }

@@ -19,6 +19,6 @@ final class TripUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getMessageStore().characterizeTrip(this.$tripId, this.$score, this.$speeding, this.$phoneUsage);
+		ServiceLocator.Companion.getTripsRepository().characterizeTrip(this.$tripId, this.$score, this.$speeding, this.$phoneUsage);
 	}
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import io.peltaren.safedriving.recordingobstacles.BatterySettingsRepositoryImplementation;
+import fenvivio.repository.FenviVioRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Resolves BatterySettingsRepositoryImplementation. The only lazy built around it is discarded in
- * ServiceLocator's static block, so invoke is never reached from there.
+ * Backs the fenviVioRepository lazy. It resolves FenviVioRepository once, on the first read;
+ * ServiceLocator constructs it with a null qualifier and null parameters.
  */
-public final class RecordingObstacleFactory extends Lambda implements Function0 {
+public final class FenviVioRepositoryInitializer extends Lambda implements Function0 {
 	final KoinComponent $this_inject;
 	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public RecordingObstacleFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+	public FenviVioRepositoryInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class RecordingObstacleFactory extends Lambda implements Function0 
 		org.koin.core.Koin koin = this.$this_inject.getKoin();
 		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(BatterySettingsRepositoryImplementation.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(FenviVioRepository.class), qualifier, parameters);
 	}
 }

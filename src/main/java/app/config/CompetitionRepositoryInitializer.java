@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Backs the recordingStore lazy. invoke runs once, on the first read, and resolves
+ * Backs the competitionRepository lazy. invoke runs once, on the first read, and resolves
  * CompetitionRepository; ServiceLocator passes null for qualifier and parameters.
  */
-public final class RecordingStoreFactory extends Lambda implements Function0 {
+public final class CompetitionRepositoryInitializer extends Lambda implements Function0 {
 	final KoinComponent $this_inject;
 	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public RecordingStoreFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+	public CompetitionRepositoryInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;

@@ -1,6 +1,6 @@
 package app.config;
 
-import io.peltaren.safedriving.bluetooth.UserPreferenceRepository;
+import app.consent.ConsentManager;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Backs the bluetoothService lazy. invoke resolves UserPreferenceRepository once, on the first
- * getValue; ServiceLocator constructs it with a null qualifier and null parameters.
+ * Initializer of the consentManager lazy. It resolves ConsentManager once, on the first read, with
+ * the null qualifier and parameters from ServiceLocator.
  */
-public final class BluetoothServiceFactory extends Lambda implements Function0 {
+public final class ConsentManagerInitializer extends Lambda implements Function0 {
 	final KoinComponent $this_inject;
 	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public BluetoothServiceFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+	public ConsentManagerInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class BluetoothServiceFactory extends Lambda implements Function0 {
 		org.koin.core.Koin koin = this.$this_inject.getKoin();
 		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(UserPreferenceRepository.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ConsentManager.class), qualifier, parameters);
 	}
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import fenvivio.repository.FenviVioRepository;
+import app.history.mapping.TripsRepositoryImpl;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Backs the alertStore lazy. It resolves FenviVioRepository once, on the first read;
- * ServiceLocator constructs it with a null qualifier and null parameters.
+ * Initializer of the tripsRepository lazy. invoke resolves TripsRepositoryImpl once, on the first
+ * getValue, using the null qualifier and parameters from ServiceLocator.
  */
-public final class AlertStoreFactory extends Lambda implements Function0 {
+public final class TripsRepositoryInitializer extends Lambda implements Function0 {
 	final KoinComponent $this_inject;
 	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public AlertStoreFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+	public TripsRepositoryInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class AlertStoreFactory extends Lambda implements Function0 {
 		org.koin.core.Koin koin = this.$this_inject.getKoin();
 		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(FenviVioRepository.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(TripsRepositoryImpl.class), qualifier, parameters);
 	}
 }

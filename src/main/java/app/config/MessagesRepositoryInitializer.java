@@ -1,6 +1,6 @@
 package app.config;
 
-import app.history.mapping.TripsRepositoryImpl;
+import app.messages.data.MessagesRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Initializer of the messageStore lazy. invoke resolves TripsRepositoryImpl once, on the first
- * getValue, using the null qualifier and parameters from ServiceLocator.
+ * Initializer of the messagesRepository lazy. It resolves MessagesRepository on the first getValue only;
+ * qualifier and parameters arrive as null from ServiceLocator.
  */
-public final class MessageStoreFactory extends Lambda implements Function0 {
+public final class MessagesRepositoryInitializer extends Lambda implements Function0 {
 	final KoinComponent $this_inject;
 	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public MessageStoreFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+	public MessagesRepositoryInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class MessageStoreFactory extends Lambda implements Function0 {
 		org.koin.core.Koin koin = this.$this_inject.getKoin();
 		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(TripsRepositoryImpl.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(MessagesRepository.class), qualifier, parameters);
 	}
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.profile.data.MyAccountRepositoryImpl;
+import app.scorecard.repository.ScorecardRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Initializer of ServiceLocator's tripStore lazy. invoke runs once, on the first getValue, and
- * resolves MyAccountRepositoryImpl with the null qualifier and parameters ServiceLocator supplies.
+ * Backs the scorecardRepository lazy. It resolves ScorecardRepository only on the first getValue;
+ * ServiceLocator supplies null for both qualifier and parameters.
  */
-public final class TripStoreFactory extends Lambda implements Function0 {
+public final class ScorecardRepositoryInitializer extends Lambda implements Function0 {
 	final KoinComponent $this_inject;
 	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public TripStoreFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+	public ScorecardRepositoryInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class TripStoreFactory extends Lambda implements Function0 {
 		org.koin.core.Koin koin = this.$this_inject.getKoin();
 		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(MyAccountRepositoryImpl.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ScorecardRepository.class), qualifier, parameters);
 	}
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.consent.ConsentManager;
+import app.profile.data.MyAccountRepositoryImpl;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Initializer of the settingsStore lazy. It resolves ConsentManager once, on the first read, with
- * the null qualifier and parameters from ServiceLocator.
+ * Initializer of ServiceLocator's myAccountRepository lazy. invoke runs once, on the first getValue, and
+ * resolves MyAccountRepositoryImpl with the null qualifier and parameters ServiceLocator supplies.
  */
-public final class SettingsStoreFactory extends Lambda implements Function0 {
+public final class MyAccountRepositoryInitializer extends Lambda implements Function0 {
 	final KoinComponent $this_inject;
 	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public SettingsStoreFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+	public MyAccountRepositoryInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class SettingsStoreFactory extends Lambda implements Function0 {
 		org.koin.core.Koin koin = this.$this_inject.getKoin();
 		Qualifier qualifier = this.$qualifier;
 		Function0 parameters = this.$parameters;
-		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ConsentManager.class), qualifier, parameters);
+		return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(MyAccountRepositoryImpl.class), qualifier, parameters);
 	}
 }

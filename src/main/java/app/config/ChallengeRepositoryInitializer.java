@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Backs the obstacleStore lazy. It resolves ChallengeRepository once, on the first getValue, with
+ * Backs the challengeRepository lazy. It resolves ChallengeRepository once, on the first getValue, with
  * the null qualifier and parameters given by ServiceLocator.
  */
-public final class ObstacleStoreFactory extends Lambda implements Function0 {
+public final class ChallengeRepositoryInitializer extends Lambda implements Function0 {
 	final KoinComponent $this_inject;
 	final Qualifier $qualifier;
 	final Function0 $parameters;
 
-	public ObstacleStoreFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
+	public ChallengeRepositoryInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
 		super(0);
 		this.$this_inject = component;
 		this.$qualifier = qualifier;
