@@ -166,16 +166,16 @@ public final class ServiceLocator {
          * in posting order, so repositories are resolved and used on the main thread whatever
          * thread calls.
          */
-        public final void startRouteTracking() {
-            (new Handler(Looper.getMainLooper())).post(RouteStartTask.INSTANCE);
+        public final void refreshProfile() {
+            (new Handler(Looper.getMainLooper())).post(ProfileRefreshTask.INSTANCE);
         }
 
-        public final void startAlertMonitoring() {
-            (new Handler(Looper.getMainLooper())).post(AlertStartTask.INSTANCE);
+        public final void refreshFenviVio() {
+            (new Handler(Looper.getMainLooper())).post(FenviVioRefreshTask.INSTANCE);
         }
 
-        public final void startMessageSync() {
-            (new Handler(Looper.getMainLooper())).post(MessageSyncTask.INSTANCE);
+        public final void refreshTrips() {
+            (new Handler(Looper.getMainLooper())).post(TripsRefreshTask.INSTANCE);
         }
 
         /**
@@ -232,35 +232,35 @@ public final class ServiceLocator {
             (new Handler(Looper.getMainLooper())).post(new MessageDeleteTask(messageIdList));
         }
 
-        public final void enableObstacleDetection() {
-            (new Handler(Looper.getMainLooper())).post(ObstacleEnableTask.INSTANCE);
+        public final void refreshScorecard() {
+            (new Handler(Looper.getMainLooper())).post(ScorecardRefreshTask.INSTANCE);
         }
 
-        public final void stopRecording() {
-            (new Handler(Looper.getMainLooper())).post(RecordingStopTask.INSTANCE);
+        public final void syncConsents() {
+            (new Handler(Looper.getMainLooper())).post(ConsentSyncTask.INSTANCE);
         }
 
-        public final void clearRecordings() {
-            (new Handler(Looper.getMainLooper())).post(RecordingClearTask.INSTANCE);
+        public final void loadConsents() {
+            (new Handler(Looper.getMainLooper())).post(ConsentLoadTask.INSTANCE);
         }
 
         /**
          * The Context stays referenced by the queued task until that task runs on the main thread.
          */
-        public final void initRecordingStore(Context context) {
-            (new Handler(Looper.getMainLooper())).post(new RecordingInitTask(context));
+        public final void refreshChallenge(Context context) {
+            (new Handler(Looper.getMainLooper())).post(new ChallengeRefreshTask(context));
         }
 
-        public final void initObstacleStore(Context context) {
-            (new Handler(Looper.getMainLooper())).post(new ObstacleInitTask(context));
+        public final void refreshCompetition(Context context) {
+            (new Handler(Looper.getMainLooper())).post(new CompetitionRefreshTask(context));
         }
 
         public final void updateMessageStatus(String messageId, int status) {
             (new Handler(Looper.getMainLooper())).post(new MessageStatusTask(messageId, status));
         }
 
-        public final void resetTripCache() {
-            (new Handler(Looper.getMainLooper())).post(ScanResetTask.INSTANCE);
+        public final void refreshMessages() {
+            (new Handler(Looper.getMainLooper())).post(MessagesRefreshTask.INSTANCE);
         }
     }
 }

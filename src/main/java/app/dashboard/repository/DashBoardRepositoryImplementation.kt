@@ -136,7 +136,7 @@ class DashBoardRepositoryImplementation(
 
         // show the stored data right away if analytics data is already on disk
         if (userData.isLoggedIn()) {
-            ServiceLocator.instance.startMessageSync()
+            ServiceLocator.instance.refreshTrips()
         } else {
             // Here a scorecard is already stored, so the disk data is shown and its listeners are
             // attached before the network calls finish.

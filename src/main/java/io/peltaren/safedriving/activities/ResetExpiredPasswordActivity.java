@@ -103,7 +103,7 @@ public class ResetExpiredPasswordActivity extends GeneralForceLocaleActivity {
         switch (o7SignInResponse.getStatusCode()) {
             case 200:
                 // signed in successfully
-                ServiceLocator.Companion.clearRecordings();
+                ServiceLocator.Companion.loadConsents();
                 goToNavigationActivity();
                 break;
             case 420:

@@ -542,9 +542,9 @@ public class SignInActivity extends GeneralForceLocaleActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("screen_name", "login");
                 AnalyticsLogger.logEvent(SignInActivity.this, "screen_view", bundle);
-                // The old session is cleared before the new maps and log settings are stored and
+                // The consents load is queued before the new maps and log settings are stored and
                 // home opens.
-                ServiceLocator.Companion.clearRecordings();
+                ServiceLocator.Companion.loadConsents();
                 PreferencesHelper.setMapsEnabled(getApplicationContext(), response.shouldShowMaps());
                 UserPrefs.setLogsLevel(this, response.getLogLevel());
 

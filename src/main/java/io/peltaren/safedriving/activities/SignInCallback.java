@@ -26,7 +26,7 @@ class SignInCallback implements OnServerResponded<O7SignInResponse, O7SignInResp
         // them untouched.
         if(responseBody.getStatusCode() == 200) {
             ServiceLocator.Companion
-                    .clearRecordings();
+                    .loadConsents();
 
             UserPrefs.setAnonymousTrialPassword(callback.activity, callback.password);
             boolean showMapsRequest= responseBody.shouldShowMaps();

@@ -46,7 +46,7 @@ public class OnUpgradeAppReceiver extends BroadcastReceiver {
                         PreferencesHelper.setTimeLineLastUpdated(context, 0L);
                     }
                 }
-                ServiceLocator.Companion.startRouteTracking();
+                ServiceLocator.Companion.refreshProfile();
             }
 
         }catch (Exception e){

@@ -108,10 +108,10 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 			UserPrefs.setLogsLevel(context, logLevel)
 		}
 
-		// Queues ServiceLocator.stopRecording on the main thread 1000 ms later, not on the
+		// Queues ServiceLocator.syncConsents on the main thread 1000 ms later, not on the
 		// caller's thread.
 		if(o7AppUpdatesPOJO.isConsentApprovalRequired){
-			Handler(Looper.getMainLooper()).postDelayed(SdkStartRunnable(), 1000)
+			Handler(Looper.getMainLooper()).postDelayed(ConsentSyncRunnable(), 1000)
 		}
 	}
 
@@ -210,7 +210,7 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 			"",
 			6
 		)
-		ServiceLocator.instance.initObstacleStore(context)
+		ServiceLocator.instance.refreshCompetition(context)
 	}
 
 
@@ -229,15 +229,15 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 			challengeId,
 			9
 		)
-		ServiceLocator.instance.initRecordingStore(context)
+		ServiceLocator.instance.refreshChallenge(context)
 	}
 
 	override fun newTripsReceived(context: Context, o7Trip: O7Trip?) {
 		LOGGER.debug("Receiving new events in App!")
 		// These sync calls run even when o7Trip is null; only the trip notification depends on it.
-		ServiceLocator.instance.enableObstacleDetection()
-		ServiceLocator.instance.startMessageSync()
-		ServiceLocator.instance.resetTripCache()
+		ServiceLocator.instance.refreshScorecard()
+		ServiceLocator.instance.refreshTrips()
+		ServiceLocator.instance.refreshMessages()
 		if(o7Trip != null){
 			val tripRealm = TripRealm()
 			tripRealm.notificationTitle = o7Trip.notificationTitle
@@ -285,11 +285,11 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 		o7NotificationType: O7NotificationType?
 	) {
 		LOGGER.debug("UBI Campaign Received")
-		ServiceLocator.instance.startRouteTracking()
-		// The trip cache is reset only for FULL notifications; route tracking starts for every
+		ServiceLocator.instance.refreshProfile()
+		// The messages are refreshed only for FULL notifications; the profile is refreshed for every
 		// type.
 		if(o7NotificationType == O7NotificationType.FULL) {
-			ServiceLocator.instance.resetTripCache()
+			ServiceLocator.instance.refreshMessages()
 		}
 		// An empty or null policyId selects the acquisition action, any other value the retention
 		// action.
@@ -323,9 +323,9 @@ class PeltaRenUIBroadcastReceiver : PeltaRenBroadcastReceiver() {
 		}
 	}
 
-	private class SdkStartRunnable : Runnable {
+	private class ConsentSyncRunnable : Runnable {
 		override fun run() {
-			ServiceLocator.instance.stopRecording()
+			ServiceLocator.instance.syncConsents()
 		}
 	}
 

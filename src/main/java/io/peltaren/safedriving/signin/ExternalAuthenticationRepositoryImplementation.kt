@@ -80,7 +80,7 @@ class ExternalAuthenticationRepositoryImplementation(private val authenticationS
                                 // must check statusCode; session, stored password, maps flag and
                                 // log level are only saved on a 200.
                                 if (response!!.statusCode == 200) {
-                                    ServiceLocator.instance.clearRecordings()
+                                    ServiceLocator.instance.loadConsents()
                                     UserPrefs.setAnonymousTrialPassword(getInstance(), password)
                                     PreferencesHelper.setMapsEnabled(getInstance(), response.shouldShowMaps())
                                     UserPrefs.setLogsLevel(getInstance(), response.logLevel)

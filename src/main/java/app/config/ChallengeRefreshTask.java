@@ -6,10 +6,10 @@ import app.dashboard.viewmodel.LatestChallengeData;
 
 import io.realm.Realm;
 
-final class RecordingInitTask implements Runnable {
+final class ChallengeRefreshTask implements Runnable {
 	final Context $context;
 
-	RecordingInitTask(Context context) {
+	ChallengeRefreshTask(Context context) {
 		this.$context = context;
 	}
 

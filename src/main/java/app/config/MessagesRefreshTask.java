@@ -7,8 +7,8 @@ import io.realm.Realm;
 /**
  * Stateless singleton; it reads messages through a Realm opened on the main thread.
  */
-final class ScanResetTask implements Runnable {
-	public static final ScanResetTask INSTANCE = new ScanResetTask();
+final class MessagesRefreshTask implements Runnable {
+	public static final MessagesRefreshTask INSTANCE = new MessagesRefreshTask();
 
 	@Override
 	public final void run() {

@@ -6,10 +6,10 @@ import app.dashboard.viewmodel.LatestCompetitionData;
 
 import io.realm.Realm;
 
-final class ObstacleInitTask implements Runnable {
+final class CompetitionRefreshTask implements Runnable {
 	final Context $context;
 
-	ObstacleInitTask(Context context) {
+	CompetitionRefreshTask(Context context) {
 		this.$context = context;
 	}
 
