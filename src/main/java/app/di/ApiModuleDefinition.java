@@ -64,8 +64,8 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
       definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
-      // UserRepositoryFactory, BluetoothUploaderFactory, FenviVioSyncFactory and
-      // ActivityRepositoryFactory all request O7UserApi by this class, so they depend on this
+      // ConsentManagerFactory, UserPreferenceRepositoryFactory, DashBoardRepositoryFactory and
+      // MyAccountRepositoryFactory all request O7UserApi by this class, so they depend on this
       // entry.
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7UserApi.class), null, userApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
@@ -102,7 +102,7 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
       definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
-      // FenviVioSyncFactory requests O7FenviVioApi by this class.
+      // DashBoardRepositoryFactory requests O7FenviVioApi by this class.
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7FenviVioApi.class), null, fenviVioApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       TripsApiFactory tripsApiFactory = TripsApiFactory.INSTANCE;
@@ -112,14 +112,14 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
       types = CollectionsKt.emptyList();
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7TripsApi.class), null, tripsApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
-      // AppClientFactory asks scope for a Context, so resolving ApiClient also needs a Context
-      // definition. SignInSessionFactory and SignInManagerFactory request ApiClient by this class.
-      AppClientFactory appClientFactory = AppClientFactory.INSTANCE;
+      // ApiClientFactory asks scope for a Context, so resolving ApiClient also needs a Context
+      // definition. SignInRepositoryFactory and SignInManagerFactory request ApiClient by this class.
+      ApiClientFactory apiClientFactory = ApiClientFactory.INSTANCE;
       options = module.makeOptions(false, false);
       definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
-      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ApiClient.class), null, appClientFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
+      definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ApiClient.class), null, apiClientFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
    }
 

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Builds ExternalAuthenticationRepositoryImplementation on the ApiClient from scope. Resolving it therefore
- * also depends on a Context being available to AppClientFactory.
+ * also depends on a Context being available to ApiClientFactory.
  */
 final class ExternalAuthenticationFactory extends Lambda<ExternalAuthenticationRepositoryImplementation>
       implements Function2<Scope, DefinitionParameters, ExternalAuthenticationRepositoryImplementation> {

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Builds RecordingObstaclesViewModel from BatterySettingsRepositoryImplementation, the concrete
- * class ServicesModule pairs with RecordingObstaclesFactory.
+ * class ServicesModule pairs with BatterySettingsRepositoryFactory.
  */
 final class ObstacleRecorderFactory extends Lambda<RecordingObstaclesViewModel> implements Function2<Scope, DefinitionParameters, RecordingObstaclesViewModel> {
     public static final ObstacleRecorderFactory INSTANCE = new ObstacleRecorderFactory();

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Builds CompareViewModel from CompareRepository, whose ServicesModule entry uses
- * RouteStoreFactory.
+ * CompareRepositoryFactory.
  */
 final class RouteManagerFactory extends Lambda<CompareViewModel> implements Function2<Scope, DefinitionParameters, CompareViewModel> {
     public static final RouteManagerFactory INSTANCE = new RouteManagerFactory();

@@ -60,14 +60,14 @@ final class ServicesModule extends Lambda implements Function1 {
         // Every block repeats one pattern; only the factory and the class change. Factories in
         // this package pass these same classes to scope.get, so a key must match the class its
         // consumer asks for.
-        ActivityRepositoryFactory activityRepositoryFactory = ActivityRepositoryFactory.INSTANCE;
+        MyAccountRepositoryFactory myAccountRepositoryFactory = MyAccountRepositoryFactory.INSTANCE;
         Options options = module.makeOptions(false, false);
         Definitions definitions = Definitions.INSTANCE;
         Qualifier qualifier = module.getRootScope();
         List secondaryTypes = CollectionsKt.emptyList();
-        // Pairing is by position in this call, not by name. ActivityRepositoryFactory is keyed
+        // Pairing is by position in this call, not by name. MyAccountRepositoryFactory is keyed
         // under MyAccountRepositoryImpl here.
-        BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(MyAccountRepositoryImpl.class), null, activityRepositoryFactory, Kind.Single, secondaryTypes, options, new Properties(new ConcurrentHashMap<>()));
+        BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(MyAccountRepositoryImpl.class), null, myAccountRepositoryFactory, Kind.Single, secondaryTypes, options, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition);
 
         PromoWalletFactory promoWalletFactory = PromoWalletFactory.INSTANCE;
@@ -117,59 +117,59 @@ final class ServicesModule extends Lambda implements Function1 {
         BeanDefinition definition6 = new BeanDefinition<>(qualifier6, Reflection.getOrCreateKotlinClass(TripsRepositoryImpl.class), null, tripsFactory, Kind.Single, secondaryTypes6, options6, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition6);
 
-        UserFactory userFactory = UserFactory.INSTANCE;
+        ScorecardRepositoryFactory scorecardRepositoryFactory = ScorecardRepositoryFactory.INSTANCE;
         Options options7 = module.makeOptions(false, false);
         Definitions definitions7 = Definitions.INSTANCE;
         Qualifier qualifier7 = module.getRootScope();
         List secondaryTypes7 = CollectionsKt.emptyList();
-        // UserFactory is paired with ScorecardRepository, not with a user type.
-        BeanDefinition definition7 = new BeanDefinition<>(qualifier7, Reflection.getOrCreateKotlinClass(ScorecardRepository.class), null, userFactory, Kind.Single, secondaryTypes7, options7, new Properties(new ConcurrentHashMap<>()));
+        // ScorecardRepositoryFactory is paired with ScorecardRepository, not with a user type.
+        BeanDefinition definition7 = new BeanDefinition<>(qualifier7, Reflection.getOrCreateKotlinClass(ScorecardRepository.class), null, scorecardRepositoryFactory, Kind.Single, secondaryTypes7, options7, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition7);
 
-        SessionStoreFactory sessionStoreFactory = SessionStoreFactory.INSTANCE;
+        UsageRepositoryFactory usageRepositoryFactory = UsageRepositoryFactory.INSTANCE;
         Options options8 = module.makeOptions(false, false);
         Definitions definitions8 = Definitions.INSTANCE;
         Qualifier qualifier8 = module.getRootScope();
         List secondaryTypes8 = CollectionsKt.emptyList();
         // SessionManagerFactory passes UsageRepository's class to scope.get.
-        BeanDefinition definition8 = new BeanDefinition<>(qualifier8, Reflection.getOrCreateKotlinClass(UsageRepository.class), null, sessionStoreFactory, Kind.Single, secondaryTypes8, options8, new Properties(new ConcurrentHashMap<>()));
+        BeanDefinition definition8 = new BeanDefinition<>(qualifier8, Reflection.getOrCreateKotlinClass(UsageRepository.class), null, usageRepositoryFactory, Kind.Single, secondaryTypes8, options8, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition8);
 
-        RouteStoreFactory routeStoreFactory = RouteStoreFactory.INSTANCE;
+        CompareRepositoryFactory compareRepositoryFactory = CompareRepositoryFactory.INSTANCE;
         Options options9 = module.makeOptions(false, false);
         Definitions definitions9 = Definitions.INSTANCE;
         Qualifier qualifier9 = module.getRootScope();
         List secondaryTypes9 = CollectionsKt.emptyList();
         // RouteManagerFactory passes CompareRepository's class to scope.get.
-        BeanDefinition definition9 = new BeanDefinition<>(qualifier9, Reflection.getOrCreateKotlinClass(CompareRepository.class), null, routeStoreFactory, Kind.Single, secondaryTypes9, options9, new Properties(new ConcurrentHashMap<>()));
+        BeanDefinition definition9 = new BeanDefinition<>(qualifier9, Reflection.getOrCreateKotlinClass(CompareRepository.class), null, compareRepositoryFactory, Kind.Single, secondaryTypes9, options9, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition9);
 
-        UserRepositoryFactory userRepositoryFactory = UserRepositoryFactory.INSTANCE;
+        ConsentManagerFactory consentManagerFactory = ConsentManagerFactory.INSTANCE;
         Options options10 = module.makeOptions(false, false);
         Definitions definitions10 = Definitions.INSTANCE;
         Qualifier qualifier10 = module.getRootScope();
         List secondaryTypes10 = CollectionsKt.emptyList();
-        // UserRepositoryFactory is paired with ConsentManager.
-        BeanDefinition definition10 = new BeanDefinition<>(qualifier10, Reflection.getOrCreateKotlinClass(ConsentManager.class), null, userRepositoryFactory, Kind.Single, secondaryTypes10, options10, new Properties(new ConcurrentHashMap<>()));
+        // ConsentManagerFactory is paired with ConsentManager.
+        BeanDefinition definition10 = new BeanDefinition<>(qualifier10, Reflection.getOrCreateKotlinClass(ConsentManager.class), null, consentManagerFactory, Kind.Single, secondaryTypes10, options10, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition10);
 
-        RecordingObstaclesFactory recordingObstaclesFactory = RecordingObstaclesFactory.INSTANCE;
+        BatterySettingsRepositoryFactory batterySettingsRepositoryFactory = BatterySettingsRepositoryFactory.INSTANCE;
         Options options11 = module.makeOptions(false, false);
         Definitions definitions11 = Definitions.INSTANCE;
         Qualifier qualifier11 = module.getRootScope();
         List secondaryTypes11 = CollectionsKt.emptyList();
         // Keyed by the concrete implementation class, which is the class ObstacleRecorderFactory
         // passes to scope.get.
-        BeanDefinition definition11 = new BeanDefinition<>(qualifier11, Reflection.getOrCreateKotlinClass(BatterySettingsRepositoryImplementation.class), null, recordingObstaclesFactory, Kind.Single, secondaryTypes11, options11, new Properties(new ConcurrentHashMap<>()));
+        BeanDefinition definition11 = new BeanDefinition<>(qualifier11, Reflection.getOrCreateKotlinClass(BatterySettingsRepositoryImplementation.class), null, batterySettingsRepositoryFactory, Kind.Single, secondaryTypes11, options11, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition11);
 
-        SignInSessionFactory signInSessionFactory = SignInSessionFactory.INSTANCE;
+        SignInRepositoryFactory signInRepositoryFactory = SignInRepositoryFactory.INSTANCE;
         Options options12 = module.makeOptions(false, false);
         Definitions definitions12 = Definitions.INSTANCE;
         Qualifier qualifier12 = module.getRootScope();
         List secondaryTypes12 = CollectionsKt.emptyList();
         // Keyed by the concrete class, which is the class SignInManagerFactory passes to scope.get.
-        BeanDefinition definition12 = new BeanDefinition<>(qualifier12, Reflection.getOrCreateKotlinClass(SignInRepositoryImplementation.class), null, signInSessionFactory, Kind.Single, secondaryTypes12, options12, new Properties(new ConcurrentHashMap<>()));
+        BeanDefinition definition12 = new BeanDefinition<>(qualifier12, Reflection.getOrCreateKotlinClass(SignInRepositoryImplementation.class), null, signInRepositoryFactory, Kind.Single, secondaryTypes12, options12, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition12);
 
         ExternalAuthenticationFactory externalAuthenticationFactory = ExternalAuthenticationFactory.INSTANCE;
@@ -180,49 +180,49 @@ final class ServicesModule extends Lambda implements Function1 {
         BeanDefinition definition13 = new BeanDefinition<>(qualifier13, Reflection.getOrCreateKotlinClass(ExternalAuthenticationRepositoryImplementation.class), null, externalAuthenticationFactory, Kind.Single, secondaryTypes13, options13, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition13);
 
-        BluetoothUploaderFactory bluetoothUploaderFactory = BluetoothUploaderFactory.INSTANCE;
+        UserPreferenceRepositoryFactory userPreferenceRepositoryFactory = UserPreferenceRepositoryFactory.INSTANCE;
         Options options14 = module.makeOptions(false, false);
         Definitions definitions14 = Definitions.INSTANCE;
         Qualifier qualifier14 = module.getRootScope();
         List secondaryTypes14 = CollectionsKt.emptyList();
-        // BluetoothUploaderFactory is paired with UserPreferenceRepository.
-        BeanDefinition definition14 = new BeanDefinition<>(qualifier14, Reflection.getOrCreateKotlinClass(UserPreferenceRepository.class), null, bluetoothUploaderFactory, Kind.Single, secondaryTypes14, options14, new Properties(new ConcurrentHashMap<>()));
+        // UserPreferenceRepositoryFactory is paired with UserPreferenceRepository.
+        BeanDefinition definition14 = new BeanDefinition<>(qualifier14, Reflection.getOrCreateKotlinClass(UserPreferenceRepository.class), null, userPreferenceRepositoryFactory, Kind.Single, secondaryTypes14, options14, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition14);
 
-        StorageHelperFactory storageHelperFactory = StorageHelperFactory.INSTANCE;
+        FirebaseRemoteConfigRepositoryFactory firebaseRemoteConfigRepositoryFactory = FirebaseRemoteConfigRepositoryFactory.INSTANCE;
         // created at start: its constructor fetches the remote config (extra menu items) into UserPrefs
         Options options15 = module.makeOptions(false, true);
         Definitions definitions15 = Definitions.INSTANCE;
         Qualifier qualifier15 = module.getRootScope();
         List secondaryTypes15 = CollectionsKt.emptyList();
-        // StorageHelperFactory is paired with FirebaseRemoteConfigRepository.
-        BeanDefinition definition15 = new BeanDefinition<>(qualifier15, Reflection.getOrCreateKotlinClass(FirebaseRemoteConfigRepository.class), null, storageHelperFactory, Kind.Single, secondaryTypes15, options15, new Properties(new ConcurrentHashMap<>()));
+        // FirebaseRemoteConfigRepositoryFactory is paired with FirebaseRemoteConfigRepository.
+        BeanDefinition definition15 = new BeanDefinition<>(qualifier15, Reflection.getOrCreateKotlinClass(FirebaseRemoteConfigRepository.class), null, firebaseRemoteConfigRepositoryFactory, Kind.Single, secondaryTypes15, options15, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition15);
 
-        LocationActivityPageFactory locationActivityPageFactory = LocationActivityPageFactory.INSTANCE;
+        LocationAccessRepositoryFactory locationAccessRepositoryFactory = LocationAccessRepositoryFactory.INSTANCE;
         Options options16 = module.makeOptions(false, false);
         Definitions definitions16 = Definitions.INSTANCE;
         Qualifier qualifier16 = module.getRootScope();
         List secondaryTypes16 = CollectionsKt.emptyList();
-        // LocationActivityPageFactory is paired with LocationAccessRepositoryImplementation.
-        BeanDefinition definition16 = new BeanDefinition<>(qualifier16, Reflection.getOrCreateKotlinClass(LocationAccessRepositoryImplementation.class), null, locationActivityPageFactory, Kind.Single, secondaryTypes16, options16, new Properties(new ConcurrentHashMap<>()));
+        // LocationAccessRepositoryFactory is paired with LocationAccessRepositoryImplementation.
+        BeanDefinition definition16 = new BeanDefinition<>(qualifier16, Reflection.getOrCreateKotlinClass(LocationAccessRepositoryImplementation.class), null, locationAccessRepositoryFactory, Kind.Single, secondaryTypes16, options16, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition16);
 
-        LocationActivityHelperFactory locationActivityHelperFactory = LocationActivityHelperFactory.INSTANCE;
+        ActivityRecognitionHelperFactory activityRecognitionHelperFactory = ActivityRecognitionHelperFactory.INSTANCE;
         Options options17 = module.makeOptions(false, false);
         Definitions definitions17 = Definitions.INSTANCE;
         Qualifier qualifier17 = module.getRootScope();
         List secondaryTypes17 = CollectionsKt.emptyList();
-        BeanDefinition definition17 = new BeanDefinition<>(qualifier17, Reflection.getOrCreateKotlinClass(ActivityRecognitionHelper.class), null, locationActivityHelperFactory, Kind.Single, secondaryTypes17, options17, new Properties(new ConcurrentHashMap<>()));
+        BeanDefinition definition17 = new BeanDefinition<>(qualifier17, Reflection.getOrCreateKotlinClass(ActivityRecognitionHelper.class), null, activityRecognitionHelperFactory, Kind.Single, secondaryTypes17, options17, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition17);
 
-        FenviVioSyncFactory fenviVioSyncFactory = FenviVioSyncFactory.INSTANCE;
+        DashBoardRepositoryFactory dashBoardRepositoryFactory = DashBoardRepositoryFactory.INSTANCE;
         Options options18 = module.makeOptions(false, false);
         Definitions definitions18 = Definitions.INSTANCE;
         Qualifier qualifier18 = module.getRootScope();
         List secondaryTypes18 = CollectionsKt.emptyList();
-        // FenviVioSyncFactory is paired with DashBoardRepositoryImplementation.
-        BeanDefinition definition18 = new BeanDefinition<>(qualifier18, Reflection.getOrCreateKotlinClass(DashBoardRepositoryImplementation.class), null, fenviVioSyncFactory, Kind.Single, secondaryTypes18, options18, new Properties(new ConcurrentHashMap<>()));
+        // DashBoardRepositoryFactory is paired with DashBoardRepositoryImplementation.
+        BeanDefinition definition18 = new BeanDefinition<>(qualifier18, Reflection.getOrCreateKotlinClass(DashBoardRepositoryImplementation.class), null, dashBoardRepositoryFactory, Kind.Single, secondaryTypes18, options18, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition18);
 
         TripsRepositoryFactory tripsRepositoryFactory = TripsRepositoryFactory.INSTANCE;
@@ -249,14 +249,14 @@ final class ServicesModule extends Lambda implements Function1 {
         BeanDefinition definition21 = new BeanDefinition<>(qualifier21, Reflection.getOrCreateKotlinClass(TripHistoryRepository.class), null, tripHistoryFactory, Kind.Single, secondaryTypes21, options21, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition21);
 
-        ScoreCardFactory scoreCardFactory = ScoreCardFactory.INSTANCE;
+        PerformanceRepositoryFactory performanceRepositoryFactory = PerformanceRepositoryFactory.INSTANCE;
         Options options22 = module.makeOptions(false, false);
         Definitions definitions22 = Definitions.INSTANCE;
         Qualifier qualifier22 = module.getRootScope();
         List secondaryTypes22 = CollectionsKt.emptyList();
-        // ScoreCardFactory is paired with PerformanceRepository. ScorecardRepository is
-        // UserFactory's entry.
-        BeanDefinition definition22 = new BeanDefinition<>(qualifier22, Reflection.getOrCreateKotlinClass(PerformanceRepository.class), null, scoreCardFactory, Kind.Single, secondaryTypes22, options22, new Properties(new ConcurrentHashMap<>()));
+        // PerformanceRepositoryFactory is paired with PerformanceRepository. ScorecardRepository is
+        // ScorecardRepositoryFactory's entry.
+        BeanDefinition definition22 = new BeanDefinition<>(qualifier22, Reflection.getOrCreateKotlinClass(PerformanceRepository.class), null, performanceRepositoryFactory, Kind.Single, secondaryTypes22, options22, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition22);
     }
 

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Builds a new UsageViewModel on each invoke. Its UsageRepository comes from the class
- * ServicesModule pairs with SessionStoreFactory.
+ * ServicesModule pairs with UsageRepositoryFactory.
  */
 final class SessionManagerFactory extends Lambda<UsageViewModel> implements Function2<Scope, DefinitionParameters, UsageViewModel> {
     public static final SessionManagerFactory INSTANCE = new SessionManagerFactory();

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Builds SignInEmailViewModel from SignInRepositoryImplementation, the concrete class
- * ServicesModule pairs with SignInSessionFactory.
+ * ServicesModule pairs with SignInRepositoryFactory.
  */
 final class SignInManagerFactory extends Lambda<SignInEmailViewModel> implements Function2<Scope, DefinitionParameters, SignInEmailViewModel> {
     public static final SignInManagerFactory INSTANCE = new SignInManagerFactory();

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
  * Creates a new PerformanceRepository on every invoke with no constructor arguments. Scope and
  * parameters are never read.
  */
-final class ScoreCardFactory extends Lambda<PerformanceRepository> implements Function2<Scope, DefinitionParameters, PerformanceRepository> {
-   public static final ScoreCardFactory INSTANCE;
+final class PerformanceRepositoryFactory extends Lambda<PerformanceRepository> implements Function2<Scope, DefinitionParameters, PerformanceRepository> {
+   public static final PerformanceRepositoryFactory INSTANCE;
 
-   ScoreCardFactory() {
+   PerformanceRepositoryFactory() {
       super(2);
    }
 
@@ -24,7 +24,7 @@ final class ScoreCardFactory extends Lambda<PerformanceRepository> implements Fu
    }
 
    static {
-      ScoreCardFactory instance = new ScoreCardFactory();
+      PerformanceRepositoryFactory instance = new PerformanceRepositoryFactory();
       INSTANCE = instance;
    }
 }

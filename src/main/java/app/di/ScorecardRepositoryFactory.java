@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope;
  * Builds a ScorecardRepository from O7UserApi. ServicesModule pairs it with ScorecardRepository's
  * class.
  */
-final class UserFactory extends Lambda<ScorecardRepository> implements Function2<Scope, DefinitionParameters, ScorecardRepository> {
-    public static final UserFactory INSTANCE = new UserFactory();
+final class ScorecardRepositoryFactory extends Lambda<ScorecardRepository> implements Function2<Scope, DefinitionParameters, ScorecardRepository> {
+    public static final ScorecardRepositoryFactory INSTANCE = new ScorecardRepositoryFactory();
 
-    UserFactory() {
+    ScorecardRepositoryFactory() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
  * Builds UsageRepository with no dependencies. SessionManagerFactory passes UsageRepository's
  * class to scope.get.
  */
-final class SessionStoreFactory extends Lambda<UsageRepository> implements Function2<Scope, DefinitionParameters, UsageRepository> {
-    public static final SessionStoreFactory INSTANCE = new SessionStoreFactory();
+final class UsageRepositoryFactory extends Lambda<UsageRepository> implements Function2<Scope, DefinitionParameters, UsageRepository> {
+    public static final UsageRepositoryFactory INSTANCE = new UsageRepositoryFactory();
 
-    SessionStoreFactory() {
+    UsageRepositoryFactory() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
  * Builds CompareRepository with no dependencies. RouteManagerFactory passes CompareRepository's
  * class to scope.get.
  */
-final class RouteStoreFactory extends Lambda<CompareRepository> implements Function2<Scope, DefinitionParameters, CompareRepository> {
-    public static final RouteStoreFactory INSTANCE = new RouteStoreFactory();
+final class CompareRepositoryFactory extends Lambda<CompareRepository> implements Function2<Scope, DefinitionParameters, CompareRepository> {
+    public static final CompareRepositoryFactory INSTANCE = new CompareRepositoryFactory();
 
-    RouteStoreFactory() {
+    CompareRepositoryFactory() {
         super(2);
     }
 

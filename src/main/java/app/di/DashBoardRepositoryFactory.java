@@ -17,11 +17,11 @@ import org.koin.core.scope.Scope;
  * ApiModuleDefinition, plus a MessagesRepository. The constructor takes them in that order: user
  * API, FenviVio API, messages.
  */
-final class FenviVioSyncFactory extends Lambda<DashBoardRepositoryImplementation>
+final class DashBoardRepositoryFactory extends Lambda<DashBoardRepositoryImplementation>
       implements Function2<Scope, DefinitionParameters, DashBoardRepositoryImplementation> {
-   public static final FenviVioSyncFactory INSTANCE;
+   public static final DashBoardRepositoryFactory INSTANCE;
 
-   FenviVioSyncFactory() {
+   DashBoardRepositoryFactory() {
       super(2);
    }
 
@@ -34,7 +34,7 @@ final class FenviVioSyncFactory extends Lambda<DashBoardRepositoryImplementation
    }
 
    static {
-      FenviVioSyncFactory instance = new FenviVioSyncFactory();
+      DashBoardRepositoryFactory instance = new DashBoardRepositoryFactory();
       INSTANCE = instance;
    }
 }

@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope;
  * Provides MyAccountRepositoryImpl, built on the O7UserApi from scope. UserApiFactory supplies
  * that API through ApiModuleDefinition's O7UserApi.class entry.
  */
-final class ActivityRepositoryFactory extends Lambda<MyAccountRepositoryImpl>
+final class MyAccountRepositoryFactory extends Lambda<MyAccountRepositoryImpl>
       implements Function2<Scope, DefinitionParameters, MyAccountRepositoryImpl> {
-   public static final ActivityRepositoryFactory INSTANCE;
+   public static final MyAccountRepositoryFactory INSTANCE;
 
-   ActivityRepositoryFactory() {
+   MyAccountRepositoryFactory() {
       super(2);
    }
 
@@ -29,7 +29,7 @@ final class ActivityRepositoryFactory extends Lambda<MyAccountRepositoryImpl>
    }
 
    static {
-      ActivityRepositoryFactory instance = new ActivityRepositoryFactory();
+      MyAccountRepositoryFactory instance = new MyAccountRepositoryFactory();
       INSTANCE = instance;
    }
 }

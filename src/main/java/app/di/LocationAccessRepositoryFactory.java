@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope;
  * Every invoke returns a new LocationAccessRepositoryImplementation built without arguments.
  * Neither scope nor parameters is consulted, so no other definition is needed.
  */
-final class LocationActivityPageFactory extends Lambda<LocationAccessRepositoryImplementation>
+final class LocationAccessRepositoryFactory extends Lambda<LocationAccessRepositoryImplementation>
       implements Function2<Scope, DefinitionParameters, LocationAccessRepositoryImplementation> {
-   public static final LocationActivityPageFactory INSTANCE;
+   public static final LocationAccessRepositoryFactory INSTANCE;
 
-   LocationActivityPageFactory() {
+   LocationAccessRepositoryFactory() {
       super(2);
    }
 
@@ -25,7 +25,7 @@ final class LocationActivityPageFactory extends Lambda<LocationAccessRepositoryI
    }
 
    static {
-      LocationActivityPageFactory instance = new LocationActivityPageFactory();
+      LocationAccessRepositoryFactory instance = new LocationAccessRepositoryFactory();
       INSTANCE = instance;
    }
 }

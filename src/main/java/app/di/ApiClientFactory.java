@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * Needs a Context from scope. Each call hands it to setInstance and provides setInstance's return
  * value as the ApiClient.
  */
-final class AppClientFactory extends Lambda<ApiClient> implements Function2<Scope, DefinitionParameters, ApiClient> {
-   public static final AppClientFactory INSTANCE;
+final class ApiClientFactory extends Lambda<ApiClient> implements Function2<Scope, DefinitionParameters, ApiClient> {
+   public static final ApiClientFactory INSTANCE;
 
-   AppClientFactory() {
+   ApiClientFactory() {
       super(2);
    }
 
@@ -28,7 +28,7 @@ final class AppClientFactory extends Lambda<ApiClient> implements Function2<Scop
    }
 
    static {
-      AppClientFactory instance = new AppClientFactory();
+      ApiClientFactory instance = new ApiClientFactory();
       INSTANCE = instance;
    }
 }

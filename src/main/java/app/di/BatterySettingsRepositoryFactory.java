@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope;
  * Builds a BatterySettingsRepositoryImplementation with no dependencies. Every invoke creates a
  * new one, and scope and parameters go unread.
  */
-final class RecordingObstaclesFactory extends Lambda<BatterySettingsRepositoryImplementation>
+final class BatterySettingsRepositoryFactory extends Lambda<BatterySettingsRepositoryImplementation>
       implements Function2<Scope, DefinitionParameters, BatterySettingsRepositoryImplementation> {
-   public static final RecordingObstaclesFactory INSTANCE;
+   public static final BatterySettingsRepositoryFactory INSTANCE;
 
-   RecordingObstaclesFactory() {
+   BatterySettingsRepositoryFactory() {
       super(2);
    }
 
@@ -25,7 +25,7 @@ final class RecordingObstaclesFactory extends Lambda<BatterySettingsRepositoryIm
    }
 
    static {
-      RecordingObstaclesFactory instance = new RecordingObstaclesFactory();
+      BatterySettingsRepositoryFactory instance = new BatterySettingsRepositoryFactory();
       INSTANCE = instance;
    }
 }

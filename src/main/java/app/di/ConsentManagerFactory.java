@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * Provides a ConsentManager built around the O7UserApi that ApiModuleDefinition registers. Scope
  * must already hold that API.
  */
-final class UserRepositoryFactory extends Lambda<ConsentManager> implements Function2<Scope, DefinitionParameters, ConsentManager> {
-   public static final UserRepositoryFactory INSTANCE;
+final class ConsentManagerFactory extends Lambda<ConsentManager> implements Function2<Scope, DefinitionParameters, ConsentManager> {
+   public static final ConsentManagerFactory INSTANCE;
 
-   UserRepositoryFactory() {
+   ConsentManagerFactory() {
       super(2);
    }
 
@@ -28,7 +28,7 @@ final class UserRepositoryFactory extends Lambda<ConsentManager> implements Func
    }
 
    static {
-      UserRepositoryFactory instance = new UserRepositoryFactory();
+      ConsentManagerFactory instance = new ConsentManagerFactory();
       INSTANCE = instance;
    }
 }

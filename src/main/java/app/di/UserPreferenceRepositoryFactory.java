@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope;
  * Builds a UserPreferenceRepository over the O7UserApi from scope. ApiModuleDefinition registers
  * that API under O7UserApi.class through UserApiFactory.
  */
-final class BluetoothUploaderFactory extends Lambda<UserPreferenceRepository>
+final class UserPreferenceRepositoryFactory extends Lambda<UserPreferenceRepository>
       implements Function2<Scope, DefinitionParameters, UserPreferenceRepository> {
-   public static final BluetoothUploaderFactory INSTANCE;
+   public static final UserPreferenceRepositoryFactory INSTANCE;
 
-   BluetoothUploaderFactory() {
+   UserPreferenceRepositoryFactory() {
       super(2);
    }
 
@@ -28,7 +28,7 @@ final class BluetoothUploaderFactory extends Lambda<UserPreferenceRepository>
    }
 
    static {
-      BluetoothUploaderFactory instance = new BluetoothUploaderFactory();
+      UserPreferenceRepositoryFactory instance = new UserPreferenceRepositoryFactory();
       INSTANCE = instance;
    }
 }

@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope;
  * Provides SignInRepositoryImplementation over the ApiClient that ApiModuleDefinition registers.
  * That ApiClient in turn needs a Context, so this needs one too.
  */
-final class SignInSessionFactory extends Lambda<SignInRepositoryImplementation>
+final class SignInRepositoryFactory extends Lambda<SignInRepositoryImplementation>
       implements Function2<Scope, DefinitionParameters, SignInRepositoryImplementation> {
-   public static final SignInSessionFactory INSTANCE;
+   public static final SignInRepositoryFactory INSTANCE;
 
-   SignInSessionFactory() {
+   SignInRepositoryFactory() {
       super(2);
    }
 
@@ -29,7 +29,7 @@ final class SignInSessionFactory extends Lambda<SignInRepositoryImplementation>
    }
 
    static {
-      SignInSessionFactory instance = new SignInSessionFactory();
+      SignInRepositoryFactory instance = new SignInRepositoryFactory();
       INSTANCE = instance;
    }
 }

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope;
  * Returns a new ActivityRecognitionHelper built with no arguments. It needs no other definition
  * and ignores both invoke arguments.
  */
-final class LocationActivityHelperFactory extends Lambda<ActivityRecognitionHelper>
+final class ActivityRecognitionHelperFactory extends Lambda<ActivityRecognitionHelper>
       implements Function2<Scope, DefinitionParameters, ActivityRecognitionHelper> {
-   public static final LocationActivityHelperFactory INSTANCE;
+   public static final ActivityRecognitionHelperFactory INSTANCE;
 
-   LocationActivityHelperFactory() {
+   ActivityRecognitionHelperFactory() {
       super(2);
    }
 
@@ -25,7 +25,7 @@ final class LocationActivityHelperFactory extends Lambda<ActivityRecognitionHelp
    }
 
    static {
-      LocationActivityHelperFactory instance = new LocationActivityHelperFactory();
+      ActivityRecognitionHelperFactory instance = new ActivityRecognitionHelperFactory();
       INSTANCE = instance;
    }
 }

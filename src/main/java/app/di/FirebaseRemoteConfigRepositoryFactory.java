@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope;
  * Creates a fresh FirebaseRemoteConfigRepository on every invoke. It takes nothing from scope, so
  * it depends on no other definition.
  */
-final class StorageHelperFactory extends Lambda<FirebaseRemoteConfigRepository>
+final class FirebaseRemoteConfigRepositoryFactory extends Lambda<FirebaseRemoteConfigRepository>
       implements Function2<Scope, DefinitionParameters, FirebaseRemoteConfigRepository> {
-   public static final StorageHelperFactory INSTANCE;
+   public static final FirebaseRemoteConfigRepositoryFactory INSTANCE;
 
-   StorageHelperFactory() {
+   FirebaseRemoteConfigRepositoryFactory() {
       super(2);
    }
 
@@ -25,7 +25,7 @@ final class StorageHelperFactory extends Lambda<FirebaseRemoteConfigRepository>
    }
 
    static {
-      StorageHelperFactory instance = new StorageHelperFactory();
+      FirebaseRemoteConfigRepositoryFactory instance = new FirebaseRemoteConfigRepositoryFactory();
       INSTANCE = instance;
    }
 }
