@@ -113,7 +113,7 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7TripsApi.class), null, tripsApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       // ApiClientFactory asks scope for a Context, so resolving ApiClient also needs a Context
-      // definition. SignInRepositoryFactory and SignInManagerFactory request ApiClient by this class.
+      // definition. SignInRepositoryFactory and SignInEmailViewModelFactory request ApiClient by this class.
       ApiClientFactory apiClientFactory = ApiClientFactory.INSTANCE;
       options = module.makeOptions(false, false);
       definitions = Definitions.INSTANCE;

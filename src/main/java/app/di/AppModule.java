@@ -73,7 +73,7 @@ final class AppModule extends Lambda implements Function1 {
     public final void defineModules(Module module) {
         // Each factory is taken from its own shared static field, so registering does not create
         // factory objects.
-        OnboardingPermissionsFactory factory = OnboardingPermissionsFactory.INSTANCE;
+        OnBoardingViewModelFactory factory = OnBoardingViewModelFactory.INSTANCE;
         // Every block uses exactly these arguments. Keep them the same in a new block so its
         // definition is built like the rest of the module.
         Options options = module.makeOptions(false, false);
@@ -91,19 +91,19 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition);
         ModuleExtKt.setIsViewModel(definition);
 
-        DeviceStatusFactory factory2 = DeviceStatusFactory.INSTANCE;
+        ActionProfileViewModelFactory factory2 = ActionProfileViewModelFactory.INSTANCE;
         Options options2 = module.makeOptions(false, false);
         Definitions kind2 = Definitions.INSTANCE;
         Qualifier qualifier2 = module.getRootScope();
         List emptyList2 = CollectionsKt.emptyList();
-        // DeviceStatusFactory is passed here alongside ProfileViewModel. A factory's name does not
+        // ActionProfileViewModelFactory is passed here alongside ProfileViewModel. A factory's name does not
         // tell which view model it is paired with, so read the class literal in the same call to
         // find a pairing.
         BeanDefinition definition2 = new BeanDefinition<>(qualifier2, Reflection.getOrCreateKotlinClass(app.profile.action.ProfileViewModel.class), null, factory2, Kind.Factory, emptyList2, options2, new Properties(new ConcurrentHashMap<>()));
         ModuleKt.addDefinition(module.getDefinitions(), definition2);
         ModuleExtKt.setIsViewModel(definition2);
 
-        ProfileServiceFactory factory3 = ProfileServiceFactory.INSTANCE;
+        PromoWalletViewModelFactory factory3 = PromoWalletViewModelFactory.INSTANCE;
         Options options3 = module.makeOptions(false, false);
         Definitions kind3 = Definitions.INSTANCE;
         Qualifier qualifier3 = module.getRootScope();
@@ -112,7 +112,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition3);
         ModuleExtKt.setIsViewModel(definition3);
 
-        SecurityServiceFactory factory4 = SecurityServiceFactory.INSTANCE;
+        CompetitionViewModelKoinFactory factory4 = CompetitionViewModelKoinFactory.INSTANCE;
         Options options4 = module.makeOptions(false, false);
         Definitions kind4 = Definitions.INSTANCE;
         Qualifier qualifier4 = module.getRootScope();
@@ -121,7 +121,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition4);
         ModuleExtKt.setIsViewModel(definition4);
 
-        ReportRepositoryFactory factory5 = ReportRepositoryFactory.INSTANCE;
+        CompetitionStatusViewModelFactory factory5 = CompetitionStatusViewModelFactory.INSTANCE;
         Options options5 = module.makeOptions(false, false);
         Definitions kind5 = Definitions.INSTANCE;
         Qualifier qualifier5 = module.getRootScope();
@@ -130,7 +130,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition5);
         ModuleExtKt.setIsViewModel(definition5);
 
-        TripRepositoryFactory factory6 = TripRepositoryFactory.INSTANCE;
+        MessagesViewModelFactory factory6 = MessagesViewModelFactory.INSTANCE;
         Options options6 = module.makeOptions(false, false);
         Definitions kind6 = Definitions.INSTANCE;
         Qualifier qualifier6 = module.getRootScope();
@@ -139,7 +139,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition6);
         ModuleExtKt.setIsViewModel(definition6);
 
-        DrivingDataRepositoryFactory factory7 = DrivingDataRepositoryFactory.INSTANCE;
+        TransactionsViewModelFactory factory7 = TransactionsViewModelFactory.INSTANCE;
         Options options7 = module.makeOptions(false, false);
         Definitions kind7 = Definitions.INSTANCE;
         Qualifier qualifier7 = module.getRootScope();
@@ -148,7 +148,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition7);
         ModuleExtKt.setIsViewModel(definition7);
 
-        SyncStoreFactory factory8 = SyncStoreFactory.INSTANCE;
+        CharacterizationTripsViewModelFactory factory8 = CharacterizationTripsViewModelFactory.INSTANCE;
         Options options8 = module.makeOptions(false, false);
         Definitions kind8 = Definitions.INSTANCE;
         Qualifier qualifier8 = module.getRootScope();
@@ -157,7 +157,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition8);
         ModuleExtKt.setIsViewModel(definition8);
 
-        HistoryRepositoryFactory factory9 = HistoryRepositoryFactory.INSTANCE;
+        ScorecardViewModelFactory factory9 = ScorecardViewModelFactory.INSTANCE;
         Options options9 = module.makeOptions(false, false);
         Definitions kind9 = Definitions.INSTANCE;
         Qualifier qualifier9 = module.getRootScope();
@@ -168,7 +168,7 @@ final class AppModule extends Lambda implements Function1 {
 
         // This factory's field is INSTANCE rather than instance; the block is otherwise built the
         // same as the others.
-        SessionManagerFactory factory10 = SessionManagerFactory.INSTANCE;
+        UsageViewModelFactory factory10 = UsageViewModelFactory.INSTANCE;
         Options options10 = module.makeOptions(false, false);
         Definitions kind10 = Definitions.INSTANCE;
         Qualifier qualifier10 = module.getRootScope();
@@ -177,7 +177,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition10);
         ModuleExtKt.setIsViewModel(definition10);
 
-        RouteManagerFactory factory11 = RouteManagerFactory.INSTANCE;
+        CompareViewModelFactory factory11 = CompareViewModelFactory.INSTANCE;
         Options options11 = module.makeOptions(false, false);
         Definitions kind11 = Definitions.INSTANCE;
         Qualifier qualifier11 = module.getRootScope();
@@ -186,7 +186,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition11);
         ModuleExtKt.setIsViewModel(definition11);
 
-        ObstacleRecorderFactory factory12 = ObstacleRecorderFactory.INSTANCE;
+        RecordingObstaclesViewModelFactory factory12 = RecordingObstaclesViewModelFactory.INSTANCE;
         Options options12 = module.makeOptions(false, false);
         Definitions kind12 = Definitions.INSTANCE;
         Qualifier qualifier12 = module.getRootScope();
@@ -195,7 +195,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition12);
         ModuleExtKt.setIsViewModel(definition12);
 
-        SignInManagerFactory factory13 = SignInManagerFactory.INSTANCE;
+        SignInEmailViewModelFactory factory13 = SignInEmailViewModelFactory.INSTANCE;
         Options options13 = module.makeOptions(false, false);
         Definitions kind13 = Definitions.INSTANCE;
         Qualifier qualifier13 = module.getRootScope();
@@ -204,7 +204,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition13);
         ModuleExtKt.setIsViewModel(definition13);
 
-        SignInServiceFactory factory14 = SignInServiceFactory.INSTANCE;
+        SignInViewModelFactory factory14 = SignInViewModelFactory.INSTANCE;
         Options options14 = module.makeOptions(false, false);
         Definitions kind14 = Definitions.INSTANCE;
         Qualifier qualifier14 = module.getRootScope();
@@ -213,7 +213,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition14);
         ModuleExtKt.setIsViewModel(definition14);
 
-        BluetoothServiceFactory factory15 = BluetoothServiceFactory.INSTANCE;
+        TripSettingsViewModelFactory factory15 = TripSettingsViewModelFactory.INSTANCE;
         Options options15 = module.makeOptions(false, false);
         Definitions kind15 = Definitions.INSTANCE;
         Qualifier qualifier15 = module.getRootScope();
@@ -222,7 +222,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition15);
         ModuleExtKt.setIsViewModel(definition15);
 
-        LocationServiceFactory factory16 = LocationServiceFactory.INSTANCE;
+        RemoteConfigViewModelFactory factory16 = RemoteConfigViewModelFactory.INSTANCE;
         Options options16 = module.makeOptions(false, false);
         Definitions kind16 = Definitions.INSTANCE;
         Qualifier qualifier16 = module.getRootScope();
@@ -231,7 +231,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition16);
         ModuleExtKt.setIsViewModel(definition16);
 
-        AnalyticsFactory factory17 = AnalyticsFactory.INSTANCE;
+        ProfileViewModelFactory factory17 = ProfileViewModelFactory.INSTANCE;
         Options options17 = module.makeOptions(false, false);
         Definitions kind17 = Definitions.INSTANCE;
         Qualifier qualifier17 = module.getRootScope();
@@ -240,7 +240,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition17);
         ModuleExtKt.setIsViewModel(definition17);
 
-        BottomNavigationStateFactory factory18 = BottomNavigationStateFactory.INSTANCE;
+        NavigationViewModelFactory factory18 = NavigationViewModelFactory.INSTANCE;
         Options options18 = module.makeOptions(false, false);
         Definitions kind18 = Definitions.INSTANCE;
         Qualifier qualifier18 = module.getRootScope();
@@ -249,7 +249,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition18);
         ModuleExtKt.setIsViewModel(definition18);
 
-        ScoreRepositoryFactory factory19 = ScoreRepositoryFactory.INSTANCE;
+        TripDashboardViewModelFactory factory19 = TripDashboardViewModelFactory.INSTANCE;
         Options options19 = module.makeOptions(false, false);
         Definitions kind19 = Definitions.INSTANCE;
         Qualifier qualifier19 = module.getRootScope();
@@ -258,7 +258,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition19);
         ModuleExtKt.setIsViewModel(definition19);
 
-        SettingsStoreFactory2 factory20 = SettingsStoreFactory2.INSTANCE;
+        SettingsStateViewModelFactory factory20 = SettingsStateViewModelFactory.INSTANCE;
         Options options20 = module.makeOptions(false, false);
         Definitions kind20 = Definitions.INSTANCE;
         Qualifier qualifier20 = module.getRootScope();
@@ -267,7 +267,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition20);
         ModuleExtKt.setIsViewModel(definition20);
 
-        NotificationStoreFactory factory21 = NotificationStoreFactory.INSTANCE;
+        AboutViewModelFactory factory21 = AboutViewModelFactory.INSTANCE;
         Options options21 = module.makeOptions(false, false);
         Definitions kind21 = Definitions.INSTANCE;
         Qualifier qualifier21 = module.getRootScope();
@@ -276,7 +276,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition21);
         ModuleExtKt.setIsViewModel(definition21);
 
-        PreferenceStoreFactory factory22 = PreferenceStoreFactory.INSTANCE;
+        SettingsViewModelFactory factory22 = SettingsViewModelFactory.INSTANCE;
         Options options22 = module.makeOptions(false, false);
         Definitions kind22 = Definitions.INSTANCE;
         Qualifier qualifier22 = module.getRootScope();
@@ -285,7 +285,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition22);
         ModuleExtKt.setIsViewModel(definition22);
 
-        CacheStoreFactory factory23 = CacheStoreFactory.INSTANCE;
+        TripViewModelFactory factory23 = TripViewModelFactory.INSTANCE;
         Options options23 = module.makeOptions(false, false);
         Definitions kind23 = Definitions.INSTANCE;
         Qualifier qualifier23 = module.getRootScope();
@@ -294,7 +294,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition23);
         ModuleExtKt.setIsViewModel(definition23);
 
-        LocalStoreFactory factory24 = LocalStoreFactory.INSTANCE;
+        TripCharacterizationViewModelFactory factory24 = TripCharacterizationViewModelFactory.INSTANCE;
         Options options24 = module.makeOptions(false, false);
         Definitions kind24 = Definitions.INSTANCE;
         Qualifier qualifier24 = module.getRootScope();
@@ -303,7 +303,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition24);
         ModuleExtKt.setIsViewModel(definition24);
 
-        VehicleRepositoryFactory factory25 = VehicleRepositoryFactory.INSTANCE;
+        RouteViewModelFactory factory25 = RouteViewModelFactory.INSTANCE;
         Options options25 = module.makeOptions(false, false);
         Definitions kind25 = Definitions.INSTANCE;
         Qualifier qualifier25 = module.getRootScope();
@@ -312,7 +312,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition25);
         ModuleExtKt.setIsViewModel(definition25);
 
-        ActivityStoreFactory factory26 = ActivityStoreFactory.INSTANCE;
+        ProfileSharedViewModelFactory factory26 = ProfileSharedViewModelFactory.INSTANCE;
         Options options26 = module.makeOptions(false, false);
         Definitions kind26 = Definitions.INSTANCE;
         Qualifier qualifier26 = module.getRootScope();
@@ -321,7 +321,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition26);
         ModuleExtKt.setIsViewModel(definition26);
 
-        BeaconStoreFactory factory27 = BeaconStoreFactory.INSTANCE;
+        ProfileCampaignViewModelFactory factory27 = ProfileCampaignViewModelFactory.INSTANCE;
         Options options27 = module.makeOptions(false, false);
         Definitions kind27 = Definitions.INSTANCE;
         Qualifier qualifier27 = module.getRootScope();
@@ -330,7 +330,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition27);
         ModuleExtKt.setIsViewModel(definition27);
 
-        TripSyncFactory factory28 = TripSyncFactory.INSTANCE;
+        TripsViewModelFactory factory28 = TripsViewModelFactory.INSTANCE;
         Options options28 = module.makeOptions(false, false);
         Definitions kind28 = Definitions.INSTANCE;
         Qualifier qualifier28 = module.getRootScope();
@@ -339,7 +339,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition28);
         ModuleExtKt.setIsViewModel(definition28);
 
-        GeofenceRepositoryFactory factory29 = GeofenceRepositoryFactory.INSTANCE;
+        ChallengeViewModelFactory factory29 = ChallengeViewModelFactory.INSTANCE;
         Options options29 = module.makeOptions(false, false);
         Definitions kind29 = Definitions.INSTANCE;
         Qualifier qualifier29 = module.getRootScope();
@@ -348,7 +348,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition29);
         ModuleExtKt.setIsViewModel(definition29);
 
-        DrivingSessionStoreFactory factory30 = DrivingSessionStoreFactory.INSTANCE;
+        ScorecardOverviewViewModelFactory factory30 = ScorecardOverviewViewModelFactory.INSTANCE;
         Options options30 = module.makeOptions(false, false);
         Definitions kind30 = Definitions.INSTANCE;
         Qualifier qualifier30 = module.getRootScope();
@@ -357,7 +357,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition30);
         ModuleExtKt.setIsViewModel(definition30);
 
-        AccountRepositoryFactory factory31 = AccountRepositoryFactory.INSTANCE;
+        FenviVioViewModelFactory factory31 = FenviVioViewModelFactory.INSTANCE;
         Options options31 = module.makeOptions(false, false);
         Definitions kind31 = Definitions.INSTANCE;
         Qualifier qualifier31 = module.getRootScope();
@@ -366,7 +366,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition31);
         ModuleExtKt.setIsViewModel(definition31);
 
-        ConsentStoreFactory factory32 = ConsentStoreFactory.INSTANCE;
+        FeatureAvailabilityViewModelFactory factory32 = FeatureAvailabilityViewModelFactory.INSTANCE;
         Options options32 = module.makeOptions(false, false);
         Definitions kind32 = Definitions.INSTANCE;
         Qualifier qualifier32 = module.getRootScope();
@@ -375,7 +375,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition32);
         ModuleExtKt.setIsViewModel(definition32);
 
-        RewardsRepositoryFactory factory33 = RewardsRepositoryFactory.INSTANCE;
+        PerformanceViewModelFactory factory33 = PerformanceViewModelFactory.INSTANCE;
         Options options33 = module.makeOptions(false, false);
         Definitions kind33 = Definitions.INSTANCE;
         Qualifier qualifier33 = module.getRootScope();
@@ -384,7 +384,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition33);
         ModuleExtKt.setIsViewModel(definition33);
 
-        FenviVioManagerFactory factory34 = FenviVioManagerFactory.INSTANCE;
+        TransactionListViewModelFactory factory34 = TransactionListViewModelFactory.INSTANCE;
         Options options34 = module.makeOptions(false, false);
         Definitions kind34 = Definitions.INSTANCE;
         Qualifier qualifier34 = module.getRootScope();
@@ -393,7 +393,7 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition34);
         ModuleExtKt.setIsViewModel(definition34);
 
-        ChallengeStoreFactory factory35 = ChallengeStoreFactory.INSTANCE;
+        AcceptChallengeViewModelFactory factory35 = AcceptChallengeViewModelFactory.INSTANCE;
         Options options35 = module.makeOptions(false, false);
         Definitions kind35 = Definitions.INSTANCE;
         Qualifier qualifier35 = module.getRootScope();
@@ -402,9 +402,9 @@ final class AppModule extends Lambda implements Function1 {
         ModuleKt.addDefinition(module.getDefinitions(), definition35);
         ModuleExtKt.setIsViewModel(definition35);
 
-        // SettingsStoreFactory here and SettingsStoreFactory2 in an earlier block are separate
+        // ExtraMenuViewModelFactory here and SettingsStateViewModelFactory in an earlier block are separate
         // classes, each paired with a different view model.
-        SettingsStoreFactory factory36 = SettingsStoreFactory.INSTANCE;
+        ExtraMenuViewModelFactory factory36 = ExtraMenuViewModelFactory.INSTANCE;
         Options options36 = module.makeOptions(false, false);
         Definitions kind36 = Definitions.INSTANCE;
         Qualifier qualifier36 = module.getRootScope();

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds CompareRepository with no dependencies. RouteManagerFactory passes CompareRepository's
+ * Builds CompareRepository with no dependencies. CompareViewModelFactory passes CompareRepository's
  * class to scope.get.
  */
 final class CompareRepositoryFactory extends Lambda<CompareRepository> implements Function2<Scope, DefinitionParameters, CompareRepository> {

@@ -12,7 +12,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Paired in ServicesModule with FenviVioRepository's class. FenviVioManagerFactory passes that
+ * Paired in ServicesModule with FenviVioRepository's class. TransactionListViewModelFactory passes that
  * same class to scope.get.
  */
 final class FenviVioFactory extends Lambda<FenviVioRepository> implements Function2<Scope, DefinitionParameters, FenviVioRepository> {

@@ -103,7 +103,7 @@ final class ServicesModule extends Lambda implements Function1 {
         Definitions definitions5 = Definitions.INSTANCE;
         Qualifier qualifier5 = module.getRootScope();
         List secondaryTypes5 = CollectionsKt.emptyList();
-        // FenviVioManagerFactory passes FenviVioRepository's class to scope.get.
+        // TransactionListViewModelFactory passes FenviVioRepository's class to scope.get.
         BeanDefinition definition5 = new BeanDefinition<>(qualifier5, Reflection.getOrCreateKotlinClass(FenviVioRepository.class), null, fenviVioFactory, Kind.Single, secondaryTypes5, options5, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition5);
 
@@ -131,7 +131,7 @@ final class ServicesModule extends Lambda implements Function1 {
         Definitions definitions8 = Definitions.INSTANCE;
         Qualifier qualifier8 = module.getRootScope();
         List secondaryTypes8 = CollectionsKt.emptyList();
-        // SessionManagerFactory passes UsageRepository's class to scope.get.
+        // UsageViewModelFactory passes UsageRepository's class to scope.get.
         BeanDefinition definition8 = new BeanDefinition<>(qualifier8, Reflection.getOrCreateKotlinClass(UsageRepository.class), null, usageRepositoryFactory, Kind.Single, secondaryTypes8, options8, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition8);
 
@@ -140,7 +140,7 @@ final class ServicesModule extends Lambda implements Function1 {
         Definitions definitions9 = Definitions.INSTANCE;
         Qualifier qualifier9 = module.getRootScope();
         List secondaryTypes9 = CollectionsKt.emptyList();
-        // RouteManagerFactory passes CompareRepository's class to scope.get.
+        // CompareViewModelFactory passes CompareRepository's class to scope.get.
         BeanDefinition definition9 = new BeanDefinition<>(qualifier9, Reflection.getOrCreateKotlinClass(CompareRepository.class), null, compareRepositoryFactory, Kind.Single, secondaryTypes9, options9, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition9);
 
@@ -158,7 +158,7 @@ final class ServicesModule extends Lambda implements Function1 {
         Definitions definitions11 = Definitions.INSTANCE;
         Qualifier qualifier11 = module.getRootScope();
         List secondaryTypes11 = CollectionsKt.emptyList();
-        // Keyed by the concrete implementation class, which is the class ObstacleRecorderFactory
+        // Keyed by the concrete implementation class, which is the class RecordingObstaclesViewModelFactory
         // passes to scope.get.
         BeanDefinition definition11 = new BeanDefinition<>(qualifier11, Reflection.getOrCreateKotlinClass(BatterySettingsRepositoryImplementation.class), null, batterySettingsRepositoryFactory, Kind.Single, secondaryTypes11, options11, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition11);
@@ -168,7 +168,7 @@ final class ServicesModule extends Lambda implements Function1 {
         Definitions definitions12 = Definitions.INSTANCE;
         Qualifier qualifier12 = module.getRootScope();
         List secondaryTypes12 = CollectionsKt.emptyList();
-        // Keyed by the concrete class, which is the class SignInManagerFactory passes to scope.get.
+        // Keyed by the concrete class, which is the class SignInEmailViewModelFactory passes to scope.get.
         BeanDefinition definition12 = new BeanDefinition<>(qualifier12, Reflection.getOrCreateKotlinClass(SignInRepositoryImplementation.class), null, signInRepositoryFactory, Kind.Single, secondaryTypes12, options12, new Properties(new ConcurrentHashMap<>()));
         org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), definition12);
 

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds UsageRepository with no dependencies. SessionManagerFactory passes UsageRepository's
+ * Builds UsageRepository with no dependencies. UsageViewModelFactory passes UsageRepository's
  * class to scope.get.
  */
 final class UsageRepositoryFactory extends Lambda<UsageRepository> implements Function2<Scope, DefinitionParameters, UsageRepository> {
