@@ -14,6 +14,6 @@ final class MessageDeleteTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getMessagesRepository().deleteMessages2(this.$messageIdList);
+		ServiceLocator.Companion.getMessagesRepository().deleteMessages(this.$messageIdList);
 	}
 }

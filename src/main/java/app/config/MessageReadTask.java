@@ -12,6 +12,6 @@ final class MessageReadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceLocator.Companion.getMessagesRepository().markMessageAsRead2(this.$messageId);
+		ServiceLocator.Companion.getMessagesRepository().markMessageAsRead(this.$messageId);
 	}
 }

@@ -49,10 +49,8 @@ public final class MessagesRepository {
             if (false) {
                 throw (SdkException) null;
             }
-            Long l1 = UserPrefs.getMessagesLastUpdated(PeltaRenApplication.getInstance());
             // Unboxing requires a stored, non-null last-update time.
-            long longValue = l1;
-            Date date = new Date(longValue);
+            Date date = new Date(UserPrefs.getMessagesLastUpdated(PeltaRenApplication.getInstance()));
             messageApi.getMessages(PeltaRenApplication.getInstance(), date, -1, -1, new OnServerResponded<O7MessagesInfo, O7Error>() {
                 @Override
                 public void onFailure(O7Error o7Error) {
@@ -87,7 +85,7 @@ public final class MessagesRepository {
         }
     }
 
-    public void deleteMessages2(ArrayList<String> messageIdList) {
+    public void deleteMessages(ArrayList<String> messageIdList) {
         // Offline, the deletion is dropped rather than queued.
         if (LoadStrategies.resolver.resolveWithoutCache() == LoadStrategy.noInternet) {
             return;
@@ -111,9 +109,7 @@ public final class MessagesRepository {
             if (false) {
                 throw (SdkException) null;
             }
-            Long l1 = UserPrefs.getMessagesLastUpdated(PeltaRenApplication.getInstance());
-            long longValue = l1;
-            Date date = new Date(longValue);
+            Date date = new Date(UserPrefs.getMessagesLastUpdated(PeltaRenApplication.getInstance()));
             messageApi.getMessages(PeltaRenApplication.getInstance(), date, -1, -1, new OnServerResponded<O7MessagesInfo, O7Error>() {
                 @Override
                 public void onFailure(O7Error o7Error) {
@@ -198,7 +194,7 @@ public final class MessagesRepository {
     /**
      * Offline, the read mark is dropped; an SDK exception is ignored.
      */
-    public void markMessageAsRead2(String messageId) {
+    public void markMessageAsRead(String messageId) {
         if (LoadStrategies.resolver.resolveWithoutCache() == LoadStrategy.noInternet) {
             return;
         }
