@@ -12,7 +12,6 @@ import io.peltaren.sdk.android.restapi.O7TripsApi;
 import io.peltaren.sdk.android.restapi.O7UserApi;
 
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.definition.Properties;
@@ -54,14 +53,12 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
       // module, then adds one Kind.Single definition keyed by the class passed to getOrCreateKotlinClass.
       AuthenticationApiFactory authenticationApiFactory = AuthenticationApiFactory.INSTANCE;
       Options options = module.makeOptions(false, false);
-      Definitions definitions = Definitions.INSTANCE;
       Qualifier qualifier = module.getRootScope();
       List types = CollectionsKt.emptyList();
       BeanDefinition definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7AuthenticationApi.class), null, authenticationApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       UserApiFactory userApiFactory = UserApiFactory.INSTANCE;
       options = module.makeOptions(false, false);
-      definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
       // ConsentManagerFactory, UserPreferenceRepositoryFactory, DashBoardRepositoryFactory and
@@ -71,35 +68,30 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       PromoWalletApiFactory promoWalletApiFactory = PromoWalletApiFactory.INSTANCE;
       options = module.makeOptions(false, false);
-      definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7PromoWalletApi.class), null, promoWalletApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       CompetitionApiFactory competitionApiFactory = CompetitionApiFactory.INSTANCE;
       options = module.makeOptions(false, false);
-      definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7CompetitionApi.class), null, competitionApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       ChallengesApiFactory challengesApiFactory = ChallengesApiFactory.INSTANCE;
       options = module.makeOptions(false, false);
-      definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7ChallengesApi.class), null, challengesApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       MessagesApiFactory messagesApiFactory = MessagesApiFactory.INSTANCE;
       options = module.makeOptions(false, false);
-      definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7MessagesApi.class), null, messagesApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       FenviVioApiFactory fenviVioApiFactory = FenviVioApiFactory.INSTANCE;
       options = module.makeOptions(false, false);
-      definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
       // DashBoardRepositoryFactory requests O7FenviVioApi by this class.
@@ -107,7 +99,6 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
       ModuleKt.addDefinition(module.getDefinitions(), definition);
       TripsApiFactory tripsApiFactory = TripsApiFactory.INSTANCE;
       options = module.makeOptions(false, false);
-      definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(O7TripsApi.class), null, tripsApiFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));
@@ -116,7 +107,6 @@ final class ApiModuleDefinition extends Lambda implements Function1 {
       // definition. SignInRepositoryFactory and SignInEmailViewModelFactory request ApiClient by this class.
       ApiClientFactory apiClientFactory = ApiClientFactory.INSTANCE;
       options = module.makeOptions(false, false);
-      definitions = Definitions.INSTANCE;
       qualifier = module.getRootScope();
       types = CollectionsKt.emptyList();
       definition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ApiClient.class), null, apiClientFactory, Kind.Single, types, options, new Properties(new ConcurrentHashMap<>()));

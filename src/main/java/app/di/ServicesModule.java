@@ -25,7 +25,6 @@ import io.peltaren.safedriving.signin.ExternalAuthenticationRepositoryImplementa
 import io.peltaren.safedriving.signin.SignInRepositoryImplementation;
 
 import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.definition.Properties;
@@ -62,7 +61,6 @@ final class ServicesModule extends Lambda implements Function1 {
         // consumer asks for.
         MyAccountRepositoryFactory myAccountRepositoryFactory = MyAccountRepositoryFactory.INSTANCE;
         Options options = module.makeOptions(false, false);
-        Definitions definitions = Definitions.INSTANCE;
         Qualifier qualifier = module.getRootScope();
         List secondaryTypes = CollectionsKt.emptyList();
         // Pairing is by position in this call, not by name. MyAccountRepositoryFactory is keyed
@@ -72,7 +70,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         PromoWalletFactory promoWalletFactory = PromoWalletFactory.INSTANCE;
         Options options2 = module.makeOptions(false, false);
-        Definitions definitions2 = Definitions.INSTANCE;
         Qualifier qualifier2 = module.getRootScope();
         List secondaryTypes2 = CollectionsKt.emptyList();
         // ChallengesFactory passes PromoWalletRepository's class to scope.get for its second
@@ -82,7 +79,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         ChallengesFactory challengesFactory = ChallengesFactory.INSTANCE;
         Options options3 = module.makeOptions(false, false);
-        Definitions definitions3 = Definitions.INSTANCE;
         Qualifier qualifier3 = module.getRootScope();
         List secondaryTypes3 = CollectionsKt.emptyList();
         // ChallengeRepository's factory also fetches O7ChallengesApi. None of the O7 api classes
@@ -92,7 +88,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         MessagesFactory messagesFactory = MessagesFactory.INSTANCE;
         Options options4 = module.makeOptions(false, false);
-        Definitions definitions4 = Definitions.INSTANCE;
         Qualifier qualifier4 = module.getRootScope();
         List secondaryTypes4 = CollectionsKt.emptyList();
         BeanDefinition definition4 = new BeanDefinition<>(qualifier4, Reflection.getOrCreateKotlinClass(MessagesRepository.class), null, messagesFactory, Kind.Single, secondaryTypes4, options4, new Properties(new ConcurrentHashMap<>()));
@@ -100,7 +95,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         FenviVioFactory fenviVioFactory = FenviVioFactory.INSTANCE;
         Options options5 = module.makeOptions(false, false);
-        Definitions definitions5 = Definitions.INSTANCE;
         Qualifier qualifier5 = module.getRootScope();
         List secondaryTypes5 = CollectionsKt.emptyList();
         // TransactionListViewModelFactory passes FenviVioRepository's class to scope.get.
@@ -109,7 +103,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         TripsFactory tripsFactory = TripsFactory.INSTANCE;
         Options options6 = module.makeOptions(false, false);
-        Definitions definitions6 = Definitions.INSTANCE;
         Qualifier qualifier6 = module.getRootScope();
         List secondaryTypes6 = CollectionsKt.emptyList();
         // TripsRepositoryImpl and TripsRepository are two distinct keys built by different
@@ -119,7 +112,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         ScorecardRepositoryFactory scorecardRepositoryFactory = ScorecardRepositoryFactory.INSTANCE;
         Options options7 = module.makeOptions(false, false);
-        Definitions definitions7 = Definitions.INSTANCE;
         Qualifier qualifier7 = module.getRootScope();
         List secondaryTypes7 = CollectionsKt.emptyList();
         // ScorecardRepositoryFactory is paired with ScorecardRepository, not with a user type.
@@ -128,7 +120,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         UsageRepositoryFactory usageRepositoryFactory = UsageRepositoryFactory.INSTANCE;
         Options options8 = module.makeOptions(false, false);
-        Definitions definitions8 = Definitions.INSTANCE;
         Qualifier qualifier8 = module.getRootScope();
         List secondaryTypes8 = CollectionsKt.emptyList();
         // UsageViewModelFactory passes UsageRepository's class to scope.get.
@@ -137,7 +128,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         CompareRepositoryFactory compareRepositoryFactory = CompareRepositoryFactory.INSTANCE;
         Options options9 = module.makeOptions(false, false);
-        Definitions definitions9 = Definitions.INSTANCE;
         Qualifier qualifier9 = module.getRootScope();
         List secondaryTypes9 = CollectionsKt.emptyList();
         // CompareViewModelFactory passes CompareRepository's class to scope.get.
@@ -146,7 +136,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         ConsentManagerFactory consentManagerFactory = ConsentManagerFactory.INSTANCE;
         Options options10 = module.makeOptions(false, false);
-        Definitions definitions10 = Definitions.INSTANCE;
         Qualifier qualifier10 = module.getRootScope();
         List secondaryTypes10 = CollectionsKt.emptyList();
         // ConsentManagerFactory is paired with ConsentManager.
@@ -155,7 +144,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         BatterySettingsRepositoryFactory batterySettingsRepositoryFactory = BatterySettingsRepositoryFactory.INSTANCE;
         Options options11 = module.makeOptions(false, false);
-        Definitions definitions11 = Definitions.INSTANCE;
         Qualifier qualifier11 = module.getRootScope();
         List secondaryTypes11 = CollectionsKt.emptyList();
         // Keyed by the concrete implementation class, which is the class RecordingObstaclesViewModelFactory
@@ -165,7 +153,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         SignInRepositoryFactory signInRepositoryFactory = SignInRepositoryFactory.INSTANCE;
         Options options12 = module.makeOptions(false, false);
-        Definitions definitions12 = Definitions.INSTANCE;
         Qualifier qualifier12 = module.getRootScope();
         List secondaryTypes12 = CollectionsKt.emptyList();
         // Keyed by the concrete class, which is the class SignInEmailViewModelFactory passes to scope.get.
@@ -174,7 +161,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         ExternalAuthenticationFactory externalAuthenticationFactory = ExternalAuthenticationFactory.INSTANCE;
         Options options13 = module.makeOptions(false, false);
-        Definitions definitions13 = Definitions.INSTANCE;
         Qualifier qualifier13 = module.getRootScope();
         List secondaryTypes13 = CollectionsKt.emptyList();
         BeanDefinition definition13 = new BeanDefinition<>(qualifier13, Reflection.getOrCreateKotlinClass(ExternalAuthenticationRepositoryImplementation.class), null, externalAuthenticationFactory, Kind.Single, secondaryTypes13, options13, new Properties(new ConcurrentHashMap<>()));
@@ -182,7 +168,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         UserPreferenceRepositoryFactory userPreferenceRepositoryFactory = UserPreferenceRepositoryFactory.INSTANCE;
         Options options14 = module.makeOptions(false, false);
-        Definitions definitions14 = Definitions.INSTANCE;
         Qualifier qualifier14 = module.getRootScope();
         List secondaryTypes14 = CollectionsKt.emptyList();
         // UserPreferenceRepositoryFactory is paired with UserPreferenceRepository.
@@ -192,7 +177,6 @@ final class ServicesModule extends Lambda implements Function1 {
         FirebaseRemoteConfigRepositoryFactory firebaseRemoteConfigRepositoryFactory = FirebaseRemoteConfigRepositoryFactory.INSTANCE;
         // created at start: its constructor fetches the remote config (extra menu items) into UserPrefs
         Options options15 = module.makeOptions(false, true);
-        Definitions definitions15 = Definitions.INSTANCE;
         Qualifier qualifier15 = module.getRootScope();
         List secondaryTypes15 = CollectionsKt.emptyList();
         // FirebaseRemoteConfigRepositoryFactory is paired with FirebaseRemoteConfigRepository.
@@ -201,7 +185,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         LocationAccessRepositoryFactory locationAccessRepositoryFactory = LocationAccessRepositoryFactory.INSTANCE;
         Options options16 = module.makeOptions(false, false);
-        Definitions definitions16 = Definitions.INSTANCE;
         Qualifier qualifier16 = module.getRootScope();
         List secondaryTypes16 = CollectionsKt.emptyList();
         // LocationAccessRepositoryFactory is paired with LocationAccessRepositoryImplementation.
@@ -210,7 +193,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         ActivityRecognitionHelperFactory activityRecognitionHelperFactory = ActivityRecognitionHelperFactory.INSTANCE;
         Options options17 = module.makeOptions(false, false);
-        Definitions definitions17 = Definitions.INSTANCE;
         Qualifier qualifier17 = module.getRootScope();
         List secondaryTypes17 = CollectionsKt.emptyList();
         BeanDefinition definition17 = new BeanDefinition<>(qualifier17, Reflection.getOrCreateKotlinClass(ActivityRecognitionHelper.class), null, activityRecognitionHelperFactory, Kind.Single, secondaryTypes17, options17, new Properties(new ConcurrentHashMap<>()));
@@ -218,7 +200,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         DashBoardRepositoryFactory dashBoardRepositoryFactory = DashBoardRepositoryFactory.INSTANCE;
         Options options18 = module.makeOptions(false, false);
-        Definitions definitions18 = Definitions.INSTANCE;
         Qualifier qualifier18 = module.getRootScope();
         List secondaryTypes18 = CollectionsKt.emptyList();
         // DashBoardRepositoryFactory is paired with DashBoardRepositoryImplementation.
@@ -227,7 +208,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         TripsRepositoryFactory tripsRepositoryFactory = TripsRepositoryFactory.INSTANCE;
         Options options19 = module.makeOptions(false, false);
-        Definitions definitions19 = Definitions.INSTANCE;
         Qualifier qualifier19 = module.getRootScope();
         List secondaryTypes19 = CollectionsKt.emptyList();
         BeanDefinition definition19 = new BeanDefinition<>(qualifier19, Reflection.getOrCreateKotlinClass(TripsRepository.class), null, tripsRepositoryFactory, Kind.Single, secondaryTypes19, options19, new Properties(new ConcurrentHashMap<>()));
@@ -235,7 +215,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         CompetitionRepositoryFactory competitionRepositoryFactory = CompetitionRepositoryFactory.INSTANCE;
         Options options20 = module.makeOptions(false, false);
-        Definitions definitions20 = Definitions.INSTANCE;
         Qualifier qualifier20 = module.getRootScope();
         List secondaryTypes20 = CollectionsKt.emptyList();
         BeanDefinition definition20 = new BeanDefinition<>(qualifier20, Reflection.getOrCreateKotlinClass(CompetitionRepository.class), null, competitionRepositoryFactory, Kind.Single, secondaryTypes20, options20, new Properties(new ConcurrentHashMap<>()));
@@ -243,7 +222,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         TripHistoryFactory tripHistoryFactory = TripHistoryFactory.INSTANCE;
         Options options21 = module.makeOptions(false, false);
-        Definitions definitions21 = Definitions.INSTANCE;
         Qualifier qualifier21 = module.getRootScope();
         List secondaryTypes21 = CollectionsKt.emptyList();
         BeanDefinition definition21 = new BeanDefinition<>(qualifier21, Reflection.getOrCreateKotlinClass(TripHistoryRepository.class), null, tripHistoryFactory, Kind.Single, secondaryTypes21, options21, new Properties(new ConcurrentHashMap<>()));
@@ -251,7 +229,6 @@ final class ServicesModule extends Lambda implements Function1 {
 
         PerformanceRepositoryFactory performanceRepositoryFactory = PerformanceRepositoryFactory.INSTANCE;
         Options options22 = module.makeOptions(false, false);
-        Definitions definitions22 = Definitions.INSTANCE;
         Qualifier qualifier22 = module.getRootScope();
         List secondaryTypes22 = CollectionsKt.emptyList();
         // PerformanceRepositoryFactory is paired with PerformanceRepository. ScorecardRepository is
