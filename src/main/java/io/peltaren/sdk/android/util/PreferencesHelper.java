@@ -28,7 +28,7 @@ public class PreferencesHelper {
     private static final String GEOFENCE_KEY = "geofence_key";
 
     public static void allowTripCharacterization(Context context, boolean allow) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putBoolean("allowTripCharacterization", allow);
         editor.apply();
     }
@@ -38,54 +38,54 @@ public class PreferencesHelper {
      * writes asynchronously. The notification settings and app name go through commit.
      */
     public static void setNotificationBackgroundColorInHex(Context context, String color) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putString("notificationBackgroundColorInHex", color);
         editor.commit();
     }
 
     public static String getNotificationBackgroundColorInHex(Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getString("notificationBackgroundColorInHex", "#FFFFFF");
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getString("notificationBackgroundColorInHex", "#FFFFFF");
     }
 
     public static void setNotificationIcon(Context context, int id) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putInt("notificationIcon", id);
         editor.commit();
     }
 
     public static int getNotificationIcon(Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getInt("notificationIcon", 1);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getInt("notificationIcon", 1);
     }
 
     public static void setPhase(@NonNull Context context, int phase) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putInt("phase", phase);
         editor.apply();
     }
 
     public static int getPhase(@NonNull Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getInt("phase", 1);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getInt("phase", 1);
     }
 
     public static void setDrivingInactivity(Context context, long id) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putLong("drivingInactivity", id);
         editor.apply();
     }
 
     public static long getDrivingInactivity(Context context) {
         // Default is 300000 ms, i.e. 5 minutes.
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getLong("drivingInactivity", 300000);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getLong("drivingInactivity", 300000);
     }
 
     public static void setTimeLineLastUpdated(@NonNull Context context, Long date) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putLong("lastUpdated", date);
         editor.apply();
     }
 
     public static void setPromoWalletLastUpdated(Context context, Long date) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putLong("pwLastUpdated", date);
         editor.apply();
     }
@@ -97,7 +97,7 @@ public class PreferencesHelper {
     @NonNull
     public static Long getTimeLineLastUpdated(Context context) {
         try {
-            return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getLong("lastUpdated", 0);
+            return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getLong("lastUpdated", 0);
         } catch (Exception e) {
         }
         return 0L;
@@ -105,30 +105,30 @@ public class PreferencesHelper {
 
     public static Long getPromoWalletLastUpdated(Context context) {
         try {
-            return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getLong("pwLastUpdated", 0);
+            return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getLong("pwLastUpdated", 0);
         } catch (Exception e) {
         }
         return 0L;
     }
 
     public static boolean isUserLoggedIn(Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getBoolean("loggedIn", false);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getBoolean("loggedIn", false);
     }
 
     public static void setUserLoggedInState(Context context, boolean loggedIn) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putBoolean("loggedIn", loggedIn);
         editor.apply();
     }
 
     public static void setMapsEnabled(Context context, boolean loggedIn) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putBoolean("shouldShowMaps", loggedIn);
         editor.apply();
     }
 
     public static boolean isMapsEnabledByUser(Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getBoolean("shouldShowMaps", true);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getBoolean("shouldShowMaps", true);
     }
 
     /**
@@ -139,7 +139,7 @@ public class PreferencesHelper {
         if (O7SDK.Companion.getInstance(context).isSignedIn()) return;
 
         if (type == null) return;
-        SharedPreferences.Editor editor = context.getSharedPreferences(BASIC_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(BASIC_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putInt("appType", type.ordinal());
         editor.apply();
     }
@@ -152,11 +152,11 @@ public class PreferencesHelper {
         return O7AppType.values()[type];
     }
     public static int getAppTypeInt(Context context) {
-        return context.getSharedPreferences(BASIC_DEFAULTS, 0).getInt("appType", O7AppType.individual.ordinal());
+        return context.getSharedPreferences(BASIC_DEFAULTS, Context.MODE_PRIVATE).getInt("appType", O7AppType.individual.ordinal());
     }
 
     public static void setSensorDelay(Context context, int delay) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putInt("sensorDelay", delay);
         editor.apply();
     }
@@ -166,17 +166,17 @@ public class PreferencesHelper {
      */
     public static void setVehicle(Context context, int vehicleType) {
         if (O7SDK.Companion.getInstance(context).isSignedIn()) return;
-        SharedPreferences.Editor editor = context.getSharedPreferences(BASIC_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(BASIC_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putInt("vehicleType", vehicleType);
         editor.apply();
     }
 
     public static int getVehicle(Context context) {
-        return context.getSharedPreferences(BASIC_DEFAULTS, 0).getInt("vehicleType", O7VehicleType.Car.getValue());
+        return context.getSharedPreferences(BASIC_DEFAULTS, Context.MODE_PRIVATE).getInt("vehicleType", O7VehicleType.Car.getValue());
     }
 
     public static int getSensorDelay(Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getInt("sensorDelay", 3);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getInt("sensorDelay", 3);
     }
 
     /**
@@ -184,56 +184,56 @@ public class PreferencesHelper {
      * These keys sit in the same file as the named keys above.
      */
     public static void saveSensorTimeReference(Context context, Sensor sensor, String timeReference) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putString(String.valueOf(sensor.getType()), timeReference);
         editor.apply();
     }
 
     public static String getSensorTimeReference(Context context, Sensor sensor, String defaultTimeReference) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getString(String.valueOf(sensor.getType()), defaultTimeReference);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getString(String.valueOf(sensor.getType()), defaultTimeReference);
     }
 
     public static void setAppName(Context context, String name) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putString("appName", name);
         editor.commit();
     }
 
     public static String getAppName(Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getString("appName", "");
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getString("appName", "");
     }
 
     public static void setTripUploadViaCellular(Context context, boolean shouldUploadNow) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putBoolean("tripUploadingViaCellular", shouldUploadNow);
         editor.apply();
     }
 
     public static boolean isTripUploadViaCellular(Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getBoolean("tripUploadingViaCellular", false);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getBoolean("tripUploadingViaCellular", false);
     }
 
     public static boolean isTripsCharacterizationAllowed(Context context) {
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getBoolean("allowTripCharacterization", true);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getBoolean("allowTripCharacterization", true);
     }
 
     public static void setLastGPSValue(Context context, int lastGPSValue) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putInt("last_gps_value", lastGPSValue);
         editor.apply();
     }
 
     public static int getLastGPSValue(Context context) {
         // -1 means no value was ever stored.
-        return context.getSharedPreferences(SDK_USER_DEFAULTS, 0).getInt("last_gps_value", -1);
+        return context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).getInt("last_gps_value", -1);
     }
 
     public static boolean shouldSDKRunAsForegroundService(Context context) {
-        return context.getSharedPreferences(BASIC_DEFAULTS, 0).getBoolean("runAsForegroundService", false);
+        return context.getSharedPreferences(BASIC_DEFAULTS, Context.MODE_PRIVATE).getBoolean("runAsForegroundService", false);
     }
 
     public static void setShouldSDKRunAsForegroundService(Context context, boolean run) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(BASIC_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(BASIC_DEFAULTS, Context.MODE_PRIVATE).edit();
         editor.putBoolean("runAsForegroundService", run);
         editor.apply();
     }
@@ -242,7 +242,7 @@ public class PreferencesHelper {
      * The list is serialized to a single string under GEOFENCE_KEY and replaces any earlier list.
      */
     public static void saveGeofenceArrayList(@NonNull Context context, ArrayList<String> arrayList) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         String json = new Gson().toJson(arrayList);
         editor.putString(GEOFENCE_KEY, json);
         editor.apply();
@@ -253,7 +253,7 @@ public class PreferencesHelper {
      * as strings.
      */
     public static ArrayList<String> getGeofenceArrayList(@NonNull Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(SDK_USER_DEFAULTS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE);
         String json = prefs.getString(GEOFENCE_KEY, null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
@@ -262,7 +262,7 @@ public class PreferencesHelper {
 
     public static void saveLogConfigToSharedPreference(
             @NonNull Context context, @NonNull O7LogConfig o7LogConfig) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE).edit();
         String json = new Gson().toJson(o7LogConfig);
         editor.putString("logConfig", json);
         editor.apply();
@@ -273,7 +273,7 @@ public class PreferencesHelper {
      * deserialized.
      */
     public static O7LogConfig getLogConfigFromPreference(@NonNull Context context) {
-        SharedPreferences defaultPreference = context.getSharedPreferences(SDK_USER_DEFAULTS, 0);
+        SharedPreferences defaultPreference = context.getSharedPreferences(SDK_USER_DEFAULTS, Context.MODE_PRIVATE);
 
         if (defaultPreference.contains("logConfig")) {
             return new Gson()

@@ -14,15 +14,15 @@ import io.peltaren.sdk.android.O7SDK;
 public class RunTimeConfiguration {
 
     public static String getBaseUrl(@NonNull Context context) {
-        return context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, 0).getString("baseUrl", DEFAULT_BASE_URL);
+        return context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, Context.MODE_PRIVATE).getString("baseUrl", DEFAULT_BASE_URL);
     }
 
     public static String getSiteType(@NonNull Context context) {
-        return context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, 0).getString("siteType", DEFAULT_SITE_TYPE);
+        return context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, Context.MODE_PRIVATE).getString("siteType", DEFAULT_SITE_TYPE);
     }
 
     public static boolean isRunTimeConfigurationSet(@NonNull Context context) {
-        return context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, 0).getBoolean("runTimeConfigurationHasBeenSet", false);
+        return context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, Context.MODE_PRIVATE).getBoolean("runTimeConfigurationHasBeenSet", false);
     }
 
     /**
@@ -34,7 +34,7 @@ public class RunTimeConfiguration {
     }
 
     public static void setBaseUrl(@NonNull Context context, String baseUrl) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putString("baseUrl", baseUrl);
         editor.apply();
     }
@@ -51,13 +51,13 @@ public class RunTimeConfiguration {
 
     private static void setRunTimeConfigurationHasBeenSet(
             @NonNull Context context, boolean hasBeenSet) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putBoolean("runTimeConfigurationHasBeenSet", hasBeenSet);
         editor.apply();
     }
 
     public static void setSiteType(@NonNull Context context, String siteType) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(RUNTIME_CONFIGURATION_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putString("siteType", siteType);
         editor.apply();
     }
