@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.remoteconfig.AnalyticsLogger;
-import app.ui.binding.BatterySettingsDialogBinding2;
+import app.ui.binding.DialogBatterySettingsLayoutBinding;
 
 import io.peltaren.safedriving.R;
 import io.peltaren.sdk.android.O7SDK;
@@ -47,7 +47,7 @@ public final class BatterySettingsDialog extends DialogFragment {
      */
     private boolean fromInitialSetUp;
 
-    private BatterySettingsDialogBinding2 binding;
+    private DialogBatterySettingsLayoutBinding binding;
 
     public static final Companion COMPANION = new Companion();
 
@@ -67,7 +67,7 @@ public final class BatterySettingsDialog extends DialogFragment {
         // requested before the dialog's content is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        binding = BatterySettingsDialogBinding2.inflate(getLayoutInflater());
+        binding = DialogBatterySettingsLayoutBinding.inflate(getLayoutInflater());
 
         // The instructions are device specific and arrive from the SDK as a URL. The SDK is given
         // the context and two color resource ids.

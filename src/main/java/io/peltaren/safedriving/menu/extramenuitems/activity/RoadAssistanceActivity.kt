@@ -2,7 +2,7 @@ package io.peltaren.safedriving.menu.extramenuitems.activity
 
 import android.os.Bundle
 
-import app.ui.binding.RoadAssistanceBinding2
+import app.ui.binding.ActivityRoadAssistanceBinding
 import app.config.ViewUtils
 
 import io.peltaren.safedriving.R
@@ -10,12 +10,12 @@ import io.peltaren.safedriving.activities.BaseActivity
 import io.peltaren.safedriving.menu.extramenuitems.fragment.RoadAssistanceFragment
 
 internal class RoadAssistanceActivity : BaseActivity() {
-    private lateinit var binding: RoadAssistanceBinding2
+    private lateinit var binding: ActivityRoadAssistanceBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding must exist before setupToolbar, which reads binding.toolbar.
-        binding = RoadAssistanceBinding2.inflate(layoutInflater)
+        binding = ActivityRoadAssistanceBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar()
         addInitialFragment(savedInstanceState)

@@ -3,7 +3,7 @@ package io.peltaren.safedriving.menu.analytics.performance.activity
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ui.binding.PerformanceContainerBinding2
+import app.ui.binding.ActivityPerformanceContainerBinding
 import app.config.ViewUtils.setStatusBarColor2
 import app.config.ViewUtils.styleHighlightToolbar
 import app.performance.summary.PerformanceFragment
@@ -17,7 +17,7 @@ import io.peltaren.safedriving.activities.BaseActivity
  * created.
  */
 class PerformanceContainerActivity : BaseActivity() {
-    private lateinit var binding: PerformanceContainerBinding2
+    private lateinit var binding: ActivityPerformanceContainerBinding
 
     private fun setupFragment() {
         supportFragmentManager.beginTransaction()
@@ -43,7 +43,7 @@ class PerformanceContainerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PerformanceContainerBinding2.inflate(layoutInflater)
+        binding = ActivityPerformanceContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setStatusBarColor2(this, ContextCompat.getColor(this, R.color.background))

@@ -18,7 +18,7 @@ import io.peltaren.safedriving.R;
 /**
  * A view binding for a battery settings dialog.
  */
-public final class BatterySettingsDialogBinding2
+public final class DialogBatterySettingsLayoutBinding
     implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -62,7 +62,7 @@ public final class BatterySettingsDialogBinding2
   /**
    * buttonsLayout is required to exist but is not kept as a field.
    */
-  private BatterySettingsDialogBinding2(@NonNull ConstraintLayout rootView,
+  private DialogBatterySettingsLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout buttonsLayout, @NonNull Group deviceSetUpGroup,
       @NonNull Button deviceSettingsButton, @NonNull Button doneButton, @NonNull Group doneGroup,
       @NonNull TextView skipTextView, @NonNull WebView webView) {
@@ -82,12 +82,12 @@ public final class BatterySettingsDialogBinding2
   }
 
   @NonNull
-  public static BatterySettingsDialogBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static DialogBatterySettingsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BatterySettingsDialogBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static DialogBatterySettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false here so the view is added only once, by the addView below.
     View root = inflater.inflate(R.layout.dialog_battery_settings_layout, parent, false);
@@ -99,7 +99,7 @@ public final class BatterySettingsDialogBinding2
   }
 
   @NonNull
-  public static BatterySettingsDialogBinding2 bind(@NonNull View rootView) {
+  public static DialogBatterySettingsLayoutBinding bind(@NonNull View rootView) {
     // Breaks out to the error below on the first missing view.
     int id;
     missingId: {
@@ -149,7 +149,7 @@ public final class BatterySettingsDialogBinding2
         break missingId;
       }
 
-      return new BatterySettingsDialogBinding2((ConstraintLayout) rootView, buttonsLayout,
+      return new DialogBatterySettingsLayoutBinding((ConstraintLayout) rootView, buttonsLayout,
           deviceSetUpGroup, deviceSettingsButton, doneButton, doneGroup, skipTextView, webView);
     }
     // Builds the message from the last id tried, which is the first one that was not found.

@@ -15,42 +15,41 @@ import androidx.viewbinding.ViewBinding;
 import io.peltaren.safedriving.R;
 
 /**
- * Binding for R.layout.activity_performance_container. Only the toolbar is exposed, yet
- * performanceFragment and titleTextView must also exist for bind to succeed.
+ * Holds the views of R.layout.activity_road_assistance. Only the toolbar is exposed, though bind
+ * requires all three IDs.
  */
-public final class PerformanceContainerBinding2 implements ViewBinding {
+public final class ActivityRoadAssistanceBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout root;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private PerformanceContainerBinding2(@NonNull ConstraintLayout root,
-      @NonNull FragmentContainerView performanceFragment, @NonNull TextView titleTextView,
+  private ActivityRoadAssistanceBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FragmentContainerView fragmentContainerView, @NonNull TextView titleTextView,
       @NonNull Toolbar toolbar) {
-    this.root = root;
+    this.rootView = rootView;
     this.toolbar = toolbar;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return root;
+    return rootView;
   }
 
   /**
-   * Inflates with no parent, as for an activity's content view. The root's layout_* attributes
-   * then have no parent LayoutParams to apply to.
+   * No parent is given, so the root is neither attached nor given parent layout params.
    */
   @NonNull
-  public static PerformanceContainerBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityRoadAssistanceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PerformanceContainerBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityRoadAssistanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_performance_container, parent, false);
+    View root = inflater.inflate(R.layout.activity_road_assistance, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,12 +57,14 @@ public final class PerformanceContainerBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static PerformanceContainerBinding2 bind(@NonNull View rootView) {
+  public static ActivityRoadAssistanceBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.performanceFragment;
-      FragmentContainerView performanceFragment = rootView.findViewById(id);
-      if (performanceFragment == null) {
+      // The ID is written fragment_container_view, unlike the other IDs here, and must match the
+      // layout exactly.
+      id = R.id.fragment_container_view;
+      FragmentContainerView fragmentContainerView = rootView.findViewById(id);
+      if (fragmentContainerView == null) {
         break missingId;
       }
 
@@ -79,9 +80,8 @@ public final class PerformanceContainerBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // The ConstraintLayout cast runs only after all three lookups pass, so a missing view is
-      // reported before a wrong root type.
-      return new PerformanceContainerBinding2((ConstraintLayout) rootView, performanceFragment,
+      // Requires rootView to be the ConstraintLayout root of the layout, or the cast throws.
+      return new ActivityRoadAssistanceBinding((ConstraintLayout) rootView, fragmentContainerView,
           titleTextView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,41 +15,42 @@ import androidx.viewbinding.ViewBinding;
 import io.peltaren.safedriving.R;
 
 /**
- * Holds the views of R.layout.activity_road_assistance. Only the toolbar is exposed, though bind
- * requires all three IDs.
+ * Binding for R.layout.activity_performance_container. Only the toolbar is exposed, yet
+ * performanceFragment and titleTextView must also exist for bind to succeed.
  */
-public final class RoadAssistanceBinding2 implements ViewBinding {
+public final class ActivityPerformanceContainerBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final ConstraintLayout root;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private RoadAssistanceBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull FragmentContainerView fragmentContainerView, @NonNull TextView titleTextView,
+  private ActivityPerformanceContainerBinding(@NonNull ConstraintLayout root,
+      @NonNull FragmentContainerView performanceFragment, @NonNull TextView titleTextView,
       @NonNull Toolbar toolbar) {
-    this.rootView = rootView;
+    this.root = root;
     this.toolbar = toolbar;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return root;
   }
 
   /**
-   * No parent is given, so the root is neither attached nor given parent layout params.
+   * Inflates with no parent, as for an activity's content view. The root's layout_* attributes
+   * then have no parent LayoutParams to apply to.
    */
   @NonNull
-  public static RoadAssistanceBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityPerformanceContainerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RoadAssistanceBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityPerformanceContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_road_assistance, parent, false);
+    View root = inflater.inflate(R.layout.activity_performance_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,14 +58,12 @@ public final class RoadAssistanceBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RoadAssistanceBinding2 bind(@NonNull View rootView) {
+  public static ActivityPerformanceContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The ID is written fragment_container_view, unlike the other IDs here, and must match the
-      // layout exactly.
-      id = R.id.fragment_container_view;
-      FragmentContainerView fragmentContainerView = rootView.findViewById(id);
-      if (fragmentContainerView == null) {
+      id = R.id.performanceFragment;
+      FragmentContainerView performanceFragment = rootView.findViewById(id);
+      if (performanceFragment == null) {
         break missingId;
       }
 
@@ -80,8 +79,9 @@ public final class RoadAssistanceBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // Requires rootView to be the ConstraintLayout root of the layout, or the cast throws.
-      return new RoadAssistanceBinding2((ConstraintLayout) rootView, fragmentContainerView,
+      // The ConstraintLayout cast runs only after all three lookups pass, so a missing view is
+      // reported before a wrong root type.
+      return new ActivityPerformanceContainerBinding((ConstraintLayout) rootView, performanceFragment,
           titleTextView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
