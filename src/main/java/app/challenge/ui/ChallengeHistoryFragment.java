@@ -165,19 +165,6 @@ public final class ChallengeHistoryFragment extends Fragment {
                     apiResult.onFailureWithData(new ErrorHandler());
                 }
             });
-            // This throws NullPointerException if the fragment is not attached. onResume, by
-            // contrast, skips logging in that case.
-            Context context = getContext();
-            if (context == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
-            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-            Bundle bundle = new Bundle();
-            bundle.putString("screen_name", AnalyticsScreens.CHALLENGE_HISTORY.getScreenName());
-            // onResume logs the same screen_view event. A newly created view therefore produces
-            // one event here and one on resume.
-            AnalyticsLogger.logEvent(context, "screen_view", bundle);
             ChallengeHistoryBinding challengeHistoryBinding2 = this.binding;
             if (challengeHistoryBinding2 != null) {
                 CoordinatorLayout root = challengeHistoryBinding2.getRoot();
