@@ -50,10 +50,10 @@ public final class ActivityResultHelper extends WeakHolder<PortraitBaseActivity>
 
         ActivityResultCallback callback = callbacks.get(requestCode);
         if (callback != null) {
-            callback.onActivityResult(resultCode, data);
-            // Each registration fires once. Removal follows the call, so a re-registration under
-            // the same code made inside onActivityResult() is removed too.
+            // Each registration fires once. Removal comes before the call, so a re-registration
+            // under the same code made inside onActivityResult() stays.
             callbacks.remove(requestCode);
+            callback.onActivityResult(resultCode, data);
             return true;
         }
         // False lets the caller handle request codes this helper has no callback for.
