@@ -85,7 +85,7 @@ class MyAccountRepositoryImpl(private val peltarenUserApi: O7UserApi) {
                 // than on the main thread.
                 val profile = peltarenUserApi.getProfile(PeltaRenApplication.getInstance())
                 // LiveData.setValue must run on the main thread, so publishing switches there;
-                // results arriving while nothing observes `data` are dropped and never re-sent.
+                // `data` keeps the result for an observer that comes or resumes later.
                 withContext(Dispatchers.Main) {
                     if (profile.statusCode == 200) {
                         // Only a 200 response stamps the update time (epoch milliseconds), which
@@ -97,17 +97,14 @@ class MyAccountRepositoryImpl(private val peltarenUserApi: O7UserApi) {
                         // Prefs and badge are updated before `data` is set, so observers reading
                         // `UserPrefs` already see the new profile.
                         BadgeManager.INSTANCE.updateBadgeState(PeltaRenApplication.getInstance(), true)
-                        if (data.hasActiveObservers())
-                            data.value = ApiResult.Success(profile)
+                        data.value = ApiResult.Success(profile)
                     } else {
-                        if (data.hasActiveObservers())
-                            data.value = ApiResult.Failure("Failure", O7Error(profile.statusCode))
+                        data.value = ApiResult.Failure("Failure", O7Error(profile.statusCode))
                     }
                 }
             } catch (e: Exception) {
                 // Still on the background dispatcher here
-                if (data.hasActiveObservers())
-                    data.postValue(ApiResult.Failure("", O7Error()))
+                data.postValue(ApiResult.Failure("", O7Error()))
             }
         }
     }
@@ -142,8 +139,6 @@ class MyAccountRepositoryImpl(private val peltarenUserApi: O7UserApi) {
         val lastUpdateDate = UserPrefs.getMyAccountLastUpdate(PeltaRenApplication.getInstance())
         when (LoadStrategies.resolveWithCache(shouldUpdate, lastUpdateDate)) {
             LoadStrategy.noInternet -> {
-                if (!data.hasActiveObservers())
-                    return data
                 data.value = ApiResult.FailureWithData(PeltaRenApplication.getInstance().getString(R.string.no_internet_connection_message), SdkErrorType(), UserPrefs.getProfile(PeltaRenApplication.getInstance()))
             }
             // With `loadFromDisk` no request is made and the stored profile is returned.

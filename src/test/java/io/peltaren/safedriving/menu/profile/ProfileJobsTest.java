@@ -344,6 +344,19 @@ public class ProfileJobsTest {
         assertEquals(profile.getString(R.string.no_internet_connection_message), snackbar.getText().toString());
     }
 
+    @Test
+    public void aPullOfflineSaysSoAndKeepsTheStoredProfile() {
+        Activity profile = profile();
+        idle();
+        shadowOf((ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pulledToRefresh(profile);
+        idle();
+
+        TextView snackbar = profile.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(profile.getString(R.string.no_internet_connection_message), snackbar.getText().toString());
+        assertEquals("demo@peltaren.example", ((TextView) profile.findViewById(R.id.profileNameTextView)).getText().toString());
+    }
+
     /** The profile as the user opens it: the main screen's profile icon. */
     private Activity profile() {
         AppHarness.tap(home.findViewById(R.id.profileImageVIew));
