@@ -92,6 +92,7 @@ open class GeneralForceLocaleActivity : PortraitBaseActivity() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
 
         handleDynamicLink()
     }
