@@ -108,6 +108,22 @@ public class DashboardJobsTest {
         assertNotNull(tabs.getMenu().findItem(R.id.dashboard_destination));
     }
 
+    /** J-B1: with competitions ended, the dashboard rebinds its single widget slot without a crash. */
+    @Test
+    public void endedCompetitionsRebindTheSingleWidgetSlot() {
+        synchronized (app.backend.state) {
+            app.backend.state.environment.getAsJsonObject("featuresConfig").getAsJsonObject("challenges").addProperty("supported", false);
+        }
+        Activity home = app.signIn();
+        TextView slot = home.findViewById(R.id.horizontalWidgetLayoutTextView);
+        AppHarness.waitFor(() -> home.getString(R.string.competition).contentEquals(slot.getText()));
+
+        UserPrefs.setFeaturesConfiguration(context, new O7FeaturesConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(home.getString(R.string.challenge), slot.getText().toString());
+    }
+
     /** J-B1: a challenge notification's intent opens the challenge screen from the main screen. */
     @Test
     public void aChallengeNotificationOpensTheChallengeScreen() {

@@ -46,16 +46,21 @@ internal class DashboardFragment : Fragment() {
             putInt("widget_orientation", widgetOrientation.type)
         }
         // Existing child in the container is reused and refreshed, so repeated state emissions
-        // never stack a second widget in the same container.
-        val fragment =
-            childFragmentManager.findFragmentById(id) as ChallengeWidgetFragment?
-        if (fragment == null) {
-            childFragmentManager.commit {
-                setReorderingAllowed(true)
-                add(id, ChallengeWidgetFragment::class.java, args)
+        // never stack a second widget in the same container. A child of another type is handled
+        // as in addCompetitionWidget.
+        try {
+            val fragment =
+                childFragmentManager.findFragmentById(id) as ChallengeWidgetFragment?
+            if (fragment == null) {
+                childFragmentManager.commit {
+                    setReorderingAllowed(true)
+                    add(id, ChallengeWidgetFragment::class.java, args)
+                }
+            } else {
+                fragment.refresh()
             }
-        } else {
-            fragment.refresh()
+        } catch (e: Exception) {
+            logger.error(e.toString(), e)
         }
     }
 
