@@ -81,8 +81,9 @@ public class TripHighlightsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_trip_highlights, container, false);
         ButterKnife.bind(this, rootView);
-        // On recreation the event is not read again. tripHighlight is then null, and
-        // showHighlights leaves the layout as inflated.
+        // On recreation the event is not read again: the fragment is retained, so tripHighlight
+        // still holds the highlight read the first time.
+        setRetainInstance(true);
         if (savedInstanceState == null)
             readTripEvent();
         showHighlights();
