@@ -1,5 +1,6 @@
 package io.peltaren.sdk.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,13 +12,16 @@ import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.location.GnssNavigationMessage;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
+import io.peltaren.sdk.android.internal.gnss.GnssNavigationRecord;
 import io.peltaren.sdk.android.internal.modelrealm.TripSDK;
 import io.peltaren.sdk.android.internal.recordingengine.ActivityRecognitionIntentService;
 import io.peltaren.sdk.android.internal.recordingengine.DrivingService;
@@ -29,6 +33,7 @@ import io.realm.Realm;
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +116,18 @@ public class RecordingRulesTest {
         assertEquals(List.of("onTripRecordingResumed"), SdkDevice.callbacks);
         device.started(ActivityRecognitionIntentService.class);
         assertNull(device.alarm(TripRecordingScheduler.class));
+    }
+
+    /** A recorded navigation message keeps its raw bits, byte for byte. */
+    @Test
+    public void aNavigationMessageKeepsItsRawBits() throws Exception {
+        GnssNavigationMessage message = new GnssNavigationMessage();
+        byte[] bits = {(byte) 0xFF, 0x00, (byte) 0x8A};
+        message.setData(bits);
+        String record = GnssNavigationRecord.formatter.toJson(message);
+
+        String data = new JSONObject(record.substring(record.indexOf('{'))).getString("data");
+        assertArrayEquals(bits, Base64.decode(data, Base64.DEFAULT));
     }
 
     private void inVehicle(ServiceController<ActivityRecognitionIntentService> recognition) {

@@ -3,6 +3,7 @@ package io.peltaren.sdk.android.internal.gnss
 import android.content.Context
 import android.location.GnssNavigationMessage
 import android.os.Build
+import android.util.Base64
 import androidx.annotation.RequiresApi
 import io.peltaren.sdk.android.internal.events.EventResponse
 import io.peltaren.sdk.android.util.DateUtil
@@ -56,8 +57,8 @@ class GnssNavigationRecord : EventResponse {
             jsonObject.put("status", message?.status)
             jsonObject.put("message_id", message?.messageId)
             jsonObject.put("sub_message_id", message?.submessageId)
-            // Kotlin's String(ByteArray) decodes the raw bytes as UTF-8.
-            jsonObject.put("data", message?.data?.let { String(it) })
+            // The raw bits are no text, so they are kept as Base64.
+            jsonObject.put("data", message?.data?.let { Base64.encodeToString(it, Base64.NO_WRAP) })
             return GenUtil.enclose("navigation") + ": " + jsonObject.toString()
         }
     }
