@@ -114,6 +114,11 @@ public class Realm implements Closeable {
         store.commit();
     }
 
+    public void cancelTransaction() {
+        checkIfValid();
+        store.cancel();
+    }
+
     /** Changes made before the transaction throws are not rolled back. */
     public void executeTransaction(Transaction transaction) {
         if (transaction == null) {

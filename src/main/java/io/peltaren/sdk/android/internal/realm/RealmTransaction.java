@@ -15,19 +15,23 @@ abstract public class RealmTransaction<T> {
     abstract protected T perform();
 
     /**
-     * Any exception from perform is logged and rethrown wrapped in a RuntimeException. The finally
-     * step runs on both the success and the failure path.
+     * Any exception from perform is logged and rethrown wrapped in a RuntimeException, and the
+     * transaction is cancelled. Only a transaction that this call began is committed or cancelled.
      */
     public synchronized T execute(Realm realm) {
+        boolean begun = false;
         try {
             realm.beginTransaction();
+            begun = true;
 
             return perform();
         } catch (Exception e) {
             logger.error(e.toString(), e);
+            if (begun) realm.cancelTransaction();
+            begun = false;
             throw new RuntimeException(e);
         } finally {
-            realm.commitTransaction();
+            if (begun) realm.commitTransaction();
         }
     }
 }
