@@ -99,6 +99,8 @@ public final class MessagesFragment extends Fragment {
     }
 
     private final void observeMessages() {
+        // Called on every resume: the observer of the previous resume goes first.
+        getViewModel().getMessages().removeObservers(getViewLifecycleOwner());
         getViewModel().getMessages().observe(getViewLifecycleOwner(), new Observer<ApiResult<? extends RealmResults<MessageRealm>>>() {
             @Override
             public final void onChanged(ApiResult<? extends RealmResults<MessageRealm>> result) {
