@@ -38,7 +38,8 @@ public final class DateFormatter {
 
     public final Calendar getFirstDayOfWeekDate(Date pickerDate, Context context) {
         Calendar calendarFrom = Calendar.getInstance(LocaleManager.resolver.getAppLocale(context, Locale.getDefault()));
-        // Setting DAY_OF_WEEK keeps the current week and moves back to the locale's first weekday.
+        calendarFrom.setTime(pickerDate);
+        // Setting DAY_OF_WEEK keeps the picked week and moves back to the locale's first weekday.
         // For example, a Thursday becomes the Monday of that week in a Monday-first locale. That
         // is why this calendar uses the app locale.
         calendarFrom.set(Calendar.DAY_OF_WEEK, calendarFrom.getFirstDayOfWeek());
