@@ -219,6 +219,13 @@ public final class AppHarness implements Closeable {
         }
     }
 
+    /** Recreates a screen as a configuration change does, and returns the new one. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<?> screen = screens.remove(activity).recreate();
+        screens.put(screen.get(), screen);
+        return screen.get();
+    }
+
     /** Pauses and stops a screen that another covers, as the system does: its views no longer take results. */
     public static void cover(Activity activity) {
         screens.get(activity).pause().stop();

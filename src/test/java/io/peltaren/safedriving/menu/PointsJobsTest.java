@@ -105,6 +105,14 @@ public class PointsJobsTest {
         assertNotNull(info.getSupportFragmentManager().findFragmentById(R.id.criteriaFrameLayout));
         AppHarness.tap(vouchers.getChildAt(0));
         assertNull(shadowOf(info).getNextStartedActivity());
+
+        // recreated (e.g. the language changed), the screen loads again and still lists the criteria once
+        FragmentActivity again = (FragmentActivity) AppHarness.recreate(info);
+        ViewGroup vouchersAgain = again.findViewById(R.id.inflatedLayout);
+        AppHarness.waitFor(() -> vouchersAgain.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.criteriaFrameLayout).count());
     }
 
     /**

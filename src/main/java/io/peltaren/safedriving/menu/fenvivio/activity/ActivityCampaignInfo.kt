@@ -146,7 +146,7 @@ class ActivityCampaignInfo : BaseActivity() {
         EventBus.getDefault().postSticky(EligibilityCriteriaList(criteriaList))
         val fragment = EligibilityCriteriaFragment.newInstance(true)
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.criteriaFrameLayout, fragment)
+            replace(R.id.criteriaFrameLayout, fragment)
             // Committing on a destroyed FragmentManager throws IllegalStateException, and a late
             // response can arrive after the activity is gone, so the transaction is dropped
             // instead.
