@@ -42,7 +42,7 @@ internal class SetUserPreferencesBlock(
             // The payload must be an O7UserPreference or the cast throws ClassCastException.
             responded.onSuccess(responseRef.element!!.`object` as O7UserPreference)
         } else {
-            responded.onFailure(O7Error(responseRef.element!!.statusCode))
+            responded.onFailure(O7Error(responseRef.element?.statusCode ?: HttpURLConnection.HTTP_UNAVAILABLE))
         }
         return Unit
     }
