@@ -16,6 +16,7 @@ import io.peltaren.sdk.android.model.O7Profile
 import io.peltaren.sdk.android.model.O7ServiceResponse
 import io.peltaren.sdk.android.model.O7UserPreference
 
+import java.net.HttpURLConnection
 import java.util.Date
 import java.util.HashMap
 
@@ -103,9 +104,8 @@ internal class UserApiAsync {
 
     /**
      * The request runs on the caller's dispatcher, since only the callback dispatch switches to
-     * Main. If the request, a cast, or the callback itself throws, the exception is only logged
-     * and neither onSuccess nor onError is called, so callers must not rely on exactly one
-     * callback per call.
+     * Main. If the request, a cast, or the callback itself throws, the exception is logged and
+     * onError gets HTTP_UNAVAILABLE.
      */
     suspend fun getConsents(context: Context, callback: OnServerResponded<List<O7Consent>, O7Error>) {
         try {
@@ -124,6 +124,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -145,6 +148,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -161,6 +167,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -177,6 +186,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -197,6 +209,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -213,6 +228,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -229,6 +247,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -249,6 +270,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -265,6 +289,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -285,6 +312,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -301,6 +331,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -317,6 +350,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -333,6 +369,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -349,6 +388,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
@@ -365,6 +407,9 @@ internal class UserApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onError(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
 
     }
