@@ -36,9 +36,11 @@ class PromoWalletApiAsync {
                 }
             }
         } catch (e: Exception) {
-            // Any exception from the request or from a callback is only logged. Neither onSuccess
-            // nor onFailure is called, so the caller gets no reply.
+            // Any exception from the request or from a callback is logged and passed to onFailure.
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -56,6 +58,9 @@ class PromoWalletApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 }
