@@ -29,6 +29,9 @@ internal class MessagesApiAsync {
 
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -54,9 +57,11 @@ internal class MessagesApiAsync {
             }
 
         } catch (e: Exception) {
-            // Exceptions here are only logged, so after a failure the caller may receive no
-            // callback.
+            // Exceptions here are logged and passed to onFailure.
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 }
