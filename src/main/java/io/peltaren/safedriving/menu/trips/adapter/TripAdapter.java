@@ -73,9 +73,9 @@ public final class TripAdapter extends RealmRecyclerViewAdapter<TripRealm, TripA
     private final Lazy<VehicleInfo> vehicleInfo = LazyKt.lazy(new PrimaryVehicleLoader());
 
     public TripAdapter(OrderedRealmCollection<TripRealm> data, FragmentActivity activity, Realm realm) {
-        // The true flag turns on auto update, so the list refreshes itself when the Realm results
-        // change.
-        super(data, true);
+        // No auto update: its notices count positions in data order, while rows show the data
+        // reversed; TripsFragment's own listener notifies the reversed positions.
+        super(data, false);
         this.activity = activity;
         this.realm = realm;
     }

@@ -113,6 +113,7 @@ class TripsFragment : Fragment() {
             // callback with the same size only updates rows.
             if (tripCount != collection.size) {
                 tripCount = collection.size
+                tripsAdapter?.notifyDataSetChanged()
                 viewModel.refresh(activity, false)
             } else { // There might be changes to the trips if there aren't any additions
                 for (i in changes) {
