@@ -149,6 +149,10 @@ public class DashboardJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
 
         Intent next = shadowOf(home).getNextStartedActivity();
+        // the start-up checks a second after it opens may have put the pending challenge offer over it
+        if (ChallengeContainerActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
         assertEquals(TripDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(tripId, next.getStringExtra("trip_id"));
         assertEquals(R.id.trips_destination, ((BottomNavigationView) home.findViewById(R.id.navigationView)).getSelectedItemId());
