@@ -6,6 +6,7 @@ import io.peltaren.sdk.android.internal.request2.ApiService
 import io.peltaren.sdk.android.model.O7Challenge
 import io.peltaren.sdk.android.model.O7ChallengeStatus
 import io.peltaren.sdk.android.model.O7Error
+import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.slf4j.Logger
@@ -19,8 +20,7 @@ internal class ChallengesRequester {
         context: Context,
         responded: OnServerResponded<O7Challenge, O7Error>
     ) {
-        // Any exception, including a failed cast below, is only logged, so responded gets neither
-        // onSuccess nor onFailure.
+        // Any exception, including a failed cast below, is logged and passed to onFailure.
         try {
             val response = ApiService().getLatestChallenge(context)
             // Callbacks always run on the main dispatcher, so listeners may touch the UI. The
@@ -35,6 +35,9 @@ internal class ChallengesRequester {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -65,6 +68,9 @@ internal class ChallengesRequester {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -86,6 +92,9 @@ internal class ChallengesRequester {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -108,6 +117,9 @@ internal class ChallengesRequester {
 
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -128,6 +140,9 @@ internal class ChallengesRequester {
 
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                responded.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 }
