@@ -13,6 +13,7 @@ import io.peltaren.sdk.android.model.O7Trip
 import io.peltaren.sdk.android.model.O7TripMap
 import io.peltaren.sdk.android.model.O7TripsInfo
 
+import java.net.HttpURLConnection
 import java.util.Date
 
 import kotlinx.coroutines.Dispatchers
@@ -108,8 +109,8 @@ internal class TripsApiAsync {
             // Callbacks always run on the main thread, while the fetch runs on the caller's
             // dispatcher.
             withContext(Dispatchers.Main) {
-                // Any exception here, including a null response or a failed cast, is only logged,
-                // and neither callback is called.
+                // Any exception here, including a null response or a failed cast, is logged and
+                // passed to onFailure.
                 if (response!!.statusCode == 200) {
                     val tripsInfo: O7TripsInfo = response.`object` as O7TripsInfo
                     callback.onSuccess(tripsInfo)
@@ -119,6 +120,9 @@ internal class TripsApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -148,6 +152,9 @@ internal class TripsApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -176,6 +183,9 @@ internal class TripsApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -214,6 +224,9 @@ internal class TripsApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 
@@ -234,6 +247,9 @@ internal class TripsApiAsync {
             }
         } catch (e: Exception) {
             logger.error(e.toString())
+            withContext(Dispatchers.Main) {
+                callback.onFailure(O7Error(HttpURLConnection.HTTP_UNAVAILABLE))
+            }
         }
     }
 }
