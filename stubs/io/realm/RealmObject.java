@@ -81,18 +81,18 @@ public abstract class RealmObject implements RealmModel {
         call(listeners);
     }
 
-    /** The first call an async find makes to the listeners added since it returned. */
-    final void notifyLoaded(int listenersBefore) {
-        List<Object[]> listeners;
-        synchronized (this) {
-            int count = listenerCount();
-            listeners = count > listenersBefore ? new ArrayList<>(realmListeners.subList(listenersBefore, count)) : new ArrayList<>();
-        }
+    /**
+     * The first call an async find makes to the listeners added since it returned (the stored
+     * instance is shared, so others' listeners may have come and gone meanwhile).
+     */
+    final void notifyLoaded(List<Object[]> listenersBefore) {
+        List<Object[]> listeners = listeners();
+        listeners.removeAll(listenersBefore);
         call(listeners);
     }
 
-    final synchronized int listenerCount() {
-        return realmListeners == null ? 0 : realmListeners.size();
+    final synchronized List<Object[]> listeners() {
+        return realmListeners == null ? new ArrayList<>() : new ArrayList<>(realmListeners);
     }
 
     @SuppressWarnings("unchecked")

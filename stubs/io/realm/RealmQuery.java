@@ -167,7 +167,7 @@ public class RealmQuery<E extends RealmModel> {
         Looper looper = Looper.myLooper();
         if (looper != null) {
             RealmObject loaded = object;
-            int listenersBefore = loaded.listenerCount();
+            List<Object[]> listenersBefore = loaded.listeners();
             new Handler(looper).post(() -> loaded.notifyLoaded(listenersBefore));
         }
         return (E) object;

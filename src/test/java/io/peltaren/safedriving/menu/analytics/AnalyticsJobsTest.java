@@ -129,6 +129,9 @@ public class AnalyticsJobsTest {
     @Test
     public void compareShowsYouAgainstTheOtherDrivers() {
         signInAndSync();
+        // reached from the overview, whose compare block watches the same stored rows
+        Activity overview = open(new Intent(context, AnalyticsActivity.class));
+        waitUntil(() -> !text(overview.findViewById(R.id.compareFragment), R.id.labelTextView1).isEmpty());
 
         Activity screen = open(new Intent(context, CompareActivity.class));
 
